@@ -1,0 +1,169 @@
+package unnamed
+
+/**
+ * A composable body of arity 2. The variant picks the body: 0 and 1 draw nested boxes, others draw
+ * the action row.
+ */
+class ActionRowContent(
+    val type: Enum<*>,
+    val aiPortraitState: Any,
+    val appResolutionState: Any,
+    val imageHelperState: Any,
+    val handleAIQuota: FunctionMarker?,
+    val onIAREnhance: FunctionMarker,
+    val variant: Int
+) : BaseLambda(2), Function2<ComposeHost, Int, Unit> {
+
+    // Variants 0 and 1 lay out a box holding an inner content box and an optional overlay,
+    // any other variant shows the action row for the selected feature.
+    fun render(host: ComposeHost, changed: Int) {
+        // Skips the body only when the changed mask reports no changes and the composer is
+        // currently skipping.
+        if ((changed and 0xb) == 2) {
+            val skipComposer = host as ComposeHostImpl
+            if (skipComposer.isSkipping()) {
+                skipComposer.skipToGroupEnd()
+                return
+            }
+        }
+        val traceMarker = ComposeTracing.marker
+        when (variant) {
+            0, 1 -> {
+                val outerModifier =
+                    (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as UiModifier
+                val innerModifier = imageHelperState as UiModifier
+                val overlay = handleAIQuota as OverlayContent?
+                val content = onIAREnhance as Function2<ComposeHost, Int, Any?>
+                val composer = host as ComposeHostImpl
+
+                // outer box
+                composer.startGroup(733328855)
+                val measurePolicy = BoxLayout.rememberMeasurePolicy(Alignments.boxAlignment, false, composer)
+                composer.startGroup(-1323940314)
+                val density = composer.consume(CompositionLocals.density) as DensityInfo
+                val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
+                val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
+                val nodeFactory = NodeFactories.nodeFactory
+                val materialized = androidx.compose.ui.layout.a.l(outerModifier)
+                // Checked once and reused for the inner box, since both nodes go through the same
+                // composer.
+                val hasNodeApplier = composer.applier is NodeApplier
+                if (!hasNodeApplier) {
+                    ComposeErrors.invalidApplier()
+                }
+                composer.startNode()
+                // A new node is created only on first insertion. On recomposition the existing
+                // node is reused and only updated.
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                composer.reusing = false
+                NodeUpdater.set(composer, measurePolicy, NodeFactories.setMeasurePolicy)
+                NodeUpdater.set(composer, density, NodeFactories.setDensity)
+                NodeUpdater.set(composer, layoutDirection, NodeFactories.setLayoutDirection)
+                NodeUpdater.set(composer, viewConfiguration, NodeFactories.setViewConfiguration)
+                composer.enableReusing()
+                materialized.invoke(UpdaterScope(composer), composer, 0)
+                composer.startGroup(2058660585)
+
+                // inner box holding the content
+                composer.startGroup(733328855)
+                val innerMeasurePolicy = BoxLayout.rememberMeasurePolicy(Alignments.boxAlignment, false, composer)
+                composer.startGroup(-1323940314)
+                val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
+                val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
+                val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
+                val innerMaterialized = androidx.compose.ui.layout.a.l(innerModifier)
+                if (!hasNodeApplier) {
+                    ComposeErrors.invalidApplier()
+                }
+                composer.startNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                composer.reusing = false
+                NodeUpdater.set(composer, innerMeasurePolicy, NodeFactories.setMeasurePolicy)
+                NodeUpdater.set(composer, innerDensity, NodeFactories.setDensity)
+                NodeUpdater.set(composer, innerLayoutDirection, NodeFactories.setLayoutDirection)
+                NodeUpdater.set(composer, innerViewConfiguration, NodeFactories.setViewConfiguration)
+                composer.enableReusing()
+                innerMaterialized.invoke(UpdaterScope(composer), composer, 0)
+                composer.startGroup(2058660585)
+                content.invoke(composer, 0)
+                composer.end(false)
+                composer.end(true)
+                composer.end(false)
+                composer.end(false)
+
+                // optional overlay drawn over the inner box
+                composer.startGroup(if (variant == 0) -864297462 else -864297835)
+                // With no overlay, the group is still opened and closed so the group structure
+                // stays the same.
+                overlay?.invoke(androidx.compose.foundation.layout.b.a, composer, 6)
+                ComposerGroups.endGroups(composer, false, false, true, false)
+                composer.end(false)
+            }
+            else -> {
+                val ordinal = (type as EditorFeature).ordinal
+                val composer = host as ComposeHostImpl
+                // Only ordinals 0 and 2 have titles. The others get an empty string inside an
+                // empty group, so every branch opens exactly one group.
+                val text: String = when (ordinal) {
+                    0 -> {
+                        composer.startGroup(-521280473)
+                        val title = ResourceHelpers.stringResource(
+                            com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_title_enhance,
+                            composer
+                        )
+                        composer.end(false)
+                        title
+                    }
+                    2 -> {
+                        composer.startGroup(-521280584)
+                        val title = ResourceHelpers.stringResource(
+                            com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.remove_object,
+                            composer
+                        )
+                        composer.end(false)
+                        title
+                    }
+                    else -> {
+                        composer.startGroup(1020177218)
+                        composer.end(false)
+                        ""
+                    }
+                }
+                // In this variant aiPortraitState must be an align scope, not the state used by
+                // variants 0 and 1.
+                val mModifier = (aiPortraitState as AlignScope).align(
+                    androidx.compose.foundation.layout.a.m(BaseModifier.empty, 0.0f, 56f, 0.0f, 0.0f, 13),
+                    Alignments.actionRowAlignment
+                )
+                // Throws if the collected state is null, so the source must hold a value before
+                // this row renders.
+                val absolute = EditorComposables.collectState(appResolutionState as ResolutionStateSource).value!!
+                val helper = imageHelperState as ImageHelperState
+                EditorComposables.actionRow(
+                    absolute,
+                    ImageHelperAction(helper, handleAIQuota as Function1<Any?, Any?>?, 0),
+                    ImageHelperAction(helper, onIAREnhance as Function1<Any?, Any?>, 1),
+                    ImageHelperCallback(helper, 1),
+                    mModifier,
+                    text,
+                    host,
+                    8,
+                    0
+                )
+            }
+        }
+    }
+
+    override fun invoke(p1: ComposeHost, p2: Int) {
+        render(p1, p2)
+    }
+
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+class AwaitFunction(
+    requestFactory: RequestBuilderFactory,
+    callFactory: HttpCallFactory,
+    converter: BodyConverter,
+    val source: CallTransformer,
+    val mode: Int
+) : HttpMethodHandler(requestFactory, callFactory, converter) {
+
+    override fun adapt(call: PendingCall, args: Array<out Any?>): Any? {
+        when (mode) {
+            // Mode 0 returns the adapted call directly, without suspending.
+            0 -> return source.adapt(call)
+            else -> {
+                // Suspends the caller until the enqueued call reports back through the callback
+                val asyncCall = source.adapt(call) as EnqueueableCall
+                // The continuation of a suspend call is its last argument, so it is taken from the
+                // end of args.
+                val completion = args[args.size - 1] as Continuation<Any?>
+                return try {
+                    val continuation = AwaitContinuation(1, ContinuationUtils.intercepted(completion))
+                    // Registered before enqueue, so a cancellation that arrives while the request
+                    // is in flight already reaches the call.
+                    continuation.onCancellation(CallCanceller(asyncCall, 2))
+                    asyncCall.enqueue(ContinuationCallback(continuation, 2))
+                    continuation.getResult()
+                } catch (e: Exception) {
+                    ContextExtensions.suspendAndThrow(e, completion)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import app.ai.upscaler.data.iap.BillingClientLifecycle
+
+/**
+ * Waits for the first value of the remote config loading state, then connects the billing client.
+ */
+class BillingConnectCoroutine(
+    @JvmField val lifecycle: BillingClientLifecycle,
+    completion: CoroutineContinuation?,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
+    @JvmField
+    var label = 0
+
+    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
+        return BillingConnectCoroutine(lifecycle, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as CoroutineScopeHandle?, p2 as CoroutineContinuation?) as BillingConnectCoroutine).invokeSuspend(Unit)
+    }
+
+    /**
+     * Connecting waits for the first loading-state value that passes the flow operator. If none is
+     * ever emitted, the client is never connected.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = CoroutineMarkers.COROUTINE_SUSPENDED
+        val lifecycle = this.lifecycle
+        when (label) {
+            0 -> {
+                ResultChecks.throwOnFailure(result)
+                val remoteConfig = lifecycle.remoteConfig
+                label = 1
+                val loadingState = remoteConfig.loadingState
+                val awaited = FlowHelpers.first(FlowOperator(loadingState, 5), this)
+                // The awaited value itself is ignored; only whether the call suspended matters.
+                if ((if (awaited !== suspended) Unit else awaited) === suspended) {
+                    return suspended
+                }
+            }
+            1 -> ResultChecks.throwOnFailure(result)
+            2 -> {
+                ResultChecks.throwOnFailure(result)
+                return Unit
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // Label 2 is set before connecting, so resuming after that suspension finishes with Unit.
+        label = 2
+        if (BillingClientLifecycle.connectAndWait(lifecycle, this) === suspended) {
+            return suspended
+        }
+        return Unit
+    }
+}

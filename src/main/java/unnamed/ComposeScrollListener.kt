@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.ViewTreeObserver
+import androidx.compose.ui.platform.AndroidComposeView
+
+/**
+ * Every scroll change in the view tree is forwarded to K().
+ */
+class ComposeScrollListener(val composeView:  AndroidComposeView) : ViewTreeObserver.OnScrollChangedListener {
+
+    override fun onScrollChanged() {
+        composeView.K()
+    }
+}

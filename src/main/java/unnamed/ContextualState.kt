@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Every MutableValueHolder member forwards to state. The coroutine context is supplied separately.
+ */
+class ContextualState(
+    @JvmField val state: MutableValueHolder<Any?>,
+    override val coroutineContext: CoroutineContext
+) : MutableValueHolder<Any?> by state,
+    CoroutineScope2

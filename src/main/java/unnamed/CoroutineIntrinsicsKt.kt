@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlin.coroutines.EmptyCoroutineContext
+
+fun createCoroutineUnintercepted(
+    receiver: Any?,
+    completion: Continuation<*>,
+    block: Function2<*, *, *>
+): Continuation<*> {
+    // Suspend lambdas build their own continuation. Others are wrapped, with a separate wrapper
+    // when the context is empty.
+    return if (block is BaseContinuation) {
+        block.create(receiver, completion)
+    } else {
+        val context = completion.context
+        if (context === EmptyCoroutineContext) {
+            EmptyContextContinuation(receiver, completion, block)
+        } else {
+            ContextContinuation(completion, context, block, receiver)
+        }
+    }
+}
+
+fun Continuation<Any?>.intercepted(): Continuation<Any?> {
+    return if (this is InterceptableContinuation)
+        // A null result from intercepted falls back to this.
+        this.intercepted() ?: this
+    else this
+}

@@ -1,0 +1,94 @@
+package unnamed
+
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
+import android.view.View
+
+import androidx.compose.runtime.getValue
+
+import kotlin.math.roundToInt
+
+class DrawablePainter(
+    val drawable: Drawable,
+) : PainterBase(), RememberListener {
+    // Read in drawContent so that a change to it triggers a redraw
+    val alpha: Int by MutableStateFactory.create(0)
+    val size: PackedSize by MutableStateFactory.create(PackedSize(DrawableSizes.intrinsicSize(drawable)))
+    val callback = lazy(DrawableCallbackFactory(this, 20))
+
+    init {
+        // A negative intrinsic size means none, so bounds stay unset until drawContent sizes them.
+        if (
+            drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0
+        ) {
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        }
+    }
+
+    override val intrinsicSize: Long
+        get() = size.packedValue
+
+    override fun applyAlpha(alpha: Float) {
+        // Maps 0..1 to 0..255, for example 0.5 to 128; out of range input is clamped.
+        drawable.alpha = (alpha * 0xFF).roundToInt().coerceIn(0, 255)
+    }
+
+    override fun applyColorFilter(colorFilter: ColorFilterHolder?) {
+        drawable.colorFilter = colorFilter?.nativeFilter
+    }
+
+    override fun applyLayoutDirection(layoutDirection: Direction) {
+        drawable.setLayoutDirection(
+            when (layoutDirection) {
+                Direction.Ltr -> View.LAYOUT_DIRECTION_LTR
+                Direction.Rtl -> View.LAYOUT_DIRECTION_RTL
+            }
+        )
+    }
+
+    override fun drawContent(scope: DrawScopeHandle) {
+        val canvas = scope.drawContext().canvas()
+        alpha // observe
+
+        // Bounds are reset on every draw so the drawable fills the current size, rounded to whole
+        // pixels.
+        drawable.setBounds(
+            0,
+            0,
+            PackedSize.width(scope.size()).roundToInt(),
+            PackedSize.height(scope.size()).roundToInt()
+        )
+
+        // Restoring in finally keeps canvas changes made by draw from leaking, even if it throws.
+        try {
+            canvas.save()
+            drawable.draw((canvas as AndroidCanvasHandle).nativeCanvas)
+        } finally {
+            canvas.restore()
+        }
+    }
+
+    override fun onRemembered() {
+        // The callback is set before becoming visible and starting, so invalidations from the
+        // animation reach this painter.
+        drawable.callback = callback.value as Drawable.Callback
+        drawable.setVisible(true, true)
+        if (drawable is Animatable) {
+            drawable.start()
+        }
+    }
+
+    override fun onForgotten() {
+        // Forgetting and abandoning share the same cleanup.
+        onAbandoned()
+    }
+
+    override fun onAbandoned() {
+        if (drawable is Animatable) {
+            drawable.stop()
+        }
+        drawable.setVisible(false, false)
+        // Cleared last so later invalidations no longer reach this painter.
+        drawable.callback = null
+    }
+}

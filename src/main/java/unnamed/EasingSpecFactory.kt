@@ -1,0 +1,36 @@
+package unnamed
+
+class EasingSpecFactory(
+    val durationMillis: Int,
+    val delayMillis: Int,
+    val easing: Easing,
+) : AnimationSpecFactory {
+    /**
+     * This form fixes the delay at zero and defaults to a 300 ms CubicEasing spec.
+     */
+    constructor(
+        durationMillis: Int = 300,
+        easing: Easing = CubicEasing,
+    ) : this(durationMillis, 0, easing)
+
+    override fun <T, V : AnimationVector> toSpec(converter: VectorConverter<T, V>): AnimationSpec<T> {
+        return EasingAnimationSpec(durationMillis, delayMillis, easing)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return (other is EasingSpecFactory) &&
+            other.durationMillis == durationMillis &&
+            other.delayMillis == delayMillis &&
+            other.easing == easing
+    }
+
+    /**
+     * Hashes the same three fields that equals compares, so equal factories always hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = durationMillis
+        result = 31 * result + easing.hashCode()
+        result = 31 * result + delayMillis
+        return result
+    }
+}

@@ -1,0 +1,232 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Vibrator
+import android.util.Base64
+import androidx.lifecycle.viewModelScope
+import app.ai.upscaler.customview.RemoveObjectDetectedModel
+import app.ai.upscaler.data.iap.BillingClientLifecycle
+import app.ai.upscaler.data.model.EraseObjectResponse
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the erase screen's state; each applied erase is pushed onto the undo stack of
+ * _pendingParams.
+ */
+class EraseObjectViewModel(
+    private val context: Context,
+    adsManager: AdsCoordinator,
+    private val bitmapHandler: ImageFileHelper,
+    billingClientLifecycle: BillingClientLifecycle,
+    appData: AppConfig,
+    val call: ApiService,
+) : BasePremiumViewModel(billingClientLifecycle, appData, adsManager) {
+
+    var bitmap: Bitmap? = null
+
+    var sessionId = ""
+    
+    // Core Data State
+    private val _objects = MutableStateFlow<List<RemoveObjectDetectedModel>?>(null)
+    val objects: StateFlow<List<RemoveObjectDetectedModel>?> = _objects
+    
+    private val _isProtectedState = MutableStateFlow(false)
+    val isProtected: StateFlow<Boolean> = _isProtectedState.asStateFlow()
+    
+    private val _hasJustEdited = MutableStateFlow(false)
+    val hasJustEdited: StateFlow<Boolean> = _hasJustEdited.asStateFlow()
+    
+    private val _pendingApiCallInQueue = MutableStateFlow(false)
+    val pendingApiCallInQueue: StateFlow<Boolean> = _pendingApiCallInQueue.asStateFlow()
+    
+    private val _tabSelection = MutableStateFlow(EraseMode.BRUSH)
+    val tabSelection: StateFlow<EraseMode> = _tabSelection.asStateFlow()
+    
+    private val _artStyle = MutableStateFlow(DrawingTool.BRUSH)
+    val artStyle: StateFlow<DrawingTool> = _artStyle.asStateFlow()
+
+    private val _isUploading = MutableStateFlow(false)
+    private val _pendingParams = EditHistory()
+    private val _uri = MutableStateFlow<Uri?>(null)
+    val uri: StateFlow<Uri?> = _uri.asStateFlow()
+
+    val combinedState = CombinedFlow(
+        objects,
+        _isUploading.asStateFlow(),
+        ObjectsStateTransform()
+    )
+
+    // Shown when the edit history is empty
+    var fallbackUri: Uri? = null
+
+    private val _brushSize = MutableStateFlow(70f)
+    val brushSize: StateFlow<Float> = _brushSize.asStateFlow()
+
+    /**
+     * Top of the undo stack; with no edits, fallback params with fallbackUri and no applied masks.
+     * Emptiness is checked first so peek only runs on a non-empty stack.
+     */
+    val currentParams: EraseParams
+        get() {
+            val stack = _pendingParams.undoStack
+            return (if (stack.isEmpty()) null else stack.peek())
+                ?: EraseParams("", fallbackUri, null, emptyList())
+        }
+    /**
+     * The fallback params use an empty imageId, which this set contains, so isProtected is false
+     * until an edit is pushed.
+     */
+    private val excludeObject: MutableSet<String> = linkedSetOf("")
+    
+    /**
+     * One buffer slot lets a single event wait for a slow collector; a further emit suspends until
+     * it is taken.
+     */
+    private val _events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    val eventFlow: SharedFlow<Any> = _events.asSharedFlow()
+
+    private val _showOverlay = MutableStateFlow(false)
+    val showOverlay: StateFlow<Boolean> = _showOverlay.asStateFlow()
+
+    private val _autoSaveEnabled = MutableStateFlow(false)
+    val autoSaveEnabled: StateFlow<Boolean> = _autoSaveEnabled.asStateFlow()
+    
+    private val _zoomLocked = MutableStateFlow(false)
+    val zoomLocked: StateFlow<Boolean> = _zoomLocked.asStateFlow()
+    
+    private val _drawingEnabled = MutableStateFlow(false)
+    val drawingEnabled: StateFlow<Boolean> = _drawingEnabled.asStateFlow()
+
+    fun setZoomLocked(locked: Boolean) {
+        _zoomLocked.update { locked }
+    }
+
+    fun setDrawingEnabled(enabled: Boolean) {
+        _drawingEnabled.update { enabled }
+    }
+
+    // Interactions
+    fun toggleSelection(objectId: String) {
+        // Before detection has produced a list there is nothing to toggle.
+        val list = _objects.value ?: return
+        // An unknown id leaves the list untouched and emits nothing.
+        if (list.any { it.maskId == objectId }) {
+            val updated = list.map { m ->
+                if (m.maskId == objectId) m.copy(isSelected = !m.isSelected) else m
+            }
+            _objects.update { updated }
+        }
+    }
+
+    private fun markMasksProcessed(ids: List<*>) {
+        _objects.update { current ->
+            current?.map { m ->
+                if (ids.contains(m.maskId)) m.copy(isProcessed = true) else m
+            }
+        }
+    }
+
+    fun runEraseRequest() {
+        viewModelScope.launch(block = EraseObjectsTask(this))
+    }
+
+    fun setMode(mode: EraseMode) {
+        _tabSelection.update { mode }
+        if (mode == EraseMode.AUTO_AI) fetchObjectsIfNeeded()
+    }
+
+    fun fetchObjectsIfNeeded() {
+        // Any non-null list, even an empty one, means detection already ran, so it is not
+        // repeated.
+        if (objects.value != null) return
+        viewModelScope.launch(AppDispatchers.background, block = DetectObjectsTask(this))
+    }
+
+    fun refreshStates() {
+        // Protected when the current image id is not in excludeObject; the two stack flags follow
+        // the undo and redo stacks.
+        _isProtectedState.update { currentParams.imageId !in excludeObject }
+        _hasJustEdited.update { _pendingParams.undoStack.isNotEmpty() }
+        _pendingApiCallInQueue.update { _pendingParams.redoStack.isNotEmpty() }
+    }
+
+    fun setBusy(busy: Boolean) { _isUploading.update { busy } }
+
+    suspend fun handleEraseResponse(response: EraseObjectResponse, appliedMasks: List<*>) {
+        // The session id is stored even when the response carries no usable image.
+        sessionId = response.sessionId ?: ""
+        
+        val editedImage = response.editedImage
+        // Each early return below leaves the history, the masks and the busy flag unchanged.
+        val upscaledImageStr = editedImage?.image ?: return
+        val editedBitmap = BitmapUtils.fromBase64(upscaledImageStr) ?: return
+
+        val savedEditedBitmap = bitmapHandler.saveTempBitmap(editedBitmap) ?: return
+        val finalEditedUri = Uri.parse(savedEditedBitmap)
+
+        // A blank mask is treated as absent, so maskBitmap stays null.
+        val remoteMaskBase64 = editedImage.mask?.takeIf { !it.isBlank() }
+
+        val finalMaskFile = remoteMaskBase64?.let { mask ->
+            val decodedMaskBytes = Base64.decode(mask, Base64.DEFAULT)
+            // imagesDirectory must end with a separator. The "temp_" prefix lets clearTempFiles
+            // delete it, and the millisecond suffix keeps successive masks apart.
+            val savedMaskFilePath = bitmapHandler.imagesDirectory + "temp_mask_base_" + System.currentTimeMillis()
+
+            FileOutputStream(savedMaskFilePath).use { it.write(decodedMaskBytes) }
+            File(savedMaskFilePath)
+        }
+
+        val newParams = EraseParams(
+            imageId = editedImage.imageId ?: response.sessionId ?: "",
+            editedBitmap = finalEditedUri,
+            maskBitmap = finalMaskFile,
+            appliedMasksIds = appliedMasks,
+        )
+
+        // The push comes before refreshStates runs in uploadPendingParam, so the new edit becomes
+        // currentParams.
+        _pendingParams.undoStack.add(newParams)
+        // A new edit drops the entries that could be redone
+        if (_pendingParams.clearRedoOnPush) {
+            _pendingParams.redoStack.clear()
+        }
+        markMasksProcessed(appliedMasks)
+        uploadPendingParam()
+
+        // Vibrate to indicate success
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        // API 26 and later take a VibrationEffect; older devices take a duration of 20 ms.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(HapticEffects.oneShot())
+        } else {
+            vibrator.vibrate(20)
+        }
+    }
+
+    suspend fun uploadPendingParam() {
+        val params = currentParams
+        // With an empty history this emits fallbackUri.
+        _uri.emit(params.editedBitmap)
+        setBusy(false)
+        refreshStates()
+    }
+
+    override fun clearTempFiles() {
+        File(bitmapHandler.imagesDirectory).listFiles()
+            .filter { it.name.startsWith("temp_") }
+            .forEach { it.deleteRecursively() }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads value from a SavedEntry. Any SavedEntry that is not a SavedEntryImpl fails the cast with
+ * ClassCastException.
+ */
+object FieldAccessor : ArityLambda(1), Function1<SavedEntry, Any?> {
+    override fun invoke(p1: SavedEntry): Any? {
+        val i: SavedEntryImpl = p1 as SavedEntryImpl;
+        return i.value;
+    }
+}

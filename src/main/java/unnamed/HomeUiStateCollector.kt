@@ -1,0 +1,51 @@
+package unnamed
+
+import app.ai.upscaler.ui.home.HomeActivity
+import kotlin.jvm.functions.Function2
+
+/**
+ * Coroutine state machine. Label 0 starts collecting the events flow; label 1 is the resumption
+ * after collection ends or fails.
+ */
+class HomeUiStateCollector(@JvmField val activity: HomeActivity, c: Continuation<Any?>?) : SuspendLambda(2, c),
+    Function2<CoroutineScope2, Continuation<Any?>, Any?> {
+
+    @JvmField
+    var label = 0
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return HomeUiStateCollector(activity, completion as Continuation<Any?>)
+    }
+
+    override fun invoke(p1: CoroutineScope2, p2: Continuation<Any?>): Any? {
+        val t = create(p1, p2) as HomeUiStateCollector
+        t.invokeSuspend(Unit)
+        return CoroutineSingletons.COROUTINE_SUSPENDED
+    }
+
+    override fun invokeSuspend(result: Any?): Any {
+        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+
+        when (this.label) {
+            0 -> {
+                ResultHelper.throwOnFailure(result)
+                val companion = HomeActivity.Companion
+                val events = (activity.screenTracker.value as AppOpenAdManager).events
+                val collector = HomeEventCollector(activity, 0)
+                // The label must be set before collect, so that a resumption enters the second
+                // branch.
+                this.label = 1
+                if (events.collect(collector, this) === coroutineSuspended) {
+                    return coroutineSuspended
+                }
+            }
+            1 -> {
+                // Rethrows a failure delivered by the collection.
+                ResultHelper.throwOnFailure(result)
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // Collecting never completes normally
+        throw NothingValueException()
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+abstract class JsonFormat(
+    @JvmField val config: JsonConfig,
+    @JvmField val module: SerialModuleSet
+) {
+    @JvmField
+    val pool = DescriptorCache(2)
+
+    fun <T> decodeFromString(deserializer: SerialStrategy<T>, string: String): T {
+        val reader = JsonTextLexer(string)
+        // The whole string must hold exactly one value.
+        val el = StreamingDecoder(this, JsonWriteMode.OBJ, reader, deserializer.descriptor, null).decodeValue(deserializer)
+        // Anything left after the value, other than end of input, is reported as a failure.
+        if (reader.nextToken() != 10) {
+            val index = reader.position - 1
+            JsonTextLexer.reportFailure(
+                reader,
+                "Expected EOF after parsing, but had ${reader.source[index]} instead",
+                0,
+                null,
+                6
+            )
+        }
+        return el
+    }
+
+    /**
+     * The builder is released even when encoding throws. The result is copied out before the
+     * release.
+     */
+    fun <T> encodeToString(serializer: SerialStrategy<T>, value: T): String {
+        val result = JsonStringBuilder()
+        try {
+            JsonStreams.encodeToWriter(this, result, serializer, value)
+            return result.toString()
+        } finally {
+            result.release()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val default = DefaultJsonFormat()
+    }
+}

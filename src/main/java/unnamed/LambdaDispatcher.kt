@@ -1,0 +1,443 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import app.ai.upscaler.customview.RemoveObjectDetectedModel
+import app.ai.upscaler.ui.art.ArtStyleSelectionActivity
+import app.ai.upscaler.ui.home.HomeActivity
+import app.ai.upscaler.ui.images.ImagePickerActivity
+import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
+import app.ai.upscaler.ui.saved.ImageSavedActivity
+import java.io.File
+import java.lang.reflect.Type
+import kotlin.reflect.KTypeProjection
+
+@Suppress("UNCHECKED_CAST")
+class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3<Any?>(0), () -> Any? {
+
+    /**
+     * Kind 8 stores `ref` as `first` and `node` as `second`, the reverse of the parameter order.
+     */
+    constructor(node: hm3, ref: gl5<*>) : this(8, ref, node)
+
+    override fun invoke(): Any? = when (kind) {
+        // These kinds run only for side effects, so invoke returns Unit for them.
+        0, 5, 6, 8, 9, 10, 11, 14, 15, 16, 18, 19, 20, 21, 22 -> {
+            op()
+        }
+
+        1 -> {
+            val value = (first as zn6).value as qn3
+            val po = second as po3
+            val range = po.a.f.value as IntRange
+            val mg = mg4(range, value)
+            sn3(po, value, mg)
+        }
+
+        2 -> {
+            val iq = (first as () -> Any?).invoke() as iq3
+            val br = second as br3
+            if (br.a()) {
+                iq.b() + 1.0f
+            } else {
+                br.getCurrentPosition()
+            }
+        }
+
+        3 -> {
+            val value = (first as zn6).value as lw4
+            val ax = second as ax4
+            val range = ax.d.f.value as IntRange
+            val mg = mg4(range, value)
+            mw4(ax, value, mg)
+        }
+
+        4 -> {
+            val current = first as ck5?
+            if (current == null) {
+                val pl = (second as ka0).y0()
+                if (pl != null) {
+                    p60.e(en4.c, r90.p0(pl.h()))
+                } else {
+                    null
+                }
+            } else {
+                current
+            }
+        }
+
+        12 -> {
+            val context = first as Context
+            val name = (second as r65).a
+            // For a name of "settings" this is filesDir/datastore/settings.preferences_pb, the
+            // path layout the preferences DataStore uses.
+            val fileName = name + ".preferences_pb"
+            File(context.applicationContext.filesDir, "datastore/" + fileName)
+        }
+
+        13 -> {
+            // Advances the first cursor and yields the second only while a row exists. Null marks
+            // the end.
+            if ((first as Cursor).moveToNext()) second as Cursor else null
+        }
+
+        17 -> {
+            val repository = (first as GalleryViewModel).repository
+            val album = second as String
+            AlbumPagingSource(PageLoaderLambda(8, repository, album))
+        }
+
+        23 -> {
+            val descriptor = (first as mj3).w0().c()
+            if (descriptor !is tl0) {
+                throw ij3("Supertype not a class: $descriptor")
+            }
+            val superClass = je7.h(descriptor)
+                ?: throw ij3("Unsupported superclass of ${(second as ue3).e}: $descriptor")
+            val owner = second as ue3
+            val impl = owner.e
+            val genericSuperclass: Type
+            // Interfaces are searched only when the direct superclass does not match.
+            // genericInterfaces has the same order as interfaces, so the index carries over.
+            if (impl.m.e.superclass == superClass) {
+                genericSuperclass = impl.m.e.genericSuperclass
+            } else {
+                val interfaces = impl.m.e.interfaces
+                val index = pr.u(superClass, interfaces)
+                if (index < 0) {
+                    throw ij3("No superclass of $impl in Java reflection for $descriptor")
+                }
+                genericSuperclass = impl.m.e.genericInterfaces[index]
+            }
+            genericSuperclass
+        }
+
+        24 -> {
+            val container = first as lf3
+            val impl = container.g
+            val name = second as String
+            val signature = container.h
+            // "<init>" is the JVM name for constructors, which are looked up separately from named
+            // members.
+            val members = if (name == "<init>") {
+                dq0.Y(impl.g() as Iterable<*>) as Collection<*>
+            } else {
+                impl.h(te4.h(name)) as Collection<*>
+            }
+            val matched = members.filter { ry5.c(it as ui2).J() == signature }
+            // Exactly one signature match is required; zero or several both throw. The message
+            // lists every candidate, or "no members found".
+            if (matched.size != 1) {
+                val joined = dq0.I(members, "\n", null, null, jp.z, 30)
+                throw ij3(
+                    kn0.u("Function '", name, "' (JVM signature: ", signature, ") not resolved in ")
+                        .append(impl)
+                        .append(':')
+                        .append(if (joined.length == 0) " no members found" else "\n" + joined)
+                        .toString()
+                )
+            }
+            dq0.R(matched) as ui2
+        }
+
+        25 -> {
+            val arguments = (first as hh3).d.v0()
+            if (arguments.isEmpty()) {
+                emptyList<KTypeProjection>()
+            } else {
+                val parameterizedTypeArguments = xp3.a(gt3.PUBLICATION, xc4(this, 29))
+                arguments.mapIndexed { index, argument ->
+                    val projection = argument as o67
+                    if (projection.b()) {
+                        KTypeProjection.d
+                    } else {
+                        val type = projection.getType()
+                        val argumentType = hh3(
+                            type,
+                            if ((second as (() -> Any?)?) == null) null else fh3(index, this, parameterizedTypeArguments)
+                        )
+                        // Ordinals 0, 1, 2 map to invariant, in, out; reordering that enum breaks
+                        // this, and any other ordinal throws.
+                        when (projection.c().ordinal) {
+                            0 -> KTypeProjection(nh3.INVARIANT, argumentType)
+                            1 -> KTypeProjection(nh3.IN, argumentType)
+                            2 -> KTypeProjection(nh3.OUT, argumentType)
+                            else -> throw gj4()
+                        }
+                    }
+                }
+            }
+        }
+
+        26 -> {
+            val builder = StringBuilder()
+            builder.append('@')
+            builder.append((first as Class<*>).canonicalName)
+            // The result is "@", the canonical class name, then the map entries inside
+            // parentheses, separated by ", ".
+            dq0.G((second as Map<*, *>).entries, builder, ", ", "(", ")", jp.E, 48)
+            builder.toString()
+        }
+
+        27 -> {
+            val owner = first as kc3
+            val module = owner.a
+            val pd = owner.b.invoke(module) as pd1
+            val storageManager = second as dp6
+            val wl = wl0(pd, kc3.g, fa4.ABSTRACT, am0.INTERFACE, tp0.b(module.g().f()) as Collection<*>, storageManager)
+            wl.v0(fo0(storageManager, wl), kx1.c, null)
+            wl
+        }
+
+        28 -> {
+            val builtIns: ti3 = first as nc3
+            val module = builtIns.l()
+            vc3(module, second as dp6, gh3(builtIns, 4))
+        }
+
+        else -> {
+            val settings = first as vc3
+            val module = settings.f().a
+            val storageManager = second as dp6
+            p60.a0(
+                module,
+                kc3.h,
+                t27(storageManager, settings.f().a)
+            ).k()
+        }
+    }
+
+    fun op() {
+        when (kind) {
+            0 -> {
+                (first as gl5<Any?>).c = ld1.I(second as jd2, z25.a)
+            }
+
+            5 -> {
+                (first as re0).r.invoke(second as se0)
+            }
+
+            6 -> {
+                (first as gl5<Any?>).c = (second as ad2).y0()
+            }
+
+            8 -> {
+                val nodes = (second as hm3).A
+                val ref = first as gl5<Any?>
+                // Bit 8 in the aggregate flags lets the whole walk be skipped when no node in the
+                // chain carries that flag.
+                if (nodes.h() and 8 != 0) {
+                    var node = nodes.g as na4?
+                    while (node != null) {
+                        if (node.e and 8 != 0) {
+                            var current: na4? = node
+                            var stack: de4<na4>? = null
+                            // Depth-first walk with an explicit stack. The stack is allocated with
+                            // capacity 16 only when a node has more than one matching child.
+                            while (current != null) {
+                                if (current is v56) {
+                                    if (current.n()) {
+                                        // A fresh s56 replaces `ref.c` only when n() is true.
+                                        // Otherwise the previous one is reused, so `ref.c` must
+                                        // already hold an s56 before such a node is reached.
+                                        val config = s56()
+                                        ref.c = config
+                                        config.e = true
+                                    }
+                                    if (current.k0()) {
+                                        (ref.c as s56).d = true
+                                    }
+                                    current.I(ref.c as s56)
+                                } else if (current.e and 8 != 0 && current is qh1) {
+                                    var child = current.q
+                                    var count = 0
+                                    while (child != null) {
+                                        if (child.e and 8 != 0) {
+                                            count++
+                                            if (count == 1) {
+                                                current = child
+                                            } else {
+                                                val vector = stack ?: de4(arrayOfNulls<na4>(16)).also { stack = it }
+                                                // On the second matching child, the pending first
+                                                // child is pushed before it, so both are visited
+                                                // later.
+                                                if (current != null) {
+                                                    vector.b(current)
+                                                    current = null
+                                                }
+                                                vector.b(child)
+                                            }
+                                        }
+                                        child = child.h
+                                    }
+                                    // a single matching child replaces the current node
+                                    if (count == 1) {
+                                        // With exactly one matching child, descend directly
+                                        // without touching the stack.
+                                        continue
+                                    }
+                                }
+                                // The next node comes from the stack; the walk ends when this
+                                // yields null.
+                                current = ld1.u(stack)
+                            }
+                        }
+                        node = node.g
+                    }
+                }
+            }
+
+            9 -> {
+                val delegate = first as lm3
+                val owner = delegate.x
+                // Each child's last order is saved in `i` and `j` is set to Int.MAX_VALUE to mean
+                // "not placed". After placement, any child still at MAX_VALUE that had been placed
+                // before gets d0().
+                owner.i = 0
+                val children = owner.a.x()
+                val size = children.e
+                if (size > 0) {
+                    val content = children.c
+                    var index = 0
+                    do {
+                        val child = (content[index] as hm3).B.o!!
+                        child.i = child.j
+                        child.j = Int.MAX_VALUE
+                        if (child.k == fm3.InLayoutBlock) {
+                            child.k = fm3.NotUsed
+                        }
+                    } while (++index < size)
+                }
+                // Placement is bracketed by y(sc2.k) before and y(sc2.l) after; keep the order.
+                delegate.y(sc2.k)
+                (second as h04).n0().d()
+                val placedChildren = delegate.x.a.x()
+                val placedSize = placedChildren.e
+                if (placedSize > 0) {
+                    val content = placedChildren.c
+                    var index = 0
+                    do {
+                        val child = (content[index] as hm3).B.o!!
+                        val previous = child.i
+                        val place = child.j
+                        // The child was placed in the previous pass but not in this one.
+                        if (previous != place && place == Int.MAX_VALUE) {
+                            child.d0()
+                        }
+                    } while (++index < placedSize)
+                }
+                delegate.y(sc2.l)
+            }
+
+            10 -> {
+                val delegate = first as nm3
+                val owner = delegate.z
+                owner.j = 0
+                val children = owner.a.x()
+                val size = children.e
+                if (size > 0) {
+                    val content = children.c
+                    var index = 0
+                    do {
+                        val child = (content[index] as hm3).B.n
+                        child.i = child.j
+                        child.j = Int.MAX_VALUE
+                        if (child.m == fm3.InLayoutBlock) {
+                            child.m = fm3.NotUsed
+                        }
+                    } while (++index < size)
+                }
+                delegate.y(sc2.n)
+                (second as hm3).q().n0().d()
+                val layoutNode = delegate.z.a
+                val placedChildren = layoutNode.x()
+                val placedSize = placedChildren.e
+                if (placedSize > 0) {
+                    val content = placedChildren.c
+                    var index = 0
+                    do {
+                        val child = content[index] as hm3
+                        // Any change in placement order triggers M() and A() on the parent. This
+                        // happens once per changed child, not once per pass.
+                        if (child.B.n.i != child.v()) {
+                            layoutNode.M()
+                            layoutNode.A()
+                            if (child.v() == Int.MAX_VALUE) {
+                                child.B.n.d0()
+                            }
+                        }
+                    } while (++index < placedSize)
+                }
+                delegate.y(sc2.o)
+            }
+
+            11 -> {
+                (first as pj4).y0(second as ai0)
+            }
+
+            14 -> {
+                (first as () -> Any?).invoke()
+                (second as () -> Any?).invoke()
+            }
+
+            15 -> {
+                val host = first as BaseActivity
+                val errorState = second as ErrorState
+                // The host must be RemoveObjectComposeActivity, or this cast throws.
+                val activity = host as RemoveObjectComposeActivity
+                if (errorState is RetryError) {
+                    activity.viewModel.retry()
+                } else if (errorState is DialogError) {
+                    val viewModel = activity.viewModel
+                    // Compare-and-set loop: reread the current value and retry until
+                    // showErrorDialog is set to true.
+                    do {
+                        val flow = viewModel.showErrorDialog
+                        val value = flow.value
+                        value as Boolean
+                    } while (!flow.k(value, true))
+                } else if (errorState is ResetError) {
+                    activity.viewModel.reset()
+                }
+            }
+
+            16 -> {
+                (first as GalleryViewModel).onAction(second as GalleryAction)
+            }
+
+            18 -> {
+                (first as (SelectedItem) -> Any?).invoke(second as SelectedItem)
+            }
+
+            19 -> {
+                (first as RemoveObjectViewModel).selectMask((second as RemoveObjectDetectedModel).maskId)
+            }
+
+            20 -> {
+                val activity = first as ImageSavedActivity
+                // The task is cleared first, then Home is started, then the feature screen on top,
+                // so Back lands on Home.
+                activity.finishAffinity()
+                activity.startActivity(HomeActivity.newIntent(activity))
+                val featureType = second as FeatureType
+                // Only Upscale goes to the image picker; every other feature type opens art style
+                // selection.
+                if (featureType == FeatureType.Upscale) {
+                    activity.startActivity(ImagePickerActivity.newIntent(activity, featureType = featureType))
+                } else {
+                    activity.startActivity(Intent(activity, ArtStyleSelectionActivity::class.java))
+                }
+            }
+
+            21 -> {
+                (first as (FeatureType) -> Any?).invoke(second as FeatureType)
+            }
+
+            else -> {
+                (first as FaceSwapViewModel).onAction(SelectFaceAction((second as FaceItem).faceId))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class LazyAnnotationDescriptor(
+    javaAnnotation: JavaAnnotation,
+    c: LazyResolveComponents,
+) : AnnotationDescriptorImpl(
+        c,
+        javaAnnotation,
+        AnnotationNames.defaultName,
+    ) {
+    /**
+     * Arguments are computed on first access and then kept by the storage manager.
+     */
+    override val allValueArguments by c
+        .storageManager()
+        .createLazyValue(::computeAllValueArguments)
+}

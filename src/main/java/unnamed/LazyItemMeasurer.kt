@@ -1,0 +1,46 @@
+package unnamed
+
+internal abstract class LazyItemMeasurer(
+    val itemProvider: ItemProvider,
+    val measureScope: ItemMeasureScope,
+    val slots: Int
+) {
+    /**
+     * The constraints must fix either the width or the height; otherwise require throws
+     * IllegalArgumentException.
+     */
+    fun measureItem(
+        index: Int,
+        mainAxisSizeWithSpacings: Int,
+        constraints: Long,
+    ): MeasuredItem {
+        // Key and content type come from the provider for the same index being measured.
+        val key = itemProvider.getKey(index)
+        val contentType = itemProvider.getContentType(index)
+        val measuredItem = measureScope.measure(index, constraints)
+        // The fixed dimension becomes the cross-axis size: the min width when the width is fixed,
+        // else the min height.
+        val crossAxisSize = if (LayoutConstraints.hasFixedWidth(constraints)) {
+            LayoutConstraints.minWidth(constraints)
+        } else {
+            require(LayoutConstraints.hasFixedHeight(constraints))
+            LayoutConstraints.minHeight(constraints)
+        }
+        // Only the concrete measurer carries the layout settings
+        val measurer = this as LazyItemMeasurerImpl
+        return MeasuredItem(
+            index,
+            key,
+            measurer.spacing,
+            crossAxisSize,
+            mainAxisSizeWithSpacings,
+            measurer.reverseLayout,
+            measurer.layoutScope.layoutDirection,
+            measurer.beforeContentPadding,
+            measurer.afterContentPadding,
+            measuredItem,
+            measurer.applyScrollDelta,
+            contentType
+        )
+    }
+}

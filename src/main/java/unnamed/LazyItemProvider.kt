@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+class LazyItemProvider(
+    val state: ListState,
+    val intervalContent: IntervalContent,
+    val itemScope: ListItemScope,
+    val keyIndexMap: RangeKeyIndexMap
+) : ItemProvider {
+
+    override fun indexOf(key: Any): Int = keyIndexMap.indexOfKey(key)
+
+    /**
+     * The count is the number of intervals.
+     */
+    override fun getItemCount(): Int = intervalContent.getIntervals().size
+
+    /**
+     * Falls back to the default key when no key is mapped for this index.
+     */
+    override fun getKey(index: Int): Any = keyIndexMap.keyAt(index) ?: intervalContent.defaultKey(index)
+
+    override fun getContentType(index: Int): Any? = intervalContent.contentTypeAt(index)
+
+    @Composable
+    override fun Item(index: Int, key: Any) {
+        PinnableItems.pinnableItem(
+            key,
+            index,
+            state.pinnedItems,
+            ItemContentLambda(this, index, 2)
+        )
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LazyItemProvider) return false
+
+        // Only intervalContent is compared, matching hashCode; state, itemScope and keyIndexMap
+        // are ignored.
+        return intervalContent == other.intervalContent
+    }
+
+    override fun hashCode(): Int = intervalContent.hashCode()
+}

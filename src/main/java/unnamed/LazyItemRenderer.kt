@@ -1,0 +1,544 @@
+package unnamed
+
+import android.net.Uri
+
+import app.ai.upscaler.customview.RemoveObjectDetectedModel
+import app.ai.upscaler.data.model.Style
+
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+/** Item content for lazy lists and grids; [mode] selects which item layout is drawn. */
+class LazyItemRenderer(
+    @JvmField val mode: Int,
+    @JvmField val source: Any?,
+    @JvmField val handler: Any?,
+) : ArityLambda(4), QuadFunction {
+
+    /**
+     * Builds mode 1 with the style state as source and the callback as handler, so the argument
+     * order is the reverse of the stored fields.
+     */
+    constructor(function: Function1<*, *>, styleState: ObservableState<*>) : this(1, styleState, function)
+
+    /**
+     * Reached for modes 1, 3 and 4; the else branch serves mode 4. Each branch opens and closes
+     * its own groups, so every start call must keep its matching end.
+     */
+    fun gridItem(scope: GridItemScope, index: Int, composer: UiComposer, changed: Int) {
+        val mode = this.mode
+        val emptyModifier = EmptyModifier.instance
+        when (mode) {
+            1 -> {
+                // When the caller left the index bits clear, the composer compares the index
+                // itself and ORs in 32 if it changed, else 16. For example, changed = 128 with an
+                // unchanged index gives 144, which allows the skip below.
+                val retval = if ((changed and 0x70) == 0) {
+                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                } else {
+                    changed
+                }
+                // Skip when nothing changed and the composer allows skipping.
+                if ((retval and 0x2d1) == 144) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                val styleState = source as ObservableState<*>
+                val selected = ComposeHelpers.readStyleState(styleState).selected
+                // A missing selection or null style yields null url and name rather than throwing;
+                // an index beyond the styles list still throws.
+                val thumbnailUrl: String? = (selected?.styles?.get(index) as Style?)?.thumbnailUrl
+                val name: String? = ((styleState.value as StyleUiState).selected?.styles?.get(index) as Style?)?.name
+                val modifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.d.c(emptyModifier))
+                val impl = composer as UiComposerImpl
+                impl.startReplaceableGroup(302571368)
+                val onSelect = handler as Function1<*, *>
+                val invalid = impl.changedInstance(onSelect) or impl.changedObject(styleState) or impl.changedInt(index)
+                var remembered = impl.rememberedValue()
+                // The click lambda is rebuilt only when the callback instance, the state object or
+                // the index changes, or on first composition when nothing is remembered yet.
+                if (invalid || remembered === ComposerCompanion.empty) {
+                    remembered = ItemClickLambda(onSelect, index, styleState, 1)
+                    impl.updateRememberedValue(remembered)
+                }
+                val onClick = remembered as Function0<*>
+                // Closes the replaceable group opened above; it must stay before styleThumbnail so
+                // the thumbnail is not inside the remembered block.
+                impl.endGroup(false)
+                ComposeHelpers.styleThumbnail(thumbnailUrl, name, androidx.compose.foundation.a.k(modifier, onClick), impl, 0, 0)
+                return
+            }
+            3 -> {
+                val retval = if ((changed and 0x70) == 0) {
+                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                } else {
+                    changed
+                }
+                if ((retval and 0x2d1) == 144) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                val samplesState = source as ObservableState<*>
+                val selection = handler as SelectionState
+                val impl = composer as UiComposerImpl
+                impl.startReplaceableGroup(733328855)
+                val center = AlignmentValues.center
+                val policy = BoxLayout.rememberMeasurePolicy(center, false, impl)
+                impl.startReplaceableGroup(-1323940314)
+                val keyHash = ComposeRuntime.currentKeyHash(impl)
+                val localMap = impl.currentLocalMap()
+                val factory = UiNodeProps.nodeConstructor
+                val content = androidx.compose.ui.layout.a.m(emptyModifier)
+                // Node creation needs a UiApplier; any other applier is reported and then aborts
+                // with NullPointerException.
+                if (impl.applier !is UiApplier) {
+                    ComposeRuntime.invalidApplier()
+                    throw NullPointerException()
+                }
+                impl.startReusableNode()
+                // A new node is created only while inserting; on recomposition the existing node
+                // is reused.
+                if (impl.inserting) {
+                    impl.createNode(factory)
+                } else {
+                    impl.useNode()
+                }
+                NodeUpdater.set(impl, policy, UiNodeProps.setMeasurePolicy)
+                NodeUpdater.set(impl, localMap, UiNodeProps.setLocalMap)
+                val setKeyHash = UiNodeProps.setKeyHash
+                // The key hash is pushed to the node only on insert or when it differs from the
+                // remembered one, which avoids redundant updates.
+                if (impl.inserting || impl.rememberedValue() != keyHash) {
+                    ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                }
+                NodeContentHelper.invokeMaterialized(0, content, ComposeGlue.skippableUpdate(impl, "composer", impl), impl, 2058660585)
+                val boxScope = androidx.compose.foundation.layout.b.a
+                // Reads the sample through the state so the item recomposes when samples change;
+                // an index past the list end throws.
+                val sample = ImageUi.readSampleState(samplesState).samples.get(index)
+                val clickable = androidx.compose.foundation.a.k(emptyModifier, ItemClickLambda(selection, index, samplesState, 3))
+                // The same 4 is the corner radius and the padding around the label.
+                val corner = 4f
+                ImageUi.remoteImage(sample, "", androidx.compose.ui.draw.a.a(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
+                val fontSize = UiFunctions.sp(12)
+                val lineHeight = UiFunctions.sp(14)
+                val weight = TextWeight(500)
+                val white = ColorConstants.white
+                val style = TextAppearance(white, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
+                TextUi.text(
+                    "Sample",
+                    boxScope.a(
+                        androidx.compose.foundation.layout.a.i(
+                            androidx.compose.ui.draw.a.a(
+                                androidx.compose.foundation.a.f(
+                                    androidx.compose.foundation.layout.a.i(emptyModifier, corner),
+                                    androidx.compose.ui.graphics.a.c(1711276032)
+                                ),
+                                Shapes.rounded(corner)
+                            ),
+                            corner
+                        ),
+                        center
+                    ),
+                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, impl, 6, 0, 65532
+                )
+                // Closes the node and both groups opened for the box.
+                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                return
+            }
+            else -> {
+                val retval = if ((changed and 0x70) == 0) {
+                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                } else {
+                    changed
+                }
+                if ((retval and 0x2d1) == 144) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                val pagedItems = source as PagedItems<*>?
+                var imageList: PickedImage? = null
+                // With no paged items nothing is drawn, yet the skip check above still ran.
+                if (pagedItems != null) {
+                    val states = pagedItems.pagingData
+                    // Marks the access and records the last index before the read, so the paging
+                    // layer sees which position was requested.
+                    states.accessed = true
+                    states.lastAccessedIndex = index
+                    val invoked = PagingLog.logger
+                    if (invoked != null && PagingLogger.isLoggable(2)) {
+                        PagingLogger.log(2, "Accessing item index[$index]")
+                    }
+                    val onRelease = states.hintReceiver
+                    if (onRelease != null) {
+                        // The viewport hint is sent before the bounds check, so even an index that
+                        // then throws reports its access.
+                        onRelease.accessHint(states.presenter.viewportHint(index))
+                    }
+                    val binarySearch = states.presenter
+                    // Valid range is 0 to size - 1 including placeholders; otherwise it throws
+                    // with a message such as "Index: 7, Size: 5".
+                    if (index < 0 || index >= binarySearch.size()) {
+                        throw IndexOutOfBoundsException(
+                            ComposeGlue.indexMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
+                        )
+                    }
+                    // Placeholders come first, so storage position = index - placeholdersBefore;
+                    // with 3 placeholders, index 5 maps to storage 2.
+                    val storageIndex = index - binarySearch.placeholdersBefore
+                    if (storageIndex >= 0 && storageIndex < binarySearch.storageCount) {
+                        binarySearch.getFromStorage(storageIndex)
+                    }
+                    // A placeholder read returns null, and nothing is drawn for that slot.
+                    imageList = (pagedItems.snapshotState.value as SnapshotItems<*>).get(index) as PickedImage?
+                }
+                if (imageList != null) {
+                    val selection = handler as SelectionState
+                    val uri: Uri? = imageList.uri
+                    val impl = composer as UiComposerImpl
+                    impl.startReplaceableGroup(-1494234083)
+                    val transform = ImageTransforms.defaultTransform
+                    val scale = ContentScales.fit
+                    val quality = FilterQualities.defaultQuality
+                    val painter = UiFunctions.rememberPainter(
+                        uri,
+                        ComposeHelpers.imageLoaderOf(ImageLoaderLocals.current, impl),
+                        transform,
+                        null,
+                        scale,
+                        quality,
+                        impl
+                    )
+                    // Ends the group wrapping the painter, so the remembered painter lines up with
+                    // this slot across recompositions.
+                    impl.endGroup(false)
+                    androidx.compose.foundation.a.c(
+                        painter,
+                        null,
+                        androidx.compose.foundation.a.k(
+                            androidx.compose.ui.draw.a.a(
+                                androidx.compose.foundation.layout.d.e(androidx.compose.foundation.layout.d.d(emptyModifier), 124f),
+                                Shapes.rounded(8)
+                            ),
+                            ClickCallback(16, selection, imageList)
+                        ),
+                        null, ContentScales.crop, 0.0f, null, composer, 24624, 104
+                    )
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Reached for modes 0, 2 and 5; the else branch serves every other value invoke routes here.
+     */
+    fun listItem(scope: ListItemScope, index: Int, composer: UiComposer, changed: Int) {
+        val zero: Int = 0
+        val emptyModifier = EmptyModifier.instance
+        val mode = this.mode
+        val handler = this.handler
+        val source = this.source
+        when (mode) {
+            0 -> {
+                val retval = if ((changed and 0x70) == 0) {
+                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                } else {
+                    changed
+                }
+                if ((retval and 0x2d1) == 144) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                val data = source as ObservableState<*>
+                val selected = (ComposeHelpers.readStyleState(data).categories.get(index) as StyleCategory).name
+                val current = (data.value as StyleUiState).selected
+                // With no selection and a category name of null, both sides are null and the chip
+                // counts as selected.
+                val selectedStyle = selected == current?.name
+                val background = androidx.compose.foundation.a.e(
+                    emptyModifier,
+                    if (selectedStyle) androidx.compose.ui.graphics.a.d(4293980927L) else ColorConstants.transparent,
+                    Shapes.rounded(40)
+                )
+                val horizontal = 12f
+                val vertical = 8f
+                val chip = androidx.compose.foundation.a.k(
+                    androidx.compose.foundation.layout.a.l(background, horizontal, vertical, horizontal, vertical),
+                    ItemClickLambda(handler as CategoryClickHandler, index, data, 0)
+                )
+                // A null category name renders as empty text.
+                val label = ((data.value as StyleUiState).categories.get(index) as StyleCategory).name
+                val text = label ?: ""
+                val fontSize = UiFunctions.sp(14)
+                val lineHeight = UiFunctions.sp(20)
+                val weight = TextWeight(400)
+                val textColor = androidx.compose.ui.graphics.a.d(
+                    if ((data.value as StyleUiState).categories.get(index) == (data.value as StyleUiState).selected) 4279252733L else 4282536557L
+                )
+                TextUi.text(
+                    text, chip, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    TextAppearance(textColor, fontSize, weight, null, 0L, null, TextAlignment(3), lineHeight, 16613368),
+                    composer, 0, 0, 65532
+                )
+                return
+            }
+            2 -> {
+                val retval = if ((changed and 0x70) == 0) {
+                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                } else {
+                    changed
+                }
+                if ((retval and 0x2d1) == 144) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                val padding = 16f
+                val onClick = source as Function1<*, *>
+                val items = handler as List<*>
+                val rowModifier = androidx.compose.foundation.a.k(
+                    androidx.compose.foundation.layout.d.d(androidx.compose.foundation.layout.a.k(emptyModifier, padding, 0.0f, 2)),
+                    ItemClickLambda(onClick, items, index)
+                )
+                val centerVertically = AlignmentValues.centerVertically
+                val impl = composer as UiComposerImpl
+                impl.startReplaceableGroup(693286680)
+                val rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.start, centerVertically, impl)
+                impl.startReplaceableGroup(-1323940314)
+                val rowKeyHash = ComposeRuntime.currentKeyHash(impl)
+                val rowLocals = impl.currentLocalMap()
+                val factory = UiNodeProps.nodeConstructor
+                val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+                // Checked once and reused for the nested column node, since both share the same
+                // composer.
+                val validApplier = impl.applier is UiApplier
+                if (!validApplier) {
+                    ComposeRuntime.invalidApplier()
+                    throw NullPointerException()
+                }
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
+                } else {
+                    impl.useNode()
+                }
+                val setPolicy = UiNodeProps.setMeasurePolicy
+                NodeUpdater.set(impl, rowPolicy, setPolicy)
+                val setLocals = UiNodeProps.setLocalMap
+                NodeUpdater.set(impl, rowLocals, setLocals)
+                val setKeyHash = UiNodeProps.setKeyHash
+                if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
+                    ComposeGlue.applyKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash)
+                }
+                ComposeGlue.startContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
+                // Each RecentItem read uses items.get(index), so an index outside the list throws.
+                ImageUi.remoteImage(
+                    (items.get(index) as RecentItem).image, "", androidx.compose.foundation.layout.d.j(emptyModifier, 56f),
+                    ContentScales.crop, null, impl, 1573304, 952
+                )
+                val columnModifier = androidx.compose.foundation.layout.a.i(emptyModifier, padding)
+                val start = AlignmentValues.horizontalStart
+                impl.startReplaceableGroup(-483455358)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangements.top, start, impl)
+                impl.startReplaceableGroup(-1323940314)
+                val columnKeyHash = ComposeRuntime.currentKeyHash(impl)
+                val columnLocals = impl.currentLocalMap()
+                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                if (!validApplier) {
+                    ComposeRuntime.invalidApplier()
+                    throw NullPointerException()
+                }
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
+                } else {
+                    impl.useNode()
+                }
+                ComposeGlue.applyPolicyAndLocals(impl, "composer", impl, columnPolicy, setPolicy, impl, columnLocals, setLocals)
+                if (impl.inserting || impl.rememberedValue() != columnKeyHash) {
+                    ComposeGlue.applyKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash)
+                }
+                ComposeGlue.startContent(impl, "composer", impl, columnContent, impl, zero, 2058660585)
+                val white = ColorConstants.white
+                TextUi.text(
+                    (items.get(index) as RecentItem).title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, impl, 384, 0, 131066
+                )
+                TextUi.text(
+                    (items.get(index) as RecentItem).detail.toString(), null, white, 0L, null, null, null, 0L, null, null, 0L, 0,
+                    false, 0, 0, null, TextAppearance(0L, UiFunctions.sp(12), null, null, 0L, null, null, 0L, 16777213), impl,
+                    384, 1572864, 65530
+                )
+                // The first call closes the column node and its groups, the second the row;
+                // swapping or dropping one unbalances the composition.
+                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                return
+            }
+            5 -> {
+                // Mode 5 also tracks the scope: 4 if it changed, else 2. With changed = 128 and
+                // scope and index unchanged, the mask test gives 128 | 2 | 16 = 146 and the call
+                // may skip.
+                val deployment = if ((changed and 0xe) == 0) {
+                    (if ((composer as UiComposerImpl).changedObject(scope)) 4 else 2) or changed
+                } else {
+                    changed
+                }
+                val retval = if ((changed and 0x70) == 0) {
+                    deployment or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                } else {
+                    deployment
+                }
+                if ((retval and 0x2db) == 146) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                ImageUi.detectedObjectItem(
+                    null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as ObjectSelection,
+                    composer, 576, 1
+                )
+                androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.d.m(emptyModifier, 8f), composer, 6)
+                return
+            }
+            else -> {
+                // Only the caller's bits are tested here; the index is never compared, since this
+                // branch ignores it.
+                if ((changed and 0x281) == 128) {
+                    val impl = composer as UiComposerImpl
+                    if (impl.isSkipping()) {
+                        impl.skipToGroupEnd()
+                        return
+                    }
+                }
+                val single = ComposableSingletons.marker
+                // Draws every face in one call regardless of index; a null list draws nothing.
+                val faces = ((source as ObservableState<*>).value as FaceUiState).faces
+                if (faces != null) {
+                    val onFaceClick = handler as FaceClickHandler
+                    for (item in faces as Iterable<*>) {
+                        val face = item as FaceItem
+                        // Each face gets its own click callback bound to that face, so taps report
+                        // the tapped item.
+                        val cardModifier = androidx.compose.foundation.a.k(
+                            androidx.compose.foundation.a.e(
+                                androidx.compose.foundation.layout.a.m(emptyModifier, 12f, 0.0f, 0.0f, 0.0f, 14),
+                                androidx.compose.ui.graphics.a.d(4294375159L),
+                                Shapes.rounded(8)
+                            ),
+                            ClickCallback(22, onFaceClick, face)
+                        )
+                        val centerHorizontally = AlignmentValues.horizontalCenter
+                        val impl = composer as UiComposerImpl
+                        // Every loop pass opens its own column groups and closes them at the loop
+                        // end, keeping the group stack balanced per face.
+                        impl.startReplaceableGroup(-483455358)
+                        val policy = ColumnLayout.columnMeasurePolicy(Arrangements.top, centerHorizontally, impl)
+                        impl.startReplaceableGroup(-1323940314)
+                        val keyHash = ComposeRuntime.currentKeyHash(impl)
+                        val localMap = impl.currentLocalMap()
+                        val factory = UiNodeProps.nodeConstructor
+                        val content = androidx.compose.ui.layout.a.m(cardModifier)
+                        if (impl.applier !is UiApplier) {
+                            ComposeRuntime.invalidApplier()
+                            throw NullPointerException()
+                        }
+                        impl.startReusableNode()
+                        if (impl.inserting) {
+                            impl.createNode(factory)
+                        } else {
+                            impl.useNode()
+                        }
+                        NodeUpdater.set(impl, policy, UiNodeProps.setMeasurePolicy)
+                        NodeUpdater.set(impl, localMap, UiNodeProps.setLocalMap)
+                        val setKeyHash = UiNodeProps.setKeyHash
+                        if (impl.inserting || impl.rememberedValue() != keyHash) {
+                            ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                        }
+                        ComposeGlue.startContent(impl, "composer", impl, content, impl, zero, 2058660585)
+                        ImageUi.remoteImage(
+                            face.image, "",
+                            androidx.compose.ui.draw.a.a(androidx.compose.foundation.layout.d.j(emptyModifier, 64f), Shapes.rounded(4)),
+                            null, null, impl, 56, 1016
+                        )
+                        // The face label fills the format argument of the localized string.
+                        val text = StringResources.format(R.string.upscale_face_format, arrayOf<Any?>(face.label), impl)
+                        val fontSize = UiFunctions.sp(12)
+                        val lineHeight = UiFunctions.sp(20)
+                        val weight = TextWeight(400)
+                        val textColor = androidx.compose.ui.graphics.a.d(4278787650L)
+                        TextUi.text(
+                            text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            TextAppearance(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534
+                        )
+                        ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                    }
+                }
+                val singleAfter = ComposableSingletons.marker
+                return
+            }
+        }
+    }
+
+    /**
+     * Unboxes the index and change flags and dispatches by mode; always returns Unit.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        when (mode) {
+            0 -> {
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+            1 -> {
+                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+            2 -> {
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+            3 -> {
+                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+            4 -> {
+                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+            5 -> {
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+            else -> {
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                return Unit
+            }
+        }
+    }
+}

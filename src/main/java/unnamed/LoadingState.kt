@@ -1,0 +1,29 @@
+package unnamed
+
+class LoadingState(val painter: PainterModel?) : ImageState() {
+    override fun painterOrNull(): PainterModel? {
+        return painter
+    }
+
+    /**
+     * Equality and hash depend only on painter. Two loading states with null painters are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LoadingState) return false
+
+        if (painter != other.painter) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return painter?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "Loading(painter=$painter)"
+    }
+
+
+}

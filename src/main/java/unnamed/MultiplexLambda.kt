@@ -1,0 +1,494 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.result.ActivityResult
+import app.ai.upscaler.ui.images.ImagePickerActivity
+import com.facebook.login.LoginClient
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+
+/** One lambda class shared by many call sites; [caseId] selects which body runs. */
+@Suppress("UNCHECKED_CAST")
+class MultiplexLambda(
+    val caseId: Int,
+    val state: Any?,
+    val extra: Any?,
+) : BaseLambda(1), (Any?) -> Any? {
+
+    /**
+     * Each case casts state and extra to the types its call site supplied, so a caseId paired with
+     * the wrong objects fails with ClassCastException. Ids without a branch of their own, such as
+     * 2 and 10, run the else branch.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (caseId) {
+            0    -> { drawContent(arg as ContentDrawScope); Unit }
+            1    -> { drawContent(arg as ContentDrawScope); Unit }
+            3    -> { onFailure(arg as Throwable?); Unit }
+            4    -> {
+                val offset = (arg as Offset).packedValue
+                val swipeable = state as SwipeableState
+                // The offset is negated going in and the result negated coming out when
+                // reverseDirection is set, so the caller always sees its own direction. With
+                // reverseDirection, an offset of (3, 4) is passed as (-3, -4), and a result of
+                // (-1, 0) comes back as (1, 0).
+                val res = swipeable.performDrag(
+                    extra as AnchorValue,
+                    if (swipeable.reverseDirection) Offset.times(offset, -1f) else offset,
+                    2
+                )
+                Offset(if (swipeable.reverseDirection) Offset.times(res, -1f) else res)
+            }
+            5    -> {
+                (arg as Number).toLong()
+                val accumulator = state as DeltaAccumulator
+                // pendingDelta is read and zeroed before the callback runs, so each accumulated
+                // delta is delivered once. Anything added during the callback waits for the next
+                // invocation.
+                val delta = accumulator.pendingDelta
+                accumulator.pendingDelta = 0.0f
+                (extra as (Any?) -> Any?)(delta)
+                Unit
+            }
+            6    -> disposeEffect(arg as DisposableEffectScope)
+            7    -> { layoutChild(arg as LayoutScope); Unit }
+            8    -> {
+                // Pairs each item index of the line with the constraints for its span
+                val lineIndex = (arg as Number).toInt()
+                val line = (state as SpanLayoutProvider).lineConfiguration(lineIndex)
+                val spans = line.spans
+                val list = ArrayList<Pair<Int, PackedConstraints>>(spans.size)
+                val measurer = extra as LineMeasurer
+                val size = spans.size
+                var itemIndex = line.firstItemIndex
+                var offset = 0
+                // offset is the running start of each span. For spans 2, 1, 3 starting at item 10,
+                // this gives item 10 at offset 0 with span 2, item 11 at offset 2 with span 1, and
+                // item 12 at offset 3 with span 3.
+                for (i in 0 until size) {
+                    val span = (spans[i] as ItemSpan).packedValue.toInt()
+                    val constraints = measurer.childConstraints(offset, span)
+                    list.add(Pair(itemIndex, PackedConstraints(constraints)))
+                    itemIndex++
+                    offset += span
+                }
+                list
+            }
+            9    -> disposeEffect(arg as DisposableEffectScope)
+            11   -> {
+                val frame = arg as AnimationFrame
+                val target = state as ScrollTarget
+                val value = (frame.currentValue() as Number).toFloat()
+                val previous = extra as FloatHolder
+                // Only the change since the previous frame is scrolled. With a previous value of
+                // 10f and a current value of 25f, it scrolls 15f and then stores 25f.
+                target.scrollBy(value - previous.value)
+                previous.value = (frame.currentValue() as Number).toFloat()
+                Unit
+            }
+            12   -> {
+                val canvas = arg as DrawingScope
+                val strokeWidth = canvas.toPx(IndicatorDefaults.strokeWidth)
+                val colors = state as StateHolder
+                val color = (colors.value as AppColors).primary
+                val size = IndicatorSizes.size
+                val two = 2f
+                // The ring is inset by half the stroke so its outer edge lands on the radius. For
+                // a size of 24 px and a stroke of 2 px, the circle is drawn at 12 - 1 = 11.
+                val radius = canvas.toPx(size / two)
+                val halfStroke = strokeWidth / two
+                DrawingScope.drawCircle(canvas, color, radius - halfStroke, 0L, StrokeStyle(strokeWidth, 0.0f, 0, 0, 30), 108)
+                val progress = extra as StateHolder
+                // The filled inner circle is drawn only for a positive progress radius. At zero or
+                // below, only the ring shows.
+                if ((progress.value as ProgressInfo).radius.compareTo(0f) > 0) {
+                    DrawingScope.drawCircle(
+                        canvas,
+                        (colors.value as AppColors).primary,
+                        canvas.toPx((progress.value as ProgressInfo).radius) - halfStroke,
+                        0L,
+                        DrawStyles.fill,
+                        108
+                    )
+                }
+                Unit
+            }
+            13   -> {
+                layoutChild(arg as LayoutScope)
+                Unit
+            }
+            14   -> {
+                layoutChild(arg as LayoutScope)
+                Unit
+            }
+            15   -> {
+                val event = arg as MotionEvent
+                val actionMasked = event.actionMasked
+                val handler = extra as PointerInteropHandler
+                // actionMasked 0 is ACTION_DOWN. Only the down event sets dispatchMode: 2 when the
+                // handler consumed it, 3 otherwise. Later events are forwarded without changing
+                // it.
+                if (actionMasked == 0) {
+                    val dispatch = state as TouchDispatchState
+                    dispatch.dispatchMode = if (handler.onTouchEvent(event)) 2 else 3
+                } else {
+                    handler.onTouchEvent(event)
+                }
+                Unit
+            }
+            16   -> {
+                arg as Function1<*, *>
+                val resolver = state as FontResolver
+                val request = extra as FontRequest
+                val adapter = resolver.platformAdapter
+                val family = request.fontFamily
+                // A null family is treated the same as the default family.
+                val isDefault = if (family == null) true else family is DefaultFamily
+                val fontStyle = request.fontStyle
+                val fontWeight = request.fontWeight
+                val resolved: Any? = if (isDefault) {
+                    // Variant 0 builds the typeface from the weight, and every other variant
+                    // builds it from the style.
+                    val typeface = when ((adapter.platformTypefaces as PlatformTypefaces).variant) {
+                        0    -> PlatformTypefaces.createWithWeight(null, fontWeight, fontStyle)
+                        else -> PlatformTypefaces.createWithStyle(null, fontWeight, fontStyle)
+                    }
+                    ResolvedTypeface(typeface, true)
+                } else if (family is GenericFamily) {
+                    val typeface = when ((adapter.platformTypefaces as PlatformTypefaces).variant) {
+                        0    -> PlatformTypefaces.createWithWeight(family.name, fontWeight, fontStyle)
+                        else -> {
+                            // Try the family name with a weight suffix first
+                            var name = family.name
+                            // weight / 100 picks the suffix. For example, 300 gives "-light", 500
+                            // gives "-medium" and 900 gives "-black", while steps 4, 6 and 7 leave
+                            // the name unchanged.
+                            val step = fontWeight.weight / 100
+                            if (step in 0..1) {
+                                name += "-thin"
+                            } else if (step in 2..3) {
+                                name += "-light"
+                            } else if (step != 4) {
+                                if (step == 5) {
+                                    name += "-medium"
+                                } else if (step !in 6..7 && step in 8..10) {
+                                    name += "-black"
+                                }
+                            }
+                            var named: Typeface? = null
+                            if (name.isNotEmpty()) {
+                                val candidate = PlatformTypefaces.createWithStyle(name, fontWeight, fontStyle)
+                                // The suffixed name is kept only if it resolved to something other
+                                // than the default typeface for this weight and style. Otherwise
+                                // the plain family name is used.
+                                if (candidate != Typeface.create(Typeface.DEFAULT, TypefaceStyles.androidStyle(fontWeight, fontStyle))
+                                    && candidate != PlatformTypefaces.createWithStyle(null, fontWeight, fontStyle)
+                                ) {
+                                    named = candidate
+                                }
+                            }
+                            named ?: PlatformTypefaces.createWithStyle(family.name, fontWeight, fontStyle)
+                        }
+                    }
+                    ResolvedTypeface(typeface, true)
+                } else {
+                    null
+                }
+                // A family that is neither default nor generic yields null and ends here.
+                if (resolved == null)
+                    throw IllegalStateException("Could not load font")
+                resolved
+            }
+            17   -> {
+                val finalResult = arg as TypefaceResult
+                val owner = state as FontCacheOwner
+
+                val lock = owner.lock as LockObject
+                val request = extra as FontRequest
+
+                // Cache updates run under owner.lock. A result that is not cacheable also evicts
+                // any earlier entry for the same request.
+                synchronized(lock) {
+                    val resolved = finalResult as ResolvedTypeface
+                    if (resolved.cacheable) {
+                        (owner.cache as LruStore).put(request, resolved)
+                    } else {
+                        (owner.cache as LruStore).remove(request)
+                    }
+                }
+                Unit
+            }
+            18   -> {
+                val value = arg as MergeableValue
+                (state as ValueSink).accept(value.merge(extra as MergeableValue))
+                Unit
+            }
+            19   -> {
+                // Queues a load request unless blocked; returns whether it may start now
+                val accessor = arg as RemoteAccessorState
+                val loadType = state as LoadKind
+                val pagingState = extra as PagingSnapshot
+                var added = true
+                val pending = accessor.pendingRequests
+                // Linear search for a pending load of the same type. found ends as null when none
+                // matches.
+                val iterator = pending.iterator()
+                var found: Any?
+                do {
+                    if (!iterator.hasNext()) {
+                        found = null
+                        break
+                    }
+                    found = iterator.next()
+                } while ((found as PendingLoad).loadType != loadType)
+                val existing = found as PendingLoad?
+                if (existing != null) {
+                    existing.pagingState = pagingState
+                    added = false
+                } else {
+                    val blockState = accessor.blockStates[loadType.ordinal]
+                    val refresh = LoadKind.REFRESH
+                    // A non-refresh load that needs a refresh first is still queued, but reports
+                    // false so it does not start now.
+                    if (blockState == LoadBlockState.REQUIRES_REFRESH && loadType != refresh) {
+                        pending.addLast(PendingLoad(loadType, pagingState))
+                        added = false
+                    } else if (blockState == LoadBlockState.UNBLOCKED || loadType == refresh) {
+                        if (loadType == refresh) {
+                            accessor.errors[0] = null
+                        }
+                        accessor.errors[loadType.ordinal]
+                        pending.addLast(PendingLoad(loadType, pagingState))
+                    } else {
+                        added = false
+                    }
+                }
+                added
+            }
+            20   -> {
+                val accessor = arg as RemoteAccessorState
+                // The flag is cleared before launching, so one granted flag launches at most one
+                // refresh.
+                if (accessor.refreshAllowed) {
+                    accessor.refreshAllowed = false
+                    val mediator = state as MediatorAccessor
+                    mediator.launchRequest(null, LoadKind.REFRESH, extra as PagingSnapshot)
+                }
+                Unit
+            }
+            21   -> { onFailure(arg as Throwable?); Unit }
+            22   -> { buildLazyRow(arg as LazyListScope); Unit }
+            23   -> {
+                val grid = arg as GridScope
+                val uiState = state as StateHolder
+                val group = ScreenStates.currentState(uiState).group
+                // A null group counts as an empty list, giving zero grid items.
+                val entries = group?.entries
+                GridScope.items(
+                    grid,
+                    (entries ?: emptyList()).size,
+                    null,
+                    ComposableLambdas.lambdaInstance(1583565985, ItemContentLambda(extra as (Any?) -> Any?, uiState), true),
+                    14
+                )
+                Unit
+            }
+            24   -> {
+                arg as Boolean
+                ImagePickerActivity.openImage(state as ImagePickerActivity, extra as PickedImage)
+                Unit
+            }
+            25   -> {
+                val album = arg as Album
+                val viewModel = state as AlbumPickerViewModel
+                val uiState = viewModel.uiState
+                // Compare-and-set retry loop. The album is written into a copy of the latest state
+                // and retried if another writer got in between, so no concurrent update is lost.
+                while (true) {
+                    val value = uiState.value
+                    if (uiState.compareAndSet(value, PickerUiState.copyDefault(value as PickerUiState, null, album, null, null, 13))) break
+                }
+                // The job starts only once the state already holds the selected album.
+                Coroutines.launchDefault(ViewModelScopes.scopeOf(viewModel), DispatcherHolder.background, 0, SelectAlbumJob(viewModel, album, null), 2)
+                val visibleState = extra as ToggleState
+                visibleState.setValue(false)
+                Unit
+            }
+            26   -> {
+                val language = arg as Language
+                val viewModel = state as LanguageViewModel
+                Coroutines.launchDefault(ViewModelScopes.scopeOf(viewModel), null, 0, SaveLanguageJob(viewModel, language, null), 3)
+                (extra as (Any?) -> Any?).invoke(language)
+                Unit
+            }
+            27   -> { buildLazyRow(arg as LazyListScope); Unit }
+            28   -> {
+                val bitmap = arg as Bitmap
+                val viewModel = state as UpscaleViewModel
+                val selectedIds = (extra as SelectionState).selectedIds
+                Coroutines.launchDefault(ViewModelScopes.scopeOf(viewModel), DispatcherHolder.background, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
+                Unit
+            }
+            else -> {
+                val result = arg as ActivityResult
+                if (result.c == -1) {
+                    val client: LoginClient = (state as com.facebook.login.o).a()
+                    com.facebook.appevents.i.g()
+                    client.j(com.facebook.o.i_3 + 0, result.c, result.d)
+                } else {
+                    (extra as androidx.fragment.app.l).finish()
+                }
+                Unit
+            }
+        }
+    }
+
+    fun disposeEffect(scope: DisposableEffectScope): DisposableEffectResult =
+        when (caseId) {
+            6    -> {
+                val holder = state as ViewAttachHolder
+                val view = extra as View
+                // accessCount counts users of the shared listener. Only the first call installs it
+                // on the view; later calls just increment.
+                if (holder.accessCount == 0) {
+                    val listener = holder.insetsListener
+                    ViewInsetsApi.setInsetsListener(view, listener)
+                    // Insets are requested right away only for a view that is already attached.
+                    if (view.isAttachedToWindow) {
+                        view.requestApplyInsets()
+                    }
+                    view.addOnAttachStateChangeListener(listener)
+                    ViewInsetsCompat.setInsetsAnimationCallback(view, listener)
+                }
+
+                holder.accessCount++
+                DisposeAction(1, holder, view)
+            }
+            else -> {
+                val holder = state as ComposedKeyHolder
+                // The key is removed now, and the returned action receives the same holder and
+                // key.
+                holder.composedKeys.remove(extra)
+                DisposeAction(2, holder, extra)
+            }
+        }
+
+    fun drawContent(scope: ContentDrawScope) {
+        when (caseId) {
+            0    -> {
+                val nodeScope = scope as NodeDrawScope
+                // Content is drawn first so the outline lies on top of it.
+                nodeScope.drawContent()
+                DrawingScope.drawOutline(nodeScope, (state as OutlineHolder).outline, extra as PaintBrush, 0.0f, null, 60)
+            }
+            else -> {
+                val nodeScope = scope as NodeDrawScope
+                nodeScope.drawContent()
+                DrawingScope.drawOutline(nodeScope, state as ShapeOutline, extra as PaintBrush, 0.0f, null, 60)
+            }
+        }
+    }
+
+    fun buildLazyRow(scope: LazyListScope) {
+        when (caseId) {
+            22   -> {
+                val uiState = state as StateHolder
+                LazyListScope.items(
+                    scope,
+                    ScreenStates.currentState(uiState).items.size,
+                    ComposableLambdas.lambdaInstance(95705185, ItemContentLambda(0, uiState, extra as RowItemHandler), true)
+                )
+            }
+            else -> {
+                // A header comes before the list and a footer after it, so lazy positions are one
+                // ahead of list indices.
+                LazyListScope.item(scope, LazyRowParts.header)
+                val list = state as List<*>
+                val keyOf = ItemLambdas.keyOf
+                val viewModel = extra as UpscaleViewModel
+                val contentTypeOf = ItemLambdas.contentTypeOf
+                val size = list.size
+                val key = ItemKeyLambda(keyOf, list, 1)
+                val contentType = ItemKeyLambda(contentTypeOf, list, 2)
+                val itemContent = ComposableLambdas.lambdaInstance(-632812321, ItemContentLambda(5, list, viewModel), true)
+                val content = scope as RowIntervalContent
+                val interval = RowInterval(key, contentType, itemContent)
+                content.intervals.addInterval(size, interval)
+                LazyListScope.item(content, LazyRowParts.footer)
+            }
+        }
+    }
+
+    fun layoutChild(scope: LayoutScope) {
+        when (caseId) {
+            7    -> {
+                // Places every item, leaving the given one for last
+                val items = state as List<*>
+                val last = extra as PlaceableItem?
+                val size = items.size
+                for (i in 0 until size) {
+                    val item = items[i] as PlaceableItem
+                    // Identity comparison: only that exact instance is deferred, and equal items
+                    // are still placed in order.
+                    if (item !== last) {
+                        item.place(scope)
+                    }
+                }
+                // When last is null, every item is placed once in list order.
+                if (last != null) {
+                    last.place(scope)
+                }
+            }
+            13   -> LayoutScope.place(scope, state as MeasuredChild, 0, 0, (extra as LayerNode).layerBlock, 4)
+            else -> LayoutScope.place(scope, state as MeasuredChild, 0, 0, (extra as LayerModifierNode).layerBlock, 4)
+        }
+    }
+
+    fun onFailure(cause: Throwable?) {
+        when (caseId) {
+            3    -> {
+                (state as CancellableRequest).registry.remove(extra as RequestHandle)
+            }
+            else -> {
+                // A cancellation cancels the future, any other throwable fails it, and a null
+                // cause sets the value from extra. attemptedSetting is always set, but the
+                // references are cleared only when the delegate accepted the outcome.
+                if (cause != null) {
+                    if (cause is CancellationException) {
+                        val completer = state as FutureCompleter
+                        completer.attemptedSetting = true
+                        val future = completer.future
+                        if (future != null && future.delegate.cancel(true)) {
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
+                        }
+                    } else {
+                        val completer = state as FutureCompleter
+                        completer.attemptedSetting = true
+                        val future = completer.future
+                        if (future != null && future.delegate.setException(cause)) {
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
+                        }
+                    }
+                } else {
+                    val completer = state as FutureCompleter
+                    val value = (extra as DeferredResult).completedValue()
+                    completer.attemptedSetting = true
+                    val future = completer.future
+                    if (future != null && future.delegate.set(value)) {
+                        completer.tag = null
+                        completer.future = null
+                        completer.cancellationFuture = null
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import app.ai.upscaler.ui.onboarding.OnboardingActivity
+
+class OnboardingFlowCollector(private val activity: OnboardingActivity) {
+    /**
+     * Suspends while the state flow is collected; cancel the calling coroutine to stop.
+     */
+    suspend fun collect() {
+        activity.viewModel.state.collect(
+            OnboardingStateCollector(activity, 2)
+        )
+    }
+}

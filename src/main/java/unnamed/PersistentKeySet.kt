@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * Key set view of the map: size and contains read the map, while root only seeds the iterator.
+ */
+class PersistentKeySet<E>(
+    @JvmField val root: Any?,
+    @JvmField val owner: Any?,
+    @JvmField val hashMap: PersistentHashMap<E, *>
+) : BaseSet<E>(), PersistentSet<E> {
+
+    companion object {
+        // Empty set: both ends point at the end marker.
+        @JvmField
+        val EMPTY = PersistentKeySet<Nothing>(
+            EndMarker.VALUE,
+            EndMarker.VALUE,
+            PersistentHashMap.EMPTY as PersistentHashMap<Nothing, *>
+        )
+    }
+
+    override val size: Int
+        get() = hashMap.size
+
+    override fun contains(element: E): Boolean = hashMap.containsKey(element)
+    override fun iterator(): Iterator<E> = PersistentKeySetIterator<E>(root, hashMap)
+}

@@ -1,0 +1,251 @@
+package unnamed
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * One lambda class serves two composables chosen by mode. Mode 0 draws the dialog body; any other
+ * mode wraps a mode 0 instance of this class in a card, passing all five fields through unchanged.
+ */
+class SaveButtonContent(
+    @JvmField val label: String,
+    @JvmField val onDismiss: () -> Unit,
+    @JvmField val onSave: () -> Unit,
+    @JvmField val showAdIcon: Boolean,
+    @JvmField val mode: Int
+) : ArityLambda(2), Function2<ComposerScope, Int, Unit> {
+
+    /**
+     * p2 is the Compose change bitmask and is forwarded as is to content.
+     */
+    override fun invoke(p1: ComposerScope, p2: Int) {
+        content(p1, p2)
+    }
+
+    fun content(scope: ComposerScope, changed: Int) {
+        val noChanges = 0
+        val modifier = EmptyModifier.instance
+        when (mode) {
+            // Column with the title and a row holding the dismiss and save buttons
+            0 -> {
+                // When the masked change bits equal 2 and the composer reports skipping, nothing
+                // is redrawn. Returning before any group is started keeps the groups balanced.
+                if ((changed and 0xb) == 2) {
+                    val composer = scope as Composer
+                    if (composer.isSkipping()) {
+                        composer.skipToGroupEnd()
+                        return
+                    }
+                }
+                val marker = ComposableSingletons.marker
+                val columnModifier = androidx.compose.foundation.layout.d.o(modifier)
+                val columnArrangement = Arrangements.top
+                val columnAlignment = Alignments.startHorizontally
+                val text = label
+                val composer = scope as Composer
+                composer.startReplaceableGroup(-483455358)
+                val columnPolicy = ColumnPolicies.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val columnKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val columnLocals = composer.currentCompositionLocalMap()
+                val nodeFactory = NodeUpdaters.constructor
+                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                // Computed once and reused by the row, box and inner row checks, since they all
+                // share this composer.
+                val hasUiApplier = composer.applier is NodeApplier
+                if (!hasUiApplier) {
+                    CompositionHelpers.invalidApplier()
+                    // The explicit throw guarantees this branch never falls through, even if
+                    // invalidApplier returns.
+                    throw NullPointerException()
+                }
+                composer.startReusableNode()
+                // A node is created only on first insertion; on recomposition the existing node is
+                // reused and the factory is not called.
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                ComposeUtils.set(composer, columnPolicy, NodeUpdaters.setMeasurePolicy)
+                ComposeUtils.set(composer, columnLocals, NodeUpdaters.setCompositionLocalMap)
+                val setKeyHash = NodeUpdaters.setCompositeKeyHash
+                // The key hash is written only on insertion or when it differs from the stored
+                // value, so unchanged recompositions skip the update.
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                }
+                ComposeOutlines.materializeContent(composer, "composer", composer, columnContent, composer, noChanges, 2058660585)
+                val size8 = 8f
+                // The title uses padding of 16 (size8 * 2), twice the padding of the dismiss
+                // button.
+                TextComposables.text(
+                    text,
+                    androidx.compose.foundation.layout.a.i(modifier, size8 * 2),
+                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068
+                )
+                val rowModifier = androidx.compose.foundation.layout.d.d(modifier)
+                val rowArrangement = Arrangements.spaced
+                val rowAlignment = Alignments.centerVertically
+                composer.startReplaceableGroup(693286680)
+                val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val rowKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val rowLocals = composer.currentCompositionLocalMap()
+                val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+                if (!hasUiApplier) {
+                    CompositionHelpers.invalidApplier()
+                    throw NullPointerException()
+                }
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                ComposeOutlines.updateNode(composer, "composer", composer, rowPolicy, NodeUpdaters.setMeasurePolicy, composer, rowLocals, NodeUpdaters.setCompositionLocalMap)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                }
+                ComposeOutlines.materializeContent(composer, "composer", composer, rowContent, composer, noChanges, 2058660585)
+                // Outlined dismiss button
+                val dismissModifier = androidx.compose.foundation.layout.a.i(modifier, size8)
+                val dismissBorder = androidx.compose.foundation.a.a(androidx.compose.ui.graphics.a.d(4292862694), 1f)
+                val pillShape = CornerShapes.rounded(100f)
+                composer.startReplaceableGroup(-351724318)
+                // The wrapper is rebuilt only when onDismiss changed or the slot is still empty on
+                // first composition. Otherwise the cached instance is reused, so the button does
+                // not get a new lambda on every recomposition.
+                val dismissChanged = composer.changed(onDismiss)
+                val rememberedDismiss = composer.rememberedValue()
+                val empty = SlotMarkers.empty
+                val dismissCallback = (if (dismissChanged || rememberedDismiss === empty) {
+                    RememberedCallbacks.create(onDismiss, 16, composer)
+                } else {
+                    rememberedDismiss
+                }) as () -> Unit
+                // Closes the replaceable group opened just above; every start needs exactly one
+                // matching end.
+                composer.end(false)
+                CardComposables.outlinedButton(dismissCallback, dismissModifier, pillShape, dismissBorder, SaveDialogLambdas.dismissButtonContent, composer)
+                // Save button with a gradient background
+                composer.startReplaceableGroup(-351723584)
+                // Same caching rule as the dismiss callback, applied to onSave.
+                val saveChanged = composer.changed(onSave)
+                val rememberedSave = composer.rememberedValue()
+                val saveCallback = (if (saveChanged || rememberedSave === empty) {
+                    RememberedCallbacks.create(onSave, 17, composer)
+                } else {
+                    rememberedSave
+                }) as () -> Unit
+                composer.end(false)
+                // The remembered save callback is attached ahead of the gradient background and
+                // padding.
+                val clickableModifier = androidx.compose.foundation.a.k(modifier, saveCallback)
+                val tileMode = GradientDefaults.defaultTileMode
+                val gradientColors = arrayOf(
+                    ColorValue(androidx.compose.ui.graphics.a.d(4290714879)),
+                    ColorValue(androidx.compose.ui.graphics.a.d(4278663166))
+                )
+                val backgroundModifier = androidx.compose.foundation.a.d(
+                    clickableModifier, GradientBrushes.horizontalGradient(ListUtils.listOf(gradientColors)),
+                    CornerShapes.rounded(100f), 4
+                )
+                val saveModifier = androidx.compose.foundation.layout.a.j(backgroundModifier, 24f, size8)
+                composer.startReplaceableGroup(733328855)
+                val boxAlignment = Alignments.center
+                val boxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val boxKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val boxLocals = composer.currentCompositionLocalMap()
+                val boxContent = androidx.compose.ui.layout.a.m(saveModifier)
+                if (!hasUiApplier) {
+                    CompositionHelpers.invalidApplier()
+                    throw NullPointerException()
+                }
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                ComposeOutlines.updateNode(composer, "composer", composer, boxPolicy, NodeUpdaters.setMeasurePolicy, composer, boxLocals, NodeUpdaters.setCompositionLocalMap)
+                if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                    ComposeOutlines.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                }
+                ComposeOutlines.materializeContent(composer, "composer", composer, boxContent, composer, noChanges, 2058660585)
+                composer.startReplaceableGroup(693286680)
+                val labelArrangement = Arrangements.start
+                val labelAlignment = Alignments.topVertically
+                val labelPolicy = RowPolicies.rowMeasurePolicy(labelArrangement, labelAlignment, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val labelKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val labelLocals = composer.currentCompositionLocalMap()
+                val labelContent = androidx.compose.ui.layout.a.m(modifier)
+                if (!hasUiApplier) {
+                    CompositionHelpers.invalidApplier()
+                    throw NullPointerException()
+                }
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                ComposeOutlines.updateNode(composer, "composer", composer, labelPolicy, NodeUpdaters.setMeasurePolicy, composer, labelLocals, NodeUpdaters.setCompositionLocalMap)
+                if (composer.inserting || composer.rememberedValue() != labelKeyHash) {
+                    ComposeOutlines.updateCompositeKeyHash(labelKeyHash, composer, labelKeyHash, setKeyHash)
+                }
+                ComposeOutlines.materializeContent(composer, "composer", composer, labelContent, composer, noChanges, 2058660585)
+                // showAdIcon picks the ads icon; otherwise the premium icon is shown.
+                val iconRes = if (showAdIcon) {
+                    com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_ads
+                } else {
+                    com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_premium
+                }
+                val iconPainter = ComposeUtils.painterResource(iconRes, composer)
+                val iconTint = ColorValue.unspecified
+                // The empty content description string is passed as is.
+                IconComposables.icon(
+                    iconPainter,
+                    "",
+                    androidx.compose.foundation.layout.d.j(modifier, 22f),
+                    iconTint, composer, 3512, 0
+                )
+                val buttonTextStyle = TextStyleSpec(ColorValue.white, 0L, FontWeights.semiBold, null, 0L, null, null, 0L, 16777210)
+                TextComposables.text(
+                    SharedUtils.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_save, composer),
+                    modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, buttonTextStyle, composer, 48, 1572864, 65532
+                )
+                // The four calls close the nested layouts in reverse order: inner row, box, outer
+                // row, column. Removing or reordering one leaves the composer unbalanced.
+                ComposeOutlines.endGroups(composer, false, true, false, false)
+                ComposeOutlines.endGroups(composer, false, true, false, false)
+                ComposeOutlines.endGroups(composer, false, true, false, false)
+                ComposeOutlines.endGroups(composer, false, true, false, false)
+            }
+            // Card that hosts the mode 0 content
+            else -> {
+                // Same skip rule as mode 0: return before opening any group when nothing needs
+                // redrawing.
+                if ((changed and 0xb) == 2) {
+                    val composer = scope as Composer
+                    if (composer.isSkipping()) {
+                        composer.skipToGroupEnd()
+                        return
+                    }
+                }
+                val marker = ComposableSingletons.marker
+                val cardModifier = androidx.compose.foundation.layout.d.o(androidx.compose.foundation.layout.d.d(modifier))
+                val cardPadding = 16f
+                // One value, 16, sets both the outer padding and the corner radius of the card
+                // shape.
+                val paddedModifier = androidx.compose.foundation.layout.a.i(cardModifier, cardPadding)
+                val cardShape = CornerShapes.rounded(cardPadding)
+                // Built with mode 0 and the same fields, so the card body is this class's mode 0
+                // branch.
+                val cardContent = ComposeUtils.composableLambda(scope, 867713058, SaveButtonContent(label, onDismiss, onSave, showAdIcon, 0))
+                CardComposables.card(paddedModifier, cardShape, cardContent, scope)
+            }
+        }
+    }
+}

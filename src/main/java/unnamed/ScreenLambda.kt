@@ -1,0 +1,1047 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.ai.upscaler.ads.OpenAdsManager
+import app.ai.upscaler.data.iap.BillingClientLifecycle
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+
+// One instance per dependency definition or composable content; index picks which one.
+class ScreenLambda(@JvmField val index: Int) : nk3(2),
+    Function2<Any?, Any?, Any?> {
+
+    /**
+     * Indices 0 to 14 expect a p26 and a cz4 and return a newly constructed object on every call.
+     * Indices 15 and above expect a kv0 and a Number and always return Unit. Passing the other
+     * pair, or a null where a cast target is non-null, throws in the cast before anything is
+     * built.
+     */
+    override fun invoke(o: Any?, o2: Any?): Any {
+        when (index) {
+            0 -> {
+                // Casting o2 to cz4 throws for null or for any other type, even though this branch
+                // never reads params. The same holds in every branch up to 14.
+                val scope = o as p26
+                val params = o2 as cz4
+                // The AppConfig is fetched again on each call, so a new RemoteConfigSource wraps
+                // whatever scope returns for AppConfig at that moment.
+                return RemoteConfigSource(
+                    scope.a(
+                        null,
+                        zm5.a(AppConfig::class.java),
+                        null
+                    ) as AppConfig
+                )
+            }
+            1 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // ClockRepository takes only the value na1.K(scope) returns. The same call is
+                // assigned to a Context in index 2 and to an Application in index 5.
+                return ClockRepository(na1.K(scope))
+            }
+            2 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                val androidContext: Context = na1.K(scope)
+                // nk6 takes these five dg1 values by position, after the three objects built
+                // below. Reordering them in the call changes which setting each parameter
+                // receives.
+                val ntpHosts = dg1.a
+                val minHints = dg1.d
+                val maxDiffMs = dg1.c
+                val minWaitTimeMs = dg1.b
+                val cacheTimeMs = dg1.e
+                // This single m24 instance is passed to jk6, nk6, kk6 and the returned xj3, so all
+                // of them read the same base clock.
+                val localClock = m24()
+                // Mode 0 is Context.MODE_PRIVATE. The file name is a fixed literal, so renaming it
+                // starts from a new, empty preferences file and drops the entries vc6 reads from
+                // the old one.
+                val sharedPreferences: SharedPreferences = androidContext.getSharedPreferences(
+                    "com.lyft.kronos.shared_preferences",
+                    0
+                )
+                // kk6 gets both the preferences-backed cache and the same local clock as the other
+                // parts.
+                val syncResponseCache = vc6(sharedPreferences)
+                // The local clock must be a plain clock, not an already synchronized one.
+                if ((localClock as Any) is xj3) {
+                    throw IllegalArgumentException("Local clock should implement Clock instead of KronosClock")
+                }
+                // The guard above runs first, so an xj3 is never built on top of another xj3 as
+                // its local clock.
+                return xj3(
+                    nk6(
+                        jk6(
+                            localClock, o66(), o23()
+                        ),
+                        localClock,
+                        kk6(syncResponseCache, localClock),
+                        ntpHosts,
+                        minHints,
+                        maxDiffMs,
+                        minWaitTimeMs,
+                        cacheTimeMs
+                    ),
+                    localClock
+                )
+            }
+            3 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // TokenStorage requires scope to return an xj3, the type index 2 builds. It also
+                // receives the na1.K(scope) value as its second argument.
+                return TokenStorage(
+                    scope.a(
+                        null,
+                        zm5.a(xj3::class.java),
+                        null
+                    ) as xj3,
+                    na1.K(scope)
+                )
+            }
+            4 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // Arguments go by position, in this order: ApiService, the na1.K(scope) value,
+                // AppConfig, BillingClientLifecycle, AdsCoordinator.
+                return HomeViewModel(
+                    scope.a(
+                        null, zm5.a(
+                            ApiService::class.java
+                        ), null
+                    ) as ApiService, na1.K(scope),
+                    scope.a(
+                        null,
+                        zm5.a(AppConfig::class.java),
+                        null
+                    ) as AppConfig, scope.a(
+                        null, zm5.a(
+                            BillingClientLifecycle::class.java
+                        ), null
+                    ) as BillingClientLifecycle, scope.a(
+                        null, zm5.a(
+                            AdsCoordinator::class.java
+                        ), null
+                    ) as AdsCoordinator
+                )
+            }
+            5 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // The dependencies are fetched in one order but passed to ArtGeneratorViewModel in
+                // another. Only their positions in the constructor call below decide which
+                // parameter each one fills.
+                val apiService = scope.a(
+                    null,
+                    zm5.a(ApiService::class.java),
+                    null
+                ) as ApiService
+                val application: Application = na1.K(scope)
+                val imageFileHelper = scope.a(
+                    null,
+                    zm5.a(ImageFileHelper::class.java),
+                    null
+                ) as ImageFileHelper
+                val appConfig = scope.a(
+                    null,
+                    zm5.a(AppConfig::class.java),
+                    null
+                ) as AppConfig
+                val billingClientLifecycle = scope.a(
+                    null,
+                    zm5.a(BillingClientLifecycle::class.java),
+                    null
+                ) as BillingClientLifecycle
+                val adsCoordinator = scope.a(
+                    null,
+                    zm5.a(AdsCoordinator::class.java),
+                    null
+                ) as AdsCoordinator
+                return ArtGeneratorViewModel(
+                    application,
+                    adsCoordinator,
+                    imageFileHelper,
+                    billingClientLifecycle,
+                    appConfig,
+                    apiService
+                )
+            }
+            6 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // SplashViewModel takes nine dependencies, all fetched from scope in the order its
+                // constructor lists them. Each one is cast to the class it was requested by.
+                return SplashViewModel(
+                    scope.a(
+                        null,
+                        zm5.a(RemoteConfigSource::class.java),
+                        null
+                    ) as RemoteConfigSource, scope.a(
+                        null, zm5.a(
+                            AppConfig::class.java
+                        ), null
+                    ) as AppConfig, scope.a(
+                        null, zm5.a(
+                            OpenAdsManager::class.java
+                        ), null
+                    ) as OpenAdsManager, scope.a(
+                        null, zm5.a(
+                            NativeAdManager::class.java
+                        ), null
+                    ) as NativeAdManager, scope.a(
+                        null, zm5.a(
+                            AdsCoordinator::class.java
+                        ), null
+                    ) as AdsCoordinator, scope.a(
+                        null, zm5.a(
+                            InterstitialAdManager::class.java
+                        ), null
+                    ) as InterstitialAdManager, scope.a(
+                        null, zm5.a(
+                            AppOpenAdManager::class.java
+                        ), null
+                    ) as AppOpenAdManager, scope.a(
+                        null, zm5.a(
+                            ConsentChecker::class.java
+                        ), null
+                    ) as ConsentChecker, scope.a(
+                        null, zm5.a(
+                            BillingClientLifecycle::class.java
+                        ), null
+                    ) as BillingClientLifecycle
+                )
+            }
+            7 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // OnboardingViewModel needs a ConfigRepository, not the RemoteConfigSource that
+                // index 0 builds.
+                return OnboardingViewModel(
+                    scope.a(
+                        null,
+                        zm5.a(ConfigRepository::class.java),
+                        null
+                    ) as ConfigRepository, scope.a(
+                        null, zm5.a(
+                            NativeAdManager::class.java
+                        ), null
+                    ) as NativeAdManager
+                )
+            }
+            8 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                return SubscriptionViewModel(
+                    scope.a(
+                        null,
+                        zm5.a(ClockRepository::class.java),
+                        null
+                    ) as ClockRepository, scope.a(
+                        null, zm5.a(
+                            AppConfig::class.java
+                        ), null
+                    ) as AppConfig, scope.a(
+                        null, zm5.a(
+                            BillingClientLifecycle::class.java
+                        ), null
+                    ) as BillingClientLifecycle, scope.a(
+                        null, zm5.a(
+                            AdsCoordinator::class.java
+                        ), null
+                    ) as AdsCoordinator, scope.a(
+                        null, zm5.a(
+                            RemoteConfigSource::class.java
+                        ), null
+                    ) as RemoteConfigSource
+                )
+            }
+            9 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                return SettingsViewModel(
+                    scope.a(
+                        null, zm5.a(
+                            AppConfig::class.java
+                        ), null
+                    ) as AppConfig
+                )
+            }
+            10 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // StartViewModel takes no dependencies, so the scope is cast but never queried.
+                return StartViewModel()
+            }
+            11 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                val imageFileHelper = scope.a(
+                    null,
+                    zm5.a(ImageFileHelper::class.java),
+                    null
+                ) as ImageFileHelper
+                // Unlike the other branches, the Context here comes from scope.a with Context as
+                // the key, not from na1.K(scope).
+                val context = scope.a(
+                    null,
+                    zm5.a(Context::class.java),
+                    null
+                ) as Context
+                val apiService = scope.a(
+                    null,
+                    zm5.a(ApiService::class.java),
+                    null
+                ) as ApiService
+                val appConfig = scope.a(
+                    null,
+                    zm5.a(AppConfig::class.java),
+                    null
+                ) as AppConfig
+                val billingClientLifecycle = scope.a(
+                    null,
+                    zm5.a(BillingClientLifecycle::class.java),
+                    null
+                ) as BillingClientLifecycle
+                val adsCoordinator = scope.a(
+                    null,
+                    zm5.a(AdsCoordinator::class.java),
+                    null
+                ) as AdsCoordinator
+                return EraseObjectViewModel(
+                    context,
+                    adsCoordinator,
+                    imageFileHelper,
+                    billingClientLifecycle,
+                    appConfig,
+                    apiService
+                )
+            }
+            12 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // The na1.K(scope) value goes in fourth position, between BillingClientLifecycle
+                // and AdsCoordinator.
+                return ResultViewModel(
+                    scope.a(
+                        null,
+                        zm5.a(ClockRepository::class.java),
+                        null
+                    ) as ClockRepository, scope.a(
+                        null, zm5.a(
+                            AppConfig::class.java
+                        ), null
+                    ) as AppConfig, scope.a(
+                        null, zm5.a(
+                            BillingClientLifecycle::class.java
+                        ), null
+                    ) as BillingClientLifecycle, na1.K(scope),
+                    scope.a(
+                        null, zm5.a(
+                            AdsCoordinator::class.java
+                        ), null
+                    ) as AdsCoordinator
+                )
+            }
+            13 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // HistoryViewModel is the only consumer of LocalStorage in this class.
+                return HistoryViewModel(
+                    scope.a(
+                        null,
+                        zm5.a(RemoteConfigSource::class.java),
+                        null
+                    ) as RemoteConfigSource, scope.a(
+                        null, zm5.a(
+                            BillingClientLifecycle::class.java
+                        ), null
+                    ) as BillingClientLifecycle,
+                    scope.a(
+                        null,
+                        zm5.a(AppConfig::class.java),
+                        null
+                    ) as AppConfig,
+                    scope.a(
+                        null,
+                        zm5.a(LocalStorage::class.java),
+                        null
+                    ) as LocalStorage,
+                    scope.a(
+                        null,
+                        zm5.a(AdsCoordinator::class.java),
+                        null
+                    ) as AdsCoordinator
+                )
+            }
+            14 -> {
+                val scope = o as p26
+                val params = o2 as cz4
+                // EditorViewModel takes seven arguments. The na1.K(scope) value is second, and
+                // EditorRepository is needed only here.
+                return EditorViewModel(
+                    scope.a(
+                        null,
+                        zm5.a(ImageFileHelper::class.java),
+                        null
+                    ) as ImageFileHelper,
+                    na1.K(scope),
+                    scope.a(
+                        null,
+                        zm5.a(ApiService::class.java),
+                        null
+                    ) as ApiService,
+                    scope.a(
+                        null,
+                        zm5.a(EditorRepository::class.java),
+                        null
+                    ) as EditorRepository,
+                    scope.a(
+                        null,
+                        zm5.a(AppConfig::class.java),
+                        null
+                    ) as AppConfig,
+                    scope.a(
+                        null,
+                        zm5.a(BillingClientLifecycle::class.java),
+                        null
+                    ) as BillingClientLifecycle,
+                    scope.a(
+                        null,
+                        zm5.a(AdsCoordinator::class.java),
+                        null
+                    ) as AdsCoordinator
+                )
+            }
+            15 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                val modifier = la4.c
+                // Only the bits of changed that 0xB keeps are compared. For example, 2 and 6 both
+                // mask to 2, while 3 masks to 3 and 0 masks to 0. The text is emitted unless the
+                // masked value is 2 and scope.H() returns true. In that case c0() is called
+                // instead, and every composable branch below follows this rule.
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    val t = p60.E1(
+                        com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_ai_art,
+                        scope
+                    )
+                    val sp = on2.J(20)
+                    val sp2 = on2.J(30)
+                    val androidFont = pe2(800)
+                    val c = androidx.compose.ui.graphics.a.d(4278787650L)
+                    // The same two on2.J sizes and pe2(800) font appear again in the else branch,
+                    // which passes 0L in place of this color and a different final argument.
+                    val The_App_title_TextStyle = cz6(
+                        c,
+                        sp,
+                        androidFont,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        sp2,
+                        16646136
+                    )
+                    ly6.b(
+                        t,
+                        null,
+                        0L,
+                        0L,
+                        null,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        The_App_title_TextStyle,
+                        scope,
+                        0,
+                        0,
+                        65534
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            16 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // Identical to index 20. Keep both in step if the back icon or its "Back"
+                    // description changes.
+                    au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            17 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                val modifier7 = la4.c
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // Identical to index 19: a 24f size, a background with shape bx5.a(), then 4f
+                    // applied to that chain. The modifier calls are nested, so their order is part
+                    // of the result.
+                    au2.a(
+                        kn4.H(),
+                        "Close",
+                        androidx.compose.foundation.layout.a.i(
+                            androidx.compose.foundation.a.e(
+                                androidx.compose.foundation.layout.d.j(
+                                    modifier7,
+                                    24f
+                                ),
+                                androidx.compose.ui.graphics.a.c(1711276032),
+                                bx5.a()
+                            ), 4f
+                        ),
+                        gq0.d,
+                        scope,
+                        3120,
+                        0
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            18 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
+                    val linearLerp = cz6.d
+                    val tileMode = wa0.a_4
+                    // All three slots must be filled before up0.g reads the array, or a null entry
+                    // would be passed on. colorArr, colorArr2 and colorArr3 all refer to this same
+                    // array.
+                    val arrayOfNulls = arrayOfNulls<gq0>(3)
+                    val d = androidx.compose.ui.graphics.a.d(4279107583L)
+                    val colorArr = arrayOfNulls
+                    colorArr[0] = gq0(d)
+                    val d2 = androidx.compose.ui.graphics.a.d(4280446463L)
+                    val colorArr2 = arrayOfNulls
+                    colorArr2[1] = gq0(d2)
+                    val d3 = androidx.compose.ui.graphics.a.d(4292879615L)
+                    val colorArr3 = arrayOfNulls
+                    colorArr3[2] = gq0(d3)
+                    val asList = up0.g(arrayOfNulls)
+                    val gradient = wn2.l(asList)
+                    val sp2 = on2.J(20)
+                    val i = pe2.i
+                    // This style takes the gradient in place of a single color, unlike the styles
+                    // in index 15 and the else branch.
+                    val The_App_title_TextStyle = cz6(
+                        gradient,
+                        sp2,
+                        i,
+                        33554418
+                    )
+                    ly6.b(
+                        t,
+                        null,
+                        0L,
+                        0L,
+                        null,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        The_App_title_TextStyle,
+                        scope,
+                        0,
+                        1572864,
+                        65534
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            19 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                val modifier = la4.c
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // Identical to index 17.
+                    au2.a(
+                        kn4.H(),
+                        "Close",
+                        androidx.compose.foundation.layout.a.i(
+                            androidx.compose.foundation.a.e(
+                                androidx.compose.foundation.layout.d.j(
+                                    modifier,
+                                    24f
+                                ),
+                                androidx.compose.ui.graphics.a.c(1711276032),
+                                bx5.a()
+                            ), 4f
+                        ),
+                        gq0.d,
+                        scope,
+                        3120,
+                        0
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            20 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // Identical to index 16.
+                    au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            21 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    val t = p60.E1(
+                        com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_language_selection,
+                        scope
+                    )
+                    val i = pe2.i
+                    // Unlike index 15, the color gq0.c and font pe2.i go straight to ly6.b, and no
+                    // style object is built. Index 26 uses the same layout with a different
+                    // string.
+                    ly6.b(
+                        t,
+                        null,
+                        gq0.c,
+                        0L,
+                        null,
+                        i,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        null,
+                        scope,
+                        196992,
+                        0,
+                        131034
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            22 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // The drawable comes from ns0.S with the ic_check resource, and null is passed
+                    // as its description.
+                    au2.b(
+                        ns0.S(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_check, scope),
+                        null,
+                        null,
+                        0L,
+                        scope,
+                        56,
+                        12
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            23 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                val modifier = la4.c
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // One 16f value serves both as the argument after modifier2 and as the
+                    // argument to bx5.b, so changing pi changes both.
+                    val modifier2 = androidx.compose.foundation.layout.d.p(modifier, null, 3)
+                    val pi = 16.toFloat()
+                    // The card body is the shared ScreenSingletons.cardContent, not content built
+                    // in this branch.
+                    val content = ScreenSingletons.cardContent
+                    na1.H(
+                        androidx.compose.foundation.layout.a.i(modifier2, pi),
+                        bx5.b(pi),
+                        null,
+                        null,
+                        null,
+                        content,
+                        scope,
+                        196614,
+                        28
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            24 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // Indices 24 and 28 differ only in the color passed, gq0.d here and gq0.c
+                    // there.
+                    au2.a(
+                        qq4.i(),
+                        "",
+                        null,
+                        gq0.d,
+                        scope,
+                        3120,
+                        4
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            25 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                val modifier = la4.c
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // This is the only icon branch that passes the bare la4.c modifier rather than
+                    // null.
+                    au2.a(
+                        ld1.K(),
+                        "",
+                        modifier,
+                        gq0.c,
+                        scope,
+                        3504,
+                        0
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            26 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    val t = p60.E1(
+                        com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_image_saved,
+                        scope
+                    )
+                    val i = pe2.i
+                    ly6.b(
+                        t,
+                        null,
+                        gq0.c,
+                        0L,
+                        null,
+                        i,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        null,
+                        scope,
+                        196992,
+                        0,
+                        131034
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            27 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    // Both a non-null empty description and gq0.c are passed here, unlike index
+                    // 22.
+                    au2.b(
+                        ns0.S(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_home, scope),
+                        "",
+                        null,
+                        gq0.c,
+                        scope,
+                        3128,
+                        4
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            28 -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    au2.a(
+                        qq4.i(),
+                        "",
+                        null,
+                        gq0.c,
+                        scope,
+                        3120,
+                        4
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+            else -> {
+                val scope = o as kv0
+                val changed = (o2 as Number).toInt()
+                // The else branch covers index 29 and any other unmatched index. Any such index
+                // therefore expects a kv0 and a Number.
+                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                    val googleSans = ew0.a
+                    val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
+                    val sp = on2.J(20)
+                    val sp2 = on2.J(30)
+                    val androidFont = pe2(800)
+                    val The_App_title_TextStyle = cz6(
+                        0L,
+                        sp,
+                        androidFont,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        sp2,
+                        16646137
+                    )
+                    ly6.b(
+                        t,
+                        null,
+                        0L,
+                        0L,
+                        null,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        The_App_title_TextStyle,
+                        scope,
+                        0,
+                        0,
+                        65534
+                    )
+                } else {
+                    (scope as dw0).c0()
+                }
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * Field names are kept as they stand. The comment on each field states what its index produces
+     * in invoke.
+     */
+    companion object {
+        /**
+         * Index 0 builds a RemoteConfigSource from AppConfig.
+         */
+        @JvmField
+        val repositoryFactory: ScreenLambda = ScreenLambda(0)
+        /**
+         * Index 1 builds a ClockRepository.
+         */
+        @JvmField
+        val clockFactory: ScreenLambda = ScreenLambda(1)
+        /**
+         * Index 2 builds the xj3 on top of an m24 and the shared-preferences cache.
+         */
+        @JvmField
+        val clockRepositoryFactory: ScreenLambda = ScreenLambda(2)
+        /**
+         * Index 3 builds a TokenStorage.
+         */
+        @JvmField
+        val homeViewModelFactory: ScreenLambda = ScreenLambda(3)
+        /**
+         * Index 4 builds a HomeViewModel.
+         */
+        @JvmField
+        val editorViewModelFactory: ScreenLambda = ScreenLambda(4)
+        /**
+         * Index 5 builds an ArtGeneratorViewModel.
+         */
+        @JvmField
+        val mainViewModelFactory: ScreenLambda = ScreenLambda(5)
+        /**
+         * Index 6 builds a SplashViewModel.
+         */
+        @JvmField
+        val loginViewModelFactory: ScreenLambda = ScreenLambda(6)
+        /**
+         * Index 7 builds an OnboardingViewModel.
+         */
+        @JvmField
+        val subscriptionViewModelFactory: ScreenLambda = ScreenLambda(7)
+        /**
+         * Index 8 builds a SubscriptionViewModel.
+         */
+        @JvmField
+        val startViewModelFactory: ScreenLambda = ScreenLambda(8)
+        /**
+         * Index 9 builds a SettingsViewModel.
+         */
+        @JvmField
+        val splashViewModelFactory: ScreenLambda = ScreenLambda(9)
+        /**
+         * Index 10 builds a StartViewModel.
+         */
+        @JvmField
+        val settingsViewModelFactory: ScreenLambda = ScreenLambda(10)
+        /**
+         * Index 11 builds an EraseObjectViewModel.
+         */
+        @JvmField
+        val resultViewModelFactory: ScreenLambda = ScreenLambda(11)
+        /**
+         * Index 12 builds a ResultViewModel.
+         */
+        @JvmField
+        val historyViewModelFactory: ScreenLambda = ScreenLambda(12)
+        /**
+         * Index 13 builds a HistoryViewModel.
+         */
+        @JvmField
+        val processViewModelFactory: ScreenLambda = ScreenLambda(13)
+        /**
+         * Index 14 builds an EditorViewModel.
+         */
+        @JvmField
+        val aiArtTitle: ScreenLambda = ScreenLambda(14)
+        /**
+         * Index 15 shows the title_activity_ai_art string in a custom style.
+         */
+        @JvmField
+        val backButton: ScreenLambda = ScreenLambda(15)
+        /**
+         * Index 16 shows the "Back" icon.
+         */
+        @JvmField
+        val closeButton: ScreenLambda = ScreenLambda(16)
+        /**
+         * Index 17 shows the "Close" icon on a sized background.
+         */
+        @JvmField
+        val appNameTitle: ScreenLambda = ScreenLambda(17)
+        /**
+         * Index 18 shows app_name with a three-color gradient style.
+         */
+        @JvmField
+        val closeButtonAlt: ScreenLambda = ScreenLambda(18)
+        /**
+         * Index 19 shows the "Close" icon, the same as index 17.
+         */
+        @JvmField
+        val backButtonAlt: ScreenLambda = ScreenLambda(19)
+        /**
+         * Index 20 shows the "Back" icon, the same as index 16.
+         */
+        @JvmField
+        val languageSelectionTitle: ScreenLambda = ScreenLambda(20)
+        /**
+         * Index 21 shows the title_activity_language_selection string.
+         */
+        @JvmField
+        val checkIcon: ScreenLambda = ScreenLambda(21)
+        /**
+         * Index 22 shows the ic_check drawable.
+         */
+        @JvmField
+        val dividerLine: ScreenLambda = ScreenLambda(22)
+        /**
+         * Index 23 shows a card with ScreenSingletons.cardContent.
+         */
+        @JvmField
+        val emptyStateLabel: ScreenLambda = ScreenLambda(23)
+        /**
+         * Index 24 shows the qq4.i() icon in gq0.d.
+         */
+        @JvmField
+        val emptyStateHeader: ScreenLambda = ScreenLambda(24)
+        /**
+         * Index 25 shows the ld1.K() icon.
+         */
+        @JvmField
+        val imageSavedTitle: ScreenLambda = ScreenLambda(25)
+        /**
+         * Index 26 shows the title_activity_image_saved string.
+         */
+        @JvmField
+        val homeIcon: ScreenLambda = ScreenLambda(26)
+        /**
+         * Index 27 shows the ic_home drawable.
+         */
+        @JvmField
+        val emptyStateLabelAlt: ScreenLambda = ScreenLambda(27)
+        /**
+         * Index 28 shows the qq4.i() icon in gq0.c.
+         */
+        @JvmField
+        val settingsTitle: ScreenLambda = ScreenLambda(28)
+        /**
+         * Index 29 reaches the else branch and shows the common_settings string.
+         */
+        @JvmField
+        val defaultScreen: ScreenLambda = ScreenLambda(29)
+    }
+}

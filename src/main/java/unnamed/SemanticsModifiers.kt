@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.ui.semantics.AppendedSemanticsElement
+import java.util.concurrent.atomic.AtomicInteger
+
+object SemanticsModifiers {
+    @JvmField
+    val idCounter = AtomicInteger(0)
+
+    /**
+     * The new element is appended after the existing chain, so earlier semantics elements keep
+     * their place.
+     */
+    @JvmStatic
+    fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Function1<Any?, Unit>): UiModifier {
+        return modifier.then(AppendedSemanticsElement(properties, mergeDescendants))
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+class SetIconAction(
+    val state: IconState,
+    val icon: IconOption,
+    val enabled: Boolean,
+    val onSetIcon: (IconOption) -> Unit,
+) : BaseLambda(0), () -> Unit {
+    override fun invoke() {
+        // notify only when the icon changes and the state accepts updates
+        if (state.icon != icon && state.initialized && !state.suppressed) {
+            onSetIcon(icon)
+        }
+        // Stored even when no callback fired, so the next call compares against this icon.
+        state.icon = icon
+        state.enabled = enabled
+        state.onSetIcon = onSetIcon
+    }
+}

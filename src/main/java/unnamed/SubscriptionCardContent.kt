@@ -1,0 +1,515 @@
+package unnamed
+
+import androidx.compose.foundation.layout.HorizontalAlignElement
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import java.text.NumberFormat
+import java.util.Currency
+
+class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
+    TriFunction<CardContentScope, UiComposer, Int, Unit> {
+    override fun invoke(p1: CardContentScope, p2: UiComposer, p3: Int) {
+
+        // When the change flags in p3 report no change and the composer is skipping, the whole
+        // card is skipped and its earlier output kept.
+        if ((p3 and 0x51) == 16 && (p2 as UiComposerImpl).isSkipping()) {
+            (p2 as UiComposerImpl).skipToGroupEnd()
+        } else {
+
+            /////title
+            val themeForTitle = ThemeObjects.theme
+            val modifierBase = UiModifier.base
+            val rowModifier = androidx.compose.foundation.layout.a.j(
+                androidx.compose.foundation.layout.d.g(
+                    androidx.compose.foundation.layout.d.d(modifierBase),
+                    58.0F
+                ),
+                8.0F,
+                12.0F
+            )
+            val rowAlignment = Alignments.verticalCenter
+            // Throws ClassCastException when offer is not a PremiumPlan.
+            val subscription = this.offer as PremiumPlan
+            val composer = p2 as UiComposerImpl
+            composer.startReplaceableGroup(693286680)
+            val rowPolicy = RowLayout.measurePolicy(Arrangements.rowStart, rowAlignment, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val rowKeyHash = ComposeChecks.compositeKeyHash(composer)
+            val rowLocals = composer.currentLocalMap()
+            val nodeFactory = NodeOps.nodeFactory
+            val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+            // Checked once and reused for the column and price nodes below.
+            val hasApplier = composer.applier is NodeApplier
+            if (!hasApplier) {
+                ComposeChecks.invalidApplier()
+            }
+            // A new node is created only while inserting. Otherwise the existing node at this
+            // position is reused.
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
+            } else {
+                composer.useNode()
+            }
+            val setMeasurePolicy = NodeOps.setMeasurePolicy
+            NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
+            val setLocalMap = NodeOps.setLocalMap
+            NodeUpdater.set(composer, rowLocals, setLocalMap)
+            val setKeyHash = NodeOps.setCompositeKeyHash
+            // The key hash is written on insert or when it differs from the remembered one, so
+            // unchanged recompositions do no write.
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            }
+            rowContent.invoke(ComposeOutlines.wrapComposer(composer, "composer", composer), composer, 0)
+            // Every group started in this method must be closed, in reverse order, by the end
+            // calls further down. A missing end leaves the composer's groups unbalanced.
+            composer.startReplaceableGroup(2058660585)
+
+            val columnModifier = RowWeight.weight(
+                androidx.compose.foundation.layout.d.d(modifierBase),
+                1.0F
+            )
+            composer.startReplaceableGroup(-483455358)
+            val columnArrangement = Arrangements.columnTop
+            val columnAlignment = Alignments.horizontalStart
+            val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val columnKeyHash = ComposeChecks.compositeKeyHash(composer)
+            val columnLocals = composer.currentLocalMap()
+            val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+            if (!hasApplier) {
+                ComposeChecks.invalidApplier()
+            }
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
+            } else {
+                composer.useNode()
+            }
+            ComposeOutlines.setPolicyAndLocals(
+                composer,
+                "composer",
+                composer,
+                columnPolicy,
+                setMeasurePolicy,
+                composer,
+                columnLocals,
+                setLocalMap
+            )
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            }
+            columnContent.invoke(ComposeOutlines.wrapComposer(composer, "composer", composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+
+            val name = subscription.title()
+            val titleStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).titleStyle
+            TextUi.text(
+                name,
+                null,
+                androidx.compose.ui.graphics.a.d(4279835952L),
+                0L,
+                null,
+                FontWeights.bold,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                titleStyle,
+                composer,
+                196992,
+                0,
+                65498
+            )
+            composer.startReplaceableGroup(36958316)
+            val skuDetailsItem = subscription.productDetails
+            val skuDetailsInApp = subscription.skuDetails
+
+            // A free trial shows up as a pricing phase that costs nothing
+            val hasFreeTrial: Boolean
+            // Both productDetails and its offers must be non-null to use them. If productDetails
+            // has null offers, the check falls back to skuDetails, where any non-empty
+            // freeTrialPeriod counts as a trial.
+            val offers8 = skuDetailsItem?.subscriptionOffers
+            if (skuDetailsItem != null && offers8 != null) {
+                var found = false
+                // A trial is found when any phase of any offer has a price of 0 micros.
+                for (offerDetails in offers8) {
+                    val phases = (offerDetails as SubscriptionOffer).pricingPhases.phaseList
+                    var hasFreePhase = false
+                    for (phase in phases) {
+                        if ((phase as PricingPhase).priceMicros == 0L) {
+                            hasFreePhase = true
+                            break
+                        }
+                    }
+                    if (hasFreePhase) {
+                        found = true
+                        break
+                    }
+                }
+                hasFreeTrial = found
+            } else {
+                val text5 = if (skuDetailsInApp != null) {
+                    skuDetailsInApp.b.optString("freeTrialPeriod")
+                } else {
+                    null
+                }
+                hasFreeTrial = !text5.isNullOrEmpty()
+            }
+
+            if (hasFreeTrial) {
+                val forever: String
+                // The day count comes from skuDetails' ISO duration only when there is no
+                // productDetails.
+                if (skuDetailsItem == null) {
+                    val period = (if (skuDetailsInApp != null) {
+                        skuDetailsInApp.b.optString("freeTrialPeriod")
+                    } else {
+                        null
+                    }) ?: ""
+                    // The trial period is an ISO-8601 duration; it is shown as whole days
+                    val opt = IsoDuration.pattern.matcher(period)
+                    var days: String? = null
+                    if (opt.matches() && "T" != opt.group(3)) {
+                        val negative = "-" == opt.group(1)
+                        val dayText = opt.group(2)
+                        val hourText = opt.group(4)
+                        val minuteText = opt.group(5)
+                        val secondText = opt.group(6)
+                        val fractionText = opt.group(7)
+                        if (dayText != null || hourText != null || minuteText != null || secondText != null) {
+                            val daySeconds = IsoDuration.parseComponent(period, dayText, 86400, "days")
+                            val hourSeconds = IsoDuration.parseComponent(period, hourText, 3600, "hours")
+                            val minuteSeconds = IsoDuration.parseComponent(period, minuteText, 60, "minutes")
+                            val wholeSeconds = IsoDuration.parseComponent(period, secondText, 1, "seconds")
+                            // The fraction takes the sign of the seconds text, so "-1.5S" gives
+                            // -500000000 nanos.
+                            val sign = if (secondText != null && secondText[0] == '-') -1 else 1
+                            val nanos = if (fractionText != null && fractionText.length != 0) {
+                                try {
+                                    // The fraction is right-padded to nine digits, so "5" becomes
+                                    // 500000000 nanos and "25" becomes 250000000.
+                                    sign * Integer.parseInt((fractionText + "000000000").substring(0, 9))
+                                } catch (e: NumberFormatException) {
+                                    throw DurationParseException(
+                                        period,
+                                        "Text cannot be parsed to a Duration: fraction"
+                                    ).initCause(e) as DurationParseException
+                                } catch (e2: ArithmeticException) {
+                                    throw DurationParseException(
+                                        period,
+                                        "Text cannot be parsed to a Duration: fraction"
+                                    ).initCause(e2) as DurationParseException
+                                }
+                            } else {
+                                0
+                            }
+
+                            val duration = try {
+                                IsoDuration.create(negative, daySeconds, hourSeconds, minuteSeconds, wholeSeconds, nanos)
+                            } catch (e3: ArithmeticException) {
+                                throw DurationParseException(
+                                    period,
+                                    "Text cannot be parsed to a Duration: overflow"
+                                ).initCause(
+                                    e3
+                                ) as DurationParseException
+                            }
+                            // Whole days, truncated: "P3D" is 259200 s and gives "3", while
+                            // "PT36H" is 129600 s and gives "1".
+                            days = (duration.seconds / 86400L).toString()
+                        }
+                    }
+                    forever = days ?: throw DurationParseException(period, "Text cannot be parsed to a Duration")
+                } else {
+                    val offers = skuDetailsItem.subscriptionOffers
+                    // Only the first phase of the first offer is read. An empty or null list gives
+                    // "" and then "0".
+                    val firstOffer = CollectionUtils.firstOrNull(offers ?: EmptyItems.instance) as SubscriptionOffer?
+                    val phases3 = firstOffer?.pricingPhases?.phaseList
+                    val firstPhase = if (phases3 != null) {
+                        CollectionUtils.firstOrNull(phases3) as PricingPhase?
+                    } else {
+                        null
+                    }
+                    val str = firstPhase?.billingPeriod ?: ""
+                    // Only these two billing periods map to a day count. Any other value shows
+                    // "0".
+                    forever =
+                        when (str) {
+                            "P1W" -> "7"
+                            "P3D" -> "3"
+                            else -> "0"
+                        }
+                }
+
+                // The day count is passed as the only format argument of premium_item_des.
+                val translatedText = StringResourceLookup.stringResource(
+                    R.string.premium_item_des,
+                    arrayOf<Any?>(forever),
+                    composer
+                )
+                val themeForDescription = ThemeObjects.theme
+                val descriptionStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle
+                val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as AppColors).descriptionColor()
+                TextUi.text(
+                    translatedText,
+                    androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
+                    descriptionColor,
+                    0L,
+                    null,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    descriptionStyle,
+                    composer,
+                    48,
+                    0,
+                    65528
+                )
+            }
+            // Closes the groups and node opened for the column, in the order they were opened.
+            ComposeOutlines.endLayoutGroups(
+                composer,
+                false,
+                false,
+                true,
+                false
+            )
+            composer.end(false)
+
+            ////price
+            val priceModifier = androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
+            composer.startReplaceableGroup(-483455358)
+            val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangements.columnTop, columnAlignment, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val priceKeyHash = ComposeChecks.compositeKeyHash(composer)
+            val priceLocals = composer.currentLocalMap()
+            val priceNodeFactory = NodeOps.nodeFactory
+            val priceContent = androidx.compose.ui.layout.a.m(priceModifier)
+            if (!hasApplier) {
+                ComposeChecks.invalidApplier()
+            }
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(priceNodeFactory)
+            } else {
+                composer.useNode()
+            }
+            NodeUpdater.set(composer, priceColumnPolicy, NodeOps.setMeasurePolicy)
+            NodeUpdater.set(composer, priceLocals, NodeOps.setLocalMap)
+            val priceKeyHashSetter = NodeOps.setCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != priceKeyHash) {
+                ComposeOutlines.updateCompositeKeyHash(priceKeyHash, composer, priceKeyHash, priceKeyHashSetter)
+            }
+            LayoutOutlines.materializeAndStartGroup(
+                0,
+                priceContent,
+                ComposeOutlines.wrapComposer(composer, "composer", composer),
+                composer,
+                2058660585
+            )
+
+            val localObjects = composer.consume(UiLocals.periodFormatting) as PeriodFormatting
+            // The price text is remembered per subscription. It is rebuilt only when the
+            // subscription changes or nothing has been stored yet.
+            composer.startReplaceableGroup(1157296644)
+            val invalid = composer.changed(subscription)
+            var text5 = composer.rememberedValue()
+            if (invalid || text5 == RememberSentinel.empty) {
+                // One-time purchases show the bare price. Subscriptions show "price/unit", for
+                // example "$4.99/month".
+                if (subscription.isOneTime()) {
+                    text5 = subscription.formattedPrice()
+                } else {
+                    val data16 = subscription.pricingPhase()
+                    // The phase's billing period is used first, then skuDetails'
+                    // subscriptionPeriod, then "".
+                    val isoPeriod = data16?.billingPeriod
+                        ?: (if (skuDetailsInApp != null) {
+                            skuDetailsInApp.b.optString("subscriptionPeriod")
+                        } else {
+                            null
+                        })
+                        ?: ""
+
+                    // Largest non-zero unit of the billing period, or "" when it cannot be parsed
+                    val periodUnit = run periodUnit@{
+                        val parsedPeriod = try {
+                            val initMarker = TimePeriod.initMarker
+                            val formatter = PeriodFormats.standard()
+                            if (formatter.parser == null) {
+                                throw UnsupportedOperationException("Parsing not supported")
+                            }
+                            TimePeriod(formatter.parseMutable(isoPeriod))
+                        } catch (e5: Exception) {
+                            return@periodUnit ""
+                        }
+                        val fields = parsedPeriod.fieldValues
+                        val periodType = parsedPeriod.type
+                        try {
+                            val monthIndexRead = PeriodFieldTypes.monthIndex
+                            val slots = periodType.fieldSlots
+                            val yearSlot = slots[0]
+                            // A slot of -1 means the period type lacks that field, so it counts as
+                            // zero.
+                            if ((if (yearSlot == -1) 0 else fields[yearSlot]) > 0) {
+                                return@periodUnit "year"
+                            }
+                            val monthSlot = slots[PeriodFieldTypes.monthIndex]
+                            if ((if (monthSlot == -1) 0 else fields[monthSlot]) > 0) {
+                                return@periodUnit "month"
+                            }
+                            val weekSlot = slots[PeriodFieldTypes.weekIndex]
+                            if ((if (weekSlot == -1) 0 else fields[weekSlot]) > 0) {
+                                return@periodUnit "week"
+                            }
+                        } catch (e4: Exception) {
+                        }
+                        ""
+                    }
+
+                    text5 = ComposeOutlines.concat3(subscription.formattedPrice(), "/", periodUnit)
+                }
+                composer.updateRememberedValue(text5)
+            }
+            composer.end(false)
+            val text4 = text5 as String
+            val themeForPrice = ThemeObjects.theme
+            val priceStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).priceStyle
+            val priceColor = androidx.compose.ui.graphics.a.d(4278787650L)
+            val priceWeight = FontWeights.bold
+            TextUi.text(
+                text4,
+                null,
+                priceColor,
+                TextUnits.sp(15),
+                null,
+                priceWeight,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                priceStyle,
+                composer,
+                200064,
+                0,
+                65490
+            )
+            composer.startReplaceableGroup(36959800)
+            val discount = subscription.discountPercent
+            // The struck-through original price is shown only for a positive discount.
+            if (discount > 0) {
+                // Undo the discount to get the original price in micros
+                val originalMicros: Long = if (discount > 0) {
+                    ((subscription.priceMicros() / (100 - discount)) * 100.0f).toLong()
+                } else {
+                    100 * (subscription.priceMicros() / 50)
+                }
+                // One-time purchases take the currency from the one-time offer. Subscriptions take
+                // the phase's currency, then skuDetails' price_currency_code.
+                val text6 = if (subscription.isOneTime()) {
+                    skuDetailsItem?.oneTimeOffer()?.priceCurrencyCode ?: ""
+                } else {
+                    subscription.pricingPhase()?.currencyCode
+                        ?: (if (skuDetailsInApp != null) {
+                            skuDetailsInApp.b.optString("price_currency_code")
+                        } else {
+                            null
+                        })
+                        ?: ""
+                }
+                val sub = (originalMicros / 1000000.0f).toDouble()
+                // Formatting uses the default locale and rounds to whole units, so 9.98 shows as
+                // "$10". An empty or unknown currency code makes Currency.getInstance throw, and
+                // then nothing is shown.
+                val rawPrice = try {
+                    NumberFormat.getCurrencyInstance().also {
+                        it.maximumFractionDigits = 0
+                        it.currency = Currency.getInstance(text6)
+                    }.format(sub)
+                } catch (e6: Exception) {
+                    null
+                }
+                val str = rawPrice ?: ""
+                val strikeColor = androidx.compose.ui.graphics.a.d(4287401623L)
+                val strikeSize = TextUnits.sp(12)
+                val themeForDiscount = ThemeObjects.theme
+                // Body style with a line-through decoration.
+                val strikeStyle = TextStyleValue.copyWith(
+                    16773119,
+                    0L,
+                    0L,
+                    null,
+                    (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle,
+                    null,
+                    null,
+                    TextDecorationValue.lineThrough
+                )
+                val centerAlignment = Alignments.horizontalCenter
+                val element = HorizontalAlignElement(centerAlignment)
+
+                TextUi.text(
+                    str,
+                    element,
+                    strikeColor,
+                    strikeSize,
+                    null,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    strikeStyle,
+                    composer,
+                    3456,
+                    0,
+                    65520
+                )
+            }
+            // These two calls and the final end close the price column and then the outer row.
+            ComposeOutlines.endLayoutGroups(
+                composer,
+                false,
+                false,
+                true,
+                false
+            )
+            ComposeOutlines.endLayoutGroups(
+                composer,
+                false,
+                false,
+                true,
+                false
+            )
+            composer.end(false)
+        }
+    }
+}

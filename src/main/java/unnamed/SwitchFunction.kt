@@ -1,0 +1,142 @@
+package unnamed
+
+/**
+ * One class stands in for many one-argument lambdas, with kind choosing the branch in invoke. Each
+ * cast throws ClassCastException on a wrong argument type.
+ */
+class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    fun acceptsChange(change: PointerChange): Boolean {
+        return when (kind) {
+            // Kind 1 accepts every change; other kinds reject changes of type 2.
+            1 -> true
+            else -> !(change.type == 2)
+        }
+    }
+
+    fun positionComponent(change: PointerChange): Float {
+        return when (kind) {
+            // Kind 2 reads Y of the position delta; every other kind reads X.
+            2 -> Offset.getY(PointerChanges.positionDelta(change, true))
+            else -> Offset.getX(PointerChanges.positionDelta(change, true))
+        }
+    }
+
+    // Receiver-only callbacks; nothing to do.
+    fun applyScope(scope: PlacementScope) {
+    }
+
+    fun applySemantics(receiver: SemanticsReceiver) {
+        when (kind) {
+            // Kind 20 sets the int value to 0; other kinds, here 22, set the flag to true.
+            20 -> SemanticsSetters.setIntValue(receiver, 0)
+            else -> SemanticsKeys.flag.setValue(receiver, SemanticsSetters.delegatedProperties[5], true)
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> IndexValue((p1 as Number).toInt())
+            1 -> acceptsChange(p1 as PointerChange)
+            2 -> positionComponent(p1 as PointerChange)
+            3 -> positionComponent(p1 as PointerChange)
+            4 -> acceptsChange(p1 as PointerChange)
+            // The cast still runs, so a non-number throws; the value is dropped.
+            5 -> {
+                (p1 as Number).toFloat()
+                Unit
+            }
+            6 -> applyScope(p1 as PlacementScope)
+            7 -> applyScope(p1 as PlacementScope)
+            8 -> applyScope(p1 as PlacementScope)
+            9 -> applyScope(p1 as PlacementScope)
+            10 -> {
+                (p1 as Number).toInt()
+                null
+            }
+            11 -> {
+                val list = p1 as List<*>
+                // The list needs at least two numeric entries, or indexing throws.
+                ListPosition((list[0] as Number).toInt(), (list[1] as Number).toInt())
+            }
+            12 -> applyScope(p1 as PlacementScope)
+            13 -> {
+                (p1 as Number).toInt()
+                null
+            }
+            14 -> {
+                val list = p1 as List<*>
+                GridPosition((list[0] as Number).toInt(), (list[1] as Number).toInt())
+            }
+            15 -> {
+                (p1 as Number).toInt()
+                ItemSpan.DEFAULT
+            }
+            16 -> {
+                (p1 as Number).toInt()
+                null
+            }
+            17 -> applyScope(p1 as PlacementScope)
+            18 -> {
+                val list = p1 as List<*>
+                // Entries must be exactly Int and Float; other Number types fail the cast.
+                PagerPosition(list[0] as Int, list[1] as Float, ListEntryFunction(list, 5))
+            }
+            19 -> applyScope(p1 as PlacementScope)
+            20 -> applySemantics(p1 as SemanticsReceiver)
+            22 -> applySemantics(p1 as SemanticsReceiver)
+            // A null argument throws NullPointerException.
+            24 -> p1!!.toString()
+            25 -> MapRegistry(p1 as Map<*, *>)
+            26 -> p1!!
+            27 -> {
+                p1 as EventResult
+                Unit
+            }
+            28 -> {
+                p1 as EventResult
+                Unit
+            }
+            else -> {
+                // Kind 29 and any unlisted kind land here; the result is true unless the element
+                // is a CombinedElement.
+                val element = p1 as Element
+                element !is CombinedElement
+            }
+        }
+    }
+
+    /**
+     * One shared instance per kind; kind is the only state, so the instances can be reused.
+     */
+    companion object {
+        @JvmField val LAMBDA_0 = SwitchFunction(0)
+        @JvmField val LAMBDA_1 = SwitchFunction(1)
+        @JvmField val LAMBDA_2 = SwitchFunction(2)
+        @JvmField val LAMBDA_3 = SwitchFunction(3)
+        @JvmField val LAMBDA_4 = SwitchFunction(4)
+        @JvmField val LAMBDA_5 = SwitchFunction(5)
+        @JvmField val LAMBDA_6 = SwitchFunction(6)
+        @JvmField val LAMBDA_7 = SwitchFunction(7)
+        @JvmField val LAMBDA_8 = SwitchFunction(8)
+        @JvmField val LAMBDA_9 = SwitchFunction(9)
+        @JvmField val LAMBDA_10 = SwitchFunction(10)
+        @JvmField val LAMBDA_11 = SwitchFunction(11)
+        @JvmField val LAMBDA_12 = SwitchFunction(12)
+        @JvmField val LAMBDA_13 = SwitchFunction(13)
+        @JvmField val LAMBDA_14 = SwitchFunction(14)
+        @JvmField val LAMBDA_15 = SwitchFunction(15)
+        @JvmField val LAMBDA_16 = SwitchFunction(16)
+        @JvmField val LAMBDA_17 = SwitchFunction(17)
+        @JvmField val LAMBDA_18 = SwitchFunction(18)
+        @JvmField val LAMBDA_19 = SwitchFunction(19)
+        @JvmField val LAMBDA_20 = SwitchFunction(20)
+        @JvmField val LAMBDA_22 = SwitchFunction(22)
+        @JvmField val LAMBDA_24 = SwitchFunction(24)
+        @JvmField val LAMBDA_25 = SwitchFunction(25)
+        @JvmField val LAMBDA_26 = SwitchFunction(26)
+        @JvmField val LAMBDA_27 = SwitchFunction(27)
+        @JvmField val LAMBDA_28 = SwitchFunction(28)
+        @JvmField val LAMBDA_29 = SwitchFunction(29)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal object TypeCheckerHelper : RuntimeCoroutineScope() {
+    override fun resolve(context: TypeSystemInferenceExtensionContext, type: TypeSystemCommonBackendContext): TypeConstructorMarker? {
+        // context must be a ScopedInferenceContext; any other type throws ClassCastException.
+        return (context as ScopedInferenceContext).baseScope.getConstructor(type)
+    }
+}
