@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PrivacyConsent(
     var gdpr: GdprConsent? = null,
-    var ccpa: CcpaConsent? = null,
+    var ccpa: CCPA? = null,
     var coppa: CoppaConsent? = null,
 ) {
     override fun toString(): String = "User(gdpr=$gdpr, ccpa=$ccpa, coppa=$coppa)"
