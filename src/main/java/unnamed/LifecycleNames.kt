@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+typealias bu3 = LifecycleOwner
+
+// A DefaultLifecycleObserver whose onCreate and onDestroy are named m and d.
+interface yf1 : DefaultLifecycleObserver {
+    fun m(owner: bu3)
+
+    fun d(owner: bu3)
+
+    override fun onCreate(owner: LifecycleOwner) = m(owner)
+
+    override fun onDestroy(owner: LifecycleOwner) = d(owner)
+}

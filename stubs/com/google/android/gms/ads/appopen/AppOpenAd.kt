@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' app-open ad (com.google.android.gms.ads.appopen.AppOpenAd): a load
+// answers on the main looper with a placeholder ad (or a LoadAdError while a test makes loads fail);
+// show tells the content callback shown, then dismissed.
+package com.google.android.gms.ads.appopen
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdStandIn
+import com.google.android.gms.ads.FullScreenAd
+
+class AppOpenAd private constructor(adUnitId: String) : FullScreenAd(adUnitId) {
+    fun show(activity: Activity) = present(activity)
+
+    abstract class AppOpenAdLoadCallback : AdLoadCallback<AppOpenAd>()
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: AppOpenAdLoadCallback) =
+            AdStandIn.deliver(callback) { AppOpenAd(adUnitId) }
+    }
+}
