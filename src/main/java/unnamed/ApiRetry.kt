@@ -41,3 +41,17 @@ suspend fun <T> callWithRetry(
     latestTimeOutException?.let { ApiFailure(500, it, null, null) }
         ?: ApiFailure(0, Exception("Unable to call api"), null, null)
 }
+
+// What an API call ends with: the body of a successful response, or the failure.
+sealed class ApiResult<out T>
+
+data class ApiSuccess<out T>(val data: T) : ApiResult<T>()
+
+// errorMessage is the failure kind (400 an error response or empty body, 500 every try timed out, 600 another
+// exception, 0 no try ran); httpCode and retryAfter come from an error response.
+data class ApiFailure(
+    val errorMessage: Int,
+    val exception: Exception,
+    val httpCode: Int?,
+    val retryAfter: Long?,
+) : ApiResult<Nothing>()

@@ -124,7 +124,7 @@ suspend fun ArtViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
                 )
             }
         }
-        is ApiError -> {
+        is ApiFailure -> {
             uiState.update { current ->
                 current.copy(
                     isGenerating = null,

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import java.util.Date
+import okhttp3.Interceptor.Chain
+import okhttp3.Response
 
 class TokenAuthInterceptor(val tokenRepository: TokenStorage) : UserAgentInterceptor {
     override fun intercept(chain: Chain): Response {
