@@ -9,16 +9,14 @@ import com.sun.net.httpserver.HttpServer
 import io.jsonwebtoken.JwtException
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.io.Decoders
-import java.io.File
 import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-// signingKey is the base64 HS256 key the app signs its tokens with (R.string.api_key); stylesFile lists the
-// art styles with the filter each one applies.
+// signingKey is the base64 HS256 key the app signs its tokens with (R.string.api_key); styles.json beside this
+// class on the class path lists the art styles with the filter each one applies.
 class AiServer(
     private val signingKey: String,
-    stylesFile: File = File("stubs/app/ai/upscaler/server/styles.json"),
 ) {
     private class StyleEntry(val style_id: String, val name: String, val category: String, val premium: Boolean, val filter: String)
 
@@ -26,7 +24,7 @@ class AiServer(
 
     private val gson = Gson()
     private val styles: List<StyleEntry> =
-        gson.fromJson(stylesFile.readText(), object : TypeToken<List<StyleEntry>>() {}.type)
+        gson.fromJson(AiServer::class.java.getResource("styles.json")!!.readText(), object : TypeToken<List<StyleEntry>>() {}.type)
 
     // Images uploaded for art, by the image_id returned for them, so later calls may name them instead.
     private val images = ConcurrentHashMap<String, ByteArray>()
