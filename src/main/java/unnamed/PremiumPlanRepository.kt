@@ -58,9 +58,31 @@ class PremiumPlanRepository(
         val minVersion = "1.10.0"
         val remoteVersion = CloseableUtils.remoteConfig().handler.getString("VERSION_ENABLE_ADMOB")
 
-        // The check is still evaluated, but AdMob stays disabled
-        if (parseVersion(minVersion) <= parseVersion(remoteVersion) && !appDataStore.isPremium()) {
-        }
-        return false
+        // Ads run when the remote version reaches the minimum and the user is not premium.
+        return parseVersion(minVersion) <= parseVersion(remoteVersion) && !appDataStore.isPremium()
     }
+
+    // Callers read the ad switch and the navigation bar flag as properties and as functions on an
+    // instance; every form reaches the members above.
+    val shouldEnableAdmob: Boolean
+        get() = shouldEnableAdmob()
+
+    fun isEnabled(): Boolean = shouldEnableAdmob()
+
+    val isOnboardingNavBarHidden: Boolean
+        @JvmName("onboardingNavBarHidden") get() = Companion.isOnboardingNavBarHidden()
+
+    fun isOnboardingNavBarHidden(): Boolean = Companion.isOnboardingNavBarHidden()
+
+    fun getBoolean(key: String): Boolean = CloseableUtils.remoteConfig().getBoolean(key)
 }
+
+// The plan filters read the subscription check as a property.
+private val PremiumConfig.isSubscription: Boolean
+    get() = isSubscription()
+
+// The other names callers give this class: the remote config facade, and the holder of the settings
+// that a premium sync writes.
+typealias RemoteConfigSource = PremiumPlanRepository
+typealias AdConfig = PremiumPlanRepository
+typealias PremiumSyncHost = PremiumPlanRepository
