@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 
 /**
  * Every MutableValueHolder member forwards to state. The coroutine context is supplied separately.

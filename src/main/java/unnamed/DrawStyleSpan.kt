@@ -4,6 +4,7 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.ui.graphics.asAndroidPathEffect
 
 /**
  * Applies a TextDrawStyle to the text paint. A null paint leaves everything unchanged.
@@ -21,22 +22,23 @@ class DrawStyleSpan(val style: TextDrawStyle) : CharacterStyle(), UpdateAppearan
                     paint.strokeMiter = style.miter
                     // Join codes 0 to 2 map to MITER, ROUND and BEVEL, and cap codes 0 to 2 to
                     // BUTT, ROUND and SQUARE. Unknown codes fall back to MITER and BUTT.
-                    paint.strokeJoin = when (style.join) {
+                    paint.strokeJoin = when (style.join.code) {
                         0 -> Paint.Join.MITER
                         1 -> Paint.Join.ROUND
                         2 -> Paint.Join.BEVEL
                         else -> Paint.Join.MITER
                     }
-                    paint.strokeCap = when (style.cap) {
+                    paint.strokeCap = when (style.cap.code) {
                         0 -> Paint.Cap.BUTT
                         1 -> Paint.Cap.ROUND
                         2 -> Paint.Cap.SQUARE
                         else -> Paint.Cap.BUTT
                     }
-                    // The path effect is cleared every time, so none is carried over from earlier
-                    // drawing.
-                    paint.pathEffect = null
+                    // The stroke's own path effect is applied, or none when it has none.
+                    paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
                 }
+                // Fill and Stroke are the only draw styles.
+                else -> Unit
             }
         }
     }

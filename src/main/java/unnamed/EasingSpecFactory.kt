@@ -4,7 +4,7 @@ class EasingSpecFactory(
     val durationMillis: Int,
     val delayMillis: Int,
     val easing: Easing,
-) : AnimationSpecFactory {
+) {
     /**
      * This form fixes the delay at zero and defaults to a 300 ms CubicEasing spec.
      */
@@ -13,7 +13,7 @@ class EasingSpecFactory(
         easing: Easing = CubicEasing,
     ) : this(durationMillis, 0, easing)
 
-    override fun <T, V : AnimationVector> toSpec(converter: VectorConverter<T, V>): AnimationSpec<T> {
+    fun <T, V : AnimationVector> toSpec(converter: TwoWayConverter<T, V>): AnimationSpec<T> {
         return EasingAnimationSpec(durationMillis, delayMillis, easing)
     }
 

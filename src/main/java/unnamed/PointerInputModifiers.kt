@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import kotlin.jvm.functions.Function2
 
@@ -15,8 +18,8 @@ abstract class PointerInputModifiers {
             return this.then(SuspendPointerInputElement(
                 key,
                 null,
-                block,
-                6
+                null,
+                block as suspend PointerInputScope.() -> Unit
             ));
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package unnamed
 
 import androidx.compose.ui.semantics.AppendedSemanticsElement
@@ -13,6 +15,6 @@ object SemanticsModifiers {
      */
     @JvmStatic
     fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Function1<Any?, Unit>): UiModifier {
-        return modifier.then(AppendedSemanticsElement(properties, mergeDescendants))
+        return modifier.then(AppendedSemanticsElement(mergeDescendants, properties))
     }
 }
