@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
 // Press handler: moves the press offset to the pressed position and resets it if the press is cancelled
 fun AnimationTickLambda(
     reversed: Boolean,

@@ -1,7 +1,9 @@
+@file:Suppress("SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
+
 package unnamed
 
-class LoadingState(val painter: PainterModel?) : ImageState() {
-    override fun painterOrNull(): PainterModel? {
+class LoadingState(override val painter: PainterModel?) : ImageState() {
+    fun painterOrNull(): PainterModel? {
         return painter
     }
 

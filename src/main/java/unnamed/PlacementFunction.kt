@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureScope as LayoutScope
 import kotlin.jvm.internal.Lambda
 
 class PlacementFunction(

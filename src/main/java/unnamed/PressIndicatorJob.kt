@@ -17,3 +17,6 @@ internal fun pressedFlagIndicator(state: MutableState<Boolean>): suspend PressGe
     tryAwaitRelease()
     state.value = false
 }
+
+// Whether the pointer is down.
+internal enum class PressState { Pressed, Released }
