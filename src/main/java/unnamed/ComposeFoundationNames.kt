@@ -55,11 +55,6 @@ typealias MeasureContext = MeasureScope
 typealias MeasurableChild = androidx.compose.ui.layout.Measurable
 typealias MeasureOutcome = androidx.compose.ui.layout.MeasureResult
 
-object CloseableUtils {
-    fun constrainWidth(width: Int, constraints: Long): Int = Constraints(constraints).constrainWidth(width)
-    fun constrainHeight(height: Int, constraints: Long): Int = Constraints(constraints).constrainHeight(height)
-}
-
 object ConstraintsMath {
     fun offset(horizontal: Int, vertical: Int, constraints: Constraints): Constraints = constraints.offset(horizontal, vertical)
     fun constrainWidth(width: Int, constraints: Constraints): Int = constraints.constrainWidth(width)
