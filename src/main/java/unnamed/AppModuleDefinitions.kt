@@ -393,3 +393,36 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
         }
     }
 }
+
+/**
+ * The module bodies' names for ModuleDefinitionLambda's definitions, each matched by the type it is
+ * registered under.
+ */
+object AppModuleDefinitions {
+    @JvmField val stateStoreFactory = ModuleDefinitionLambda.STATE_STORE
+    @JvmField val networkMonitorDefinition = ModuleDefinitionLambda.IMAGE_FILE_HELPER
+    @JvmField val adLoaderBuilderDefinition = ModuleDefinitionLambda.APPLICATION_SERVICE
+    @JvmField val openAdsManagerDefinition = ModuleDefinitionLambda.OPEN_ADS_MANAGER
+    @JvmField val interstitialAdManagerDefinition = ModuleDefinitionLambda.NATIVE_AD_MANAGER
+    @JvmField val nativeAdManagerDefinition = ModuleDefinitionLambda.INTERSTITIAL_AD_MANAGER
+    @JvmField val bannerAdManagerDefinition = ModuleDefinitionLambda.BANNER_AD_MANAGER
+    @JvmField val appOpenAdManagerDefinition = ModuleDefinitionLambda.APP_OPEN_AD_MANAGER
+    @JvmField val adsCoordinatorDefinition = ModuleDefinitionLambda.ADS_COORDINATOR
+    @JvmField val billingLifecycleDefinition = ModuleDefinitionLambda.BILLING_CLIENT_LIFECYCLE
+    @JvmField val contextProviderDefinition = ModuleDefinitionLambda.LOCAL_STORAGE
+    @JvmField val appContextProviderDefinition = ModuleDefinitionLambda.APPLICATION_INFO_PROVIDER
+    @JvmField val configRepositoryDefinition = ModuleDefinitionLambda.CONFIG_REPOSITORY
+    @JvmField val purchaseRepositoryDefinition = ModuleDefinitionLambda.CONSENT_CHECKER
+    @JvmField val contextInfoFactory = ModuleDefinitionLambda.NETWORK_CONTEXT_COMPONENT
+    @JvmField val loggingInterceptorFactory = ModuleDefinitionLambda.HTTP_LOGGING_INTERCEPTOR
+    @JvmField val authorizationInterceptorFactory = ModuleDefinitionLambda.TOKEN_AUTH_INTERCEPTOR
+    @JvmField val gsonFactory = ModuleDefinitionLambda.GSON
+    @JvmField val gsonConverterFactoryDefinition = ModuleDefinitionLambda.GSON_CONVERTER_FACTORY
+    @JvmField val okHttpClientDefinition = ModuleDefinitionLambda.OK_HTTP_CLIENT
+    @JvmField val retrofitDefinition = ModuleDefinitionLambda.RETROFIT
+    @JvmField val apiServiceDefinition = ModuleDefinitionLambda.API_SERVICE
+    @JvmField val appConfigDefinition = ModuleDefinitionLambda.APP_CONFIG
+}
+
+// The app module's factory-made state store.
+class StateStore2
