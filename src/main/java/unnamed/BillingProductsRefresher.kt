@@ -28,3 +28,14 @@ suspend fun BillingClientLifecycle.BillingProductsRefresher() {
             }
     }
 }
+
+// Joins the answers of the product details queries: success when any query succeeded, with the
+// products of every successful one; otherwise the first failure.
+fun List<Any?>.combineResults(): q95 {
+    val results = filterIsInstance<q95>()
+    val succeeded = results.filter { it.a.a == 0 }
+    return if (succeeded.isEmpty()) q95(results.firstOrNull()?.a ?: q68.l, emptyList<Any>()) else q95(r70(), succeeded.flatMap { it.b })
+}
+
+// The products of a successful answer; null when every query failed, so nothing is published.
+fun q95.toResultList(): List<*>? = if (a.a == 0) b else null

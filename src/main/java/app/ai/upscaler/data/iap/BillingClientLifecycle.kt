@@ -27,7 +27,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashSet
@@ -35,6 +37,8 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import unnamed.BillingProductsRefresher
+import unnamed.PremiumPlanRepository
 import unnamed.RemoteConfigSource
 import unnamed.b8
 import unnamed.bu3
@@ -59,7 +63,7 @@ import unnamed.yf1
 
 class BillingClientLifecycle(
     private val context: Context,
-    private val remoteConfig: RemoteConfigSource
+    val remoteConfig: RemoteConfigSource
 ) : yf1, l70, ue5 {
 
     /**
@@ -553,6 +557,41 @@ class BillingClientLifecycle(
         return productDetailsFlow.filter { it != null }.first() ?: emptyList<Any>()
     }
 
+    /**
+     * Connects the client when it is not ready, creating it when the lifecycle has not, and waits
+     * for the store's answer; then refreshes the product details and reads the purchases. A failed
+     * connection gives no purchases.
+     */
+    suspend fun connectClientAsync(): List<*> {
+        if (!isBillingReady) {
+            val client = billingClient ?: q60(context, this).also { billingClient = it }
+            val result = suspendCancellableCoroutine<r70> { continuation ->
+                client.Y1(object : ue5 {
+                    override fun b(billingResult: r70) {
+                        if (continuation.isActive) continuation.resume(billingResult)
+                    }
+
+                    override fun onBillingServiceDisconnected() =
+                        this@BillingClientLifecycle.onBillingServiceDisconnected()
+                })
+            }
+            if (result.a != 0) return emptyList<Any>()
+        }
+        BillingProductsRefresher()
+        return fetchPurchasesAsync()
+    }
+
+    // The purchases of one-time products and of subscriptions.
+    suspend fun fetchPurchasesAsync(): List<*> =
+        queryPurchasesByType(this, "inapp") as List<*> + queryPurchasesByType(this, "subs") as List<*>
+
+    // The store's details of the one-time plans and of the subscription plans that remote config lists.
+    suspend fun RefreshInAppProducts(): Any? =
+        queryProductDetails(this, "inapp", ArrayList(PremiumPlanRepository.getOneTimePlanIds()))
+
+    suspend fun RefreshSubscriptionProducts(): Any? =
+        queryProductDetails(this, "subs", ArrayList(PremiumPlanRepository.getSubscriptionPlanIds()))
+
     companion object {
         /**
          * Unwraps ContextWrapper layers until it reaches an Activity. Returns null when the chain
@@ -658,6 +697,29 @@ class BillingClientLifecycle(
             historyParams.b = idList
             return withContext(Dispatchers.IO) {
                 queryPurchaseHistoryAsync(lifecycle, historyParams)
+            }
+        }
+
+        // The client's answers, awaited; without a client the answer is a disconnected result
+        // with nothing in it.
+        private suspend fun queryProductDetailsAsync(lifecycle: BillingClientLifecycle, params: hf5): q95 {
+            val client = lifecycle.billingClient ?: return q95(q68.l, emptyList<Any>())
+            return suspendCancellableCoroutine { continuation ->
+                client.queryProductDetailsAsync(params) { result, details -> continuation.resume(q95(result, details)) }
+            }
+        }
+
+        private suspend fun queryPurchasesByTypeAsync(lifecycle: BillingClientLifecycle, type: String): List<*> {
+            val client = lifecycle.billingClient ?: return emptyList<Any>()
+            return suspendCancellableCoroutine { continuation ->
+                client.queryPurchasesAsync(type) { _, purchases -> continuation.resume(purchases) }
+            }
+        }
+
+        private suspend fun queryPurchaseHistoryAsync(lifecycle: BillingClientLifecycle, params: ig6): kg6 {
+            val client = lifecycle.billingClient ?: return kg6(q68.l, emptyList<Any>())
+            return suspendCancellableCoroutine { continuation ->
+                client.queryPurchaseHistoryAsync(params) { result, purchases -> continuation.resume(kg6(result, purchases)) }
             }
         }
     }
