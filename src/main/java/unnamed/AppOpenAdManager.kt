@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 /**
@@ -96,11 +97,25 @@ class AppOpenAdManager(
 
     fun destroyBanner(placement: AdPlacement) {
         val holder = when (placement.ordinal) {
+            0 -> homeBanner
             1 -> imagePickerBanner
             2 -> enhanceBanner
-            else -> saveBanner
+            3 -> saveBanner
+            4 -> animeBanner
+            else -> removeBanner
         }
         holder.value?.destroy()
         holder.value = null
     }
+
+    // The screens load a placement's banner ahead of showing it under these names.
+    fun preload(placement: AdPlacement) = loadBanner(placement)
+
+    fun prepareFor(placement: AdPlacement) = loadBanner(placement)
+
+    fun setPlacement(placement: AdPlacement) = loadBanner(placement)
+
+    // The home screen collects its banner view from here.
+    val events: StateFlow<AdView?>
+        get() = homeBanner
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import android.os.Bundle
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 typealias RemoteConfigClient = FirebaseRemoteConfig
@@ -7,3 +11,11 @@ typealias RemoteConfigClient = FirebaseRemoteConfig
 // The remote config's parameter handler, which the instance's own getters serve.
 val FirebaseRemoteConfig.handler: FirebaseRemoteConfig
     get() = this
+
+// Firebase Analytics, as the ad code reaches it: Firebase.analytics.logEvent and the instance itself.
+fun logEvent(name: String, params: Bundle?) = Firebase.analytics.logEvent(name, params)
+
+object AdsUtils {
+    val AnalyticsSource: FirebaseAnalytics
+        get() = Firebase.analytics
+}

@@ -41,6 +41,6 @@ class InterstitialCallback(
     override fun onAdClicked() {
         super.onAdClicked()
         // After a click, app-open ads are blocked.
-        owner.appOpenAdsManager.canShowAd = false
+        owner.appOpenAdsManager.shouldShowOnStart = false
     }
 }

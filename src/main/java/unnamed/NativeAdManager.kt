@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
 
 import app.ai.upscaler.ads.OpenAdsManager
 
@@ -15,6 +16,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import kotlinx.coroutines.flow.MutableStateFlow
+// The native placements are their own enum; this file names them AdPlacement.
+import unnamed.NativeAdPlacement as AdPlacement
 
 /**
  * Holds one loader and one state flow per native ad placement. Every load is skipped while
@@ -65,6 +69,9 @@ class NativeAdManager(
 
     var secondOnboardingLoader: AdLoader? = null
     var onboardingAdsLoadCount = 0
+
+    /** Onboarding ads loaded by loadOnboardingAds and not yet shown, oldest first. */
+    val pendingRequests = ArrayList<NativeAd>()
 
     // Destroys the ad held by adToDestroy and clears ad.
     fun clearNativeAd(ad: MutableStateFlow<NativeAd?>, adToDestroy: MutableStateFlow<NativeAd?>) {
@@ -171,7 +178,7 @@ class NativeAdManager(
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     loadCount++
-                    homeLoader = null
+                    firstOnboardingLoader = null
                     // Uses Home's retry limit and the shared loadCount. The !! relies on Home
                     // staying in placementMaxRetries.
                     if (loadCount < placementMaxRetries[AdPlacement.Home]!!) {
@@ -203,6 +210,7 @@ class NativeAdManager(
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     // Each ad from a multi-ad load replaces the previous one.
                     secondOnboardingAd.value = nativeAd
+                    pendingRequests.add(nativeAd)
                 }
             })
             .withAdListener(object : AdListener() {
@@ -218,4 +226,22 @@ class NativeAdManager(
         secondOnboardingLoader?.loadAds(AdRequest.Builder().build(), adCount)
     }
 
+    /**
+     * Loads the native ad of a screen unless one is held or requested; the screen that shows it
+     * inflates the layout.
+     */
+    fun preload(@StringRes unitId: Int, screen: NativeAdScreen, layout: NativeAdLayout) {
+        val holder = when (screen) {
+            AdPlacement.Home -> homeAd
+            AdPlacement.Language -> languageAd
+            AdPlacement.LanguageDuplicate -> languageDuplicateAd
+            AdPlacement.Exit -> exitAd
+            AdPlacement.Anime -> animeAd
+            AdPlacement.Saved -> savedAd
+        }
+        if (!remoteConfig.shouldEnableAdmob()) return
+        if (holder.value != null || placementRequested[screen] == true) return
+        placementRequested[screen] = true
+        loadNativeAd(unitId, screen) { holder.value = it }
+    }
 }

@@ -7,8 +7,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
-import app.ai.upscaler.ui.splash.SplashActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -51,17 +49,17 @@ class OpenAdsManager(
     private var startCount = 0
 
     // App open ad state
-    private var appOpenAd: AppOpenAd? = null
+    var appOpenAd: AppOpenAd? = null
     private var lastAppOpenLoadTime: Long = 0L
     private var isAppOpenLoading: Boolean = false
-    private var isAppOpenReady: Boolean = false
-    private var isAppOpenShowing: Boolean = false
+    var isAppOpenReady: Boolean = false
+    var isAppOpenShowing: Boolean = false
 
     // Inter splash state
-    private var splashInterstitial: InterstitialAd? = null
+    var splashInterstitial: InterstitialAd? = null
     private var isInterstitialLoading: Boolean = false
 
-    private var isSplashInterstitialShown: Boolean = false
+    var isSplashInterstitialShown: Boolean = false
 
     /**
      * The main dispatcher keeps every flag read and written on the main thread, alongside the ad
@@ -69,7 +67,7 @@ class OpenAdsManager(
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
 
-    private var shouldShowOnStart = true
+    var shouldShowOnStart = true
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         currentActivity = activity
@@ -80,7 +78,7 @@ class OpenAdsManager(
      * blocks app open ads.
      */
     override fun onActivityStarted(activity: Activity) {
-        if (activity is FullscreenReminderActivity) {
+        if (activity.isScreen(REMINDER_ACTIVITY)) {
             reminderActivity = activity
         } else {
             currentActivity = activity
@@ -103,7 +101,7 @@ class OpenAdsManager(
      * until another activity is created or started.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        if (activity is FullscreenReminderActivity) {
+        if (activity.isScreen(REMINDER_ACTIVITY)) {
             reminderActivity = null
         } else {
             currentActivity = null
@@ -156,7 +154,7 @@ class OpenAdsManager(
 
             // Never shows over the splash screen or while a reminder screen exists.
             remoteConfig.shouldEnableAdmob()
-                    && currentActivity !is SplashActivity
+                    && currentActivity?.isScreen(SPLASH_ACTIVITY) != true
                     && reminderActivity == null
                     && shouldShowOnStart -> {
                 scope.launch {
@@ -316,7 +314,7 @@ class OpenAdsManager(
         startCount = 0
     }
 
-    private fun loadAppOpenAd() {
+    fun loadAppOpenAd() {
         scope.launch {
             if (!remoteConfig.shouldEnableAdmob()) return@launch
             if (isAppOpenLoading || isAppOpenAdAvailable()) return@launch
@@ -354,5 +352,14 @@ class OpenAdsManager(
         // already makes this false.
         return appOpenAd != null &&
                 (Clock.currentTimeMillis() - lastAppOpenLoadTime < 4 * 60 * 60 * 1000)
+    }
+
+    private companion object {
+        // The splash and reminder screens, known by class name so that this manager builds apart
+        // from those screens.
+        const val SPLASH_ACTIVITY = "app.ai.upscaler.ui.splash.SplashActivity"
+        const val REMINDER_ACTIVITY = "app.ai.upscaler.ui.reminder.FullscreenReminderActivity"
+
+        fun Activity.isScreen(className: String): Boolean = javaClass.name == className
     }
 }
