@@ -1,0 +1,88 @@
+package app.ai.upscaler.ads
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppConfig
+import unnamed.PremiumPlanRepository
+
+@RunWith(RobolectricTestRunner::class)
+class OpenAdsManagerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // A manager with ads on, hearing the activity callbacks as the application registers it, and a
+    // started activity in the foreground.
+    private fun startedManager(): Pair<OpenAdsManager, ComponentActivity> {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(mapOf("VERSION_ENABLE_ADMOB" to "1.10.0"))
+        val manager = OpenAdsManager(app, PremiumPlanRepository(AppConfig(app)))
+        app.registerActivityLifecycleCallbacks(manager)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        return manager to activity
+    }
+
+    @Test
+    fun appOpenAdIsShownOnALaterForegroundStartButNotTheFirst() {
+        val (manager, activity) = startedManager()
+        manager.onStart(activity)
+        idle()
+        val ad = manager.appOpenAd!!
+        // Showing sets the ad's content callback; the first start only loads.
+        assertNull(ad.fullScreenContentCallback)
+
+        manager.onStart(activity)
+        idle()
+        assertNotNull(ad.fullScreenContentCallback)
+        app.unregisterActivityLifecycleCallbacks(manager)
+    }
+
+    @Test
+    fun appOpenAdIsNotShownOverAReminderScreen() {
+        val (manager, activity) = startedManager()
+        manager.onStart(activity)
+        idle()
+        val ad = manager.appOpenAd!!
+
+        // What the reminder screen does when it opens.
+        manager.shouldShowOnStart = false
+        manager.onStart(activity)
+        idle()
+        assertNull(ad.fullScreenContentCallback)
+
+        manager.onStart(activity)
+        idle()
+        assertNotNull(ad.fullScreenContentCallback)
+        app.unregisterActivityLifecycleCallbacks(manager)
+    }
+
+    @Test
+    fun splashInterstitialIsShownOnce() {
+        val (manager, _) = startedManager()
+        val results = mutableListOf<Boolean>()
+        CoroutineScope(Dispatchers.Main).launch {
+            results += manager.awaitSplashInterstitial()
+            results += manager.showSplashInterstitial()
+            results += manager.showSplashInterstitial()
+        }
+        idle()
+        assertEquals(listOf(true, true, false), results)
+        app.unregisterActivityLifecycleCallbacks(manager)
+    }
+}
