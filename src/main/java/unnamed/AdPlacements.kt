@@ -54,3 +54,8 @@ enum class AdType(@StringRes val unitId: Int) {
 
 // The art screens ask BannerAdManager for a rewarded ad under this name.
 typealias BannerEvent = AdType
+
+// The upscale screen's names for the rewarded-ad manager that loads per ad type, and for the banner
+// manager that prepares a placement's banner.
+typealias SaveTracker = BannerAdManager
+typealias EventTracker = AppOpenAdManager

@@ -2,3 +2,5 @@ package unnamed
 
 // The standard library's base class of compiled lambdas, as the merged-lambda classes name it.
 typealias ArityLambda = kotlin.jvm.internal.Lambda<Any?>
+typealias nk3 = kotlin.jvm.internal.Lambda<Any?>
+typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>

@@ -1045,3 +1045,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
         val defaultScreen: ScreenLambda = ScreenLambda(29)
     }
 }
+
+// The view-model module's name for index 14, the EditorViewModel definition.
+val ScreenLambda.Companion.networkMonitorDefinitionAlt: ScreenLambda
+    get() = aiArtTitle

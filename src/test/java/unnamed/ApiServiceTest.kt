@@ -30,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = AiServer(app.getString(R.string.api_key))

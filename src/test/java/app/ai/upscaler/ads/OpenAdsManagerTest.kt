@@ -19,8 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppConfig
 import unnamed.PremiumPlanRepository
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OpenAdsManagerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

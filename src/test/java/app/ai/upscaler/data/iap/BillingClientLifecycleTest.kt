@@ -23,8 +23,10 @@ import unnamed.AppConfig
 import unnamed.PremiumPlanRepository
 import unnamed.n70
 import unnamed.p70
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BillingClientLifecycleTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+// The onboarding pages' ad state: the shimmer shows while a page's native ad is placed.
+data class OnboardingUiState(val showShimmer: Boolean = false)
+
+class OnboardingViewModel(val configRepository: ConfigRepository, val nativeAdManager: NativeAdManager) : ViewModel() {
+    val uiState = MutableStateFlow(OnboardingUiState())
+}
+
+// The onboarding screen asks for it under this name.
+typealias AdStateHolder = OnboardingViewModel

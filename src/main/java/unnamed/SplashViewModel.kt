@@ -1,0 +1,77 @@
+package unnamed
+
+import android.app.Activity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ai.upscaler.ads.OpenAdsManager
+import app.ai.upscaler.data.iap.BillingClientLifecycle
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * What the splash screen shows: the premium offer with the store's product details, the loading overlay
+ * before the splash ad, and whether the splash is done and the next screen is due.
+ */
+data class SplashUiState(
+    val showPremium: Boolean = false,
+    val productDetails: List<*>? = null,
+    val showAdLoading: Boolean = false,
+    val navigateHome: Boolean = false,
+)
+
+class SplashViewModel(
+    val remoteConfig: RemoteConfigSource,
+    val appConfig: AppConfig,
+    val openAdsManager: OpenAdsManager,
+    val nativeAdManager: NativeAdManager,
+    val adsCoordinator: AdsCoordinator,
+    val interstitialAdManager: InterstitialAdManager,
+    val bannerAdManager: AppOpenAdManager,
+    val consentChecker: ConsentChecker,
+    val billingClient: BillingClientLifecycle,
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(SplashUiState())
+
+    // The store's product details once loadProducts has read them.
+    private val productDetails = MutableStateFlow<List<*>?>(null)
+
+    suspend fun awaitConsentStatus(): Int = consentChecker.awaitConsentStatus()
+
+    fun navigateHome() {
+        uiState.update { it.copy(showPremium = false, showAdLoading = false, navigateHome = true) }
+    }
+
+    // The activity can still show the premium offer: it is neither finishing nor destroyed.
+    fun isActivityReady(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
+
+    suspend fun hasActivePurchase(): Boolean = billingClient.fetchPurchasesAsync().isNotEmpty()
+
+    fun loadProducts() {
+        viewModelScope.launch { productDetails.value = billingClient.loadPurchases() }
+    }
+
+    suspend fun awaitProductDetails(): List<*> = productDetails.filterNotNull().first()
+
+    // Waits until the premium offer is closed, then leaves the splash.
+    suspend fun awaitPremiumClosed() {
+        uiState.first { !it.showPremium }
+        navigateHome()
+    }
+
+    suspend fun awaitInterstitialReady() {
+        openAdsManager.awaitSplashInterstitial()
+    }
+
+    // Whether the splash interstitial is loaded and held.
+    suspend fun loadSplashInterstitial(): Boolean = openAdsManager.awaitSplashInterstitial()
+}
+
+// Connects the billing client if needed and tells whether it is ready.
+suspend fun BillingClientLifecycle.awaitBillingReady(): Boolean {
+    connectClientAsync()
+    return isBillingReady
+}
