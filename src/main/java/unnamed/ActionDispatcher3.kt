@@ -373,7 +373,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
             2 -> (target as UnitEventSource).eventFlow.tryEmit(Unit)
             4 -> {
                 val dv = target as RemoveObjectEditPadView
-                val w = dv.binding.drawingView as RemoveObjectDrawingView
+                val w = dv.binding.vSnapEdit as RemoveObjectDrawingView
                 val rc = dv.binding.imgMain as ImageView
                 // Bounds of the drawable itself.
                 val src = RectF()

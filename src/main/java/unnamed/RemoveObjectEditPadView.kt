@@ -11,6 +11,8 @@ import androidx.core.view.postDelayed
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
+import app.ai.upscaler.customview.MagnifierView
+
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +62,7 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (mode == EditMode.TOUCH && tool == Tool.BRUSH) {
+                    if (mode == EditMode.TOUCH && tool == DrawingTool.BRUSH) {
                         val dx = abs(event.x - touchStartX)
                         val dy = abs(event.y - touchStartY)
 
@@ -98,7 +100,7 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
                     // A release within 200 px of the press counts as a tap when the tool is not
                     // the brush. It toggles the first visible detection whose rect holds the
                     // point, and later overlapping ones are left alone.
-                    if (tool != Tool.BRUSH && abs(touchStartX - upX) <= 200f && abs(
+                    if (tool != DrawingTool.BRUSH && abs(touchStartX - upX) <= 200f && abs(
                             touchStartY - upY
                         ) <= 200f
                     ) {
@@ -129,7 +131,7 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
                     } else {
                         // After a two-finger gesture, the lifted finger must not leave a brush
                         // point.
-                        if (tool == Tool.BRUSH && !multiTouchEnded) {
+                        if (tool == DrawingTool.BRUSH && !multiTouchEnded) {
                             binding.vSnapEdit.addPoint(sceneX, sceneY)
                             onBrushChange?.invoke()
                         }
@@ -163,7 +165,7 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
     }
 
 
-    var tool = Tool.NONE
+    var tool = DrawingTool.NONE
     var toggleMaskSelect: ((String, Boolean) -> Unit)?
         get() = toggleMaskSelectListener
         set(value) {
@@ -237,8 +239,8 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
         }
     }
 
-    private var miniMapView: MiniMapImageView? = null
-    fun setMiniMapView(miniMapImageView: MiniMapImageView) {
+    private var miniMapView: MagnifierView? = null
+    fun setMiniMapView(miniMapImageView: MagnifierView) {
         miniMapView = miniMapImageView
         miniMapImageView.apply {
             // The minimap is hidden at once if it is already laid out, otherwise after its first

@@ -35,6 +35,20 @@ class MagnifierView(context: Context, attrs: AttributeSet?) : View(context, attr
 
     private val cornerRadius = 2f.dpToPx()
 
+    /**
+     * Shows the source view magnified around (x, y), in the source's coordinates, with a lens of
+     * the given radius at the centre.
+     */
+    fun updateViewport(source: View, x: Float, y: Float, radius: Float) {
+        sourceView = source
+        focusX = x
+        focusY = y
+        lensRadius = radius
+        showLens = true
+        visibility = VISIBLE
+        invalidate()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // The path is rebuilt on every size change so the clip always matches the current bounds.
         clipPath.rewind()

@@ -15,8 +15,8 @@ data class RemoveObjectDetectedModel(
     val isRemoved: Boolean = false,
 ) {
     /**
-     * This is computed once, on first access. The box is read as [x1, y1, x2, y2]. Any other size
-     * gives an empty RectF.
+     * This is computed once, on first access. The box is read as [left, top, right, bottom]. Any
+     * other size gives an empty RectF.
      */
     val rectF: RectF by lazy {
         if (box.size == 4) {
@@ -24,9 +24,7 @@ data class RemoveObjectDetectedModel(
             val y1 = box[1]
             val x2 = box[2]
             val y2 = box[3]
-            val w = x2 - x1
-            val h = y2 - y1
-            RectF(x1, y1, w, h)
+            RectF(x1, y1, x2, y2)
         } else RectF()
     }
 

@@ -16,10 +16,10 @@ import androidx.core.graphics.createBitmap
 import java.util.Stack
 import kotlin.math.pow
 import kotlin.math.sqrt
+import unnamed.BitmapUtils
 import unnamed.DotOp
 import unnamed.LineOp
 import unnamed.Stroke
-import unnamed.toBitmap
 
 /**
  * Records brush and eraser strokes in image-bounds coordinates. Every draw replays them into an
@@ -34,8 +34,8 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
     var isRemoveMode = false
     var brushSize = 35f
 
-    private var maskBitmap: Bitmap? = null
-    private var drawingBitmap: Bitmap? = null
+    var maskBitmap: Bitmap? = null
+    var drawingBitmap: Bitmap? = null
     private var drawingCanvas: Canvas? = null
 
     private val brushColor by lazy {
@@ -82,22 +82,22 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
         isAntiAlias = true
     }
 
-    private var imageBounds = RectF(0f, 0f, 0f, 0f)
-    private var scratchRect = RectF(0f, 0f, 0f, 0f)
+    var imageBounds = RectF(0f, 0f, 0f, 0f)
+    var scratchRect = RectF(0f, 0f, 0f, 0f)
 
-    private val matrix = Matrix()
+    val drawMatrix = Matrix()
     val detectedModels = arrayListOf<RemoveObjectDetectedModel>()
     val maskImages: LinkedHashMap<String, Pair<String?, RectF?>> = linkedMapOf()
 
     private var _selectedIds: List<String> = listOf()
 
-    private var _hiddenMaskIds: List<String> = listOf()
+    var hiddenMaskIds: List<String> = listOf()
 
-    private val lastTouch = PointF(0f, 0f)
+    val lastTouch = PointF(0f, 0f)
 
-    private val redoStack = Stack<Stroke>()
-    private val strokes = Stack<Stroke>()
-    private var currentStroke: Stroke? = null
+    val redoStack = Stack<Stroke>()
+    val strokes = Stack<Stroke>()
+    var currentStroke: Stroke? = null
 
     var toggleMaskSelect: ((String, Boolean) -> Unit)? = null
 
@@ -188,7 +188,7 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (showDetections) {
             for (model in detectedModels) {
-                if (!_hiddenMaskIds.contains(model.maskId))
+                if (!hiddenMaskIds.contains(model.maskId))
                     canvas.drawRoundRect(model.rectF ?: RectF(), 8f, 8f, detectionPaint)
             }
         }
@@ -198,7 +198,7 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
         for (maskId in _selectedIds) {
             maskImages[maskId]?.first?.let {
                 maskImages[maskId]?.second?.let { rect ->
-                    val bmp = it.toBitmap()
+                    val bmp = BitmapUtils.fromBase64(it) ?: return@let
 
                     alpha = 0.5f
 
@@ -248,14 +248,16 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
     /**
      * Returns a copy, so callers cannot change the internal list.
      */
-    fun getMaskSelectedIds(): List<String> = _selectedIds.toList()
+    val maskSelectedIds: List<String> get() = _selectedIds.toList()
 
-    fun setSelectedIds(value: Set<String>) {
-        // Sets with the same members, in any order, skip the redraw.
-        if (_selectedIds.containsAll(value) && value.containsAll(_selectedIds)) {
-            return
+    var selectedIds: List<String>
+        get() = _selectedIds
+        set(value) {
+            // Lists with the same members, in any order, skip the redraw.
+            if (_selectedIds.containsAll(value) && value.containsAll(_selectedIds)) {
+                return
+            }
+            _selectedIds = value.toList()
+            invalidate()
         }
-        _selectedIds = value.toList()
-        invalidate()
-    }
 }
