@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Vibrator
@@ -10,8 +11,12 @@ import androidx.lifecycle.viewModelScope
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import app.ai.upscaler.data.model.EraseObjectResponse
+import app.ai.upscaler.data.model.MaskObject
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -20,6 +25,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Holds the erase screen's state; each applied erase is pushed onto the undo stack of
@@ -133,7 +142,7 @@ class EraseObjectViewModel(
     private fun markMasksProcessed(ids: List<*>) {
         _objects.update { current ->
             current?.map { m ->
-                if (ids.contains(m.maskId)) m.copy(isProcessed = true) else m
+                if (ids.contains(m.maskId)) m.copy(isRemoved = true) else m
             }
         }
     }
@@ -224,9 +233,107 @@ class EraseObjectViewModel(
         refreshStates()
     }
 
+    // Takes back the latest erase: the image before it shows again and its objects can be picked again.
+    fun undo() {
+        val undone = _pendingParams.undo() ?: return
+        _objects.update { current ->
+            current?.map { m ->
+                if (undone.appliedMasksIds.contains(m.maskId)) m.copy(isRemoved = false) else m
+            }
+        }
+        viewModelScope.launch { uploadPendingParam() }
+    }
+
+    // Applies the latest taken-back erase again.
+    fun redo() {
+        val redone = _pendingParams.redo() ?: return
+        markMasksProcessed(redone.appliedMasksIds)
+        viewModelScope.launch { uploadPendingParam() }
+    }
+
     override fun clearTempFiles() {
         File(bitmapHandler.imagesDirectory).listFiles()
             .filter { it.name.startsWith("temp_") }
             .forEach { it.deleteRecursively() }
     }
+
+    // Sends the current image to the server's object scan and keeps the objects found, each with its mask
+    // decoded. A failed scan leaves the list null, so the next fetch tries again, and is reported as an event.
+    class DetectObjectsTask(private val viewModel: EraseObjectViewModel) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val image = viewModel.readImage(viewModel.currentParams.editedBitmap) ?: return
+            when (val result = callWithRetry { viewModel.call.scanObjects(imagePart(image)) }) {
+                is ApiSuccess -> {
+                    viewModel.sessionId = result.data.sessionId
+                    viewModel._objects.update {
+                        result.data.objects.map { detected ->
+                            RemoveObjectDetectedModel(
+                                maskId = detected.maskId,
+                                mask = detected.mask,
+                                objectName = detected.objectName,
+                                box = detected.box,
+                                maskImageBase64 = BitmapUtils.fromBase64(detected.mask),
+                            )
+                        }
+                    }
+                }
+                is ApiFailure -> viewModel._events.emit(result)
+            }
+        }
+    }
+
+    // Sends the current image to the server's erase call with what to erase: in AUTO_AI mode the picked
+    // objects that are still there, in BRUSH mode the brushed mask in bitmap (white where painted) over the
+    // whole image. The answer goes to handleEraseResponse; a failure is reported as an event.
+    class EraseObjectsTask(private val viewModel: EraseObjectViewModel) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val image = withContext(AppDispatchers.background) {
+                viewModel.readImage(viewModel.currentParams.editedBitmap)
+            } ?: return
+            val autoAi = viewModel.tabSelection.value == EraseMode.AUTO_AI
+            val picked = if (autoAi) {
+                viewModel.objects.value.orEmpty().filter { it.isSelectedAndNotRemoved() }
+            } else {
+                emptyList()
+            }
+            val masks = if (autoAi) {
+                picked.map { MaskObject(it.box.map { value -> value.toInt() }, it.mask) }
+            } else {
+                val brushed = viewModel.bitmap ?: return
+                val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                BitmapFactory.decodeByteArray(image, 0, image.size, size)
+                val png = ByteArrayOutputStream().also { brushed.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                listOf(MaskObject(listOf(0, 0, size.outWidth, size.outHeight), Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)))
+            }
+            if (masks.isEmpty()) return
+            viewModel.setBusy(true)
+            try {
+                val masksPart = MultipartBody.Part.createFormData("masks", masks.toString())
+                val result = callWithRetry { viewModel.call.eraseObjects(imagePart(image), masksPart) }
+                when (result) {
+                    is ApiSuccess -> withContext(AppDispatchers.background) {
+                        viewModel.handleEraseResponse(result.data, picked.map { it.maskId })
+                    }
+                    is ApiFailure -> viewModel._events.emit(result)
+                }
+            } finally {
+                viewModel.setBusy(false)
+            }
+        }
+    }
+
+    // The bytes of the image at uri: a file path (as saved edits are) or a file or content URI.
+    private fun readImage(uri: Uri?): ByteArray? {
+        if (uri == null) return null
+        return try {
+            if (uri.scheme == null) File(uri.toString()).readBytes()
+            else context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        } catch (e: IOException) {
+            null
+        }
+    }
 }
+
+// The image as the server's "input_image" part.
+private fun imagePart(image: ByteArray): MultipartBody.Part =
+    MultipartBody.Part.createFormData("input_image", "image", image.toRequestBody("image/*".toMediaType()))
