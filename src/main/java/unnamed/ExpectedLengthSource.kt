@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 import java.io.IOException
@@ -90,6 +92,6 @@ internal class ExpectedLengthSource(
             exchange.b.responseBodyStart(exchange.a)
         }
 
-        return exchange.a(true, false, e)
+        return exchange.bodyComplete(bytesRead, true, false, e)
     }
 }

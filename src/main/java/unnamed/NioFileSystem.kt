@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import java.io.FileNotFoundException
@@ -11,7 +13,7 @@ import java.nio.file.attribute.BasicFileAttributes
 import java.nio.file.attribute.FileTime
 
 class NioSystemFileSystem : FileSystem() {
-    override fun metadata(path: FileSystemPath): FileMetadata? {
+    override fun metadataOrNull(path: FileSystemPath): FileMetadata? {
         val nioPath = path.toNioPath()
         // NOFOLLOW_LINKS makes a symlink report its own attributes rather than its target's. A
         // missing or inaccessible path yields null instead of throwing.
