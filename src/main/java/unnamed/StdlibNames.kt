@@ -1,0 +1,120 @@
+@file:Suppress(
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+    "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_PARAMETER_TYPE",
+    "EXPOSED_PROPERTY_TYPE",
+    "EXPOSED_SUPER_CLASS",
+)
+
+package unnamed
+
+import java.lang.reflect.Method
+import kotlin.coroutines.CoroutineContext
+
+// The base class of compiled lambdas, constructed with the lambda's arity.
+typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>
+typealias ArityLambda = kotlin.jvm.internal.Lambda<Any?>
+
+typealias Continuation<T> = kotlin.coroutines.Continuation<T>
+// The base of compiled suspend lambdas, which builds a fresh coroutine through create.
+typealias BaseContinuation = kotlin.coroutines.jvm.internal.BaseContinuationImpl
+// A continuation that can be intercepted by its context's dispatcher.
+typealias InterceptableContinuation = kotlin.coroutines.jvm.internal.ContinuationImpl
+
+// The stdlib's natural order, typed as the counterpart of the reverse order.
+val NaturalOrderComparator: Comparator<Comparable<Any?>> = naturalOrder()
+
+// Throwable.addSuppressed looked up by reflection, null where the runtime lacks it.
+object ThrowableMethods {
+    @JvmField
+    val addSuppressedMethod: Method? = Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" }
+}
+
+/**
+ * Coroutine that runs a plain suspend function [block] with [receiver] in an empty context: the
+ * first resume calls the block, the second hands on its result.
+ */
+class EmptyContextContinuation(
+    private val receiver: Any?,
+    completion: Continuation<*>,
+    private val block: Function2<*, *, *>,
+) : kotlin.coroutines.jvm.internal.RestrictedContinuationImpl(
+    @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>)
+) {
+    private var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invokeSuspend(result: Result<Any?>): Any? = when (label) {
+        0 -> {
+            label = 1
+            result.getOrThrow()
+            (block as Function2<Any?, Any?, Any?>).invoke(receiver, this)
+        }
+        1 -> {
+            label = 2
+            result.getOrThrow()
+        }
+        else -> error("This coroutine had already completed")
+    }
+}
+
+/**
+ * Coroutine that runs a plain suspend function [block] with [receiver] in [context]: the first
+ * resume calls the block, the second hands on its result.
+ */
+class ContextContinuation(
+    completion: Continuation<*>,
+    context: CoroutineContext,
+    private val block: Function2<*, *, *>,
+    private val receiver: Any?,
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(
+    @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>),
+    context,
+) {
+    private var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invokeSuspend(result: Result<Any?>): Any? = when (label) {
+        0 -> {
+            label = 1
+            result.getOrThrow()
+            (block as Function2<Any?, Any?, Any?>).invoke(receiver, this)
+        }
+        1 -> {
+            label = 2
+            result.getOrThrow()
+        }
+        else -> error("This coroutine had already completed")
+    }
+}
+
+// A sequence that can skip its first elements without wrapping itself again.
+interface SkippableSequence<T> {
+    fun drop(n: Int): Sequence<T>
+}
+
+/**
+ * Iterates a [TakeSequence]'s wrapped sequence after skipping its first count elements.
+ */
+class SkippingIterator<T>(sequence: TakeSequence<T>) : Iterator<T> {
+    private val iterator = sequence.sequence.iterator()
+    private var left = sequence.count
+
+    private fun skip() {
+        while (left > 0 && iterator.hasNext()) {
+            iterator.next()
+            left--
+        }
+    }
+
+    override fun hasNext(): Boolean {
+        skip()
+        return iterator.hasNext()
+    }
+
+    override fun next(): T {
+        skip()
+        return iterator.next()
+    }
+}
