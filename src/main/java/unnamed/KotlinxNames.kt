@@ -1,0 +1,53 @@
+@file:Suppress(
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+    "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_PARAMETER_TYPE",
+    "EXPOSED_PROPERTY_TYPE",
+    "EXPOSED_FUNCTION_RETURN_TYPE",
+    "EXPOSED_RECEIVER_TYPE",
+)
+
+package unnamed
+
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilderValuesIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain
+
+// kotlinx.collections.immutable, as Compose runtime bundles it.
+typealias PersistentHashMap<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap<K, V>
+// The read-only set interface; the ordered key set implements only its reading members.
+typealias PersistentSet<E> = androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableSet<E>
+typealias BaseSet<E> = kotlin.collections.AbstractSet<E>
+// The marker that ends the ordered set's chain of links.
+typealias EndMarker = EndOfChain
+val EndOfChain.VALUE: EndOfChain get() = EndOfChain
+typealias AbstractListIteratorBase<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator<T>
+typealias TrieIterator<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.TrieIterator<T>
+typealias MutableMapBuilder<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder<K, V>
+typealias MutableSetBase<E> = kotlin.collections.AbstractMutableSet<E>
+// The stdlib's map builder behind buildMap.
+typealias BackingMap<K, V> = kotlin.collections.builders.MapBuilder<K, V>
+
+// Iterates an ordered set from its first element through the links in the map.
+@Suppress("UNCHECKED_CAST")
+fun <E> PersistentKeySetIterator(firstElement: Any?, map: Map<E, *>): Iterator<E> =
+    PersistentOrderedSetIterator(firstElement, map as Map<E, Links>)
+
+// The values iterator of a map builder (kind 1 of the builder's iterators).
+@Suppress("UNCHECKED_CAST")
+fun <V> MutableMapBuilderIterator(kind: Int, builder: MutableMapBuilder<*, V>): MutableIterator<V> =
+    PersistentHashMapBuilderValuesIterator(builder as MutableMapBuilder<Any?, V>)
+
+// The values iterator of the stdlib's map builder.
+@Suppress("UNCHECKED_CAST")
+fun <V> BackingMapIterator(map: BackingMap<*, V>, kind: Int): MutableIterator<V> =
+    kotlin.collections.builders.MapBuilder.ValuesItr(map as BackingMap<Any?, V>)
+
+// kotlinx.serialization's descriptor and the key of the JSON descriptor schema cache.
+typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
+typealias CacheKey = kotlinx.serialization.json.internal.DescriptorSchemaCache.Key<*>
+
+// The kind of a serial descriptor.
+typealias o76 = kotlinx.serialization.descriptors.SerialKind
