@@ -49,3 +49,42 @@ interface Loader {
     suspend fun load()
 }
 interface TaskScope
+
+// Something that owns the channel a signal goes through.
+interface SignalSource {
+    val channel: kotlinx.coroutines.channels.SendChannel<Any?>
+}
+
+// A source whose b runs its collection into a collector with an explicit continuation, the target
+// of that collection, and the collector that wraps the target.
+interface fa2 {
+    fun b(collector: wj6, continuation: Continuation<Any?>): Any?
+}
+interface j95
+class wj6(val target: j95, val kind: Int)
+
+// Hands the values of a task source to a handler: start runs once when the task begins, and
+// handle gets each value the source gives.
+interface TaskHandler {
+    suspend fun start()
+    suspend fun handle(value: Any?, scope: kotlinx.coroutines.CoroutineScope)
+}
+
+// A source of values that consume feeds to a block, one at a time.
+interface TaskSource
+abstract class TaskSourceImpl : TaskSource {
+    abstract suspend fun consume(block: suspend (Any?) -> Unit)
+}
+
+// Starts the handler in the task's scope.
+class HandlerStartBlock(private val handler: TaskHandler) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = handler.start()
+}
+
+// Passes each consumed value to the handler, with the task's scope.
+class HandlerConsumeBlock(
+    private val handler: TaskHandler,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(value: Any?) = handler.handle(value, scope)
+}

@@ -14,6 +14,7 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.implement
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator
 import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // kotlinx.collections.immutable, as Compose runtime bundles it.
 typealias PersistentHashMap<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap<K, V>
@@ -51,3 +52,12 @@ typealias CacheKey = kotlinx.serialization.json.internal.DescriptorSchemaCache.K
 
 // The kind of a serial descriptor.
 typealias o76 = kotlinx.serialization.descriptors.SerialKind
+
+typealias CoroutineScopeHandle = kotlinx.coroutines.CoroutineScope
+typealias CoroutineScope2 = kotlinx.coroutines.CoroutineScope
+typealias m61 = kotlinx.coroutines.CoroutineScope
+
+// Channel.send called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
+fun <E> kotlinx.coroutines.channels.SendChannel<E>.send(element: E, continuation: Continuation<*>): Any? =
+    @Suppress("UNCHECKED_CAST")
+    (suspend { send(element) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)

@@ -7,7 +7,7 @@ internal class ReadReplacementCoroutine(
 ) : gt6(2, completion), Function2<m61, q41, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: q41): q41 {
+    override fun create(value: Any?, completion: q41?): q41 {
         return ReadReplacementCoroutine(source, target, completion)
     }
 

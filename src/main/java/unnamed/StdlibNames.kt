@@ -118,3 +118,26 @@ class SkippingIterator<T>(sequence: TakeSequence<T>) : Iterator<T> {
         return iterator.next()
     }
 }
+
+// Names of the hand-compiled suspend lambdas' parts.
+typealias SuspendLambda = SuspendLambdaBase
+typealias gt6 = SuspendLambdaBase
+typealias CoroutineContinuation = kotlin.coroutines.Continuation<Any?>
+typealias q41 = kotlin.coroutines.Continuation<Any?>
+// The marker a suspend function returns when it suspended.
+object CoroutineMarkers {
+    val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+typealias CoroutineSingletons = CoroutineMarkers
+typealias n61 = CoroutineMarkers
+
+// Rethrows the failure that a coroutine was resumed with; any other value passes.
+object ResultChecks {
+    fun throwOnFailure(result: Any?) {
+        if (result is Result<*>) result.getOrThrow()
+    }
+}
+typealias ResultHelper = ResultChecks
+object fu5 {
+    fun b(result: Any?) = ResultChecks.throwOnFailure(result)
+}

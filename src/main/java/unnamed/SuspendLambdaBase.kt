@@ -1,0 +1,33 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * The base of the hand-compiled suspend lambdas: create makes a fresh instance for a completion,
+ * and every resume runs invokeSuspend with the result (a Result box, or Unit on the first run) and
+ * hands its outcome to the completion unless the body suspended again.
+ */
+abstract class SuspendLambdaBase(
+    val arity: Int,
+    private val completion: Continuation<Any?>?,
+) : Continuation<Any?> {
+    override val context: CoroutineContext
+        get() = completion?.context ?: EmptyCoroutineContext
+
+    abstract fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?>
+
+    abstract fun invokeSuspend(result: Any?): Any?
+
+    override fun resumeWith(result: Result<Any?>) {
+        val outcome = try {
+            val value = invokeSuspend(result)
+            if (value === COROUTINE_SUSPENDED) return
+            Result.success(value)
+        } catch (exception: Throwable) {
+            Result.failure(exception)
+        }
+        completion?.resumeWith(outcome)
+    }
+}
