@@ -30,3 +30,22 @@ fun KotlinClassFinder.findKotlinClass(classId: ClassId): KotlinJvmBinaryClass? =
 // Reads the class data of a binary Kotlin class (readClassData).
 fun DeserializedDescriptorResolver.resolveKotlinClass(kotlinClass: KotlinJvmBinaryClass): ClassData? =
     `readClassData$descriptors_jvm`(kotlinClass)
+
+typealias MemberScope = kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+typealias TypeConstructor = kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+typealias FlexibleMarker = kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
+typealias RendererOptions = kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
+typealias UnwrappedTypeBase = kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+typealias TypeStorage = kotlin.reflect.jvm.internal.impl.storage.StorageManager
+typealias LockingTypeStorage = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+typealias TypeScope = MemberScope
+typealias TypeAnnotations = Annotations
+typealias TypeConstructorModel = TypeConstructor
+typealias TypeRefiner = kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+
+// The same type with the nullability given (makeNullableAsSpecified).
+fun SimpleType.withNullability(nullable: Boolean): SimpleType = makeNullableAsSpecified(nullable)
+
+// The same type with other annotations.
+fun SimpleType.withAnnotations(annotations: Annotations): SimpleType =
+    kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt.replaceAnnotations(this, annotations) as SimpleType

@@ -56,3 +56,99 @@ object SerializationUtils {
         }
     }
 }
+
+/**
+ * A type as the flexible-type copy reads it: annotations, member scope, arguments, constructor and
+ * nullability.
+ */
+abstract class Type2 {
+    abstract fun getAnnotations(): Annotations
+    abstract val memberScope: MemberScope
+    abstract val arguments: List<*>
+    abstract val constructor: TypeConstructor
+    abstract val isMarkedNullable: Boolean
+}
+
+/**
+ * Renders a type as text. The debug renderer shows a flexible type as its bounds, "(lower..upper)".
+ */
+abstract class TypeRenderer {
+    abstract fun renderType(type: Type2): String
+
+    companion object {
+        val debug: TypeRenderer = object : TypeRenderer() {
+            override fun renderType(type: Type2): String =
+                if (type is FlexibleType) "(${type.lowerBound}..${type.upperBound})" else type.toString()
+        }
+    }
+}
+
+/**
+ * A simple type that stands for another: it can change the nullability and the annotations of the
+ * result.
+ */
+abstract class TypeBase : kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType() {
+    abstract fun withNullability(newNullability: Boolean): SimpleType
+    abstract fun replaceAnnotations(newAnnotations: Annotations): UnwrappedTypeBase
+    abstract fun withAnnotations(newAnnotations: Annotations): SimpleType
+}
+
+/**
+ * A simple type with its own annotations; every other part comes from the type it wraps.
+ */
+class AnnotatedSimpleType(delegate: SimpleType, private val newAnnotations: Annotations) : DelegatingType(delegate) {
+    override fun getAnnotations(): Annotations = newAnnotations
+
+    override fun replaceAttributes(newAttributes: kotlin.reflect.jvm.internal.impl.types.TypeAttributes): SimpleType =
+        AnnotatedSimpleType(delegate.replaceAttributes(newAttributes), newAnnotations)
+
+    override fun makeNullableAsSpecified(newNullability: Boolean): SimpleType =
+        AnnotatedSimpleType(delegate.makeNullableAsSpecified(newNullability), newAnnotations)
+
+    override fun replaceDelegate(delegate: SimpleType): kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType =
+        AnnotatedSimpleType(delegate, newAnnotations)
+}
+
+/**
+ * A type as the lazy-type copy reads it, through functions.
+ */
+abstract class ReflectedType {
+    abstract fun memberScope(): TypeScope
+    abstract fun annotations(): TypeAnnotations
+    abstract fun arguments(): List<*>
+    abstract fun typeConstructor(): TypeConstructorModel
+    abstract fun isMarkedNullable(): Boolean
+    abstract fun refine(kotlinTypeRefiner: TypeRefiner): ReflectedType
+    abstract fun unwrap(): UnwrappedModel
+}
+
+// A type that wraps no other.
+abstract class UnwrappedModel : ReflectedType() {
+    override fun unwrap(): UnwrappedModel = this
+}
+
+// Whether a lazy value has been computed.
+enum class ValueState { NOT_COMPUTED, COMPUTING, COMPUTED }
+
+/**
+ * A value computed once, under the storage's lock, on the first invoke.
+ */
+class StoredLazyValue(storage: TypeStorage, computation: Function0<*>) {
+    private val value = storage.createLazyValue(computation)
+
+    val state: ValueState
+        get() = if (value.isComputed()) ValueState.COMPUTED else ValueState.NOT_COMPUTED
+
+    operator fun invoke(): Any? = value.invoke()
+}
+
+/**
+ * The computation of a refined lazy type (kind 12): the wrapped type, computed, then refined.
+ */
+class RefinerLambda(
+    private val kind: Int,
+    private val kotlinTypeRefiner: TypeRefiner,
+    private val type: LazyKotlinType,
+) : Function0<ReflectedType> {
+    override fun invoke(): ReflectedType = type.computedType().refine(kotlinTypeRefiner)
+}
