@@ -49,3 +49,30 @@ fun SimpleType.withNullability(nullable: Boolean): SimpleType = makeNullableAsSp
 // The same type with other annotations.
 fun SimpleType.withAnnotations(annotations: Annotations): SimpleType =
     kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt.replaceAnnotations(this, annotations) as SimpleType
+
+typealias ClassifierDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+typealias TypeAliasDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+typealias KotlinType = kotlin.reflect.jvm.internal.impl.types.KotlinType
+typealias ProtoType = kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type
+
+// The class id at an index of the name table.
+fun kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver.getClassId(index: Int): ClassId =
+    kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt.getClassId(this, index)
+
+// The module that the deserialized classes belong to.
+val kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents.module:
+    kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+    get() = moduleDescriptor
+
+// Deserializes a class that is local to the file being read (deserializeClass).
+fun kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents.resolveLocal(classId: ClassId): ClassifierDescriptor? =
+    deserializeClass(classId)
+
+// Finds a classifier in a module or its dependencies.
+object ModuleResolver {
+    fun findClassifier(module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, classId: ClassId): ClassifierDescriptor? =
+        kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findClassifierAcrossModuleDependencies(module, classId)
+}
+
+// The type that a type table entry stands for.
+fun ProtoType.lookupType(typeTable: TypeLookup): KotlinType = typeTable.type(this)

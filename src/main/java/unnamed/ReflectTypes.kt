@@ -152,3 +152,18 @@ class RefinerLambda(
 ) : Function0<ReflectedType> {
     override fun invoke(): ReflectedType = type.computedType().refine(kotlinTypeRefiner)
 }
+
+/**
+ * What a deserialized class's type lookups read: its name table, the deserialization components
+ * and its types.
+ */
+interface ClassOwner {
+    val nameResolver: kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+    val components: kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
+    val typeTable: TypeLookup
+}
+
+// Turns a type entry of the metadata into a type.
+interface TypeLookup {
+    fun type(proto: ProtoType): KotlinType
+}
