@@ -29,8 +29,8 @@ interface CollectableSource {
     suspend fun collect()
 }
 
-// A job that has not finished yet.
-interface PendingAd
+// An ad load that has not finished yet, with the time it may take.
+class PendingAd(val timeoutMillis: Long)
 
 // Keeps the jobs that are still running.
 interface JobOwner {

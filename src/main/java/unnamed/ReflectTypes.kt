@@ -127,8 +127,14 @@ abstract class UnwrappedModel : ReflectedType() {
     override fun unwrap(): UnwrappedModel = this
 }
 
-// Whether a lazy value has been computed.
-enum class ValueState { NOT_COMPUTED, COMPUTING, COMPUTED }
+// The state of a value; for a lazy value, whether it has been computed.
+open class ValueState {
+    companion object {
+        val NOT_COMPUTED = ValueState()
+        val COMPUTING = ValueState()
+        val COMPUTED = ValueState()
+    }
+}
 
 /**
  * A value computed once, under the storage's lock, on the first invoke.
