@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.json.internal.JsonFriendModuleApi::class)
+
 package unnamed
 
 abstract class JsonFormat(

@@ -8,6 +8,8 @@
     "EXPOSED_RECEIVER_TYPE",
 )
 
+@file:OptIn(kotlinx.serialization.json.internal.JsonFriendModuleApi::class)
+
 package unnamed
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilderValuesIterator
@@ -61,3 +63,55 @@ typealias m61 = kotlinx.coroutines.CoroutineScope
 fun <E> kotlinx.coroutines.channels.SendChannel<E>.send(element: E, continuation: Continuation<*>): Any? =
     @Suppress("UNCHECKED_CAST")
     (suspend { send(element) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+
+typealias JsonConfig = kotlinx.serialization.json.JsonConfiguration
+typealias SerialModuleSet = kotlinx.serialization.modules.SerializersModule
+typealias SerialStrategy<T> = kotlinx.serialization.KSerializer<T>
+typealias JsonWriteMode = kotlinx.serialization.json.internal.WriteMode
+typealias JsonStringBuilder = kotlinx.serialization.json.internal.JsonToStringWriter
+
+// A Json with this format's configuration and serializers module.
+@OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+val JsonFormat.json: kotlinx.serialization.json.Json
+    get() = kotlinx.serialization.json.Json {
+        encodeDefaults = config.encodeDefaults
+        ignoreUnknownKeys = config.ignoreUnknownKeys
+        isLenient = config.isLenient
+        allowStructuredMapKeys = config.allowStructuredMapKeys
+        prettyPrint = config.prettyPrint
+        explicitNulls = config.explicitNulls
+        prettyPrintIndent = config.prettyPrintIndent
+        coerceInputValues = config.coerceInputValues
+        useArrayPolymorphism = config.useArrayPolymorphism
+        classDiscriminator = config.classDiscriminator
+        allowSpecialFloatingPointValues = config.allowSpecialFloatingPointValues
+        useAlternativeNames = config.useAlternativeNames
+        namingStrategy = config.namingStrategy
+        decodeEnumsCaseInsensitive = config.decodeEnumsCaseInsensitive
+        allowTrailingComma = config.allowTrailingComma
+        classDiscriminatorMode = config.classDiscriminatorMode
+        serializersModule = module
+    }
+
+// The streaming decoder of a format over a lexer.
+fun StreamingDecoder(
+    format: JsonFormat,
+    mode: JsonWriteMode,
+    reader: JsonTextLexer,
+    descriptor: SerialDescriptor,
+    discriminatorHolder: kotlinx.serialization.json.internal.StreamingJsonDecoder.DiscriminatorHolder?,
+): kotlinx.serialization.json.internal.StreamingJsonDecoder =
+    kotlinx.serialization.json.internal.StreamingJsonDecoder(format.json, mode, reader.lexer, descriptor, discriminatorHolder)
+
+fun <T> kotlinx.serialization.json.internal.StreamingJsonDecoder.decodeValue(deserializer: kotlinx.serialization.DeserializationStrategy<T>): T =
+    decodeSerializableValue(deserializer)
+
+// Encodes a value with a format into a JSON writer.
+object JsonStreams {
+    fun <T> encodeToWriter(
+        format: JsonFormat,
+        writer: kotlinx.serialization.json.internal.InternalJsonWriter,
+        serializer: kotlinx.serialization.SerializationStrategy<T>,
+        value: T,
+    ) = kotlinx.serialization.json.internal.encodeByWriter(format.json, writer, serializer, value)
+}
