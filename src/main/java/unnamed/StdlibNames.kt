@@ -141,3 +141,7 @@ typealias ResultHelper = ResultChecks
 object fu5 {
     fun b(result: Any?) = ResultChecks.throwOnFailure(result)
 }
+
+// An unsigned byte and its bits.
+typealias d87 = UByte
+val UByte.c: Byte get() = toByte()
