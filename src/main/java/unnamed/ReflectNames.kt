@@ -76,3 +76,85 @@ object ModuleResolver {
 
 // The type that a type table entry stands for.
 fun ProtoType.lookupType(typeTable: TypeLookup): KotlinType = typeTable.type(this)
+
+typealias JavaAnnotation = kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+typealias LazyResolveComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+// The annotation descriptor whose lazy values DescriptorLookup computes.
+typealias ClassResolutionContext = AnnotationDescriptorImpl
+typealias ReflectAnnotation = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+typealias ReflectAnnotationArgument = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotationArgument
+typealias ReflectClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
+typealias JavaResolverComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
+typealias ClassIdentifier = ClassId
+
+fun LazyResolveComponents.storageManager(): TypeStorage = getStorageManager()
+fun LazyResolveComponents.module(): kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor = getModule()
+fun kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor.builtIns(): kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns = getBuiltIns()
+fun ReflectAnnotation.arguments(): Collection<kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument> = getArguments()
+fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.defaultType(): SimpleType = getDefaultType()
+
+// A lazy value read as a delegated property.
+operator fun <T> kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue<T>.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = invoke()
+
+// The module's class resolver resolves Java classes itself.
+val kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver.resolver: kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver
+    get() = this
+
+// The resolver of deserialized Kotlin classes, and its components.
+val JavaResolverComponents.deserializedComponents: DeserializedDescriptorResolver get() = getDeserializedDescriptorResolver()
+fun DeserializedDescriptorResolver.components(): kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents = getComponents()
+
+object MapBuilders {
+    fun <K, V> toMap(pairs: List<Pair<K, V>>): Map<K, V> = pairs.toMap()
+}
+
+object AnnotationDefaults {
+    // The name of an annotation argument given without a name ("value").
+    val defaultArgumentName: kotlin.reflect.jvm.internal.impl.name.Name
+        get() = kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames.DEFAULT_ANNOTATION_MEMBER_NAME
+}
+
+object AnnotationNames {
+    // The default of the descriptor's last argument: not an annotation newly read as a type-use one.
+    const val defaultName: Boolean = false
+}
+
+object ReflectClassIds {
+    fun classId(klass: Class<*>): ClassId =
+        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt.getClassId(klass)
+}
+
+object ClassMappings {
+    fun javaClass(kClass: kotlin.reflect.KClass<*>): Class<*> = kClass.java
+    fun annotationClass(annotation: Annotation): kotlin.reflect.KClass<out Annotation> = annotation.annotationClass
+}
+
+object ErrorTypes {
+    // The error type of an annotation whose qualified name is not known.
+    fun createErrorType(message: String): KotlinType =
+        kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils.createErrorType(
+            kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind.NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION,
+            message,
+        )
+}
+
+object JavaToKotlinClassMapping {
+    val instance: kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper
+        get() = kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper.INSTANCE
+
+    fun mapJavaToKotlin(
+        mapper: kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper,
+        fqName: kotlin.reflect.jvm.internal.impl.name.FqName,
+        builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns,
+    ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor? = mapper.mapJavaToKotlin(fqName, builtIns, null)
+}
+
+object SharedUtils {
+    // Finds a class in a module or its dependencies, making up a not-found class when none is there.
+    fun findClassAcrossDependencies(
+        module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor,
+        classId: ClassId,
+        notFoundClasses: kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses,
+    ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor =
+        kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findNonGenericClassAcrossDependencies(module, classId, notFoundClasses)
+}

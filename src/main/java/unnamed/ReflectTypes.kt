@@ -173,3 +173,33 @@ interface ClassOwner {
 interface TypeLookup {
     fun type(proto: ProtoType): KotlinType
 }
+
+/**
+ * The base of the lazy Java annotation descriptor copy: the annotation, the context it is read in,
+ * and what DescriptorLookup needs from it. Arguments and the qualified name come from kotlin-reflect's
+ * own descriptor of the same annotation.
+ */
+abstract class AnnotationDescriptorImpl(
+    val context: LazyResolveComponents,
+    val javaAnnotation: JavaAnnotation,
+    isFreshlySupportedTypeUseAnnotation: Boolean,
+) {
+    private val resolved = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaAnnotationDescriptor(
+        context,
+        javaAnnotation,
+        isFreshlySupportedTypeUseAnnotation,
+    )
+
+    abstract val allValueArguments: Map<*, *>
+
+    // Argument name to resolved value.
+    fun computeAllValueArguments(): Map<*, *> = DescriptorLookup(this, 0).invoke() as Map<*, *>
+
+    // The value of one argument, null when it does not resolve.
+    fun resolveArgument(
+        argument: kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument,
+    ): kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue<*>? =
+        resolved.getAllValueArguments()[argument.name ?: AnnotationDefaults.defaultArgumentName]
+
+    fun fqName(): kotlin.reflect.jvm.internal.impl.name.FqName? = resolved.getFqName()
+}
