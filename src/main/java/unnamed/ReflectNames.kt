@@ -158,3 +158,36 @@ object SharedUtils {
     ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor =
         kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findNonGenericClassAcrossDependencies(module, classId, notFoundClasses)
 }
+
+typealias Name = kotlin.reflect.jvm.internal.impl.name.Name
+typealias AnnotationClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+typealias VariableDescriptorBase = kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+typealias ArgumentVisitor = KotlinJvmBinaryClass.AnnotationArgumentVisitor
+typealias SourceElementHolder = kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+typealias ConstantValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue<*>
+typealias ArrayValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+typealias EnumValue = kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
+typealias KClassValue = kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
+typealias ClassLiteral = kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+
+fun VariableDescriptorBase.valueType(): KotlinType = getType()
+
+// A constant that records why an argument could not be read.
+fun ErrorValue(message: String): ConstantValue =
+    kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue.ErrorValueWithMessage(message)
+
+object DescriptorResolverHelpers {
+    fun annotationParameterByName(name: Name, annotationClass: AnnotationClassDescriptor): VariableDescriptorBase? =
+        kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils.getAnnotationParameterByName(name, annotationClass)
+
+    // The constant for a plain value (number, string, boolean, char or array of them), or null.
+    fun createConstantValue(value: Any?): ConstantValue? =
+        kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValueFactory.INSTANCE.createConstantValue(value, null)
+}
+
+object CommonUtils {
+    // The list trimmed to its size (an empty or one-element list becomes a compact one).
+    @Suppress("UNCHECKED_CAST")
+    fun compactList(list: ArrayList<Any?>): List<ConstantValue> =
+        kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(list) as List<ConstantValue>
+}

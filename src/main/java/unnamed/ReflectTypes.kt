@@ -203,3 +203,51 @@ abstract class AnnotationDescriptorImpl(
 
     fun fqName(): kotlin.reflect.jvm.internal.impl.name.FqName? = resolved.getFqName()
 }
+
+// Holds the arguments read so far from an annotation.
+interface AnnotationArgumentsCollector {
+    val arguments: MutableMap<Name, ConstantValue>
+}
+
+// Starts reading a nested annotation, whose descriptor goes into result when its reading ends.
+interface AnnotationLoader {
+    fun loadAnnotation(classId: ClassId, source: SourceElementHolder, result: MutableList<Any?>): ArgumentVisitor
+}
+
+// Reads the elements of an array argument: finish is called after the last one.
+interface AnnotationVisitor {
+    fun finish()
+    fun visitAnnotation(classId: ClassId): ArgumentVisitor
+    fun visitConstant(value: Any?)
+    fun visitEnum(enumClassId: ClassId, enumEntryName: Name)
+    fun visitClassLiteral(value: ClassLiteral)
+}
+
+/**
+ * Reads a nested annotation of an array argument: everything goes to [visitor], and when the
+ * annotation ends its descriptor is added to the array's elements.
+ */
+class NestedAnnotationVisitor(
+    private val visitor: ArgumentVisitor,
+    private val outer: AnnotationArgumentVisitor,
+    private val result: List<Any?>,
+) : ArgumentVisitor by visitor {
+    override fun visitEnd() {
+        visitor.visitEnd()
+        outer.arguments.add(
+            kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue(
+                result.single() as kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+            )
+        )
+    }
+}
+
+/**
+ * The type of an array constant, fixed when the array was read (kind 0); the module is not needed.
+ */
+class ConstantTypeProvider(
+    private val type: KotlinType,
+    private val kind: Int,
+) : (kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor) -> KotlinType {
+    override fun invoke(module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor): KotlinType = type
+}
