@@ -1,9 +1,124 @@
+@file:Suppress(
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+    "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
+    "EXPOSED_PARAMETER_TYPE",
+    "EXPOSED_PROPERTY_TYPE",
+    "EXPOSED_FUNCTION_RETURN_TYPE",
+    "EXPOSED_RECEIVER_TYPE",
+)
+
+@file:OptIn(kotlinx.serialization.json.internal.JsonFriendModuleApi::class)
+
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilderValuesIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+
+// kotlinx.collections.immutable, as Compose runtime bundles it.
+typealias PersistentHashMap<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap<K, V>
+// The read-only set interface; the ordered key set implements only its reading members.
+typealias PersistentSet<E> = androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableSet<E>
+typealias BaseSet<E> = kotlin.collections.AbstractSet<E>
+// The marker that ends the ordered set's chain of links.
+typealias EndMarker = EndOfChain
+val EndOfChain.VALUE: EndOfChain get() = EndOfChain
+typealias AbstractListIteratorBase<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator<T>
+typealias TrieIterator<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.TrieIterator<T>
+typealias MutableMapBuilder<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder<K, V>
+typealias MutableSetBase<E> = kotlin.collections.AbstractMutableSet<E>
+// The stdlib's map builder behind buildMap.
+typealias BackingMap<K, V> = kotlin.collections.builders.MapBuilder<K, V>
+
+// Iterates an ordered set from its first element through the links in the map.
+@Suppress("UNCHECKED_CAST")
+fun <E> PersistentKeySetIterator(firstElement: Any?, map: Map<E, *>): Iterator<E> =
+    PersistentOrderedSetIterator(firstElement, map as Map<E, Links>)
+
+// The values iterator of a map builder (kind 1 of the builder's iterators).
+@Suppress("UNCHECKED_CAST")
+fun <V> MutableMapBuilderIterator(kind: Int, builder: MutableMapBuilder<*, V>): MutableIterator<V> =
+    PersistentHashMapBuilderValuesIterator(builder as MutableMapBuilder<Any?, V>)
+
+// The values iterator of the stdlib's map builder.
+@Suppress("UNCHECKED_CAST")
+fun <V> BackingMapIterator(map: BackingMap<*, V>, kind: Int): MutableIterator<V> =
+    kotlin.collections.builders.MapBuilder.ValuesItr(map as BackingMap<Any?, V>)
+
+// kotlinx.serialization's descriptor and the key of the JSON descriptor schema cache.
+typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
+typealias CacheKey = kotlinx.serialization.json.internal.DescriptorSchemaCache.Key<*>
+
+// The kind of a serial descriptor.
+typealias o76 = kotlinx.serialization.descriptors.SerialKind
+
+typealias CoroutineScopeHandle = kotlinx.coroutines.CoroutineScope
+typealias CoroutineScope2 = kotlinx.coroutines.CoroutineScope
+typealias m61 = kotlinx.coroutines.CoroutineScope
+
+// Channel.send called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
+fun <E> kotlinx.coroutines.channels.SendChannel<E>.send(element: E, continuation: Continuation<*>): Any? =
+    @Suppress("UNCHECKED_CAST")
+    (suspend { send(element) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+
+typealias JsonConfig = kotlinx.serialization.json.JsonConfiguration
+typealias SerialModuleSet = kotlinx.serialization.modules.SerializersModule
+typealias SerialStrategy<T> = kotlinx.serialization.KSerializer<T>
+typealias JsonWriteMode = kotlinx.serialization.json.internal.WriteMode
+typealias JsonStringBuilder = kotlinx.serialization.json.internal.JsonToStringWriter
+
+// A Json with this format's configuration and serializers module.
+@OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+val JsonFormat.json: kotlinx.serialization.json.Json
+    get() = kotlinx.serialization.json.Json {
+        encodeDefaults = config.encodeDefaults
+        ignoreUnknownKeys = config.ignoreUnknownKeys
+        isLenient = config.isLenient
+        allowStructuredMapKeys = config.allowStructuredMapKeys
+        prettyPrint = config.prettyPrint
+        explicitNulls = config.explicitNulls
+        prettyPrintIndent = config.prettyPrintIndent
+        coerceInputValues = config.coerceInputValues
+        useArrayPolymorphism = config.useArrayPolymorphism
+        classDiscriminator = config.classDiscriminator
+        allowSpecialFloatingPointValues = config.allowSpecialFloatingPointValues
+        useAlternativeNames = config.useAlternativeNames
+        namingStrategy = config.namingStrategy
+        decodeEnumsCaseInsensitive = config.decodeEnumsCaseInsensitive
+        allowTrailingComma = config.allowTrailingComma
+        classDiscriminatorMode = config.classDiscriminatorMode
+        serializersModule = module
+    }
+
+// The streaming decoder of a format over a lexer.
+fun StreamingDecoder(
+    format: JsonFormat,
+    mode: JsonWriteMode,
+    reader: JsonTextLexer,
+    descriptor: SerialDescriptor,
+    discriminatorHolder: kotlinx.serialization.json.internal.StreamingJsonDecoder.DiscriminatorHolder?,
+): kotlinx.serialization.json.internal.StreamingJsonDecoder =
+    kotlinx.serialization.json.internal.StreamingJsonDecoder(format.json, mode, reader.lexer, descriptor, discriminatorHolder)
+
+fun <T> kotlinx.serialization.json.internal.StreamingJsonDecoder.decodeValue(deserializer: kotlinx.serialization.DeserializationStrategy<T>): T =
+    decodeSerializableValue(deserializer)
+
+// Encodes a value with a format into a JSON writer.
+object JsonStreams {
+    fun <T> encodeToWriter(
+        format: JsonFormat,
+        writer: kotlinx.serialization.json.internal.InternalJsonWriter,
+        serializer: kotlinx.serialization.SerializationStrategy<T>,
+        value: T,
+    ) = kotlinx.serialization.json.internal.encodeByWriter(format.json, writer, serializer, value)
+}
 
 // The dispatcher for file and network work (Dispatchers.IO).
 object AppDispatchers {
