@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "TYPEALIAS_EXPANSION_DEPRECATION_ERROR")
+
 package unnamed
 
 import android.app.Application
@@ -315,7 +317,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 argument as ParametersHolder
                 val gson = scope.get(null, ReflectionSupport.kotlinClass(Gson::class.java), null) as Gson
                 NetworkModuleConstants.module
-                GsonConverterFactory(gson)
+                GsonConverterFactory.create(gson)
             }
             27 -> {
                 val scope = receiver as ScopeDefinition

@@ -13,9 +13,39 @@ package unnamed
 
 import android.text.StaticLayout
 import androidx.compose.animation.core.copy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardElevation
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.android.StaticLayoutFactory26
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidViewHolder
+import java.lang.reflect.InvocationTargetException
 
 // Names that the Compose runtime, UI, text, graphics and animation copies use for the real library
 // classes and members, and for the androidx.core classes they wrap.
@@ -100,4 +130,228 @@ val AndroidLocale.javaLocale: java.util.Locale get() = this
 // Sets the justification mode of a static layout builder.
 object StaticLayoutCalls {
     fun setBuilderValue(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
+}
+
+// The composer under its compiled names: kv0 and ComposerApi are the interface, dw0 and
+// ComposerImplementation the runtime's ComposerImpl, whose skipping is H and skipToGroupEnd c0.
+typealias kv0 = Composer
+typealias ComposerApi = Composer
+typealias dw0 = ComposerImpl
+typealias ComposerImplementation = ComposerImpl
+
+fun ComposerImpl.H(): Boolean = skipping
+fun ComposerImpl.c0() = skipToGroupEnd()
+fun Composer.isSkipping(): Boolean = skipping
+
+// The trace check that compiled composable bodies read first.
+object ew0 {
+    val a: Boolean get() = androidx.compose.runtime.isTraceInProgress()
+}
+
+object ComposerStatics {
+    val defaultKey: Boolean get() = androidx.compose.runtime.isTraceInProgress()
+}
+
+// A node hosting an Android view (AndroidView), and the values its update block pushes onto the
+// AndroidViewHolder that the node holds.
+typealias UiLayoutNode = LayoutNode
+typealias ScreenDensity = androidx.compose.ui.unit.Density
+typealias LifecycleOwnerHandle = androidx.lifecycle.LifecycleOwner
+typealias SavedStateOwnerHandle = androidx.savedstate.SavedStateRegistryOwner
+typealias LayoutDirectionValue = androidx.compose.ui.unit.LayoutDirection
+
+object ViewHolderSupport {
+    fun requireViewHolder(node: LayoutNode): AndroidViewHolder = checkNotNull(node.interopViewFactoryHolder)
+}
+
+fun AndroidViewHolder.setDensity(value: androidx.compose.ui.unit.Density) {
+    density = value
+}
+
+fun AndroidViewHolder.setLifecycleOwner(value: androidx.lifecycle.LifecycleOwner?) {
+    lifecycleOwner = value
+}
+
+fun AndroidViewHolder.setSavedStateRegistryOwner(value: androidx.savedstate.SavedStateRegistryOwner?) {
+    savedStateRegistryOwner = value
+}
+
+/**
+ * A library composable called through its compiled JVM method with the composer, changed flags and
+ * default mask that the caller passes, as compiled code calls it from outside a composable body.
+ */
+class CompiledComposable(fileClass: String, jvmName: String, vararg parameterTypes: Class<*>) {
+    private val method = Class.forName(fileClass).getMethod(jvmName, *parameterTypes)
+
+    fun call(vararg arguments: Any?): Any? =
+        try {
+            method.invoke(null, *arguments)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
+}
+
+// Resources: stringResource (p60.E1) and painterResource (ns0.S).
+object p60 {
+    private val stringResource = CompiledComposable(
+        "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
+        Int::class.java, Composer::class.java, Int::class.java
+    )
+
+    fun E1(id: Int, composer: Composer): String = stringResource.call(id, composer, 0) as String
+}
+
+object ns0 {
+    private val painterResource = CompiledComposable(
+        "androidx.compose.ui.res.PainterResources_androidKt", "painterResource",
+        Int::class.java, Composer::class.java, Int::class.java
+    )
+
+    fun S(id: Int, composer: Composer): Painter = painterResource.call(id, composer, 0) as Painter
+}
+
+// Material3's Text (ly6.b), Icon of a vector (au2.a) or a painter (au2.b) and Card (na1.H). Colours
+// and text units come as packed values; the last argument is the mask of parameters left at their
+// defaults.
+object ly6 {
+    private val text = CompiledComposable(
+        "androidx.compose.material3.TextKt", "Text--4IGK_g",
+        String::class.java, Modifier::class.java, Long::class.java, Long::class.java, FontStyle::class.java,
+        FontWeight::class.java, FontFamily::class.java, Long::class.java, TextDecoration::class.java,
+        TextAlign::class.java, Long::class.java, Int::class.java, Boolean::class.java, Int::class.java,
+        Int::class.java, Function1::class.java, TextStyle::class.java, Composer::class.java, Int::class.java,
+        Int::class.java, Int::class.java
+    )
+
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+        fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
+        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        this.text.call(
+            text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+            lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
+        )
+    }
+}
+
+object au2 {
+    private val vectorIcon = CompiledComposable(
+        "androidx.compose.material3.IconKt", "Icon-ww6aTOc",
+        ImageVector::class.java, String::class.java, Modifier::class.java, Long::class.java, Composer::class.java,
+        Int::class.java, Int::class.java
+    )
+    private val painterIcon = CompiledComposable(
+        "androidx.compose.material3.IconKt", "Icon-ww6aTOc",
+        Painter::class.java, String::class.java, Modifier::class.java, Long::class.java, Composer::class.java,
+        Int::class.java, Int::class.java
+    )
+
+    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+        vectorIcon.call(icon, description, modifier, tint, composer, changed, defaults)
+    }
+
+    fun b(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+        painterIcon.call(icon, description, modifier, tint, composer, changed, defaults)
+    }
+}
+
+private val card = CompiledComposable(
+    "androidx.compose.material3.CardKt", "Card",
+    Modifier::class.java, Shape::class.java, CardColors::class.java, CardElevation::class.java,
+    androidx.compose.foundation.BorderStroke::class.java, Function3::class.java, Composer::class.java,
+    Int::class.java, Int::class.java
+)
+
+fun na1.H(
+    modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
+    border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+) {
+    card.call(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+}
+
+// Icons: back (na1.d0), close (kn4.H), share (qq4.i) and forward (ld1.K).
+fun na1.d0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+object kn4 {
+    fun H(): ImageVector = Icons.Filled.Close
+}
+
+object qq4 {
+    fun i(): ImageVector = Icons.Filled.Share
+}
+
+object ld1 {
+    fun K(): ImageVector = Icons.AutoMirrored.Filled.ArrowForward
+}
+
+// Shapes: a circle (bx5.a) and rounded corners of a size in dp (bx5.b).
+object bx5 {
+    fun a(): Shape = CircleShape
+
+    fun b(size: Float): Shape = RoundedCornerShape(size.dp)
+}
+
+// The Modifier companion, the empty modifier.
+object la4 {
+    val c: Modifier get() = Modifier
+}
+
+// Text units: on2.J(n) is n.sp.
+object on2 {
+    fun J(value: Int): TextUnit = value.sp
+}
+
+// Font weights: pe2(n) is FontWeight(n) and pe2.i the bold weight.
+typealias pe2 = FontWeight
+
+val FontWeight.Companion.i: FontWeight get() = FontWeight.Bold
+
+// Text styles: cz6 is TextStyle, cz6.d its default, and the cz6(...) functions its constructors with
+// the mask of parameters left at their defaults. The colour form takes colour (bit 0), font size
+// (bit 1), font weight (bit 2) and line height (bit 17); the values between them stand for
+// parameters that the mask always leaves at their defaults.
+typealias cz6 = TextStyle
+
+val TextStyle.Companion.d: TextStyle get() = TextStyle.Default
+
+fun cz6(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
+): TextStyle = TextStyle(
+    color = if (defaults and 1 != 0) Color.Unspecified else Color(color.toULong()),
+    fontSize = if (defaults and 2 != 0) TextUnit.Unspecified else fontSize,
+    fontWeight = if (defaults and 4 != 0) null else fontWeight,
+    lineHeight = if (defaults and (1 shl 17) != 0) TextUnit.Unspecified else lineHeight,
+)
+
+// The brush form takes the brush (bit 0), font size (bit 2) and font weight (bit 3).
+fun cz6(brush: Brush, fontSize: TextUnit, fontWeight: FontWeight?, defaults: Int): TextStyle = TextStyle(
+    brush = if (defaults and 1 != 0) null else brush,
+    fontSize = if (defaults and 4 != 0) TextUnit.Unspecified else fontSize,
+    fontWeight = if (defaults and 8 != 0) null else fontWeight,
+)
+
+// Colours: gq0 is Color, gq0(packed) the colour of a packed value, gq0.c black and gq0.d white as
+// packed values.
+typealias gq0 = Color
+
+fun gq0(packed: Long): Color = Color(packed.toULong())
+
+val Color.Companion.c: Long get() = Color.Black.value.toLong()
+val Color.Companion.d: Long get() = Color.White.value.toLong()
+
+// A linear gradient over a list of colours (wn2.l), the list view of an array (up0.g) and the
+// clamping tile mode (wa0.a_4).
+object wn2 {
+    fun l(colors: List<Color?>): Brush = Brush.linearGradient(colors as List<Color>)
+}
+
+object up0 {
+    fun <T> g(array: Array<T>): List<T> = array.asList()
+}
+
+object wa0 {
+    val a_4: TileMode get() = TileMode.Clamp
 }

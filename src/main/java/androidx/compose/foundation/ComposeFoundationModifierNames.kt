@@ -1,0 +1,12 @@
+package androidx.compose.foundation
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+// Foundation's background modifier under the compiled name that the app's Compose code calls it by
+// (fully qualified, so it lives in this package).
+object a {
+    // Modifier.background(color, shape), with the colour given as its packed value.
+    fun e(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+}

@@ -1,0 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
+package unnamed
+
+// DataStore's messages to its write actor (internal to DataStore); an update request carries the
+// ack that its caller awaits.
+typealias UpdateMessage = androidx.datastore.core.Message<*>
+typealias UpdateRequest = androidx.datastore.core.Message.Update<*>
