@@ -7,12 +7,203 @@
 
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
 import kotlin.reflect.jvm.internal.RuntimeTypeMapper
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
+// kotlin-reflect's descriptor and type classes (its internal packages, seen as Java classes).
+typealias SimpleType = kotlin.reflect.jvm.internal.impl.types.SimpleType
+typealias Type = kotlin.reflect.jvm.internal.impl.types.KotlinType
+typealias TypeProjection = kotlin.reflect.jvm.internal.impl.types.TypeProjection
+// The variance a type is approximated for.
+typealias TypePosition = kotlin.reflect.jvm.internal.impl.types.Variance
+typealias Annotations = kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+typealias TypeUsage = kotlin.reflect.jvm.internal.impl.types.TypeUsage
+typealias TypeFlexibility = kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+typealias ClassId = kotlin.reflect.jvm.internal.impl.name.ClassId
+typealias KotlinClassFinder = kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+typealias DeserializedDescriptorResolver = kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
+typealias KotlinClassLookupResult = ClassData
+typealias TypeSystemInferenceExtensionContext = kotlin.reflect.jvm.internal.impl.types.model.TypeSystemInferenceExtensionContext
+typealias TypeSystemCommonBackendContext = kotlin.reflect.jvm.internal.impl.types.TypeSystemCommonBackendContext
+typealias TypeConstructorMarker = kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
+
+// Finds the binary Kotlin class of an id, for the metadata version this runtime reads.
+fun KotlinClassFinder.findKotlinClass(classId: ClassId): KotlinJvmBinaryClass? =
+    KotlinClassFinderKt.findKotlinClass(this, classId, MetadataVersion.INSTANCE)
+
+// Reads the class data of a binary Kotlin class (readClassData).
+fun DeserializedDescriptorResolver.resolveKotlinClass(kotlinClass: KotlinJvmBinaryClass): ClassData? =
+    `readClassData$descriptors_jvm`(kotlinClass)
+
+typealias MemberScope = kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+typealias TypeConstructor = kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+typealias FlexibleMarker = kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
+typealias RendererOptions = kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
+typealias UnwrappedTypeBase = kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+typealias TypeStorage = kotlin.reflect.jvm.internal.impl.storage.StorageManager
+typealias LockingTypeStorage = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+typealias TypeScope = MemberScope
+typealias TypeAnnotations = Annotations
+typealias TypeConstructorModel = TypeConstructor
+typealias TypeRefiner = kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+
+// The same type with the nullability given (makeNullableAsSpecified).
+fun SimpleType.withNullability(nullable: Boolean): SimpleType = makeNullableAsSpecified(nullable)
+
+// The same type with other annotations.
+fun SimpleType.withAnnotations(annotations: Annotations): SimpleType =
+    kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt.replaceAnnotations(this, annotations) as SimpleType
+
+typealias ClassifierDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+typealias TypeAliasDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+typealias KotlinType = kotlin.reflect.jvm.internal.impl.types.KotlinType
+typealias ProtoType = kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type
+
+// The class id at an index of the name table.
+fun kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver.getClassId(index: Int): ClassId =
+    kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt.getClassId(this, index)
+
+// The module that the deserialized classes belong to.
+val kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents.module:
+    kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+    get() = moduleDescriptor
+
+// Deserializes a class that is local to the file being read (deserializeClass).
+fun kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents.resolveLocal(classId: ClassId): ClassifierDescriptor? =
+    deserializeClass(classId)
+
+// Finds a classifier in a module or its dependencies.
+object ModuleResolver {
+    fun findClassifier(module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, classId: ClassId): ClassifierDescriptor? =
+        kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findClassifierAcrossModuleDependencies(module, classId)
+}
+
+// The type that a type table entry stands for.
+fun ProtoType.lookupType(typeTable: TypeLookup): KotlinType = typeTable.type(this)
+
+typealias JavaAnnotation = kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+typealias LazyResolveComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+// The annotation descriptor whose lazy values DescriptorLookup computes.
+typealias ClassResolutionContext = AnnotationDescriptorImpl
+typealias ReflectAnnotation = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+typealias ReflectAnnotationArgument = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotationArgument
+typealias ReflectClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
+typealias JavaResolverComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
+typealias ClassIdentifier = ClassId
+
+fun LazyResolveComponents.storageManager(): TypeStorage = getStorageManager()
+fun LazyResolveComponents.module(): kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor = getModule()
+fun kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor.builtIns(): kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns = getBuiltIns()
+fun ReflectAnnotation.arguments(): Collection<kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument> = getArguments()
+fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.defaultType(): SimpleType = getDefaultType()
+
+// A lazy value read as a delegated property.
+operator fun <T> kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue<T>.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = invoke()
+
+// The module's class resolver resolves Java classes itself.
+val kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver.resolver: kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver
+    get() = this
+
+// The resolver of deserialized Kotlin classes, and its components.
+val JavaResolverComponents.deserializedComponents: DeserializedDescriptorResolver get() = getDeserializedDescriptorResolver()
+fun DeserializedDescriptorResolver.components(): kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents = getComponents()
+
+object MapBuilders {
+    fun <K, V> toMap(pairs: List<Pair<K, V>>): Map<K, V> = pairs.toMap()
+}
+
+object AnnotationDefaults {
+    // The name of an annotation argument given without a name ("value").
+    val defaultArgumentName: kotlin.reflect.jvm.internal.impl.name.Name
+        get() = kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames.DEFAULT_ANNOTATION_MEMBER_NAME
+}
+
+object AnnotationNames {
+    // The default of the descriptor's last argument: not an annotation newly read as a type-use one.
+    const val defaultName: Boolean = false
+}
+
+object ReflectClassIds {
+    fun classId(klass: Class<*>): ClassId =
+        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt.getClassId(klass)
+}
+
+object ClassMappings {
+    fun javaClass(kClass: kotlin.reflect.KClass<*>): Class<*> = kClass.java
+    fun annotationClass(annotation: Annotation): kotlin.reflect.KClass<out Annotation> = annotation.annotationClass
+}
+
+object ErrorTypes {
+    // The error type of an annotation whose qualified name is not known.
+    fun createErrorType(message: String): KotlinType =
+        kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils.createErrorType(
+            kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind.NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION,
+            message,
+        )
+}
+
+object JavaToKotlinClassMapping {
+    val instance: kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper
+        get() = kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper.INSTANCE
+
+    fun mapJavaToKotlin(
+        mapper: kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper,
+        fqName: kotlin.reflect.jvm.internal.impl.name.FqName,
+        builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns,
+    ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor? = mapper.mapJavaToKotlin(fqName, builtIns, null)
+}
+
+object SharedUtils {
+    // Finds a class in a module or its dependencies, making up a not-found class when none is there.
+    fun findClassAcrossDependencies(
+        module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor,
+        classId: ClassId,
+        notFoundClasses: kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses,
+    ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor =
+        kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findNonGenericClassAcrossDependencies(module, classId, notFoundClasses)
+}
+
+typealias Name = kotlin.reflect.jvm.internal.impl.name.Name
+typealias AnnotationClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+typealias VariableDescriptorBase = kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+typealias ArgumentVisitor = KotlinJvmBinaryClass.AnnotationArgumentVisitor
+typealias SourceElementHolder = kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+typealias ConstantValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue<*>
+typealias ArrayValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+typealias EnumValue = kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
+typealias KClassValue = kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
+typealias ClassLiteral = kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+
+fun VariableDescriptorBase.valueType(): KotlinType = getType()
+
+// A constant that records why an argument could not be read.
+fun ErrorValue(message: String): ConstantValue =
+    kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue.ErrorValueWithMessage(message)
+
+object DescriptorResolverHelpers {
+    fun annotationParameterByName(name: Name, annotationClass: AnnotationClassDescriptor): VariableDescriptorBase? =
+        kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils.getAnnotationParameterByName(name, annotationClass)
+
+    // The constant for a plain value (number, string, boolean, char or array of them), or null.
+    fun createConstantValue(value: Any?): ConstantValue? =
+        kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValueFactory.INSTANCE.createConstantValue(value, null)
+}
+
+object CommonUtils {
+    // The list trimmed to its size (an empty or one-element list becomes a compact one).
+    @Suppress("UNCHECKED_CAST")
+    fun compactList(list: ArrayList<Any?>): List<ConstantValue> =
+        kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(list) as List<ConstantValue>
+}
 
 // kotlin-reflect's descriptors as its error messages render them: a function (ui2), a property
 // (va5), a value (gf7) and a value parameter (mf7) with its type (q0).

@@ -1,0 +1,90 @@
+package unnamed
+
+// Types whose library cannot be told, with just the members the holder and job files use.
+
+// The owner of an AdapterHolder, and the adapter it holds.
+interface AdapterOwner
+interface ItemAdapter
+
+// The one shared instance that InstanceHolder hands out.
+class SharedInstance private constructor() {
+    companion object {
+        val instance: SharedInstance = SharedInstance()
+    }
+}
+
+// Resolves a value for a context.
+interface ValueProvider {
+    fun resolve(context: ProviderContext): Any
+}
+
+// What a ValueProvider is asked in.
+interface ProviderContext
+
+// The value that stands for null.
+enum class NullValue { INSTANCE }
+
+// Something that collects until it is done.
+interface CollectableSource {
+    suspend fun collect()
+}
+
+// An ad load that has not finished yet, with the time it may take.
+class PendingAd(val timeoutMillis: Long)
+
+// Keeps the jobs that are still running.
+interface JobOwner {
+    val activeJobs: MutableList<PendingAd>
+}
+
+// A saved entry, and its implementation that holds the value.
+interface SavedEntry
+class SavedEntryImpl(val value: Any?) : SavedEntry
+
+// The state of a read; ReadErrorState is the one that failed.
+abstract class ReadState
+
+// Loads once when run, inside a task's scope.
+interface Loader {
+    suspend fun load()
+}
+interface TaskScope
+
+// Something that owns the channel a signal goes through.
+interface SignalSource {
+    val channel: kotlinx.coroutines.channels.SendChannel<Any?>
+}
+
+// A source whose b runs its collection into a collector with an explicit continuation, the target
+// of that collection, and the collector that wraps the target.
+interface fa2 {
+    fun b(collector: wj6, continuation: Continuation<Any?>): Any?
+}
+interface j95
+class wj6(val target: j95, val kind: Int)
+
+// Hands the values of a task source to a handler: start runs once when the task begins, and
+// handle gets each value the source gives.
+interface TaskHandler {
+    suspend fun start()
+    suspend fun handle(value: Any?, scope: kotlinx.coroutines.CoroutineScope)
+}
+
+// A source of values that consume feeds to a block, one at a time.
+interface TaskSource
+abstract class TaskSourceImpl : TaskSource {
+    abstract suspend fun consume(block: suspend (Any?) -> Unit)
+}
+
+// Starts the handler in the task's scope.
+class HandlerStartBlock(private val handler: TaskHandler) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = handler.start()
+}
+
+// Passes each consumed value to the handler, with the task's scope.
+class HandlerConsumeBlock(
+    private val handler: TaskHandler,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(value: Any?) = handler.handle(value, scope)
+}
