@@ -1,6 +1,7 @@
 package unnamed
 
 import app.ai.upscaler.data.iap.BillingClientLifecycle
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Waits for the first value of the remote config loading state, then connects the billing client.
@@ -54,3 +55,8 @@ class BillingConnectCoroutine(
         return Unit
     }
 }
+
+// connectAndWait called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
+fun BillingClientLifecycle.Companion.connectAndWait(lifecycle: BillingClientLifecycle, continuation: CoroutineContinuation): Any? =
+    @Suppress("UNCHECKED_CAST")
+    (suspend { lifecycle.connectAndWait() }).startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 
 // kotlinx.collections.immutable, as Compose runtime bundles it.
 typealias PersistentHashMap<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap<K, V>
@@ -127,3 +128,10 @@ object AppDispatchers {
 
 // kotlinx combine: the latest values of both flows, transformed.
 fun <T1, T2, R> CombinedFlow(flow1: Flow<T1>, flow2: Flow<T2>, transform: suspend (T1, T2) -> R): Flow<R> = combine(flow1, flow2, transform)
+
+// Flow.first called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
+object FlowHelpers {
+    fun <T> first(flow: Flow<T>, continuation: Continuation<*>): Any? =
+        @Suppress("UNCHECKED_CAST")
+        (suspend { flow.first() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<T>)
+}
