@@ -146,3 +146,6 @@ object fu5 {
 // An unsigned byte and its bits.
 typealias d87 = UByte
 val UByte.c: Byte get() = toByte()
+
+// The exception a when over an enum throws for a value none of its branches names.
+typealias UnmatchedBranchException = NoWhenBranchMatchedException
