@@ -67,6 +67,64 @@ typealias DrawScopeHandle = androidx.compose.ui.graphics.drawscope.ContentDrawSc
 typealias NodeDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
 typealias LayoutNode = androidx.compose.ui.node.LayoutNode
 
+// The border drawing lambda's names: d31 is the content draw scope, jm3 the layout node's draw scope
+// (a() draws the content, c is its canvas draw scope, whose drawContext d has the transform a, whose
+// c(left, top) translates), ck5 a rect (a = left, b = top), iq0 a color filter, pu2 an image bitmap.
+typealias d31 = androidx.compose.ui.graphics.drawscope.ContentDrawScope
+typealias jm3 = androidx.compose.ui.node.LayoutNodeDrawScope
+fun jm3.a() = drawContent()
+val jm3.c: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
+val androidx.compose.ui.graphics.drawscope.CanvasDrawScope.d: androidx.compose.ui.graphics.drawscope.DrawContext get() = drawContext
+val androidx.compose.ui.graphics.drawscope.DrawContext.a: androidx.compose.ui.graphics.drawscope.DrawTransform get() = transform
+fun androidx.compose.ui.graphics.drawscope.DrawTransform.c(left: Float, top: Float) = translate(left, top)
+typealias ck5 = androidx.compose.ui.geometry.Rect
+val ck5.a: Float get() = left
+val ck5.b: Float get() = top
+typealias iq0 = androidx.compose.ui.graphics.ColorFilter
+typealias pu2 = androidx.compose.ui.graphics.ImageBitmap
+
+// DrawScope.drawImage with defaults: a set bit of mask takes the default of its argument (bit 1 the
+// source offset, 2 the source size, 3 the destination offset, 5 alpha, 7 the color filter, 8 the
+// blend mode); the destination size is the source size, the style a fill.
+object ht1 {
+    fun f0(
+        scope: androidx.compose.ui.graphics.drawscope.DrawScope,
+        image: pu2,
+        srcOffset: Long,
+        srcSize: Long,
+        dstOffset: Long,
+        alpha: Float,
+        colorFilter: iq0?,
+        blendMode: Int,
+        mask: Int,
+    ) {
+        val source = if (mask and 2 != 0) androidx.compose.ui.unit.IntOffset.Zero else androidx.compose.ui.unit.IntOffset(srcOffset)
+        val size = if (mask and 4 != 0) androidx.compose.ui.unit.IntSize(image.width, image.height) else androidx.compose.ui.unit.IntSize(srcSize)
+        scope.drawImage(
+            image,
+            source,
+            size,
+            if (mask and 8 != 0) source else androidx.compose.ui.unit.IntOffset(dstOffset),
+            size,
+            if (mask and 32 != 0) 1f else alpha,
+            androidx.compose.ui.graphics.drawscope.Fill,
+            if (mask and 128 != 0) null else colorFilter,
+            if (mask and 256 != 0) androidx.compose.ui.graphics.drawscope.DrawScope.DefaultBlendMode else androidx.compose.ui.graphics.BlendMode(blendMode),
+        )
+    }
+}
+
+// The pointer icon of a hovered element (IconOption), and the state that older Compose kept for the
+// pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
+// the callback that sets it, whether the pointer is over the element (initialized) and whether
+// updates are paused (suppressed).
+typealias IconOption = androidx.compose.ui.input.pointer.PointerIcon
+
+class IconState(var icon: IconOption, var enabled: Boolean, var onSetIcon: (IconOption) -> Unit) {
+    var initialized = false
+    var suppressed = false
+}
+
 // The platform view that hosts a composition; K is its scroll-change handler, the private
 // updatePositionCacheAndDispatch, reached by reflection.
 fun AndroidComposeView.K() {

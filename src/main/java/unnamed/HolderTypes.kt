@@ -88,3 +88,31 @@ class HandlerConsumeBlock(
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) = handler.handle(value, scope)
 }
+
+// What a ViewWrapper adapts a view to.
+interface ViewHost
+
+// A value state that holds a Long: the start an offset animation runs from.
+class LongValueState(val value: Long) : ValueState()
+
+// Animates an offset, packed in a Long, from a start to a target with a spec and a speed.
+interface OffsetAnimator {
+    suspend fun animateTo(start: Long, target: Long, animationSpec: Float, speed: Float)
+}
+
+// A state with a progress that an action can set.
+interface ProgressState {
+    var progress: Float
+}
+
+// Sets a state's progress to a value when run in a scope; completion is the continuation the
+// compiled lambda was made with, which the suspend call replaces.
+class SetProgressAction(
+    private val state: ProgressState,
+    private val progress: Float,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        state.progress = progress
+    }
+}

@@ -121,6 +121,12 @@ object JsonStreams {
     ) = kotlinx.serialization.json.internal.encodeByWriter(format.json, writer, serializer, value)
 }
 
+// Runs a block in a new coroutine scope (kotlinx coroutineScope) and returns when it and its
+// children are done.
+object CoroutineScopes {
+    suspend fun <R> runScoped(block: suspend (kotlinx.coroutines.CoroutineScope) -> R): R = kotlinx.coroutines.coroutineScope(block)
+}
+
 // The dispatcher for file and network work (Dispatchers.IO).
 object AppDispatchers {
     val background: CoroutineDispatcher = Dispatchers.IO

@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 // The base class of compiled lambdas, constructed with the lambda's arity.
 typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>
 typealias ArityLambda = kotlin.jvm.internal.Lambda<Any?>
+typealias nk3 = kotlin.jvm.internal.Lambda<Any?>
 
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
 // The base of compiled suspend lambdas, which builds a fresh coroutine through create.
@@ -145,3 +146,14 @@ object fu5 {
 // An unsigned byte and its bits.
 typealias d87 = UByte
 val UByte.c: Byte get() = toByte()
+
+// The base class of compiled lambdas under one more name.
+typealias BaseLambda = kotlin.jvm.internal.Lambda<Any?>
+
+// A compiled lambda's captured variable box, with its element as c.
+typealias gl5<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
+var <T> gl5<T>.c: T
+    get() = element
+    set(value) {
+        element = value
+    }
