@@ -19,9 +19,11 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.constrainWidth
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isSatisfiedBy
 import androidx.compose.ui.unit.offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 // Names that the Compose foundation, layout, lazy-list and material copies use for the real
 // library classes and members.
@@ -59,6 +61,58 @@ object ConstraintsMath {
     fun offset(horizontal: Int, vertical: Int, constraints: Constraints): Constraints = constraints.offset(horizontal, vertical)
     fun constrainWidth(width: Int, constraints: Constraints): Int = constraints.constrainWidth(width)
     fun constrainHeight(height: Int, constraints: Constraints): Int = constraints.constrainHeight(height)
+}
+
+// The aspect-ratio node's names: a layout modifier node whose measure takes the scope as a parameter
+// and the constraints as their packed Long, the child it measures, the parts of packed constraints
+// and sizes, and the layout of the measured child at the top start (PlaceLambda kind 0).
+interface LayoutModifierHook : MeasuringNode {
+    fun measure(measureScope: MeasureScope, measurable: MeasurableChild, constraints: Long): MeasureOutcome
+
+    override fun MeasureScope.measure(measurable: MeasurableChild, constraints: Constraints): MeasureOutcome =
+        measure(this, measurable, constraints.value)
+}
+
+typealias MeasurableItem = MeasurableChild
+
+fun MeasurableChild.measure(constraints: Long): Placeable = measure(Constraints(constraints))
+
+object ConstraintBounds {
+    fun minWidth(constraints: Long): Int = Constraints(constraints).minWidth
+    fun maxWidth(constraints: Long): Int = Constraints(constraints).maxWidth
+    fun minHeight(constraints: Long): Int = Constraints(constraints).minHeight
+    fun maxHeight(constraints: Long): Int = Constraints(constraints).maxHeight
+}
+
+object ConstraintFactory {
+    fun fixed(width: Int, height: Int): Long = Constraints.fixed(width, height).value
+}
+
+object MathRounding {
+    fun roundToInt(value: Float): Int = value.roundToInt()
+}
+
+object SizePacking {
+    fun pack(width: Int, height: Int): Long = androidx.compose.ui.unit.IntSize(width, height).packedValue
+}
+
+object IntSizePacking {
+    fun areEqual(first: Long, second: Long): Boolean = first == second
+    fun height(size: Long): Int = androidx.compose.ui.unit.IntSize(size).height
+}
+
+object UiSupport {
+    fun satisfiesConstraints(constraints: Long, size: Long): Boolean =
+        Constraints(constraints).isSatisfiedBy(androidx.compose.ui.unit.IntSize(size))
+}
+
+object MeasureReceiver {
+    fun layout(scope: MeasureScope, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): MeasureOutcome =
+        scope.layout(width, height, placementBlock = placement)
+}
+
+fun PlaceLambda(placeable: Placeable, kind: Int): Placeable.PlacementScope.() -> Unit = {
+    placeable.placeRelative(0, 0)
 }
 
 // The placement block of the padding modifier node: the child goes at the start and top padding,

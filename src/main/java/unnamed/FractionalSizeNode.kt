@@ -83,7 +83,7 @@ class FractionalSizeNode(
      * min-height one before the min-width one. Without preferWidth the order is reversed. The
      * constrained pass runs before the unconstrained one in both cases.
      */
-    override fun measure(measureScope: MeasureReceiver, measurable: MeasurableItem, constraints: Long): MeasureOutcome {
+    override fun measure(measureScope: MeasureContext, measurable: MeasurableItem, constraints: Long): MeasureOutcome {
         var candidate: Long
 
         // Try each strategy while honoring the constraints first, then again ignoring them; 0 means no fit.
