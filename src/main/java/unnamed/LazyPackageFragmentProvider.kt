@@ -1,17 +1,19 @@
 package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 public class LazyPackageFragmentProvider(components: ResolverComponents) : FragmentProvider {
 
-    val context: ConfigHolder = ConfigHolder(components, ParameterResolver.EMPTY, lazyOf(null))
+    val context: LazyResolveComponents = LazyResolveComponents(components, ParameterResolver.EMPTY, lazyOf(null))
     /**
      * The map has initial capacity 3, load factor 1.0 and concurrency level 2. The storage cast
      * throws ClassCastException if storage is not a LockedStorage.
      */
     val cache: FragmentCache = FragmentCache(context.storage() as LockedStorage, ConcurrentHashMap(3, 1.0F, 2))
 
-    public override fun addPackageFragments(fqName: QualifiedName, packageFragments: ArrayList<LazyPackageFragment>) {
+    public override fun collectPackageFragments(fqName: QualifiedName, packageFragments: MutableCollection<PackageFragmentDescriptor>) {
         // Adds exactly one fragment for fqName to the caller's list.
         CollectionHelpers.addItem(packageFragments, getOrCreatePackageFragment(fqName))
     }
@@ -26,15 +28,15 @@ public class LazyPackageFragmentProvider(components: ResolverComponents) : Fragm
         return listOfNotNull(getOrCreatePackageFragment(fqName))
     }
 
-    public override fun getSubPackages(
+    public override fun getSubPackagesOf(
         fqName: QualifiedName,
-        nameFilter: (Any?) -> Boolean
+        nameFilter: (Name) -> Boolean
     ): Collection<QualifiedName> {
         // A null sub-package result becomes an empty collection.
         return getOrCreatePackageFragment(fqName).subPackages.invoke().orEmpty()
     }
 
-    public override fun packageExists(fqName: QualifiedName): Boolean {
+    public override fun isEmpty(fqName: QualifiedName): Boolean {
         PackageHandle(fqName)
         return false
     }

@@ -89,6 +89,45 @@ typealias ClassIdentifier = ClassId
 
 fun LazyResolveComponents.storageManager(): TypeStorage = getStorageManager()
 fun LazyResolveComponents.module(): kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor = getModule()
+fun LazyResolveComponents.storage(): TypeStorage = getStorageManager()
+
+// The lazy Java package fragment provider's names: the components it is built from, the resolver of
+// type parameters that resolves none (EMPTY), the fragments by qualified name, the provider
+// interface, and the runtime's Java package of a name.
+typealias ResolverComponents = JavaResolverComponents
+object ParameterResolver {
+    val EMPTY: kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
+        get() = kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver.EMPTY.INSTANCE
+}
+typealias QualifiedName = kotlin.reflect.jvm.internal.impl.name.FqName
+typealias LazyPackageFragment = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+typealias FragmentProvider = kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
+typealias PackageHandle = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage
+typealias LockedStorage = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+
+// The sub-package names of a fragment, computed once.
+val LazyPackageFragment.subPackages: () -> List<QualifiedName>
+    get() = { `getSubPackageFqNames$descriptors_jvm`() }
+
+// The storage's cache of fragments with not-null values; the storage makes its own concurrent map,
+// with the same capacity, load factor and concurrency level as the one passed.
+typealias FragmentCache = kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues<QualifiedName, LazyPackageFragment>
+
+@Suppress("UNUSED_PARAMETER")
+fun FragmentCache(storage: LockedStorage, map: java.util.concurrent.ConcurrentHashMap<Any, Any>): FragmentCache =
+    storage.createCacheWithNotNullValues()
+
+fun <K, V : Any> kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues<K, V>.getOrCompute(key: K, computation: () -> V): V =
+    computeIfAbsent(key, computation)
+
+// Makes the fragment of a Java package in the provider's context (the provider's lambda, kind 6).
+@Suppress("UNUSED_PARAMETER")
+fun FragmentFactory(kind: Int, provider: LazyPackageFragmentProvider, jPackage: PackageHandle): () -> LazyPackageFragment =
+    { LazyPackageFragment(provider.context, jPackage) }
+
+object CollectionHelpers {
+    fun <T> addItem(collection: MutableCollection<in T>, item: T) = collection.add(item)
+}
 fun kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor.builtIns(): kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns = getBuiltIns()
 fun ReflectAnnotation.arguments(): Collection<kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument> = getArguments()
 fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.defaultType(): SimpleType = getDefaultType()
