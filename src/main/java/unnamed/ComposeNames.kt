@@ -114,6 +114,23 @@ object ht1 {
     }
 }
 
+// The Android view holder's handlers (ViewEventHandler): the holder (ViewGroupHost) and the owner it
+// attaches to (ViewOwner); F registers a block that runs once the composition's changes are applied,
+// ViewLayoutRunnable (kind 0) removes the holder from the compose view's Android views, updateCallback
+// is the holder's private update run, and HandlerCommand runs a block as a Runnable.
+typealias ViewGroupHost = androidx.compose.ui.viewinterop.AndroidViewHolder
+typealias ViewOwner = androidx.compose.ui.node.Owner
+
+fun AndroidComposeView.F(listener: () -> Unit) = registerOnEndApplyChangesListener(listener)
+
+fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: ViewGroupHost): () -> Unit =
+    { composeView.removeAndroidView(holder) }
+
+val ViewGroupHost.updateCallback: () -> Unit
+    get() = ViewGroupHost::class.java.getDeclaredField("runUpdate").apply { isAccessible = true }.get(this) as () -> Unit
+
+fun HandlerCommand(block: () -> Unit, kind: Int): Runnable = Runnable { block() }
+
 // The pointer icon of a hovered element (IconOption), and the state that older Compose kept for the
 // pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
 // the callback that sets it, whether the pointer is over the element (initialized) and whether
