@@ -131,6 +131,55 @@ val ViewGroupHost.updateCallback: () -> Unit
 
 fun HandlerCommand(block: () -> Unit, kind: Int): Runnable = Runnable { block() }
 
+// The drawable painter's names: the painter and remember-observer bases, a mutable state, the
+// drawable's intrinsic size packed in a Long (unspecified when it has none), the draw scope's
+// context, canvas and size, and the Android canvas and color filter under a Compose one.
+typealias PainterBase = androidx.compose.ui.graphics.painter.Painter
+typealias RememberListener = androidx.compose.runtime.RememberObserver
+typealias ColorFilterHolder = androidx.compose.ui.graphics.ColorFilter
+typealias Direction = androidx.compose.ui.unit.LayoutDirection
+typealias AndroidCanvasHandle = androidx.compose.ui.graphics.AndroidCanvas
+
+object MutableStateFactory {
+    fun <T> create(value: T): androidx.compose.runtime.MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
+}
+
+object DrawableSizes {
+    fun intrinsicSize(drawable: android.graphics.drawable.Drawable): Long =
+        if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
+            androidx.compose.ui.geometry.Size(drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat()).packedValue
+        } else {
+            androidx.compose.ui.geometry.Size.Unspecified.packedValue
+        }
+}
+
+fun androidx.compose.ui.graphics.drawscope.DrawScope.drawContext(): androidx.compose.ui.graphics.drawscope.DrawContext = drawContext
+fun androidx.compose.ui.graphics.drawscope.DrawContext.canvas(): androidx.compose.ui.graphics.Canvas = canvas
+fun androidx.compose.ui.graphics.drawscope.DrawScope.size(): Long = size.packedValue
+val AndroidCanvasHandle.nativeCanvas: android.graphics.Canvas get() = internalCanvas
+val ColorFilterHolder.nativeFilter: android.graphics.ColorFilter get() = nativeColorFilter
+
+// The drawable's callback (the painter's lambda, kind 20): an invalidation bumps the painter's draw
+// tick and takes the drawable's new intrinsic size, so the painter redraws; scheduled frames go
+// through the main thread's handler.
+fun DrawableCallbackFactory(painter: DrawablePainter, kind: Int): () -> android.graphics.drawable.Drawable.Callback = {
+    val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    object : android.graphics.drawable.Drawable.Callback {
+        override fun invalidateDrawable(who: android.graphics.drawable.Drawable) {
+            painter.alpha += 1
+            painter.size = androidx.compose.ui.geometry.Size(DrawableSizes.intrinsicSize(who))
+        }
+
+        override fun scheduleDrawable(who: android.graphics.drawable.Drawable, what: Runnable, time: Long) {
+            handler.postAtTime(what, time)
+        }
+
+        override fun unscheduleDrawable(who: android.graphics.drawable.Drawable, what: Runnable) {
+            handler.removeCallbacks(what)
+        }
+    }
+}
+
 // The pointer icon of a hovered element (IconOption), and the state that older Compose kept for the
 // pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
 // the callback that sets it, whether the pointer is over the element (initialized) and whether

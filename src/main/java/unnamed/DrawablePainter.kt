@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.graphics.drawable.Animatable
@@ -5,6 +7,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 import kotlin.math.roundToInt
 
@@ -12,8 +16,8 @@ class DrawablePainter(
     val drawable: Drawable,
 ) : PainterBase(), RememberListener {
     // Read in drawContent so that a change to it triggers a redraw
-    val alpha: Int by MutableStateFactory.create(0)
-    val size: PackedSize by MutableStateFactory.create(PackedSize(DrawableSizes.intrinsicSize(drawable)))
+    var alpha: Int by MutableStateFactory.create(0)
+    var size: PackedSize by MutableStateFactory.create(PackedSize(DrawableSizes.intrinsicSize(drawable)))
     val callback = lazy(DrawableCallbackFactory(this, 20))
 
     init {
@@ -25,20 +29,22 @@ class DrawablePainter(
         }
     }
 
-    override val intrinsicSize: Long
-        get() = size.packedValue
+    override val intrinsicSize: PackedSize
+        get() = size
 
-    override fun applyAlpha(alpha: Float) {
+    override fun applyAlpha(alpha: Float): Boolean {
         // Maps 0..1 to 0..255, for example 0.5 to 128; out of range input is clamped.
         drawable.alpha = (alpha * 0xFF).roundToInt().coerceIn(0, 255)
+        return true
     }
 
-    override fun applyColorFilter(colorFilter: ColorFilterHolder?) {
+    override fun applyColorFilter(colorFilter: ColorFilterHolder?): Boolean {
         drawable.colorFilter = colorFilter?.nativeFilter
+        return true
     }
 
-    override fun applyLayoutDirection(layoutDirection: Direction) {
-        drawable.setLayoutDirection(
+    override fun applyLayoutDirection(layoutDirection: Direction): Boolean {
+        return drawable.setLayoutDirection(
             when (layoutDirection) {
                 Direction.Ltr -> View.LAYOUT_DIRECTION_LTR
                 Direction.Rtl -> View.LAYOUT_DIRECTION_RTL
@@ -46,7 +52,9 @@ class DrawablePainter(
         )
     }
 
-    override fun drawContent(scope: DrawScopeHandle) {
+    override fun DrawScope.onDraw() = drawContent(this)
+
+    fun drawContent(scope: DrawScope) {
         val canvas = scope.drawContext().canvas()
         alpha // observe
 
