@@ -180,6 +180,13 @@ fun DrawableCallbackFactory(painter: DrawablePainter, kind: Int): () -> android.
     }
 }
 
+// Compose graphics types under their plain names.
+typealias Paint = androidx.compose.ui.graphics.Paint
+typealias Path = androidx.compose.ui.graphics.Path
+typealias ImageBitmap = androidx.compose.ui.graphics.ImageBitmap
+typealias Rect = androidx.compose.ui.geometry.Rect
+typealias Offset = androidx.compose.ui.geometry.Offset
+
 // The pointer icon of a hovered element (IconOption), and the state that older Compose kept for the
 // pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
 // the callback that sets it, whether the pointer is over the element (initialized) and whether

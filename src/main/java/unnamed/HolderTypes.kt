@@ -116,3 +116,27 @@ class SetProgressAction(
         state.progress = progress
     }
 }
+
+// A canvas that drawing calls go to; its library can't be told (its members match no served
+// canvas), so it has just the members UnsupportedCanvas implements. Points and sizes are packed
+// Longs, clip operations ints.
+interface DrawingCanvas {
+    fun translate(offsetX: Float, offsetY: Float)
+    fun rotate(degrees: Float, pivot: Long, paint: Paint)
+    fun drawPath(path: Path, paint: Paint)
+    fun drawArc(left: Float, top: Float, right: Float, bottom: Float, startAngle: Float, sweepAngle: Float, paint: Paint)
+    fun drawLine(p1: Long, p2: Long, paint: Paint)
+    fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int)
+    fun scale(sx: Float, sy: Float)
+    fun save()
+    fun drawImage(image: ImageBitmap, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, paint: Paint)
+    fun drawRect(bounds: Rect, paint: Paint)
+    fun restore()
+    fun drawArcPath(left: Float, top: Float, right: Float, bottom: Float, startAngle: Float, sweepAngle: Float, paint: Paint)
+    fun clipPath(path: Path, clipOp: Int)
+    fun drawPoints(paint: Paint, points: ArrayList<Offset>)
+    fun saveLayer()
+    fun restoreLayer()
+    fun drawOvalFromBounds(left: Float, top: Float, right: Float, bottom: Float, paint: Paint)
+    fun transform(matrix: FloatArray)
+}
