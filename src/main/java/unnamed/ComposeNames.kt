@@ -40,6 +40,14 @@ object SnapshotStateFactory {
         androidx.compose.runtime.mutableStateOf(value) as ParcelableSnapshotMutableState<T>
 }
 
+// The same state factory under another name.
+typealias SnapshotStates = SnapshotStateFactory
+
+// The main-thread dispatcher that Compose's UI runs on, made on first use.
+object UiDispatchers {
+    val main: Lazy<kotlin.coroutines.CoroutineContext> = lazy { androidx.compose.ui.platform.AndroidUiDispatcher.Main }
+}
+
 // Animation.
 // An untyped converter function of the non-generic VectorConverter.
 typealias ToVectorFunction = (Any?) -> Any?

@@ -127,6 +127,12 @@ object CoroutineScopes {
     suspend fun <R> runScoped(block: suspend (kotlinx.coroutines.CoroutineScope) -> R): R = kotlinx.coroutines.coroutineScope(block)
 }
 
+// Runs a block in a scope with another context (kotlinx withContext) and returns its result.
+object CoroutineHelpers {
+    suspend fun <R> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend (kotlinx.coroutines.CoroutineScope) -> R): R =
+        kotlinx.coroutines.withContext(context) { block(this) }
+}
+
 // The dispatcher for file and network work (Dispatchers.IO).
 object AppDispatchers {
     val background: CoroutineDispatcher = Dispatchers.IO

@@ -22,3 +22,73 @@ typealias RefreshState = LoadType
 // Whether a new hint should replace the previous one for a load direction.
 fun hintTakesPriority(hint: ViewportHint, previous: ViewportHint, loadType: LoadType): Boolean =
     hint.shouldPrioritizeOver(previous, loadType)
+
+// The lazy paging items' names (paging-compose, which is not served): the flow of paging data it
+// collects, the presenter that turns the data into item snapshots and calls back after each
+// event, the combined load states and their initial value, and the logger it installs.
+typealias DataFlow = kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<Any>>
+typealias PagedData = androidx.paging.PagingData<Any>
+typealias ReplayingFlow = kotlinx.coroutines.flow.SharedFlow<*>
+typealias LoadStateSummary = androidx.paging.CombinedLoadStates
+
+fun ReplayingFlow.replayCache(): List<Any?> = replayCache
+
+/**
+ * Presents the holder's paging data on the main context, starting from the cached data when there
+ * is some, and calls [onPresented] after each paging data event.
+ */
+class SnapshotPresenter(
+    val holder: FlowStateHolder,
+    private val onPresented: () -> Unit,
+    mainContext: kotlin.coroutines.CoroutineContext,
+    cached: PagedData?,
+) : androidx.paging.PagingDataPresenter<Any>(mainContext, cached) {
+    override suspend fun presentPagingDataEvent(event: androidx.paging.PagingDataEvent<Any>) = onPresented()
+}
+
+// Writes the presenter's fresh snapshot into the holder's state.
+fun PresenterCallback(holder: FlowStateHolder): () -> Unit = { FlowStateHolder.refresh(holder) }
+
+// The presenter a holder collects load states from, and its load-state flow.
+val FlowStateHolder.controller: SnapshotPresenter get() = collector
+val SnapshotPresenter.collectEvent: kotlinx.coroutines.flow.StateFlow<LoadStateSummary?> get() = loadStateFlow
+
+// Puts each load state into the holder's ui state (kind 3).
+class EventCollector(private val holder: FlowStateHolder, private val kind: Int) : kotlinx.coroutines.flow.FlowCollector<LoadStateSummary?> {
+    override suspend fun emit(value: LoadStateSummary?) {
+        holder.uiState.value = value
+    }
+}
+
+// Collects the holder's load states into its ui state inside a coroutine scope; completion is the
+// continuation the compiled lambda was made with, which the suspend call replaces.
+class ContextCollectBlock(
+    private val holder: FlowStateHolder,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        FlowOperator(holder.controller.collectEvent, 9).collect(EventCollector(holder, 3))
+}
+
+// The load states before any load: refresh loading, prepend and append not loading and not complete.
+object LoadStateDefaults {
+    val initial: androidx.paging.LoadStates = androidx.paging.LoadStates(
+        androidx.paging.LoadState.Loading,
+        androidx.paging.LoadState.NotLoading(false),
+        androidx.paging.LoadState.NotLoading(false),
+    )
+}
+
+// The logger the lazy paging items install when none is set.
+object PagingLog {
+    var logger: androidx.paging.Logger? = null
+}
+
+// Logs paging messages to the Android log under the paging tag, at the levels the log allows.
+class DefaultPagingLogger : androidx.paging.Logger {
+    override fun isLoggable(level: Int): Boolean = android.util.Log.isLoggable("Paging", level)
+
+    override fun log(level: Int, message: String, tr: Throwable?) {
+        android.util.Log.println(level, "Paging", if (tr == null) message else message + "\n" + android.util.Log.getStackTraceString(tr))
+    }
+}

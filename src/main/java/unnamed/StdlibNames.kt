@@ -157,3 +157,8 @@ var <T> gl5<T>.c: T
     set(value) {
         element = value
     }
+
+// The first element of a list, or null when it is empty.
+object ListHelpers {
+    fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
+}
