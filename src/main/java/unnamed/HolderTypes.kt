@@ -88,3 +88,55 @@ class HandlerConsumeBlock(
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) = handler.handle(value, scope)
 }
+
+// What a ViewWrapper adapts a view to.
+interface ViewHost
+
+// A value state that holds a Long: the start an offset animation runs from.
+class LongValueState(val value: Long) : ValueState()
+
+// Animates an offset, packed in a Long, from a start to a target with a spec and a speed.
+interface OffsetAnimator {
+    suspend fun animateTo(start: Long, target: Long, animationSpec: Float, speed: Float)
+}
+
+// A state with a progress that an action can set.
+interface ProgressState {
+    var progress: Float
+}
+
+// Sets a state's progress to a value when run in a scope; completion is the continuation the
+// compiled lambda was made with, which the suspend call replaces.
+class SetProgressAction(
+    private val state: ProgressState,
+    private val progress: Float,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        state.progress = progress
+    }
+}
+
+// A canvas that drawing calls go to; its library can't be told (its members match no served
+// canvas), so it has just the members UnsupportedCanvas implements. Points and sizes are packed
+// Longs, clip operations ints.
+interface DrawingCanvas {
+    fun translate(offsetX: Float, offsetY: Float)
+    fun rotate(degrees: Float, pivot: Long, paint: Paint)
+    fun drawPath(path: Path, paint: Paint)
+    fun drawArc(left: Float, top: Float, right: Float, bottom: Float, startAngle: Float, sweepAngle: Float, paint: Paint)
+    fun drawLine(p1: Long, p2: Long, paint: Paint)
+    fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int)
+    fun scale(sx: Float, sy: Float)
+    fun save()
+    fun drawImage(image: ImageBitmap, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, paint: Paint)
+    fun drawRect(bounds: Rect, paint: Paint)
+    fun restore()
+    fun drawArcPath(left: Float, top: Float, right: Float, bottom: Float, startAngle: Float, sweepAngle: Float, paint: Paint)
+    fun clipPath(path: Path, clipOp: Int)
+    fun drawPoints(paint: Paint, points: ArrayList<Offset>)
+    fun saveLayer()
+    fun restoreLayer()
+    fun drawOvalFromBounds(left: Float, top: Float, right: Float, bottom: Float, paint: Paint)
+    fun transform(matrix: FloatArray)
+}

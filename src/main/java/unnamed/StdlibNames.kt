@@ -149,3 +149,18 @@ val UByte.c: Byte get() = toByte()
 
 // The exception a when over an enum throws for a value none of its branches names.
 typealias UnmatchedBranchException = NoWhenBranchMatchedException
+// The base class of compiled lambdas under one more name.
+typealias BaseLambda = kotlin.jvm.internal.Lambda<Any?>
+
+// A compiled lambda's captured variable box, with its element as c.
+typealias gl5<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
+var <T> gl5<T>.c: T
+    get() = element
+    set(value) {
+        element = value
+    }
+
+// The first element of a list, or null when it is empty.
+object ListHelpers {
+    fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
+}
