@@ -1,10 +1,32 @@
 package unnamed
 
 import android.app.Application
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.util.Base64
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ai.upscaler.data.iap.BillingClientLifecycle
+import app.ai.upscaler.data.model.AdditionFaceResponse
+import app.ai.upscaler.ui.upscaler.UiEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-// The upscale editor: the image sent to the AI server and its result, with the premium and ad services.
+/**
+ * The upscale screen's state: whether the upscale runs, the source and the upscaled image's paths (before
+ * and after), and the faces the server found in the image.
+ */
+data class UpscaleUiState(
+    val isLoading: Boolean = false,
+    val originalImagePath: String? = null,
+    val processedImagePath: String? = null,
+    val faces: List<AdditionFaceResponse> = emptyList(),
+)
+
+// The upscale editor: sends the picked image to the AI server and keeps the result for before and after.
 class EditorViewModel(
     val fileHelper: ImageFileHelper,
     val application: Application,
@@ -13,7 +35,45 @@ class EditorViewModel(
     val appConfig: AppConfig,
     val billingClient: BillingClientLifecycle,
     val adsCoordinator: AdsCoordinator,
-) : ViewModel()
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(UpscaleUiState())
+
+    // The screen closes on each back event and reacts to each result event.
+    val backEvent = MutableSharedFlow<Unit>()
+    val resultEvent = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
+
+    /**
+     * Copies the image at most 2048 pixels on its longer side into the temp file, upscales it through the
+     * server and saves the result beside it; a failed call reports ShowToast.
+     */
+    fun upscale(uri: Uri) {
+        uiState.update { it.copy(isLoading = true) }
+        viewModelScope.launch {
+            val source = fileHelper.getTempImageFile()
+            val result = withContext(AppDispatchers.background) {
+                fileHelper.compressUriToFile(uri, 2048, source)
+                callWithRetry { apiService.upscaleImage(Extensions.toImagePart(source, "input_image")) }
+            }
+            val image = (result as? ApiSuccess)?.data?.outputImages?.firstOrNull()
+            val processedPath = image?.let {
+                withContext(AppDispatchers.background) {
+                    val bytes = Base64.decode(it, Base64.DEFAULT)
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { bitmap -> fileHelper.saveTempBitmap(bitmap) }
+                }
+            }
+            if (processedPath == null) {
+                uiState.update { it.copy(isLoading = false) }
+                resultEvent.emit(UiEvent.ShowToast)
+                return@launch
+            }
+            repository.originalImagePath = source.absolutePath
+            repository.processedImagePath = processedPath
+            val faces = (result as ApiSuccess).data.additionalFaces.orEmpty()
+            uiState.update { UpscaleUiState(false, source.absolutePath, processedPath, faces) }
+        }
+    }
+}
 
 // The upscale screen asks for it under this name.
 typealias UpscalerViewModel = EditorViewModel

@@ -4,18 +4,14 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import app.ai.upscaler.server.AiServer
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
-import com.google.gson.GsonBuilder
-import com.lyft.kronos.AndroidClockFactory
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlin.math.abs
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +38,7 @@ class EraseObjectViewModelTest {
 
     @Before
     fun setUp() {
-        val clock = AndroidClockFactory.createKronosClock(app, ntpHosts = dg1.a)
-        val client = OkHttpClient.Builder().addInterceptor(TokenAuthInterceptor(TokenStorage(clock, app))).build()
-        val api = Retrofit.Builder().baseUrl("http://localhost:${server.start(0)}/").client(client)
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
-            .build().create(ApiService::class.java)
+        val api = apiServiceFor(app, server)
 
         // A red square and a blue square on a light grey 80x60 background.
         val image = BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB)
@@ -63,11 +53,7 @@ class EraseObjectViewModelTest {
 
         val appConfig = AppConfig(app)
         val remoteConfig = PremiumPlanRepository(appConfig)
-        val openAds = OpenAdsManager(app, remoteConfig)
-        val ads = AdsCoordinator(
-            app, AppOpenAdManager(app, openAds, remoteConfig), InterstitialAdManager(app, openAds, remoteConfig),
-            NativeAdManager(app, openAds, remoteConfig), openAds, remoteConfig, ConsentChecker(app, remoteConfig),
-        )
+        val ads = adsCoordinatorFor(app, remoteConfig)
         val billing = BillingClientLifecycle(app, remoteConfig)
         viewModel = EraseObjectViewModel(app, ads, ImageFileHelper(app), billing, appConfig, api)
         viewModel.fallbackUri = picked
@@ -75,17 +61,6 @@ class EraseObjectViewModelTest {
 
     @After
     fun stopServer() = server.stop()
-
-    // Runs the main looper until read gives a value.
-    private fun <T> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no value within 30 s")
-    }
 
     private fun near(pixel: Int, color: Color) =
         abs(((pixel shr 16) and 0xff) - color.red) + abs(((pixel shr 8) and 0xff) - color.green) + abs((pixel and 0xff) - color.blue) < 40

@@ -1,0 +1,41 @@
+package unnamed
+
+import android.app.Application
+import android.os.Looper
+import app.ai.upscaler.ads.OpenAdsManager
+import app.ai.upscaler.server.AiServer
+import com.google.gson.GsonBuilder
+import com.lyft.kronos.AndroidClockFactory
+import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+// The app's ApiService on the app's interceptor chain, pointed at a started AI server.
+fun apiServiceFor(app: Application, server: AiServer): ApiService {
+    val clock = AndroidClockFactory.createKronosClock(app, ntpHosts = dg1.a)
+    val client = OkHttpClient.Builder().addInterceptor(TokenAuthInterceptor(TokenStorage(clock, app))).build()
+    return Retrofit.Builder().baseUrl("http://localhost:${server.start(0)}/").client(client)
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+        .build().create(ApiService::class.java)
+}
+
+// The ad managers as the app module builds them.
+fun adsCoordinatorFor(app: Application, remoteConfig: PremiumPlanRepository): AdsCoordinator {
+    val openAds = OpenAdsManager(app, remoteConfig)
+    return AdsCoordinator(
+        app, AppOpenAdManager(app, openAds, remoteConfig), InterstitialAdManager(app, openAds, remoteConfig),
+        NativeAdManager(app, openAds, remoteConfig), openAds, remoteConfig, ConsentChecker(app, remoteConfig),
+    )
+}
+
+// Runs the main looper until read gives a value.
+fun <T> await(read: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("no value within 30 s")
+}

@@ -1,0 +1,76 @@
+package unnamed
+
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.ai.upscaler.data.iap.BillingClientLifecycle
+import app.ai.upscaler.server.AiServer
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UpscaleAndArtViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = AiServer(app.getString(R.string.api_key))
+    private val api = apiServiceFor(app, server)
+    private val appConfig = AppConfig(app)
+    private val remoteConfig = PremiumPlanRepository(appConfig)
+    private val billing = BillingClientLifecycle(app, remoteConfig)
+
+    // A 128x64 picture: a blue square on an orange background.
+    private val picked: Uri = BufferedImage(128, 64, BufferedImage.TYPE_INT_RGB).let { image ->
+        image.createGraphics().apply {
+            color = Color(240, 150, 40); fillRect(0, 0, 128, 64)
+            color = Color(30, 60, 140); fillRect(40, 16, 32, 32)
+            dispose()
+        }
+        Uri.fromFile(File(app.cacheDir, "picked.png").also { ImageIO.write(image, "png", it) })
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun sizeOf(path: String) = ImageIO.read(File(path)).let { it.width to it.height }
+
+    @Test
+    fun upscalingKeepsThePickedImageAndSavesItAtTwiceItsSize() {
+        val viewModel = EditorViewModel(
+            ImageFileHelper(app), app, api, EditorRepository(), appConfig, billing, adsCoordinatorFor(app, remoteConfig),
+        )
+        viewModel.upscale(picked)
+
+        val processed = await { viewModel.uiState.value.processedImagePath }
+        assertEquals(256 to 128, sizeOf(processed))
+        assertEquals(128 to 64, sizeOf(viewModel.uiState.value.originalImagePath!!))
+    }
+
+    @Test
+    fun artIsGeneratedFromTheUploadAndTheNextRunNamesTheUploadedImage() {
+        val viewModel = ArtGeneratorViewModel(app, adsCoordinatorFor(app, remoteConfig), ImageFileHelper(app), billing, appConfig, api)
+        runBlocking { viewModel.generateArt(picked, "vintage") }
+
+        val first = viewModel.uiState.value
+        assertNull(first.isGenerating)
+        assertEquals(128 to 64, sizeOf(first.outputUri))
+        assertTrue(viewModel.styleId.isNotEmpty())
+
+        runBlocking { viewModel.generateArt(picked, "noir") }
+        assertTrue(viewModel.uiState.value.outputUri != first.outputUri)
+        assertNull(viewModel.uiState.value.errorMessage)
+    }
+}
