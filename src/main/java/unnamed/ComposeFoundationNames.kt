@@ -4,6 +4,7 @@
     "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
     "EXPOSED_PARAMETER_TYPE",
     "EXPOSED_FUNCTION_RETURN_TYPE",
+    "EXPOSED_RECEIVER_TYPE",
 )
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
@@ -140,3 +141,68 @@ fun ScrollActionHandler(coroutineScope: CoroutineScope, isVertical: Boolean, sta
         coroutineScope.launch { state.animateScrollBy(if (isVertical) y else x) }
         true
     }
+
+// Press handling of clickables: the gesture scope whose release is awaited, the interaction source
+// the interactions go to, the state that holds the press in progress, and the press (made from its
+// packed position), release and cancel interactions.
+typealias AdLoader2 = PressScope
+suspend fun PressScope.awaitLoad(): Boolean = tryAwaitRelease()
+typealias ResultChannel = androidx.compose.foundation.interaction.MutableInteractionSource
+suspend fun ResultChannel.send(interaction: androidx.compose.foundation.interaction.Interaction) = emit(interaction)
+typealias ResultHolder = androidx.compose.runtime.MutableState<PendingAd?>
+var ResultHolder.pending: PendingAd?
+    get() = value
+    set(press) {
+        value = press
+    }
+typealias PendingAd = androidx.compose.foundation.interaction.PressInteraction.Press
+fun PendingAd(pressPosition: Long): PendingAd = PendingAd(Offset(pressPosition))
+typealias LoadedResult = androidx.compose.foundation.interaction.PressInteraction.Release
+typealias FailedAd = androidx.compose.foundation.interaction.PressInteraction.Cancel
+
+/**
+ * The delayed press of a clickable: waits the tap indication delay when the press is to be delayed
+ * (inside a scrolling container), then emits the press and keeps it as the press in progress.
+ */
+class AdLoadRunner(
+    private val delayPressInteraction: () -> Boolean,
+    private val pressPosition: Long,
+    private val interactionSource: ResultChannel,
+    private val pressInteraction: ResultHolder,
+) {
+    suspend fun run() {
+        if (delayPressInteraction()) kotlinx.coroutines.delay(androidx.compose.foundation.TapIndicationDelay)
+        val press = PendingAd(pressPosition)
+        interactionSource.emit(press)
+        pressInteraction.value = press
+    }
+}
+
+// The lazy list's item provider: the list state, its interval content, the item scope, the map of
+// keys to indices, the pinnable item and the content of one item.
+typealias ItemProvider = androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+typealias ListState = androidx.compose.foundation.lazy.LazyListState
+typealias IntervalContent = androidx.compose.foundation.lazy.LazyListIntervalContent
+typealias ListItemScope = androidx.compose.foundation.lazy.LazyItemScope
+typealias RangeKeyIndexMap = androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
+fun RangeKeyIndexMap.indexOfKey(key: Any): Int = getIndex(key)
+fun RangeKeyIndexMap.keyAt(index: Int): Any? = getKey(index)
+fun IntervalContent.defaultKey(index: Int): Any = getKey(index)
+fun IntervalContent.contentTypeAt(index: Int): Any? = getContentType(index)
+
+object PinnableItems {
+    @androidx.compose.runtime.Composable
+    fun pinnableItem(
+        key: Any?,
+        index: Int,
+        pinnedItemList: androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList,
+        content: @androidx.compose.runtime.Composable () -> Unit,
+    ) = androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem(key, index, pinnedItemList, content)
+}
+
+// The content of the item at an index (kind 2): the item of its interval, at its index inside it.
+fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @androidx.compose.runtime.Composable () -> Unit = @androidx.compose.runtime.Composable {
+    val interval = provider.intervalContent.intervals[index]
+    val item: @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit = interval.value.item
+    item(provider.itemScope, index - interval.startIndex)
+}

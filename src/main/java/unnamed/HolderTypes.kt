@@ -29,8 +29,6 @@ interface CollectableSource {
     suspend fun collect()
 }
 
-// An ad load that has not finished yet, with the time it may take.
-class PendingAd(val timeoutMillis: Long)
 
 // Keeps the jobs that are still running.
 interface JobOwner {

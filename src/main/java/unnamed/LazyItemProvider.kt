@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package unnamed
 
 import androidx.compose.runtime.Composable
@@ -9,12 +12,9 @@ class LazyItemProvider(
     val keyIndexMap: RangeKeyIndexMap
 ) : ItemProvider {
 
-    override fun indexOf(key: Any): Int = keyIndexMap.indexOfKey(key)
+    override fun getIndex(key: Any): Int = keyIndexMap.indexOfKey(key)
 
-    /**
-     * The count is the number of intervals.
-     */
-    override fun getItemCount(): Int = intervalContent.getIntervals().size
+    override val itemCount: Int get() = intervalContent.itemCount
 
     /**
      * Falls back to the default key when no key is mapped for this index.

@@ -8,7 +8,7 @@ class TimedAdLoadTask(
     private val timeoutMillis: Long,
     private val resultChannel: ResultChannel,
     private val holder: ResultHolder,
-    private val loadBlock: () -> Unit
+    private val loadBlock: () -> Boolean
 ) {
     suspend fun run(scope: CoroutineScope) {
         // The timeout runner races awaitLoad; whichever finishes first reports.
