@@ -138,3 +138,16 @@ interface DrawingCanvas {
     fun drawOvalFromBounds(left: Float, top: Float, right: Float, bottom: Float, paint: Paint)
     fun transform(matrix: FloatArray)
 }
+
+// A repository, its kind whose values come from the flow a, the callback a load is made for, and
+// the collector that gathers the values of a load into a list (kind 2), kept with the callback.
+interface w23
+interface ld4 : w23 {
+    val a: kotlinx.coroutines.flow.Flow<Any?>
+}
+interface yd4
+class mc2(private val items: ArrayList<Any?>, val callback: yd4, val kind: Int) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        items.add(value)
+    }
+}

@@ -156,3 +156,10 @@ typealias JobState = kotlinx.coroutines.JobSupport
 typealias CompletableResultImpl = kotlinx.coroutines.JobSupport
 
 fun CompletedExceptionallyState(handled: Boolean, cause: Throwable) = kotlinx.coroutines.CompletedExceptionally(cause, handled)
+
+// Flow.collect called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
+object sc6 {
+    fun <T> m(flow: Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
+        @Suppress("UNCHECKED_CAST")
+        (suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+}

@@ -7,7 +7,7 @@ internal class ResumableLoadCoroutine(
 ) : gt6(2, completion), Function2<m61, q41, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: q41): q41 {
+    override fun create(value: Any?, completion: q41?): q41 {
         return ResumableLoadCoroutine(repository, callback, completion)
     }
 
@@ -33,8 +33,8 @@ internal class ResumableLoadCoroutine(
         // The label is set before the call, so a later resume takes the label-1 branch and returns
         // Unit.
         label = 1
-        // The call's result is not checked; this step always reports suspension
-        sc6.m(flow, collector, this)
+        // A collection that finished without suspending completes this step at once.
+        if (sc6.m(flow, collector, this) !== suspended) return Unit
         return suspended
     }
 }
