@@ -92,3 +92,27 @@ class DefaultPagingLogger : androidx.paging.Logger {
         android.util.Log.println(level, "Paging", if (tr == null) message else message + "\n" + android.util.Log.getStackTraceString(tr))
     }
 }
+
+// A page fetcher snapshot as RefreshCollector sees it: its state holder (the state behind a
+// mutex) and its hint handler, which are private to paging and so read by reflection, the load
+// states it snapshots, and the paging state it works out for the last access hint.
+typealias RefreshController = androidx.paging.PageFetcherSnapshot<Any, Any>
+typealias PagingStateHolder = androidx.paging.PageFetcherSnapshotState.Holder<Any, Any>
+typealias ConfigValue = androidx.paging.ViewportHint.Access?
+
+private fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+@Suppress("UNCHECKED_CAST")
+val RefreshController.stateHolder: PagingStateHolder get() = privateField("stateHolder") as PagingStateHolder
+val RefreshController.settings: androidx.paging.HintHandler get() = privateField("hintHandler") as androidx.paging.HintHandler
+val PagingStateHolder.mutex: kotlinx.coroutines.sync.Mutex get() = privateField("lock") as kotlinx.coroutines.sync.Mutex
+@Suppress("UNCHECKED_CAST")
+val PagingStateHolder.state: androidx.paging.PageFetcherSnapshotState<Any, Any>
+    get() = privateField("state") as androidx.paging.PageFetcherSnapshotState<Any, Any>
+val androidx.paging.PageFetcherSnapshotState<Any, Any>.tracker: androidx.paging.MutableLoadStateCollection get() = sourceLoadStates
+fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: ConfigValue): androidx.paging.PagingState<Any, Any> =
+    currentPagingState(accessHint)
+// The hint handler's state, and in it the last access hint.
+val androidx.paging.HintHandler.current: androidx.paging.HintHandler get() = this
+val androidx.paging.HintHandler.value: androidx.paging.ViewportHint.Access? get() = lastAccessHint

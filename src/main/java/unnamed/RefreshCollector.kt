@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +15,7 @@ class RefreshCollector(val owner: RefreshController, scope: CoroutineScope2) : F
             val state = holder.state
             // Snapshot precedes update so it captures pre-config state.
             state.tracker.snapshot()
-            state.update((controller.settings.current as ConfigHolder).value as ConfigValue)
+            state.update(controller.settings.current.value as ConfigValue)
         }
     }
 }
