@@ -29,8 +29,6 @@ interface CollectableSource {
     suspend fun collect()
 }
 
-// An ad load that has not finished yet, with the time it may take.
-class PendingAd(val timeoutMillis: Long)
 
 // Keeps the jobs that are still running.
 interface JobOwner {
@@ -139,4 +137,17 @@ interface DrawingCanvas {
     fun restoreLayer()
     fun drawOvalFromBounds(left: Float, top: Float, right: Float, bottom: Float, paint: Paint)
     fun transform(matrix: FloatArray)
+}
+
+// A repository, its kind whose values come from the flow a, the callback a load is made for, and
+// the collector that gathers the values of a load into a list (kind 2), kept with the callback.
+interface w23
+interface ld4 : w23 {
+    val a: kotlinx.coroutines.flow.Flow<Any?>
+}
+interface yd4
+class mc2(private val items: ArrayList<Any?>, val callback: yd4, val kind: Int) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        items.add(value)
+    }
 }
