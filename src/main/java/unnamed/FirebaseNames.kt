@@ -19,3 +19,8 @@ object AdsUtils {
     val AnalyticsSource: FirebaseAnalytics
         get() = Firebase.analytics
 }
+
+object AnalyticsSource {
+    val analytics: FirebaseAnalytics
+        get() = Firebase.analytics
+}
