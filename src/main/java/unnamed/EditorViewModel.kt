@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
@@ -43,6 +44,29 @@ class EditorViewModel(
     val backEvent = MutableSharedFlow<Unit>()
     val resultEvent = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
 
+    // The server's upscale factor, and which of a face's enhanced versions the user picked.
+    val scale = 2
+    var selectedFaceIndex = 0
+
+    // The crop of the selected face from the source, and the upscaled image with the enhanced face laid over.
+    val croppedFacePathFlow = MutableStateFlow<String?>(null)
+    val resultPathFlow = MutableStateFlow<String?>(null)
+
+    val detectedFaces: List<AdditionFaceResponse>
+        get() = uiState.value.faces
+    val originalImagePath: String?
+        get() = uiState.value.originalImagePath
+    val processedImagePath: String?
+        get() = uiState.value.processedImagePath
+
+    // A face's enhanced version as the server sends it, a base64 image.
+    fun loadBitmap(encoded: String): Bitmap? = BitmapUtils.fromBase64(encoded)
+
+    // Picking a face lays its enhanced version over the upscaled image.
+    fun onAction(action: FaceSwapAction) {
+        viewModelScope.launch(AppDispatchers.background) { FaceCropCoroutine(this@EditorViewModel, action).crop() }
+    }
+
     /**
      * Copies the image at most 2048 pixels on its longer side into the temp file, upscales it through the
      * server and saves the result beside it; a failed call reports ShowToast.
@@ -75,8 +99,14 @@ class EditorViewModel(
     }
 }
 
-// The upscale screen asks for it under this name.
+// The upscale screen asks for it under this name; the face picker calls it FaceSwapViewModel.
 typealias UpscalerViewModel = EditorViewModel
+typealias FaceSwapViewModel = EditorViewModel
+
+// What the face picker asks the editor to do: lay the enhanced version of one face over the result.
+sealed class FaceSwapAction
+
+data class SelectFaceAction(val faceId: Int?) : FaceSwapAction()
 
 // The editor's store of its source and result image paths.
 class EditorRepository {

@@ -163,3 +163,8 @@ object sc6 {
         @Suppress("UNCHECKED_CAST")
         (suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }
+
+// A state flow's value setter under its compiled name.
+fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.l(value: T) {
+    this.value = value
+}

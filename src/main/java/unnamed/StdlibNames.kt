@@ -164,3 +164,11 @@ var <T> gl5<T>.c: T
 object ListHelpers {
     fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
 }
+
+// The standard library's list and pair members under their compiled names: getOrNull, and a pair's first.
+object dq0 {
+    fun <T> E(index: Int, list: List<T>): T? = list.getOrNull(index)
+}
+
+val <A, B> Pair<A, B>.c: A
+    get() = first

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.ai.upscaler.data.iap.BillingClientLifecycle
+import app.ai.upscaler.data.model.AdditionFaceResponse
 import app.ai.upscaler.server.AiServer
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.awt.Color
@@ -57,6 +58,32 @@ class UpscaleAndArtViewModelTest {
         val processed = await { viewModel.uiState.value.processedImagePath }
         assertEquals(256 to 128, sizeOf(processed))
         assertEquals(128 to 64, sizeOf(viewModel.uiState.value.originalImagePath!!))
+    }
+
+    @Test
+    fun pickingAFaceLaysItsEnhancedVersionOverTheUpscaledImage() {
+        val viewModel = EditorViewModel(
+            ImageFileHelper(app), app, api, EditorRepository(), appConfig, billing, adsCoordinatorFor(app, remoteConfig),
+        )
+        viewModel.upscale(picked)
+        val processed = await { viewModel.uiState.value.processedImagePath }
+        // The blue square as a detected face (x, y, width, height), with a green enhanced version.
+        val green = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().apply { color = Color(20, 200, 60); fillRect(0, 0, 64, 64); dispose() }
+        }
+        val encoded = java.io.ByteArrayOutputStream().also { ImageIO.write(green, "png", it) }.toByteArray()
+        val face = AdditionFaceResponse(7, listOf(40, 16, 32, 32), listOf(java.util.Base64.getEncoder().encodeToString(encoded)))
+        viewModel.uiState.value = viewModel.uiState.value.copy(faces = listOf(face))
+
+        viewModel.onAction(SelectFaceAction(7))
+
+        val cropped = ImageIO.read(File(await { viewModel.croppedFacePathFlow.value }))
+        assertEquals(32 to 32, cropped.width to cropped.height)
+        assertTrue(Color(cropped.getRGB(16, 16)).blue > 100)
+        val result = ImageIO.read(File(await { viewModel.resultPathFlow.value }))
+        assertEquals(64 to 64, result.width to result.height)
+        assertTrue(Color(result.getRGB(32, 32)).green > 150)
+        assertTrue(File(processed).exists())
     }
 
     @Test
