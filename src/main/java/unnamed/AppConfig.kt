@@ -59,3 +59,7 @@ class AppConfig(val context: Application) {
     val NATIVE_LANGUAGE_DUPLICATE: Boolean
         get() = FirebaseRemoteConfig.getInstance().getBoolean("NATIVE_LANGUAGE_DUPLICATE")
 }
+
+// FetchAndCollect's names for the settings' context and the DataStore kept for a context.
+val AppConfig.appKey: Application get() = context
+fun AppConfig.fetch(context: Context): DataStore<Preferences> = dataStoreOf(context)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.map
+
 // Types whose library cannot be told, with just the members the holder and job files use.
 
 // The owner of an AdapterHolder, and the adapter it holds.
@@ -150,4 +152,27 @@ class mc2(private val items: ArrayList<Any?>, val callback: yd4, val kind: Int) 
     override suspend fun emit(value: Any?) {
         items.add(value)
     }
+}
+
+// Something that follows the stored premium flag through its settings: fetchAndCollect hands it
+// each new value.
+interface DataFetcher {
+    val config: AppConfig
+    suspend fun onPremiumChanged(isPremium: Boolean)
+}
+
+// The stored preferences mapped to a value by kind; kind 4 is the premium flag, false while unset,
+// as StoreFlagCheck reads it.
+fun MappedFlow(
+    source: kotlinx.coroutines.flow.Flow<androidx.datastore.preferences.core.Preferences>,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+): kotlinx.coroutines.flow.Flow<Boolean> = source.map { preferences -> preferences[AppConfig.FLAG_KEY] == true }
+
+// Hands each premium flag value to the fetcher; completion is the continuation the compiled lambda
+// was made with, which the suspend call replaces.
+class DataCollector(
+    private val fetcher: DataFetcher,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (Boolean) -> Unit {
+    override suspend fun invoke(isPremium: Boolean) = fetcher.onPremiumChanged(isPremium)
 }

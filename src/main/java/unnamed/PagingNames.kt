@@ -5,6 +5,7 @@
     "EXPOSED_PARAMETER_TYPE",
     "EXPOSED_PROPERTY_TYPE",
     "EXPOSED_RECEIVER_TYPE",
+    "EXPOSED_SUPER_INTERFACE",
 )
 
 package unnamed
@@ -116,3 +117,49 @@ fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: Config
 // The hint handler's state, and in it the last access hint.
 val androidx.paging.HintHandler.current: androidx.paging.HintHandler get() = this
 val androidx.paging.HintHandler.value: androidx.paging.ViewportHint.Access? get() = lastAccessHint
+
+// ViewportHintHandler's names (it is PageFetcher's PagerHintReceiver): a page fetcher snapshot with
+// its key type, paging's viewport hint and access hint, and paging's hint receiver, whose
+// accessHint is onViewportHintChanged there.
+typealias KeyedPageFetcherSnapshot<Key> = androidx.paging.PageFetcherSnapshot<Key, Any>
+typealias StateValue = ViewportHint
+typealias RefreshRequest = ViewportHint.Access
+
+interface ViewportHintListener : androidx.paging.HintReceiver {
+    fun onViewportHintChanged(viewportHint: StateValue)
+
+    override fun accessHint(viewportHint: ViewportHint) = onViewportHintChanged(viewportHint)
+}
+
+// The snapshot's hint handler, which also stands for its private state.
+typealias HintState = androidx.paging.HintHandler
+val RefreshController.hintHandler: androidx.paging.HintHandler get() = settings
+val androidx.paging.HintHandler.hintState: HintState get() = this
+
+/**
+ * Runs the hint state's modify (the state is a private class of paging, so it is called by
+ * reflection): under the state's lock it keeps a non-null access hint as the last one, then gives
+ * the block the prepend and append hint flows.
+ */
+fun androidx.paging.HintHandler.update(accessHint: ViewportHint.Access?, block: (Any, Any) -> Unit) {
+    val state = privateField("state")!!
+    state.javaClass.getDeclaredMethod("modify", ViewportHint.Access::class.java, Function2::class.java)
+        .apply { isAccessible = true }
+        .invoke(state, accessHint, block)
+}
+
+// A hint flow's latest hint, and setting it, which also emits it to the flow (hint flows are a
+// private class of paging).
+private fun hintFlowValue(hintFlow: Any): ViewportHint? =
+    hintFlow.javaClass.getDeclaredMethod("getValue").apply { isAccessible = true }.invoke(hintFlow) as ViewportHint?
+
+private fun setHintFlowValue(hintFlow: Any, hint: ViewportHint) {
+    hintFlow.javaClass.getDeclaredMethod("setValue", ViewportHint::class.java).apply { isAccessible = true }.invoke(hintFlow, hint)
+}
+
+// Kind 8 of the merged lambda, the one HintHandler.processHint passes to modify: the viewport hint replaces the prepend and the
+// append hint where it takes priority over them.
+fun HintUpdateLambda(viewportHint: ViewportHint, @Suppress("UNUSED_PARAMETER") kind: Int): (Any, Any) -> Unit = { prependHint, appendHint ->
+    if (viewportHint.shouldPrioritizeOver(hintFlowValue(prependHint), LoadType.PREPEND)) setHintFlowValue(prependHint, viewportHint)
+    if (viewportHint.shouldPrioritizeOver(hintFlowValue(appendHint), LoadType.APPEND)) setHintFlowValue(appendHint, viewportHint)
+}

@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
+
+// Here the hint state is the hint handler's own (ConfigHolder elsewhere is Koin), and the page
+// fetcher snapshot is named with its key type.
+import unnamed.HintState as ConfigHolder
+import unnamed.KeyedPageFetcherSnapshot as RefreshController
 
 class ViewportHintHandler(val pageFetcherSnapshot: RefreshController<Any>) : ViewportHintListener {
     /**
