@@ -206,3 +206,28 @@ fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @andro
     val item: @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit = interval.value.item
     item(provider.itemScope, index - interval.startIndex)
 }
+
+// Window insets: the listener that Compose's window insets holder installs on its view
+// (InsetsListener, private to foundation-layout), seen through its androidx.core callback type.
+// Its end of an animation is onEnd; prepared and animating (runningAnimation) are read and set
+// through its accessors by reflection.
+typealias InsetsAnimationHandler = androidx.core.view.WindowInsetsAnimationCompat.Callback
+
+fun InsetsAnimationHandler.onAnimationEnd(animation: AnimationWrapper) = onEnd(animation)
+
+private fun InsetsAnimationHandler.callAccessor(name: String, vararg arguments: Any): Any? =
+    javaClass.declaredMethods.first { it.name == name && it.parameterCount == arguments.size }
+        .apply { isAccessible = true }
+        .invoke(this, *arguments)
+
+var InsetsAnimationHandler.prepared: Boolean
+    get() = callAccessor("getPrepared") as Boolean
+    set(value) {
+        callAccessor("setPrepared", value)
+    }
+
+var InsetsAnimationHandler.animating: Boolean
+    get() = callAccessor("getRunningAnimation") as Boolean
+    set(value) {
+        callAccessor("setRunningAnimation", value)
+    }

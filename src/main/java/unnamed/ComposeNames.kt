@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.Saver as TextSaver
 import androidx.compose.ui.text.android.StaticLayoutFactory26
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
@@ -72,6 +73,25 @@ object SnapshotStateFactory {
 
 // The same state factory under another name.
 typealias SnapshotStates = SnapshotStateFactory
+
+// A state read through its value.
+typealias StateHolder = androidx.compose.runtime.State<*>
+
+// Saveable state: a saver of untyped values, its scope, the saver made from a save and a restore
+// function (SaverFactory.create), and a saver's save as a function.
+typealias StateSaver = androidx.compose.runtime.saveable.Saver<Any, Any>
+typealias SaverScope = androidx.compose.runtime.saveable.SaverScope
+
+object SaverFactory {
+    fun create(save: SaverScope.(Any) -> Any?, restore: (Any) -> Any?): StateSaver =
+        androidx.compose.runtime.saveable.Saver(save, restore)
+}
+
+val StateSaver.save: SaverScope.(Any) -> Any? get() = { value -> saveWith(this@save, this, value) }
+
+// The saver's own save; the saver's type keeps the property above out of this call.
+private fun <T : Any> saveWith(saver: androidx.compose.runtime.saveable.Saver<T, Any>, scope: SaverScope, value: T): Any? =
+    with(saver) { scope.save(value) }
 
 // The main-thread dispatcher that Compose's UI runs on, made on first use.
 object UiDispatchers {
@@ -256,6 +276,84 @@ typealias TextLocaleList = androidx.compose.ui.text.intl.LocaleList
 typealias StyledTextPaint = androidx.compose.ui.text.platform.AndroidTextPaint
 
 val FillDrawStyle.instance: FillDrawStyle get() = this
+
+// The savers of ui-text's Savers.kt (SaversKt). The copy in Savers.kt keeps the library's nineteen
+// savers in the library's order under invented names, so each name maps to the saver at its place:
+// annotated string, annotation range list, annotation range, verbatim TTS annotation, URL
+// annotation, paragraph style, span style, then the savers of text decoration, geometric transform,
+// text indent, font weight, baseline shift, text range, shadow, colour, text unit, offset, locale
+// list and locale. Four of them are private to ui-text and are read from their fields.
+private fun privateTextSaver(field: String): StateSaver =
+    Class.forName("androidx.compose.ui.text.SaversKt").getDeclaredField(field).apply { isAccessible = true }.get(null) as StateSaver
+
+private object TextSavers {
+    val annotatedString = androidx.compose.ui.text.AnnotatedStringSaver as StateSaver
+    val annotationRangeList = privateTextSaver("AnnotationRangeListSaver")
+    val annotationRange = privateTextSaver("AnnotationRangeSaver")
+    val verbatimTtsAnnotation = privateTextSaver("VerbatimTtsAnnotationSaver")
+    val urlAnnotation = privateTextSaver("UrlAnnotationSaver")
+    val paragraphStyle = androidx.compose.ui.text.ParagraphStyleSaver as StateSaver
+    val spanStyle = androidx.compose.ui.text.SpanStyleSaver as StateSaver
+    val textDecoration = TextDecoration.TextSaver as StateSaver
+    val geometricTransform = androidx.compose.ui.text.style.TextGeometricTransform.TextSaver as StateSaver
+    val textIndent = androidx.compose.ui.text.style.TextIndent.TextSaver as StateSaver
+    val fontWeight = FontWeight.TextSaver as StateSaver
+    val baselineShift = androidx.compose.ui.text.style.BaselineShift.TextSaver as StateSaver
+    val textRange = androidx.compose.ui.text.TextRange.TextSaver as StateSaver
+    val shadow = androidx.compose.ui.graphics.Shadow.TextSaver as StateSaver
+    val color = Color.TextSaver as StateSaver
+    val textUnit = TextUnit.TextSaver as StateSaver
+    val offset = androidx.compose.ui.geometry.Offset.TextSaver as StateSaver
+    val localeList = androidx.compose.ui.text.intl.LocaleList.TextSaver as StateSaver
+    val locale = androidx.compose.ui.text.intl.Locale.TextSaver as StateSaver
+}
+
+object SaveLambdas {
+    val pointerSave = TextSavers.annotatedString.save
+    val sizeSave = TextSavers.annotationRangeList.save
+    val offsetSave = TextSavers.annotationRange.save
+    val textRangeSave = TextSavers.verbatimTtsAnnotation.save
+    val shapeSave = TextSavers.urlAnnotation.save
+    val fontSave = TextSavers.paragraphStyle.save
+    val paragraphSave = TextSavers.spanStyle.save
+    val spanStyleSave = TextSavers.textDecoration.save
+    val colorSave = TextSavers.geometricTransform.save
+    val brushSave = TextSavers.textIndent.save
+    val transformSave = TextSavers.fontWeight.save
+    val rectSave = TextSavers.baselineShift.save
+    val dpSave = TextSavers.textRange.save
+    val boldSave = TextSavers.shadow.save
+    val intSave = TextSavers.color.save
+    val unitSave = TextSavers.textUnit.save
+    val pixelSave = TextSavers.offset.save
+    val edgeSave = TextSavers.localeList.save
+    val radiusSave = TextSavers.locale.save
+}
+
+object RestoreLambdas {
+    val pointerRestore: (Any) -> Any? = { TextSavers.annotatedString.restore(it) }
+    val sizeRestore: (Any) -> Any? = { TextSavers.annotationRangeList.restore(it) }
+    val offsetRestore: (Any) -> Any? = { TextSavers.annotationRange.restore(it) }
+    val fontRestore: (Any) -> Any? = { TextSavers.paragraphStyle.restore(it) }
+    val paragraphRestore: (Any) -> Any? = { TextSavers.spanStyle.restore(it) }
+    val spanStyleRestore: (Any) -> Any? = { TextSavers.textDecoration.restore(it) }
+    val transformRestore: (Any) -> Any? = { TextSavers.fontWeight.restore(it) }
+    val rectRestore: (Any) -> Any? = { TextSavers.baselineShift.restore(it) }
+    val boldRestore: (Any) -> Any? = { TextSavers.shadow.restore(it) }
+    val intRestore: (Any) -> Any? = { TextSavers.color.restore(it) }
+    val pixelRestore: (Any) -> Any? = { TextSavers.offset.restore(it) }
+    val edgeRestore: (Any) -> Any? = { TextSavers.localeList.restore(it) }
+    val radiusRestore: (Any) -> Any? = { TextSavers.locale.restore(it) }
+}
+
+object SaverRestoreLambdas {
+    val textRangeRestore: (Any) -> Any? = { TextSavers.verbatimTtsAnnotation.restore(it) }
+    val shapeRestore: (Any) -> Any? = { TextSavers.urlAnnotation.restore(it) }
+    val colorRestore: (Any) -> Any? = { TextSavers.geometricTransform.restore(it) }
+    val brushRestore: (Any) -> Any? = { TextSavers.textIndent.restore(it) }
+    val dpRestore: (Any) -> Any? = { TextSavers.textRange.restore(it) }
+    val unitRestore: (Any) -> Any? = { TextSavers.textUnit.restore(it) }
+}
 
 // The int codes of a stroke's join and cap.
 val androidx.compose.ui.graphics.StrokeJoin.code: Int get() = value

@@ -116,3 +116,9 @@ fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: Config
 // The hint handler's state, and in it the last access hint.
 val androidx.paging.HintHandler.current: androidx.paging.HintHandler get() = this
 val androidx.paging.HintHandler.value: androidx.paging.ViewportHint.Access? get() = lastAccessHint
+
+// The item snapshot that a lazy paging items' state holds (FlowStateHolder.state), read from the
+// state; its items are the loaded items. This is a reading: StateLambda's caller is not in the
+// tree, and this is the one state here that holds a list of items.
+fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<*> =
+    state.value as androidx.paging.ItemSnapshotList<*>
