@@ -163,3 +163,8 @@ fun HintUpdateLambda(viewportHint: ViewportHint, @Suppress("UNUSED_PARAMETER") k
     if (viewportHint.shouldPrioritizeOver(hintFlowValue(prependHint), LoadType.PREPEND)) setHintFlowValue(prependHint, viewportHint)
     if (viewportHint.shouldPrioritizeOver(hintFlowValue(appendHint), LoadType.APPEND)) setHintFlowValue(appendHint, viewportHint)
 }
+// The item snapshot that a lazy paging items' state holds (FlowStateHolder.state), read from the
+// state; its items are the loaded items. This is a reading: StateLambda's caller is not in the
+// tree, and this is the one state here that holds a list of items.
+fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<*> =
+    state.value as androidx.paging.ItemSnapshotList<*>
