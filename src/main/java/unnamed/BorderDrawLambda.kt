@@ -4,7 +4,7 @@ internal class BorderDrawLambda(
     val offset: ck5,
     val brush: gl5<*>,
     val size: Long,
-    val colorFilter: iq0
+    val colorFilter: iq0?
 ) : nk3(1), Function1<d31, Any?> {
     override fun invoke(drawScope: d31) {
         val nodeScope = drawScope as jm3

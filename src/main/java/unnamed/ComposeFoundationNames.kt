@@ -79,11 +79,16 @@ typealias MeasurableItem = MeasurableChild
 fun MeasurableChild.measure(constraints: Long): Placeable = measure(Constraints(constraints))
 
 object ConstraintBounds {
+    fun hasFixedWidth(constraints: Long): Boolean = Constraints(constraints).hasFixedWidth
+    fun hasFixedHeight(constraints: Long): Boolean = Constraints(constraints).hasFixedHeight
     fun minWidth(constraints: Long): Int = Constraints(constraints).minWidth
     fun maxWidth(constraints: Long): Int = Constraints(constraints).maxWidth
     fun minHeight(constraints: Long): Int = Constraints(constraints).minHeight
     fun maxHeight(constraints: Long): Int = Constraints(constraints).maxHeight
 }
+
+// The same packed-constraints reader under another name.
+typealias LayoutConstraints = ConstraintBounds
 
 object ConstraintFactory {
     fun fixed(width: Int, height: Int): Long = Constraints.fixed(width, height).value
@@ -206,3 +211,49 @@ fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @andro
     val item: @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit = interval.value.item
     item(provider.itemScope, index - interval.startIndex)
 }
+
+// Saved states restored by their savers (SwitchFunction kinds 0, 11, 14 and 18): a scroll state from
+// its position, list and grid states from their first visible item and its offset, and a pager state
+// from its page, page offset fraction and page count, which ListEntryFunction (kind 5) reads from the
+// third entry of the saved list.
+typealias IndexValue = ScrollHolder
+typealias ListPosition = ListState
+typealias GridPosition = androidx.compose.foundation.lazy.grid.LazyGridState
+
+fun PagerPosition(currentPage: Int, currentPageOffsetFraction: Float, pageCount: () -> Int): androidx.compose.foundation.pager.PagerState =
+    androidx.compose.foundation.pager.PagerState(currentPage, currentPageOffsetFraction, pageCount)
+
+fun ListEntryFunction(saved: List<*>, kind: Int): () -> Int = { saved[2] as Int }
+
+// The lazy grid's measured item provider (LazyItemMeasurer): the lazy layout's measure scope, which
+// measures the placeables of an item under packed constraints, the grid's item animator, and the grid
+// item it builds. The older item took no constraints, animator, lane or span: its constraints fix the
+// cross axis at the item's cross-axis size, as the grid's lines measure their items, the animator is
+// the provider's, and it starts in lane 0 with a span of one slot.
+typealias ItemMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
+typealias MeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem
+typealias ItemAnimator = androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<MeasuredItem>
+
+fun ItemMeasureScope.measure(index: Int, constraints: Long): List<Placeable> = measure(index, Constraints(constraints))
+
+internal fun LazyItemMeasurer.MeasuredItem(
+    index: Int,
+    key: Any,
+    isVertical: Boolean,
+    crossAxisSize: Int,
+    mainAxisSpacing: Int,
+    reverseLayout: Boolean,
+    layoutDirection: androidx.compose.ui.unit.LayoutDirection,
+    beforeContentPadding: Int,
+    afterContentPadding: Int,
+    placeables: List<Placeable>,
+    visualOffset: androidx.compose.ui.unit.IntOffset,
+    contentType: Any?,
+): MeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem(
+    index = index, key = key, isVertical = isVertical, crossAxisSize = crossAxisSize, mainAxisSpacing = mainAxisSpacing,
+    reverseLayout = reverseLayout, layoutDirection = layoutDirection, beforeContentPadding = beforeContentPadding,
+    afterContentPadding = afterContentPadding, placeables = placeables, visualOffset = visualOffset,
+    contentType = contentType, animator = (this as LazyItemMeasurerImpl).itemAnimator,
+    constraints = if (isVertical) Constraints.fixedWidth(crossAxisSize) else Constraints.fixedHeight(crossAxisSize),
+    lane = 0, span = 1,
+)

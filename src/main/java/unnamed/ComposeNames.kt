@@ -32,6 +32,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.text.TextStyle
@@ -494,3 +496,63 @@ object up0 {
 object wa0 {
     val a_4: TileMode get() = TileMode.Clamp
 }
+
+// The border node's names: its brush and shape, the delegating node it is, and the cache-draw node
+// it delegates to. CachedDrawNodeImpl makes the cache-draw node over its build block through the
+// library's factory, which gives the node a fresh cache scope of its own, as DrawCacheScope() does.
+typealias BrushValue = Brush
+typealias ShapeValue = Shape
+typealias DelegatingUiNode = androidx.compose.ui.node.DelegatingNode
+typealias CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode
+
+fun DrawCacheScope(): androidx.compose.ui.draw.CacheDrawScope = androidx.compose.ui.draw.CacheDrawScope()
+
+fun CachedDrawNodeImpl(
+    scope: androidx.compose.ui.draw.CacheDrawScope,
+    onBuildDrawCache: androidx.compose.ui.draw.CacheDrawScope.() -> androidx.compose.ui.draw.DrawResult,
+): CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
+
+// The one-argument library lambdas' names (SwitchFunction): a pointer change and its position change
+// (with consumed changes counted or not) and the parts of an offset; the placement scope of a layout;
+// the semantics receiver, the role setter by its compiled name (the role's int value) and the
+// traversal-group key with the library's list of delegated semantics properties, whose entry 5 is
+// isContainer; a modifier element and the class of composed modifiers (private to the library); the
+// text layout result; and the saveable state holder restored from its saved states (private to the
+// library, made through its constructor).
+typealias PointerChange = androidx.compose.ui.input.pointer.PointerInputChange
+
+object PointerChanges {
+    fun positionDelta(change: PointerChange, ignoreConsumed: Boolean): Offset =
+        if (ignoreConsumed) change.positionChangeIgnoreConsumed() else change.positionChange()
+}
+
+fun androidx.compose.ui.geometry.Offset.Companion.getX(offset: Offset): Float = offset.x
+fun androidx.compose.ui.geometry.Offset.Companion.getY(offset: Offset): Float = offset.y
+
+typealias PlacementScope = androidx.compose.ui.layout.Placeable.PlacementScope
+typealias SemanticsReceiver = androidx.compose.ui.semantics.SemanticsPropertyReceiver
+typealias SemanticsKeys = androidx.compose.ui.semantics.SemanticsProperties
+
+val SemanticsKeys.flag: androidx.compose.ui.semantics.SemanticsPropertyKey<Boolean> get() = IsTraversalGroup
+
+object SemanticsSetters {
+    private val properties = Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt")
+    private val setRole = properties.getMethod("setRole-kuIjeqM", SemanticsReceiver::class.java, Int::class.javaPrimitiveType)
+
+    val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
+        properties.getDeclaredField("\$\$delegatedProperties").apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
+
+    fun setIntValue(receiver: SemanticsReceiver, role: Int) {
+        setRole.invoke(null, receiver, role)
+    }
+}
+
+typealias Element = Modifier.Element
+
+val CombinedElement: Class<*> = Class.forName("androidx.compose.ui.ComposedModifier")
+
+typealias EventResult = androidx.compose.ui.text.TextLayoutResult
+
+fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
+    Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
+        .apply { isAccessible = true }.newInstance(savedStates) as androidx.compose.runtime.saveable.SaveableStateHolder

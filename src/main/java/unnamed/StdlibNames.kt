@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>
 typealias ArityLambda = kotlin.jvm.internal.Lambda<Any?>
 typealias nk3 = kotlin.jvm.internal.Lambda<Any?>
+typealias Lambda<R> = kotlin.jvm.internal.Lambda<R>
 
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
 // The base of compiled suspend lambdas, which builds a fresh coroutine through create.

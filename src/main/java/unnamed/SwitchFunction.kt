@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.ui.input.pointer.PointerType
+
 /**
  * One class stands in for many one-argument lambdas, with kind choosing the branch in invoke. Each
  * cast throws ClassCastException on a wrong argument type.
@@ -10,7 +13,7 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
         return when (kind) {
             // Kind 1 accepts every change; other kinds reject changes of type 2.
             1 -> true
-            else -> !(change.type == 2)
+            else -> !(change.type == PointerType.Mouse)
         }
     }
 
@@ -70,7 +73,7 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
             }
             15 -> {
                 (p1 as Number).toInt()
-                ItemSpan.DEFAULT
+                GridItemSpan(1)
             }
             16 -> {
                 (p1 as Number).toInt()
@@ -101,7 +104,7 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
                 // Kind 29 and any unlisted kind land here; the result is true unless the element
                 // is a CombinedElement.
                 val element = p1 as Element
-                element !is CombinedElement
+                CombinedElement.isInstance(element).not()
             }
         }
     }
