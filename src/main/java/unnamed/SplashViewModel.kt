@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
+import app.ai.upscaler.ui.splash.SplashActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -38,6 +39,16 @@ class SplashViewModel(
 
     // The store's product details once loadProducts has read them.
     private val productDetails = MutableStateFlow<List<*>?>(null)
+
+    // Set by the first load, so a splash that is created again does not run the sequence twice.
+    private var isLoadStarted = false
+
+    // Runs the splash sequence for the activity, once for the life of this view model.
+    fun load(activity: SplashActivity) {
+        if (isLoadStarted) return
+        isLoadStarted = true
+        viewModelScope.launch { SplashLoadCoroutine(this@SplashViewModel, activity).run() }
+    }
 
     suspend fun awaitConsentStatus(): Int = consentChecker.awaitConsentStatus()
 

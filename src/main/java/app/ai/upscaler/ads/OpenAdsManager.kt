@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.ai.upscaler.ui.splash.SplashActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -154,7 +155,7 @@ class OpenAdsManager(
 
             // Never shows over the splash screen or while a reminder screen exists.
             remoteConfig.shouldEnableAdmob()
-                    && currentActivity?.isScreen(SPLASH_ACTIVITY) != true
+                    && currentActivity !is SplashActivity
                     && reminderActivity == null
                     && shouldShowOnStart -> {
                 scope.launch {
@@ -355,9 +356,7 @@ class OpenAdsManager(
     }
 
     private companion object {
-        // The splash and reminder screens, known by class name so that this manager builds apart
-        // from those screens.
-        const val SPLASH_ACTIVITY = "app.ai.upscaler.ui.splash.SplashActivity"
+        // The reminder screen, known by class name so that this manager builds apart from that screen.
         const val REMINDER_ACTIVITY = "app.ai.upscaler.ui.reminder.FullscreenReminderActivity"
 
         fun Activity.isScreen(className: String): Boolean = javaClass.name == className

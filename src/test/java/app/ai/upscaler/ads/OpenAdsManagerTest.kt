@@ -3,23 +3,35 @@ package app.ai.upscaler.ads
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import app.ai.upscaler.UpscalerApplication
+import app.ai.upscaler.ui.splash.SplashActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppConfig
-import unnamed.PremiumPlanRepository
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import unnamed.AppConfig
+import unnamed.LANGUAGE_SELECTION_ACTIVITY
+import unnamed.PremiumPlanRepository
+import unnamed.SplashViewModel
+import unnamed.await
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -86,5 +98,39 @@ class OpenAdsManagerTest {
         idle()
         assertEquals(listOf(true, true, false), results)
         app.unregisterActivityLifecycleCallbacks(manager)
+    }
+
+    @Test
+    @Config(application = UpscalerApplication::class)
+    fun appOpenAdIsNotShownOverTheSplashWhichGoesOnToTheLanguageChoice() {
+        // The splash's progress indicator animates without end, so frames (and the messages queued behind
+        // a pending layout pass) run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val frames = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val manager = GlobalContext.get().get<OpenAdsManager>()
+            manager.onStart(splash)
+            val ad = await { frames(); manager.appOpenAd }
+            // A later start would show the loaded ad over any other screen.
+            manager.onStart(splash)
+            frames()
+            assertNull(ad.fullScreenContentCallback)
+
+            // With ads on, the sequence ends in the premium offer (its product details wait 10 s at most);
+            // closing it opens the language choice on a first run.
+            val splashViewModel = splash.getViewModel<SplashViewModel>()
+            await {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                splashViewModel.uiState.value.takeIf { it.showPremium }
+            }
+            splashViewModel.uiState.update { it.copy(showPremium = false) }
+            frames()
+            assertTrue(splashViewModel.uiState.value.navigateHome)
+            assertEquals(LANGUAGE_SELECTION_ACTIVITY, shadowOf(splash).nextStartedActivity.component?.className)
+            assertTrue(splash.isFinishing)
+        } finally {
+            stopKoin()
+        }
     }
 }

@@ -13,6 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdConfig
 import unnamed.ConsentManager
 import unnamed.Settings
+import unnamed.SplashContent
 import unnamed.SplashViewModel
 import unnamed.StartupTask
 import unnamed.hideNavigationBar

@@ -1,0 +1,107 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import kotlinx.coroutines.flow.update
+
+// The screens that follow the splash. They do not build yet, so they are opened by class name and
+// start once they join the manifest.
+const val LANGUAGE_SELECTION_ACTIVITY = "app.ai.upscaler.ui.language.LanguageSelectionActivity"
+const val HOME_ACTIVITY = "app.ai.upscaler.ui.home.HomeActivity"
+
+/**
+ * The splash screen: the app's logo and name with a progress indicator, the loading overlay before the
+ * splash ad and the premium offer. When the sequence is done it opens the language choice on the first
+ * run, else the home screen, and finishes the splash.
+ */
+@Composable
+fun SplashContent(splashViewModel: SplashViewModel) {
+    val uiState by splashViewModel.uiState.collectAsState()
+    val activity = LocalContext.current as Activity
+
+    LaunchedEffect(uiState.navigateHome) {
+        if (uiState.navigateHome) {
+            val next = if (splashViewModel.appConfig.isLanguageSelected()) HOME_ACTIVITY else LANGUAGE_SELECTION_ACTIVITY
+            activity.startActivity(Intent().setClassName(activity, next))
+            activity.finish()
+        }
+    }
+
+    Box(modifier = Modifier.fillMaxSize().background(Color.White), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Image(
+                painter = painterResource(id = R.mipmap.ic_launcher),
+                contentDescription = null,
+                modifier = Modifier.size(96.dp)
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            Text(text = stringResource(id = R.string.app_name), style = MaterialTheme.typography.headlineSmall)
+            Spacer(modifier = Modifier.height(24.dp))
+            CircularProgressIndicator()
+        }
+
+        // The overlay dims the splash while the splash ad is about to show.
+        if (uiState.showAdLoading) {
+            Box(
+                modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f)),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator(color = Color.White)
+            }
+        }
+
+        if (uiState.showPremium) {
+            PremiumOffer(uiState.productDetails) {
+                splashViewModel.uiState.update { it.copy(showPremium = false) }
+            }
+        }
+    }
+}
+
+// The premium offer in its plainest form: each product with its price, and a close action that lets the
+// splash go on.
+@Composable
+private fun PremiumOffer(productDetails: List<*>?, onClose: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize().background(Color.White).padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        TextButton(onClick = onClose, modifier = Modifier.align(Alignment.End)) {
+            Text(text = stringResource(id = R.string.close))
+        }
+        Text(text = stringResource(id = R.string.premium_offer_title), style = MaterialTheme.typography.headlineMedium)
+        productDetails.orEmpty().filterIsInstance<ProductDetailsInfo>().forEach { product ->
+            // A one-time product has one price; a subscription is shown with the price of its last phase,
+            // the one that repeats.
+            val price = product.oneTimeOffer()?.formattedPrice
+                ?: product.subscriptionOffers?.firstOrNull()?.pricingPhases?.phaseList?.lastOrNull()?.formattedPrice
+            Text(text = listOfNotNull(product.c, price).joinToString("  "))
+        }
+    }
+}
