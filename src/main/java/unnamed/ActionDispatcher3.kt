@@ -444,9 +444,9 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 if (type == ReminderType.ArtGen) {
                     // ArtGen reminders open their feature; every other type opens the main screen,
                     // and the reminder always finishes.
-                    a.startFeature(type.featureKey)
+                    a.openImagePickerFromReminder(type.featureKey)
                 } else {
-                    a.startMain()
+                    a.openSplashFromWidget()
                 }
                 a.finish()
             }

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import app.ai.upscaler.receiver.FullScreenReminderReceiver
 import retrofit2.Response
 import java.util.Calendar
 
@@ -16,9 +17,6 @@ import java.util.Calendar
  * full-screen reminder is showing, the reminder's alarm, and the API call wrapper.
  */
 object AppsFlyerInitializer {
-
-    // The reminder receiver, named by class so that scheduling does not depend on the reminder screen.
-    private const val REMINDER_RECEIVER = "app.ai.upscaler.receiver.FullScreenReminderReceiver"
 
     // The hours of day at which a reminder goes off: one in each period the reminder screen picks its
     // reminder by.
@@ -58,7 +56,7 @@ object AppsFlyerInitializer {
 
     // Sets the reminder alarm to the next reminder hour, replacing any alarm set before.
     fun rescheduleReminder(context: Context) {
-        val intent = Intent().setClassName(context, REMINDER_RECEIVER)
+        val intent = Intent(context, FullScreenReminderReceiver::class.java)
         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         val next = Calendar.getInstance().apply {
             val now = get(Calendar.HOUR_OF_DAY)

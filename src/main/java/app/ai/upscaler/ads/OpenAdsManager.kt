@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -78,7 +79,7 @@ class OpenAdsManager(
      * blocks app open ads.
      */
     override fun onActivityStarted(activity: Activity) {
-        if (activity.isScreen(REMINDER_ACTIVITY)) {
+        if (activity is FullscreenReminderActivity) {
             reminderActivity = activity
         } else {
             currentActivity = activity
@@ -101,7 +102,7 @@ class OpenAdsManager(
      * until another activity is created or started.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        if (activity.isScreen(REMINDER_ACTIVITY)) {
+        if (activity is FullscreenReminderActivity) {
             reminderActivity = null
         } else {
             currentActivity = null
@@ -355,10 +356,8 @@ class OpenAdsManager(
     }
 
     private companion object {
-        // The splash and reminder screens, known by class name so that this manager builds apart
-        // from those screens.
+        // The splash screen, known by class name so that this manager builds apart from it.
         const val SPLASH_ACTIVITY = "app.ai.upscaler.ui.splash.SplashActivity"
-        const val REMINDER_ACTIVITY = "app.ai.upscaler.ui.reminder.FullscreenReminderActivity"
 
         fun Activity.isScreen(className: String): Boolean = javaClass.name == className
     }

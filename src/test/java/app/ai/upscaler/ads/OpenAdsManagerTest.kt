@@ -1,23 +1,31 @@
 package app.ai.upscaler.ads
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppConfig
+import unnamed.NotificationHelper
 import unnamed.PremiumPlanRepository
 import org.robolectric.annotation.Config
 
@@ -27,6 +35,11 @@ class OpenAdsManagerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     // A manager with ads on, hearing the activity callbacks as the application registers it, and a
     // started activity in the foreground.
@@ -62,12 +75,25 @@ class OpenAdsManagerTest {
         idle()
         val ad = manager.appOpenAd!!
 
-        // What the reminder screen does when it opens.
-        manager.shouldShowOnStart = false
-        manager.onStart(activity)
-        idle()
-        assertNull(ad.fullScreenContentCallback)
+        // The reminder screen takes the manager and the notification helper from Koin.
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { manager }
+                single { NotificationHelper(app) }
+            })
+        }
+        // The reminder opens over the lock screen (Robolectric's keyguard takes no null callback when unlocked).
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val reminder = Robolectric.buildActivity(FullscreenReminderActivity::class.java).setup()
+        // No start shows the ad while the reminder is there, not only the first after it opened.
+        repeat(2) {
+            manager.onStart(activity)
+            idle()
+            assertNull(ad.fullScreenContentCallback)
+        }
 
+        reminder.pause().stop().destroy()
         manager.onStart(activity)
         idle()
         assertNotNull(ad.fullScreenContentCallback)

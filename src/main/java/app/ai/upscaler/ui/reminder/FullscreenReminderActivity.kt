@@ -30,7 +30,8 @@ class FullscreenReminderActivity : AppCompatActivity() {
     }
 
     private var binding: ActivityFullscreenReminderBinding? = null
-    private var reminderType = ReminderType.Enhancer
+    var reminderType = ReminderType.Enhancer
+        private set
     private val notificationHelper: NotificationHelper by inject()
 
     // Get the ad manager instance from its provider
