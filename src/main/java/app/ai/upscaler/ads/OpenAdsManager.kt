@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ai.upscaler.ui.splash.SplashActivity
+import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -79,7 +80,7 @@ class OpenAdsManager(
      * blocks app open ads.
      */
     override fun onActivityStarted(activity: Activity) {
-        if (activity.isScreen(REMINDER_ACTIVITY)) {
+        if (activity is FullscreenReminderActivity) {
             reminderActivity = activity
         } else {
             currentActivity = activity
@@ -102,7 +103,7 @@ class OpenAdsManager(
      * until another activity is created or started.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        if (activity.isScreen(REMINDER_ACTIVITY)) {
+        if (activity is FullscreenReminderActivity) {
             reminderActivity = null
         } else {
             currentActivity = null
@@ -353,12 +354,5 @@ class OpenAdsManager(
         // already makes this false.
         return appOpenAd != null &&
                 (Clock.currentTimeMillis() - lastAppOpenLoadTime < 4 * 60 * 60 * 1000)
-    }
-
-    private companion object {
-        // The reminder screen, known by class name so that this manager builds apart from that screen.
-        const val REMINDER_ACTIVITY = "app.ai.upscaler.ui.reminder.FullscreenReminderActivity"
-
-        fun Activity.isScreen(className: String): Boolean = javaClass.name == className
     }
 }
