@@ -13,7 +13,7 @@ class HomeUiStateCollector(@JvmField val activity: HomeActivity, c: Continuation
     @JvmField
     var label = 0
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return HomeUiStateCollector(activity, completion as Continuation<Any?>)
     }
 

@@ -168,3 +168,7 @@ object sc6 {
 fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.l(value: T) {
     this.value = value
 }
+
+// Flow.collect called with an explicit continuation, as an extension: returns COROUTINE_SUSPENDED when it suspended.
+fun <T> Flow<T>.collect(collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
+    sc6.m(this, collector, continuation)

@@ -27,13 +27,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.ai.upscaler.ui.home.HomeActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.flow.update
 
-// The screens that follow the splash. They do not build yet, so they are opened by class name and
-// start once they join the manifest.
+// The language choice, which follows the splash on a first run. It does not build yet, so it is opened
+// by class name and starts once it joins the manifest.
 const val LANGUAGE_SELECTION_ACTIVITY = "app.ai.upscaler.ui.language.LanguageSelectionActivity"
-const val HOME_ACTIVITY = "app.ai.upscaler.ui.home.HomeActivity"
 
 /**
  * The splash screen: the app's logo and name with a progress indicator, the loading overlay before the
@@ -47,8 +47,12 @@ fun SplashContent(splashViewModel: SplashViewModel) {
 
     LaunchedEffect(uiState.navigateHome) {
         if (uiState.navigateHome) {
-            val next = if (splashViewModel.appConfig.isLanguageSelected()) HOME_ACTIVITY else LANGUAGE_SELECTION_ACTIVITY
-            activity.startActivity(Intent().setClassName(activity, next))
+            val next = if (splashViewModel.appConfig.isLanguageSelected()) {
+                HomeActivity.newIntent(activity)
+            } else {
+                Intent().setClassName(activity, LANGUAGE_SELECTION_ACTIVITY)
+            }
+            activity.startActivity(next)
             activity.finish()
         }
     }

@@ -173,3 +173,7 @@ object dq0 {
 
 val <A, B> Pair<A, B>.c: A
     get() = first
+
+// What a function returning Nothing throws when it returns after all (KotlinNothingValueException,
+// internal to the stdlib).
+fun NothingValueException(): RuntimeException = KotlinNothingValueException()
