@@ -3,8 +3,9 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
-// The onboarding pages' ad state: the shimmer shows while a page's native ad is placed.
-data class OnboardingUiState(val showShimmer: Boolean = false)
+// The onboarding pages' ad state: the shimmer shows while a page's native ad is placed; page is the page
+// on screen.
+data class OnboardingUiState(val showShimmer: Boolean = false, val page: Int = 0)
 
 class OnboardingViewModel(val configRepository: ConfigRepository, val nativeAdManager: NativeAdManager) : ViewModel() {
     val uiState = MutableStateFlow(OnboardingUiState())

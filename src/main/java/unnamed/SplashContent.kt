@@ -27,12 +27,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.ai.upscaler.ui.language.LanguageSelectionActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.flow.update
 
-// The screens that follow the splash. They do not build yet, so they are opened by class name and
-// start once they join the manifest.
-const val LANGUAGE_SELECTION_ACTIVITY = "app.ai.upscaler.ui.language.LanguageSelectionActivity"
+// The screens that follow the splash, opened by class name. The home screen does not build yet and starts
+// once it joins the manifest.
+val LANGUAGE_SELECTION_ACTIVITY: String = LanguageSelectionActivity::class.java.name
 const val HOME_ACTIVITY = "app.ai.upscaler.ui.home.HomeActivity"
 
 /**

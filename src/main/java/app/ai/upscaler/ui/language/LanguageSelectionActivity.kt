@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import org.koin.android.ext.android.inject
 import unnamed.AppConfig
-import unnamed.ConfigHolder
+// The screen's view binding; ConfigHolder elsewhere is Koin.
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityLanguageSelectionBinding as ConfigHolder
 import unnamed.LanguageManagerFactory
 import unnamed.LanguageManagerV2
 import unnamed.RemoteConfigSource
@@ -36,7 +37,7 @@ class LanguageSelectionActivity : FragmentActivity() {
     private val appConfig by inject<AppConfig>()
     private var binding: ConfigHolder? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

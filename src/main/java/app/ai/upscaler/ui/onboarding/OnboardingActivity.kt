@@ -1,5 +1,7 @@
 package app.ai.upscaler.ui.onboarding
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.core.os.bundleOf
@@ -10,6 +12,8 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityO
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -23,20 +27,24 @@ import unnamed.AppsFlyerInitializer
 import unnamed.NativeAdManager
 import unnamed.NativeAdPlacement
 import unnamed.NativeAdRenderer
+import unnamed.OnboardingFlowCollector
 import unnamed.OnboardingPageContent
 import unnamed.PremiumPlanRepository
 import unnamed.WindowUtils
 
 class OnboardingActivity : ComponentActivity() {
 
-    companion object
+    companion object {
+        // The intent that opens the onboarding.
+        fun newIntent(context: Context): Intent = Intent(context, OnboardingActivity::class.java)
+    }
 
     /**
      * Set in onCreate and never cleared in this class; every later `binding!!` relies on onCreate
      * having run.
      */
     private var binding: ActivityOnboardingBinding? = null
-    private val viewModel: NativeAdManager by inject()
+    internal val viewModel: NativeAdManager by inject()
 
     private val premiumRepository: PremiumPlanRepository by inject()
 
@@ -113,10 +121,32 @@ class OnboardingActivity : ComponentActivity() {
 
     }
 
+    // Shows the native ad of each page that comes on screen.
     private suspend fun observeAdPages() {
+        adStateHolder.uiState.map { it.page }.distinctUntilChanged().collect { page ->
+            currentPage = page
+            showAdForPage(page)
+        }
     }
 
+    // Keeps the onboarding ads for the pages as they arrive.
     private suspend fun observeAdState() {
+        OnboardingFlowCollector(this).collect()
+    }
+
+    /**
+     * Keeps an arrived onboarding ad for the first of pages 0 to lastPage that has none, and shows it
+     * at once when that page is on screen without an ad.
+     */
+    internal fun keepPageAd(ad: NativeAd, lastPage: Int) {
+        val page = listOf(nativeAdFirstPage, nativeAdSecondPage, nativeAdThirdPage).take(lastPage + 1).indexOfFirst { it == null }
+        if (page < 0) return
+        when (page) {
+            0 -> nativeAdFirstPage = ad
+            1 -> nativeAdSecondPage = ad
+            else -> nativeAdThirdPage = ad
+        }
+        if (page == currentPage && pageAdShownMap[page] != true) showAdForPage(page)
     }
 
     override fun onResume() {

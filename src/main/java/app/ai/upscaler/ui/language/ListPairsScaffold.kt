@@ -1,0 +1,93 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
+package app.ai.upscaler.ui.language
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.ai.upscaler.ui.onboarding.OnboardingActivity
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import unnamed.Language
+import unnamed.LanguageManagerFactory
+import unnamed.LanguageManagerV2
+import unnamed.SaveLanguageJob
+
+/**
+ * The language choice: a top bar with the screen's title and a check that goes on to the onboarding,
+ * and the list of languages with the chosen one marked. Picking a language saves and applies it, then
+ * passes it to onItemSelected.
+ */
+@Composable
+fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
+    val activity = LocalContext.current as LanguageSelectionActivity
+    val viewModel = remember(activity) { LanguageManagerFactory(activity.get<LanguageManagerV2>(), activity).viewModel }
+    val languages by viewModel.all().collectAsState()
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(text = stringResource(id = R.string.title_activity_language_selection)) },
+                actions = {
+                    IconButton(onClick = { activity.openOnboarding() }) {
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_check),
+                            contentDescription = stringResource(id = R.string.language_done)
+                        )
+                    }
+                }
+            )
+        }
+    ) { padding ->
+        LazyColumn(modifier = Modifier.padding(padding)) {
+            items(languages, key = { it.code }) { language ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable {
+                            viewModel.viewModelScope.launch { SaveLanguageJob(viewModel, language)() }
+                            onItemSelected(language)
+                        }
+                        .padding(horizontal = 16.dp, vertical = 14.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(text = language.name, modifier = Modifier.weight(1f))
+                    if (language.isSelected) {
+                        Icon(painter = painterResource(id = R.drawable.ic_check), contentDescription = null)
+                    } else {
+                        Spacer(modifier = Modifier.padding(12.dp))
+                    }
+                }
+                HorizontalDivider()
+            }
+        }
+    }
+}
+
+// Opens the onboarding and closes the language choice.
+fun LanguageSelectionActivity.openOnboarding() {
+    startActivity(OnboardingActivity.newIntent(this))
+    finish()
+}
