@@ -28,12 +28,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ai.upscaler.ui.home.HomeActivity
+import app.ai.upscaler.ui.language.LanguageSelectionActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.flow.update
-
-// The language choice, which follows the splash on a first run. It does not build yet, so it is opened
-// by class name and starts once it joins the manifest.
-const val LANGUAGE_SELECTION_ACTIVITY = "app.ai.upscaler.ui.language.LanguageSelectionActivity"
 
 /**
  * The splash screen: the app's logo and name with a progress indicator, the loading overlay before the
@@ -50,7 +47,7 @@ fun SplashContent(splashViewModel: SplashViewModel) {
             val next = if (splashViewModel.appConfig.isLanguageSelected()) {
                 HomeActivity.newIntent(activity)
             } else {
-                Intent().setClassName(activity, LANGUAGE_SELECTION_ACTIVITY)
+                Intent(activity, LanguageSelectionActivity::class.java)
             }
             activity.startActivity(next)
             activity.finish()

@@ -35,7 +35,7 @@ import unnamed.NotificationHelper
 import unnamed.PremiumPlanRepository
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import unnamed.LANGUAGE_SELECTION_ACTIVITY
+import app.ai.upscaler.ui.language.LanguageSelectionActivity
 import unnamed.SplashViewModel
 import unnamed.await
 import java.time.Duration
@@ -154,7 +154,7 @@ class OpenAdsManagerTest {
             splashViewModel.uiState.update { it.copy(showPremium = false) }
             frames()
             assertTrue(splashViewModel.uiState.value.navigateHome)
-            assertEquals(LANGUAGE_SELECTION_ACTIVITY, shadowOf(splash).nextStartedActivity.component?.className)
+            assertEquals(LanguageSelectionActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
             assertTrue(splash.isFinishing)
         } finally {
             stopKoin()
