@@ -67,6 +67,8 @@ class EraseObjectViewModel(
     val artStyle: StateFlow<DrawingTool> = _artStyle.asStateFlow()
 
     private val _isUploading = MutableStateFlow(false)
+    // True while an erase is on its way to the server and back.
+    val isBusy: StateFlow<Boolean> = _isUploading.asStateFlow()
     private val _pendingParams = EditHistory()
     private val _uri = MutableStateFlow<Uri?>(null)
     val uri: StateFlow<Uri?> = _uri.asStateFlow()

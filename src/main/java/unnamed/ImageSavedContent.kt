@@ -1,0 +1,80 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import kotlinx.coroutines.withContext
+
+// The saved screen offers the features by the picker's name for them.
+typealias FeatureType = Feature
+
+/**
+ * The image-saved screen: a top bar with its title and a home button, the saved image, and the features
+ * to go on with.
+ */
+@Composable
+fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onFeature: (FeatureType) -> Unit) {
+    val context = LocalContext.current
+    val bitmap by produceState<Bitmap?>(null, savedImage) {
+        value = withContext(AppDispatchers.background) {
+            context.contentResolver.openInputStream(savedImage)?.use { BitmapFactory.decodeStream(it) }
+        }
+    }
+    Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
+        Row(modifier = Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = stringResource(R.string.title_activity_image_saved),
+                color = Color.Black,
+                fontWeight = FontWeight.SemiBold,
+                modifier = Modifier.weight(1f).padding(start = 12.dp),
+            )
+            IconButton(onClick = onHome) {
+                Icon(painterResource(R.drawable.ic_home), contentDescription = "Home", tint = Color.Black)
+            }
+        }
+        bitmap?.let {
+            Image(
+                bitmap = it.asImageBitmap(),
+                contentDescription = "Saved image",
+                contentScale = ContentScale.Fit,
+                modifier = Modifier.weight(1f).fillMaxWidth().padding(16.dp),
+            )
+        }
+        listOf(FeatureType.Upscale to R.string.saved_next_upscale, FeatureType.Art to R.string.saved_next_art).forEach { (feature, label) ->
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable { onFeature(feature) }.padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(text = stringResource(label), color = Color.Black, modifier = Modifier.weight(1f))
+                Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null, tint = Color.Black)
+            }
+        }
+    }
+}
