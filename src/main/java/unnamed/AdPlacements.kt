@@ -13,7 +13,13 @@ enum class AdPlacement {
     Upscale,
     ImageSaved,
     Art,
-    RemoveObject,
+    RemoveObject;
+
+    companion object {
+        // The upscale screen names the rewarded ad of its save among the placements.
+        @JvmField
+        val SaveUpscale = AdType.SaveUpscale
+    }
 }
 
 // The splash preloads banners under this name.
@@ -59,3 +65,6 @@ typealias BannerEvent = AdType
 // manager that prepares a placement's banner.
 typealias SaveTracker = BannerAdManager
 typealias EventTracker = AppOpenAdManager
+
+// The upscale screen names the banner placements as the events it tracks.
+typealias TrackedEvent = AdPlacement

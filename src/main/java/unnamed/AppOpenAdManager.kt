@@ -115,6 +115,8 @@ class AppOpenAdManager(
 
     fun setPlacement(placement: AdPlacement) = loadBanner(placement)
 
+    fun track(placement: AdPlacement) = loadBanner(placement)
+
     // The home screen collects its banner view from here.
     val events: StateFlow<AdView?>
         get() = homeBanner

@@ -30,6 +30,9 @@ class BannerAdManager(
         RewardedAd.load(context, context.getString(event.unitId), AdRequest.Builder().build(), RewardedAdCallback(this, event))
     }
 
+    // The upscale screen loads the rewarded ad of its save under this name.
+    fun load(type: AdType) = onEvent(type)
+
     /**
      * Shows the rewarded ad of type over activity; onResult hears whether the reward was earned.
      * An ad is shown once and the next one loaded; without a held ad onResult hears false at once.

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import app.ai.upscaler.data.model.AdditionFaceResponse
 import app.ai.upscaler.ui.upscaler.UiEvent
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -95,6 +96,26 @@ class EditorViewModel(
             repository.processedImagePath = processedPath
             val faces = (result as ApiSuccess).data.additionalFaces.orEmpty()
             uiState.update { UpscaleUiState(false, source.absolutePath, processedPath, faces) }
+        }
+    }
+
+    /**
+     * Saves the shown result (the upscaled image, with the picked face laid over when there is one) to the
+     * gallery. onSaved hears the saved image's Uri, then OpenAndFinishScreen closes the screen; a failure
+     * reports ShowToast.
+     */
+    fun save(onSaved: (Uri) -> Unit) {
+        val path = resultPathFlow.value ?: processedImagePath ?: return
+        viewModelScope.launch {
+            val saved = withContext(AppDispatchers.background) {
+                fileHelper.saveBitmapToGallery(ImageFileHelper.decodeFile(path), application.getString(R.string.app_name))
+            }
+            if (saved == null) {
+                resultEvent.emit(UiEvent.ShowToast)
+                return@launch
+            }
+            onSaved(saved)
+            resultEvent.emit(UiEvent.OpenAndFinishScreen)
         }
     }
 }

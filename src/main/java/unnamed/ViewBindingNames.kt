@@ -7,3 +7,6 @@ import androidx.viewbinding.ViewBindings
 object ViewLookup {
     fun findChildView(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 }
+
+// The upscale screen names its view binding from this package.
+typealias ActivityUpscalerBinding = com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityUpscalerBinding
