@@ -65,6 +65,9 @@ typealias CoroutineScopeHandle = kotlinx.coroutines.CoroutineScope
 typealias CoroutineScope2 = kotlinx.coroutines.CoroutineScope
 typealias m61 = kotlinx.coroutines.CoroutineScope
 
+// A MutableStateFlow read without its type argument (the plan sync's view model state).
+typealias ObservableState = kotlinx.coroutines.flow.MutableStateFlow<*>
+
 // Channel.send called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
 fun <E> kotlinx.coroutines.channels.SendChannel<E>.send(element: E, continuation: Continuation<*>): Any? =
     @Suppress("UNCHECKED_CAST")

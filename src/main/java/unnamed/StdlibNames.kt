@@ -173,3 +173,16 @@ object dq0 {
 
 val <A, B> Pair<A, B>.c: A
     get() = first
+
+// The collection functions the plan sync calls, with the comparator before the items. Its "first" takes
+// a nullable result (no plan matched the store's products), so it is firstOrNull.
+object CollectionsHelpers {
+    fun <T> sortedWith(comparator: Comparator<in T>, items: Iterable<T>): List<T> = items.sortedWith(comparator)
+
+    fun <T> first(list: List<T>): T? = list.firstOrNull()
+}
+
+// The internal size hint the compiled map uses to size its result list.
+object IterableHelpers {
+    fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = items.collectionSizeOrDefault(default)
+}

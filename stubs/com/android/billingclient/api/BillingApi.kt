@@ -13,6 +13,9 @@ class ProductDetails(val b: JSONObject) {
     /** The product id. */
     val c: String = b.getString("productId")
 
+    /** The product's title as the store shows it. */
+    val title: String = b.getString("title")
+
     /** The product type: "subs" or "inapp". */
     val d: String = b.getString("type")
 

@@ -22,9 +22,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -38,6 +40,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import unnamed.BillingProductsRefresher
+import unnamed.PremiumPlan
 import unnamed.PremiumPlanRepository
 import unnamed.RemoteConfigSource
 import unnamed.b8
@@ -73,6 +76,9 @@ class BillingClientLifecycle(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var billingClient: q60? = null
     private val productDetailsFlow = MutableStateFlow<List<*>?>(null)
+
+    // The store's products joined with their remote config plans; null until the products are known.
+    val productDetails: Flow<List<PremiumPlan>?> = productDetailsFlow.map { products -> products?.let(PremiumPlan::fromProducts) }
     private val purchasesFlow = MutableStateFlow<List<*>?>(null)
     private val connectedFlow = MutableStateFlow(false)
     private var retryCount = 0
