@@ -6,8 +6,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * The base of the hand-compiled suspend lambdas: create makes a fresh instance for a completion,
- * and every resume runs invokeSuspend with the result (a Result box, or Unit on the first run) and
- * hands its outcome to the completion unless the body suspended again.
+ * and every resume runs invokeSuspend with the resumed value (a failure stays in its Result box, for
+ * throwOnFailure; Unit on the first run) and hands its outcome to the completion unless the body
+ * suspended again.
  */
 abstract class SuspendLambdaBase(
     val arity: Int,
@@ -22,7 +23,7 @@ abstract class SuspendLambdaBase(
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            val value = invokeSuspend(result)
+            val value = invokeSuspend(if (result.isSuccess) result.getOrNull() else result)
             if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (exception: Throwable) {

@@ -1,0 +1,77 @@
+package app.ai.upscaler.ui.premium
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ai.upscaler.UpscalerApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import unnamed.AppConfig
+import unnamed.PremiumViewModel
+import unnamed.await
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UpscalerApplication::class)
+class PremiumActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
+        }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    @Test
+    fun premiumScreenShowsTheCatalogPlansAndABuyLeavesTheAppUnpaid() {
+        // The loading indicator animates without end, so frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val frames = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val controller = Robolectric.buildActivity(PremiumActivity::class.java).setup()
+        val activity = controller.get()
+        val viewModel = activity.getViewModel<PremiumViewModel>()
+
+        // The remote config plans, in their order, each with the store's product; the best one is picked.
+        val plans = await { frames(); viewModel.state.value.products?.takeIf { !viewModel.state.value.isLoading } }
+        assertEquals(listOf("premium_weekly", "premium_yearly", "premium_lifetime"), plans.map { it.productId() })
+        assertEquals("premium_yearly", viewModel.state.value.selectedProduct?.productId())
+        frames()
+        val root = composeRoot(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode
+        val shown = nodes(root).flatMap(::texts)
+        assertTrue(shown.containsAll(listOf("Premium weekly", "3-day free trial", "$4.99/week", "Premium yearly", "$29.99/year", "Premium lifetime", "$49.99")))
+
+        // Buying the picked plan starts the store's purchase flow for it; the store answers unpaid.
+        val buy = nodes(root).first { "Continue" in texts(it) && SemanticsActions.OnClick in it.config }
+        buy.config[SemanticsActions.OnClick].action!!.invoke()
+        frames()
+        assertEquals("premium_yearly", viewModel.billingParams.value!!.e.single().a.c)
+        assertFalse(GlobalContext.get().get<AppConfig>().isPremium())
+        // The app counts its started screens for the whole process, so the screen stops before the next test.
+        controller.pause().stop()
+    }
+}
