@@ -1,5 +1,6 @@
 package app.ai.upscaler.ui.images
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -38,6 +39,12 @@ class ImagePickerActivity : ComponentActivity() {
 
     companion object {
         const val DEFAULT_FEATURE_INDEX = 0
+
+        // Opens the picker for a feature: ARG_FEATURE carries the feature's key (0 upscale, 2 remove
+        // object). Art is chosen by a STYLE_ID extra instead, which the art style screen adds.
+        fun newIntent(context: Context, featureType: Feature): Intent =
+            Intent(context, ImagePickerActivity::class.java).putExtra("ARG_FEATURE", featureType.ordinal)
+
         fun openFeatureEditor(
             activity: ImagePickerActivity,
             uri: PickedImage
