@@ -32,9 +32,6 @@ import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.withContext
 
-// The saved screen offers the features by the picker's name for them.
-typealias FeatureType = Feature
-
 /**
  * The image-saved screen: a top bar with its title and a home button, the saved image, and the features
  * to go on with.

@@ -51,8 +51,3 @@ class ImageSavedActivity : ComponentActivity() {
         }
     }
 }
-
-// The picker for a feature, with the extra the picker reads its feature from (0 is Upscale).
-fun ImagePickerActivity.Companion.newIntent(context: Context, featureType: FeatureType): Intent =
-    Intent(context, ImagePickerActivity::class.java)
-        .putExtra("ARG_FEATURE", if (featureType == FeatureType.Upscale) ImagePickerActivity.DEFAULT_FEATURE_INDEX else 1)
