@@ -21,7 +21,7 @@ import unnamed.PremiumPlanRepository
 
 class ArtGeneratorActivity : BaseActivity() {
 
-    private lateinit var binding: unnamed.ArtGeneratorBinding
+    lateinit var binding: unnamed.ArtGeneratorBinding
 
     private val viewModel: ArtGeneratorViewModel by lazy(LazyThreadSafetyMode.NONE, ArtViewModelInitializer(this, 0))
 

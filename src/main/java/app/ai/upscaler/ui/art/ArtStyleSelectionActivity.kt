@@ -19,7 +19,7 @@ import unnamed.PremiumPlanRepository
 
 class ArtStyleSelectionActivity : BaseActivity() {
 
-    private lateinit var binding: unnamed.ArtGeneratorBinding
+    lateinit var binding: unnamed.ArtGeneratorBinding
 
     private val appOpenAdManager: AppOpenAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 6))
 

@@ -1,0 +1,31 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.viewbinding.ViewBinding
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+
+// View binding for res/layout/art_generator.xml, the layout of both art screens.
+class ArtGeneratorBinding private constructor(
+    @JvmField val rootView: LinearLayout,
+    @JvmField val composeView: ComposeView,
+    @JvmField val adView: FrameLayout,
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ArtGeneratorBinding =
+            bind(inflater.inflate(R.layout.art_generator, null, false))
+
+        @JvmStatic
+        fun bind(root: View): ArtGeneratorBinding = ArtGeneratorBinding(
+            root as LinearLayout,
+            requireNotNull(root.findViewById<ComposeView>(R.id.composeView)) { "Missing required view with ID: composeView" },
+            requireNotNull(root.findViewById<FrameLayout>(R.id.adView)) { "Missing required view with ID: adView" },
+        )
+    }
+}
