@@ -33,6 +33,8 @@ object AppsFlyerInitializer {
     var isReminderActive = false
 
     fun init(application: Application) {
+        // The count starts with the application: no activity of it is started yet.
+        startedActivities = 0
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities++

@@ -1,7 +1,10 @@
 package unnamed
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.server.AiServer
 import com.google.gson.GsonBuilder
@@ -10,6 +13,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import kotlin.coroutines.ContinuationInterceptor
 
 // The app's ApiService on the app's interceptor chain, pointed at a started AI server.
 fun apiServiceFor(app: Application, server: AiServer): ApiService {
@@ -38,4 +42,14 @@ fun <T> await(read: () -> T?): T {
         Thread.sleep(20)
     }
     throw AssertionError("no value within 30 s")
+}
+
+// Compose's main dispatcher asks the Choreographer (and its handler) for one dispatch at a time; Robolectric drops
+// what is still asked for when a test ends, and the dispatcher would wait on it in the next test. This asks again.
+fun resumeComposeDispatch() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+    val callback = field("dispatchCallback")
+    if (field("scheduledFrameDispatch") == true) Choreographer.getInstance().postFrameCallback(callback as Choreographer.FrameCallback)
+    if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(callback as Runnable)
 }

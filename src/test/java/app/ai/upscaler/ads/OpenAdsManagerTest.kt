@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import app.ai.upscaler.ui.language.LanguageSelectionActivity
 import unnamed.SplashViewModel
 import unnamed.await
+import unnamed.resumeComposeDispatch
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +132,7 @@ class OpenAdsManagerTest {
         // The splash's progress indicator animates without end, so frames (and the messages queued behind
         // a pending layout pass) run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
+        resumeComposeDispatch()
         val frames = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -160,9 +160,9 @@ private fun ImageGrid(images: FlowStateHolder, onItemSelected: (PickedImage) -> 
     ) {
         items(snapshot.size) { index ->
             // Reading through the presenter tells paging which position is shown, so the next page
-            // loads as the grid nears the end.
-            images.collector[index]
-            val image = (images.state.value as ItemSnapshotList<*>)[index] as PickedImage?
+            // loads as the grid nears the end; the presenter may already hold a newer, shorter list.
+            if (index < images.collector.size) images.collector[index]
+            val image = snapshot[index] as PickedImage?
             if (image != null) {
                 AsyncImage(
                     model = image.uri,

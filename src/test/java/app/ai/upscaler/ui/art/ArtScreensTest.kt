@@ -44,6 +44,7 @@ import unnamed.ArtViewModelInitializer
 import unnamed.BannerAdManager
 import unnamed.apiServiceFor
 import unnamed.await
+import unnamed.resumeComposeDispatch
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UpscalerApplication::class)
@@ -58,6 +59,7 @@ class ArtScreensTest {
         val api = apiServiceFor(app, server)
         loadKoinModules(module { single<ApiService> { api } })
         ShadowChoreographer.setPaused(true)
+        resumeComposeDispatch()
     }
 
     @After

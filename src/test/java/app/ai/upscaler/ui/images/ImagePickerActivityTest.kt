@@ -1,5 +1,6 @@
 package app.ai.upscaler.ui.images
 
+import unnamed.resumeComposeDispatch
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import unnamed.Feature
 import unnamed.await
@@ -92,8 +94,14 @@ class ImagePickerActivityTest {
         media.add(2, "shot.png", 200, "Screenshots")
         media.add(3, "new.jpg", 300, "Camera")
         val intent = ImagePickerActivity.newIntent(RuntimeEnvironment.getApplication(), Feature.RemoveObject)
+        // Compose frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        resumeComposeDispatch()
         val activity = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).also { picker = it }.setup().get()
-        val root = activity.findViewById<ComposeView>(R.id.composeView)!!.getChildAt(0) as ViewRootForTest
+        val root = await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.findViewById<ComposeView>(R.id.composeView)!!.getChildAt(0) as? ViewRootForTest
+        }
         // Nothing draws the screen here, so the test runs the layout passes that drawing would.
         fun clickable(): List<SemanticsNode> = root.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(true).filter { SemanticsActions.OnClick in it.config }
         fun images(count: Int) = await {

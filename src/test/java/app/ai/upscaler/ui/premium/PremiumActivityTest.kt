@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import unnamed.AppConfig
 import unnamed.PremiumViewModel
 import unnamed.await
+import unnamed.resumeComposeDispatch
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +52,7 @@ class PremiumActivityTest {
     fun premiumScreenShowsTheCatalogPlansAndABuyLeavesTheAppUnpaid() {
         // The loading indicator animates without end, so frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
+        resumeComposeDispatch()
         val frames = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val controller = Robolectric.buildActivity(PremiumActivity::class.java).setup()
         val activity = controller.get()
