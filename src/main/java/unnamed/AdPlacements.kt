@@ -40,7 +40,13 @@ typealias NativeAdScreen = NativeAdPlacement
 
 /** The layouts a native ad is shown in; the screen that shows the ad inflates it. */
 enum class NativeAdLayout {
-    DEFAULT,
+    DEFAULT;
+
+    companion object {
+        // The splash names the default layout as its native ad style.
+        @JvmField
+        val Default = DEFAULT
+    }
 }
 
 /** The moments that show an interstitial, each with its ad unit. */

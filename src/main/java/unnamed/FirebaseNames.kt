@@ -7,6 +7,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 typealias RemoteConfigClient = FirebaseRemoteConfig
+typealias FirebaseApp = com.google.firebase.FirebaseApp
 
 // The remote config's parameter handler, which the instance's own getters serve.
 val FirebaseRemoteConfig.handler: FirebaseRemoteConfig
