@@ -13,11 +13,12 @@ fun SplashUiState.copy(
     showProgress: Boolean = showAdLoading,
 ): SplashUiState = copy(navigateHome = showNativeAd, showPremium = showOpenAd, showAdLoading = showProgress)
 
-// The home ads are preloaded once the language is chosen, else the language screen's ads.
-val SplashViewModel.connectivity: AppConfig
-    get() = appConfig
+// The device's connectivity service: connected while the active network has internet access.
+val SplashViewModel.connectivity: android.net.ConnectivityManager
+    get() = appConfig.context.getSystemService(android.net.ConnectivityManager::class.java)!!
 
-fun AppConfig.isConnected(): Boolean = isLanguageSelected()
+fun android.net.ConnectivityManager.isConnected(): Boolean =
+    getNetworkCapabilities(activeNetwork)?.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
 val SplashViewModel.nativeAds: NativeAdManager
     get() = nativeAdManager
