@@ -76,6 +76,9 @@ object AppsFlyerInitializer {
 
     suspend fun <T> safeApiCall(call: suspend () -> Response<T>): ApiResult<T> = callWithRetry(call)
 
+    // The value a timed item is ordered by: its time.
+    fun sortValue(item: TimedItem): Long = item.timeMillis
+
     // Logs when an image could not be written.
     fun consumeResult(written: Boolean) {
         if (!written) Log.w("Upscaler", "The image could not be written")

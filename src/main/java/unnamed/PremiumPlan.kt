@@ -49,11 +49,8 @@ data class PremiumPlan(
 // The plan sync's name for a plan.
 typealias PremiumConfigItem = PremiumPlan
 
-// Orders the remote config plans by their index: SwitchComparator's kind 5, which is not in the build yet
-// (this becomes a typealias of it once it is).
-class PlanComparator(kind: Int) : Comparator<Any?> {
-    override fun compare(a: Any?, b: Any?): Int = compareValues((a as PremiumConfig).index, (b as PremiumConfig).index)
-}
+// Orders the remote config plans by their index: SwitchComparator's kind 5.
+typealias PlanComparator = SwitchComparator
 
 // Orders plans by the position of their product id in ids (a merged comparator class; the plan sync
 // calls only this order, kind 2).

@@ -189,3 +189,8 @@ object CollectionsHelpers {
 object IterableHelpers {
     fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = items.collectionSizeOrDefault(default)
 }
+
+// The JDK's Long.compare.
+object CompareUtils {
+    fun compareLongs(a: Long, b: Long): Int = java.lang.Long.compare(a, b)
+}
