@@ -281,3 +281,28 @@ internal fun LazyItemMeasurer.MeasuredItem(
     constraints = if (isVertical) Constraints.fixedWidth(crossAxisSize) else Constraints.fixedHeight(crossAxisSize),
     lane = 0, span = 1,
 )
+
+// Box: the measure policy that Box remembers for its alignment, called through its compiled method,
+// the scope its content runs in, and that scope's align as a function of the modifier.
+object BoxLayout {
+    private val rememberBoxMeasurePolicy = CompiledComposable(
+        "androidx.compose.foundation.layout.BoxKt", "rememberBoxMeasurePolicy",
+        androidx.compose.ui.Alignment::class.java, Boolean::class.java, androidx.compose.runtime.Composer::class.java, Int::class.java
+    )
+
+    fun rememberMeasurePolicy(
+        alignment: androidx.compose.ui.Alignment,
+        propagateMinConstraints: Boolean,
+        composer: androidx.compose.runtime.Composer,
+    ): androidx.compose.ui.layout.MeasurePolicy =
+        rememberBoxMeasurePolicy.call(alignment, propagateMinConstraints, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
+}
+
+typealias AlignScope = androidx.compose.foundation.layout.BoxScope
+
+fun AlignScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
+    modifier.align(alignment)
+
+// A box's content drawn over its other children: its compiled invoke takes the box scope, the
+// composer and the changed flags.
+typealias OverlayContent = (AlignScope, androidx.compose.runtime.Composer, Int) -> Unit

@@ -382,6 +382,63 @@ fun ComposerImpl.H(): Boolean = skipping
 fun ComposerImpl.c0() = skipToGroupEnd()
 fun Composer.isSkipping(): Boolean = skipping
 
+// The same composer as ComposeHost and ComposeHostImpl. ComposerImpl's private startGroup(key) and
+// end(isNode) stand for the replaceable group's start and the end of a group or node, reusing = false
+// for disableReusing; endGroups ends groups in turn.
+typealias ComposeHost = Composer
+typealias ComposeHostImpl = ComposerImpl
+
+fun ComposerImpl.startGroup(key: Int) = startReplaceableGroup(key)
+fun ComposerImpl.end(isNode: Boolean) = if (isNode) endNode() else endReplaceableGroup()
+
+var ComposerImpl.reusing: Boolean
+    get() = ComposerImpl::class.java.getDeclaredField("reusing").apply { isAccessible = true }.getBoolean(this)
+    set(value) = if (value) enableReusing() else disableReusing()
+
+object ComposerGroups {
+    fun endGroups(composer: ComposerImpl, vararg isNode: Boolean) = isNode.forEach { composer.end(it) }
+}
+
+// Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
+// constructor and setters, the updater that sets a value only when it changed, the composition locals
+// the node takes, and the skippable updater that the modifier's materializer runs on.
+typealias NodeApplier = androidx.compose.runtime.Applier<*>
+typealias DensityInfo = androidx.compose.ui.unit.Density
+typealias DirectionInfo = androidx.compose.ui.unit.LayoutDirection
+typealias ViewConfigInfo = androidx.compose.ui.platform.ViewConfiguration
+
+object ComposeErrors {
+    fun invalidApplier() = androidx.compose.runtime.invalidApplier()
+}
+
+object NodeFactories {
+    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+    val setDensity = androidx.compose.ui.node.ComposeUiNode.SetDensity
+    val setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection
+    val setViewConfiguration = androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration
+}
+
+object NodeUpdater {
+    fun <V> set(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
+}
+
+object CompositionLocals {
+    val density = androidx.compose.ui.platform.LocalDensity
+    val layoutDirection = androidx.compose.ui.platform.LocalLayoutDirection
+    val viewConfiguration = androidx.compose.ui.platform.LocalViewConfiguration
+}
+
+// The skippable updater boxed, as the materializer's compiled invoke takes it.
+fun UpdaterScope(composer: Composer): Any? = androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer)
+
+// Box's alignment of its children by default, and the action row's place in its box (top centre).
+object Alignments {
+    val boxAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
+    val actionRowAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopCenter
+}
+
 // The trace check that compiled composable bodies read first.
 object ew0 {
     val a: Boolean get() = androidx.compose.runtime.isTraceInProgress()
@@ -390,6 +447,10 @@ object ew0 {
 object ComposerStatics {
     val defaultKey: Boolean get() = androidx.compose.runtime.isTraceInProgress()
 }
+
+typealias ComposeTracing = ComposerStatics
+
+val ComposerStatics.marker: Boolean get() = defaultKey
 
 // A node hosting an Android view (AndroidView), and the values its update block pushes onto the
 // AndroidViewHolder that the node holds.
@@ -438,7 +499,11 @@ object p60 {
     )
 
     fun E1(id: Int, composer: Composer): String = stringResource.call(id, composer, 0) as String
+
+    fun stringResource(id: Int, composer: Composer): String = E1(id, composer)
 }
+
+typealias ResourceHelpers = p60
 
 object ns0 {
     private val painterResource = CompiledComposable(
@@ -535,7 +600,10 @@ object bx5 {
 // The Modifier companion, the empty modifier.
 object la4 {
     val c: Modifier get() = Modifier
+    val empty: Modifier get() = Modifier
 }
+
+typealias BaseModifier = la4
 
 // Text units: on2.J(n) is n.sp.
 object on2 {

@@ -25,3 +25,6 @@ class DotOp(val x: Float, val y: Float, val radius: Float) : StrokeOp
 fun View.gone() {
     visibility = View.GONE
 }
+
+// What the editor's image area shows: the before/after comparison or the result alone.
+enum class CompareMode { BeforeAfter, Result }

@@ -189,3 +189,6 @@ object CollectionsHelpers {
 object IterableHelpers {
     fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = items.collectionSizeOrDefault(default)
 }
+
+// Any function object, whatever its arity.
+typealias FunctionMarker = kotlin.Function<*>

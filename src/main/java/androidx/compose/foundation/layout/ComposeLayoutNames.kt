@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Alignment
@@ -9,6 +11,21 @@ import androidx.compose.ui.unit.dp
 object a {
     // Modifier.padding(all).
     fun i(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    // Modifier.padding(start, top, end, bottom); a set bit of the mask (bit 0 start to bit 3 bottom)
+    // leaves that side at its default, no padding.
+    fun m(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        modifier.padding(
+            if (defaults and 1 != 0) 0.dp else start.dp,
+            if (defaults and 2 != 0) 0.dp else top.dp,
+            if (defaults and 4 != 0) 0.dp else end.dp,
+            if (defaults and 8 != 0) 0.dp else bottom.dp,
+        )
+}
+
+// The box scope that Box's content runs in (BoxScopeInstance).
+object b {
+    val a: BoxScope get() = BoxScopeInstance
 }
 
 object d {

@@ -1,0 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION", "UNCHECKED_CAST")
+
+package androidx.compose.ui.layout
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+// UI layout's members under the compiled names that the app's Compose code calls them by (fully
+// qualified, so they live in this package).
+object a {
+    // materializerOf(modifier): the node's modifier set through a skippable updater, as its compiled
+    // invoke takes the boxed updater, the composer and the changed flags.
+    fun l(modifier: Modifier): (Any?, Composer, Int) -> Unit = materializerOf(modifier) as (Any?, Composer, Int) -> Unit
+}
