@@ -194,3 +194,5 @@ object IterableHelpers {
 object CompareUtils {
     fun compareLongs(a: Long, b: Long): Int = java.lang.Long.compare(a, b)
 }
+// Any function object, whatever its arity.
+typealias FunctionMarker = kotlin.Function<*>
