@@ -281,3 +281,58 @@ internal fun LazyItemMeasurer.MeasuredItem(
     constraints = if (isVertical) Constraints.fixedWidth(crossAxisSize) else Constraints.fixedHeight(crossAxisSize),
     lane = 0, span = 1,
 )
+
+// The measure policies of Column, Row and Box as their inlined bodies remember them (compiled
+// composables, called with the composer and no changed flags), the row scope, and the arrangements
+// and alignments they take.
+typealias RowContentScope = androidx.compose.foundation.layout.RowScope
+
+private val columnMeasurePolicy = CompiledComposable(
+    "androidx.compose.foundation.layout.ColumnKt", "columnMeasurePolicy",
+    androidx.compose.foundation.layout.Arrangement.Vertical::class.java, androidx.compose.ui.Alignment.Horizontal::class.java,
+    androidx.compose.runtime.Composer::class.java, Int::class.java
+)
+private val rowMeasurePolicy = CompiledComposable(
+    "androidx.compose.foundation.layout.RowKt", "rowMeasurePolicy",
+    androidx.compose.foundation.layout.Arrangement.Horizontal::class.java, androidx.compose.ui.Alignment.Vertical::class.java,
+    androidx.compose.runtime.Composer::class.java, Int::class.java
+)
+private val boxMeasurePolicy = CompiledComposable(
+    "androidx.compose.foundation.layout.BoxKt", "rememberBoxMeasurePolicy",
+    androidx.compose.ui.Alignment::class.java, Boolean::class.java, androidx.compose.runtime.Composer::class.java, Int::class.java
+)
+
+object ColumnLayout {
+    fun columnMeasurePolicy(
+        arrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
+        alignment: androidx.compose.ui.Alignment.Horizontal,
+        composer: androidx.compose.runtime.Composer,
+    ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
+}
+
+object RowLayout {
+    fun rowMeasurePolicy(
+        arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
+        alignment: androidx.compose.ui.Alignment.Vertical,
+        composer: androidx.compose.runtime.Composer,
+    ): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
+}
+
+object BoxLayout {
+    fun boxMeasurePolicy(
+        alignment: androidx.compose.ui.Alignment,
+        propagateMinConstraints: Boolean,
+        composer: androidx.compose.runtime.Composer,
+    ): androidx.compose.ui.layout.MeasurePolicy = boxMeasurePolicy.call(alignment, propagateMinConstraints, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
+}
+
+object LayoutArrangements {
+    val top: androidx.compose.foundation.layout.Arrangement.Vertical get() = androidx.compose.foundation.layout.Arrangement.Top
+    val start: androidx.compose.foundation.layout.Arrangement.Horizontal get() = androidx.compose.foundation.layout.Arrangement.Start
+}
+
+object LayoutAlignments {
+    val start: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.Start
+    val topStart: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
+    val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
+}

@@ -34,6 +34,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
+import androidx.compose.ui.modifier.modifierLocalConsumer
+import androidx.compose.ui.modifier.modifierLocalProvider
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.text.TextStyle
@@ -256,6 +258,61 @@ typealias IconOption = androidx.compose.ui.input.pointer.PointerIcon
 class IconState(var icon: IconOption, var enabled: Boolean, var onSetIcon: (IconOption) -> Unit) {
     var initialized = false
     var suppressed = false
+
+    // The state of the nearest enclosing pointer-icon modifier, read through a modifier local.
+    private var parent: IconState? = null
+
+    fun parentNode(): IconState? = parent
+
+    fun isAttached(): Boolean = initialized
+
+    // The modifier reads its parent's state and provides its own to the modifiers inside it.
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun applyTo(modifier: Modifier): Modifier =
+        Modifier.modifierLocalConsumer { parent = IconStateLocal.current }
+            .modifierLocalProvider(IconStateLocal) { this }
+            .then(modifier)
+
+    // The pointer entered: the icon is set, and the parent stops setting its own until the pointer leaves.
+    fun enter() {
+        initialized = true
+        if (!suppressed) {
+            parent?.suppressed = true
+            onSetIcon(icon)
+        }
+    }
+
+    // The pointer left: the parent takes over again and sets its icon when the pointer is over it.
+    fun exit() {
+        initialized = false
+        val parent = parent ?: return
+        parent.suppressed = false
+        if (parent.initialized) parent.onSetIcon(parent.icon)
+    }
+}
+
+private val IconStateLocal = androidx.compose.ui.modifier.modifierLocalOf<IconState?> { null }
+
+// The pointer-icon modifier's names: the composition's pointer icon service (NodeRegistry), the
+// callback that sets the service's icon (RegistryCallback, kind 25), the icon (NodeConfig), the
+// state (RegisteredNode), the side effect that updates it (RegisterNodeEffect) and the pointer
+// input that tells it of the pointer entering and leaving (NodeInputHandler).
+typealias NodeRegistry = androidx.compose.ui.input.pointer.PointerIconService
+typealias NodeConfig = IconOption
+typealias RegisteredNode = IconState
+typealias RegisterNodeEffect = SetIconAction
+
+fun RegistryCallback(registry: NodeRegistry, kind: Int): (IconOption) -> Unit = { icon -> registry.setIcon(icon) }
+
+fun NodeInputHandler(node: IconState, continuation: Any?): suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit = {
+    awaitPointerEventScope {
+        while (true) {
+            when (awaitPointerEvent().type) {
+                androidx.compose.ui.input.pointer.PointerEventType.Enter -> node.enter()
+                androidx.compose.ui.input.pointer.PointerEventType.Exit -> node.exit()
+            }
+        }
+    }
 }
 
 // The platform view that hosts a composition; K is its scroll-change handler, the private
@@ -654,3 +711,144 @@ typealias EventResult = androidx.compose.ui.text.TextLayoutResult
 fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
     Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
         .apply { isAccessible = true }.newInstance(savedStates) as androidx.compose.runtime.saveable.SaveableStateHolder
+
+// The merged button lambda's names (ButtonContentLambda): the composer (UiComposer) and its
+// implementation (UiComposerImpl), whose end(isNode) closes a group or a node, shouldSkip is
+// skipping and currentLocals the current composition locals; the restartable three-argument
+// function; the trace check; the empty-slot marker; the empty modifier.
+typealias UiComposer = Composer
+typealias UiComposerImpl = ComposerImpl
+typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
+
+fun ComposerImpl.end(isNode: Boolean) = if (isNode) endNode() else endReplaceableGroup()
+fun ComposerImpl.shouldSkip(): Boolean = skipping
+fun ComposerImpl.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
+
+object ComposeTracing {
+    val tracer: Boolean get() = androidx.compose.runtime.isTraceInProgress()
+}
+
+object ComposerCompanion {
+    val empty: Any? get() = Composer.Empty
+}
+
+object EmptyModifier {
+    val INSTANCE: Modifier get() = Modifier
+}
+
+// Composition locals: the pointer icon service (null where the platform has none).
+object CompositionLocals {
+    val localNodeRegistry get() = androidx.compose.ui.platform.LocalPointerIconService
+}
+
+// Runtime calls of compiled composables: SideEffect records its effect, the current composite key
+// hash, and the failure of a layout whose applier is not a node applier.
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
+object ComposeRuntime {
+    fun sideEffect(effect: () -> Any?, composer: Composer) = composer.recordSideEffect { effect() }
+    fun compositeKeyHash(composer: Composer): Int = composer.compoundKeyHash
+    fun invalidApplier() = androidx.compose.runtime.invalidApplier()
+}
+
+typealias NodeApplier = androidx.compose.runtime.Applier<*>
+
+// The layout node's setters (ComposeUiNode's companion): its constructor, measure policy,
+// composition locals and composite key hash.
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+object ComposeUiNodeSetters {
+    val nodeFactory: () -> androidx.compose.ui.node.ComposeUiNode get() = androidx.compose.ui.node.ComposeUiNode.Constructor
+    val setMeasurePolicy get() = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+    val setLocals get() = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+    val setKeyHash get() = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+}
+
+// Updater.set: a node's value set on insert or when it changes; and painterResource.
+object ComposeUtils {
+    fun <T> updateNode(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) =
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
+
+    fun painterResource(id: Int, composer: Composer): Painter = ns0.S(id, composer)
+}
+
+// The steps of an inlined Layout: the composite key hash stored and set on the node, the modifier
+// materialized before the content group starts, both node values set, and the groups and the node
+// closed in the order given (true closes the node).
+object ComposeHelpers {
+    fun setCompositeHash(hash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) {
+        composer.updateRememberedValue(hash)
+        composer.apply(value, block)
+    }
+
+    fun materialize(composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>, contentComposer: Composer, changed: Int, key: Int) {
+        materializer(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(updaterComposer), contentComposer, changed)
+        composer.startReplaceableGroup(key)
+    }
+
+    fun <P, L> applyNodeState(
+        composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
+        localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
+    ) {
+        ComposeUtils.updateNode(policyComposer, policy, setPolicy)
+        ComposeUtils.updateNode(localsComposer, locals, setLocals)
+    }
+
+    fun endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) {
+        for (node in isNode) composer.end(node)
+    }
+}
+
+// Material3's Icon of a painter, Text and stringResource under the merged lambda's names.
+typealias IconComposables = au2
+typealias TextComposables = ly6
+typealias StringResources = p60
+
+fun au2.icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    b(icon, description, modifier, tint, composer, changed, defaults)
+
+fun ly6.text(
+    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
+    lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
+    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+) = b(
+    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
+)
+
+fun p60.stringResource(id: Int, composer: Composer): String = E1(id, composer)
+
+// Foundation's Image of a drawable resource: its painter with the given description and modifier,
+// alignment, content scale, alpha and colour filter at their defaults.
+object ImageComposables {
+    private val image = CompiledComposable(
+        "androidx.compose.foundation.ImageKt", "Image",
+        Painter::class.java, String::class.java, Modifier::class.java, androidx.compose.ui.Alignment::class.java,
+        androidx.compose.ui.layout.ContentScale::class.java, Float::class.java, androidx.compose.ui.graphics.ColorFilter::class.java,
+        Composer::class.java, Int::class.java, Int::class.java
+    )
+
+    fun image(id: Int, description: String?, modifier: Modifier?, alignment: Any?, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) {
+        image.call(ns0.S(id, composer), description, modifier, null, null, 1f, null, composer, 0, 0x78)
+    }
+}
+
+// Text styles under the merged lambda's names: a weight, a text unit in sp, and the colour form of
+// the TextStyle constructor.
+typealias TextWeight = FontWeight
+
+fun CommonUtils.sp(value: Int): TextUnit = on2.J(value)
+
+fun TextAppearance(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
+): TextStyle = cz6(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
+
+// The save label's colour while saving is open: white, of which the disabled colour is a translucent copy.
+object ColorConstants {
+    val activeColor: Long get() = Color.White.value.toLong()
+}
+
+// The click callback of a clickable (kind 0): it runs the onClick it wraps.
+object ClickHelpers {
+    fun clickCallback(onClick: () -> Any?, kind: Int, composer: Composer): () -> Unit = { onClick() }
+}

@@ -22,5 +22,11 @@ abstract class PointerInputModifiers {
                 block as suspend PointerInputScope.() -> Unit
             ));
         }
+
+        // The same modifier with the modifier it extends given first.
+        @JvmStatic
+        @JvmName("pointerInputOf")
+        fun pointerInput(modifier: UiModifier, key: Any?, block: kotlin.Function2<Any?, Any?, Any?>): UiModifier =
+            modifier.pointerInput(key, block as Function2<Any?, Any?, Any?>)
     }
 }

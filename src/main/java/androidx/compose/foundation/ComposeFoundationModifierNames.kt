@@ -9,4 +9,7 @@ import androidx.compose.ui.graphics.Shape
 object a {
     // Modifier.background(color, shape), with the colour given as its packed value.
     fun e(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+
+    // Modifier.clickable(onClick) with its defaults: enabled, no label or role.
+    fun k(modifier: Modifier, onClick: () -> Any?): Modifier = modifier.clickable { onClick() }
 }
