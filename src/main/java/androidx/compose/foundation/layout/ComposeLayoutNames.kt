@@ -12,6 +12,11 @@ object a {
     // Modifier.padding(all).
     fun i(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
+    fun i(modifier: Modifier, all: Int): Modifier = i(modifier, all.toFloat())
+
+    fun m(modifier: Modifier, start: Float, top: Float, end: Int, bottom: Float, defaults: Int): Modifier =
+        m(modifier, start, top, end.toFloat(), bottom, defaults)
+
     // Modifier.padding(start, top, end, bottom); a set bit of the mask (bit 0 start to bit 3 bottom)
     // leaves that side at its default, no padding.
     fun m(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
@@ -31,6 +36,8 @@ object b {
 object d {
     // Modifier.size(size).
     fun j(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    fun j(modifier: Modifier, size: Int): Modifier = j(modifier, size.toFloat())
 
     // Modifier.wrapContentSize(align); bit 1 of the mask leaves the alignment at its default, centre.
     fun p(modifier: Modifier, align: Alignment?, defaults: Int): Modifier =

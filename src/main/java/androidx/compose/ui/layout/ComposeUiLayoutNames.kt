@@ -11,4 +11,11 @@ object a {
     // materializerOf(modifier): the node's modifier set through a skippable updater, as its compiled
     // invoke takes the boxed updater, the composer and the changed flags.
     fun l(modifier: Modifier): (Any?, Composer, Int) -> Unit = materializerOf(modifier) as (Any?, Composer, Int) -> Unit
+
+    // modifierMaterializerOf(modifier): the block that sets the modifier on a new layout node, taking
+    // the node's updater, the composer and the changed flags.
+    // (hidden from Kotlin callers, so reached through its compiled method).
+    fun m(modifier: Modifier): Function3<Any?, Any?, Any?, Any?> =
+        Class.forName("androidx.compose.ui.layout.LayoutKt").getMethod("modifierMaterializerOf", Modifier::class.java)
+            .invoke(null, modifier) as Function3<Any?, Any?, Any?, Any?>
 }
