@@ -345,7 +345,6 @@ object RowLayout {
     ): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
 }
 
-
 object LayoutArrangements {
     val top: androidx.compose.foundation.layout.Arrangement.Vertical get() = androidx.compose.foundation.layout.Arrangement.Top
     val start: androidx.compose.foundation.layout.Arrangement.Horizontal get() = androidx.compose.foundation.layout.Arrangement.Start
@@ -356,3 +355,46 @@ object LayoutAlignments {
     val topStart: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
     val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
 }
+
+// The lazy layout's item content factory and its cached item content (MediaPickerLambda kind 2): the
+// factory's private saveable state holder, the cached content's index (written through its private
+// field), the provider's item count, and the effect that drops the cached content lambda when the
+// item leaves the composition.
+typealias ItemContentFactory = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+typealias CachedItemContent = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent
+
+val ItemContentFactory.stateHolder: androidx.compose.runtime.saveable.SaveableStateHolder
+    get() = ItemContentFactory::class.java.getDeclaredField("saveableStateHolder").apply { isAccessible = true }.get(this)
+        as androidx.compose.runtime.saveable.SaveableStateHolder
+
+var CachedItemContent.lastKnownIndex: Int
+    get() = index
+    set(value) = CachedItemContent::class.java.getDeclaredField("index").apply { isAccessible = true }.setInt(this, value)
+
+fun ItemProvider.itemCount(): Int = itemCount
+
+fun EffectLambda(content: CachedItemContent, kind: Int): androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult = {
+    onDispose {
+        CachedItemContent::class.java.getDeclaredField("_content").apply { isAccessible = true }.set(content, null)
+    }
+}
+
+// The lazy layout's measure scope over a subcompose scope.
+typealias LazyMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
+
+// Box's measure policy and its scope's align under the picker's names.
+typealias BoxPolicies = BoxLayout
+
+fun BoxLayout.boxMeasurePolicy(
+    alignment: androidx.compose.ui.Alignment,
+    propagateMinConstraints: Boolean,
+    composer: androidx.compose.runtime.Composer,
+): androidx.compose.ui.layout.MeasurePolicy = rememberMeasurePolicy(alignment, propagateMinConstraints, composer)
+
+fun AlignScope.a(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
+    align(modifier, alignment)
+
+// A scroll by a delta that returns the part consumed (ScrollScope.scrollBy).
+typealias ScrollAdjuster = androidx.compose.foundation.gestures.ScrollScope
+
+fun ScrollAdjuster.adjust(delta: Float): Float = scrollBy(delta)

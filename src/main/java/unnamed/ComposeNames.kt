@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.input.pointer.util.addPointerInputChange
 import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
 import androidx.compose.ui.modifier.modifierLocalConsumer
 import androidx.compose.ui.modifier.modifierLocalProvider
@@ -802,6 +803,7 @@ object ComposerCompanion {
 
 object EmptyModifier {
     val INSTANCE: Modifier get() = Modifier
+    val instance: Modifier get() = INSTANCE
 }
 
 // Runtime calls of compiled composables: SideEffect records its effect, the current composite key
@@ -829,6 +831,20 @@ object ComposeUtils {
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
 
     fun painterResource(id: Int, composer: Composer): Painter = ns0.S(id, composer)
+
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+    private val skippableItem = CompiledComposable(
+        "androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt", "access\$SkippableItem-JVlU9Rs",
+        androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider::class.java, Any::class.java, Int::class.java,
+        Any::class.java, Composer::class.java, Int::class.java
+    )
+
+    fun sp(value: Int): TextUnit = on2.J(value)
+
+    // The lazy layout's item content, skipped when its index and key are unchanged (SkippableItem).
+    fun skippableItem(provider: Any?, stateHolder: Any?, index: Int, key: Any?, composer: Composer, changed: Int) {
+        skippableItem.call(provider, stateHolder, index, key, composer, changed)
+    }
 }
 
 // The steps of an inlined Layout: the composite key hash stored and set on the node, the modifier
@@ -856,6 +872,17 @@ object ComposeHelpers {
     fun endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) {
         for (node in isNode) composer.end(node)
     }
+
+    // The same steps under the picker lambda's names.
+    fun applyKeyHash(keyHash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
+        setCompositeHash(keyHash, composer, value, block)
+
+    fun materializeContent(
+        composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
+        contentComposer: Composer, changed: Int, contentKey: Int,
+    ) = materialize(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
+
+    fun endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = endNodeGroups(composer, *isNode)
 }
 
 // Material3's Icon of a painter, Text and stringResource under the merged lambda's names.
@@ -865,6 +892,64 @@ typealias StringResources = p60
 
 fun au2.icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
     b(icon, description, modifier, tint, composer, changed, defaults)
+
+// The merged picker lambda's composer names (MediaPickerLambda), pointed at the button lambda's: a
+// reusable group opened for an active flag is ReusableContentHost's group (key 207); changedFlag is
+// changed of a Boolean; endGroup(isNode) is end(isNode); the sentinels, the trace check, the effects,
+// the node setters and the layout steps are those above.
+typealias ComposerEngine = UiComposerImpl
+
+fun ComposerImpl.startReusableGroup(active: Boolean) = startReusableGroup(207, active)
+fun ComposerImpl.changedFlag(value: Boolean): Boolean = changed(value)
+fun ComposerImpl.endGroup(isNode: Boolean) = end(isNode)
+fun ComposerImpl.currentCompositionLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
+
+typealias ComposerSentinels = ComposerCompanion
+typealias CompositionTracing = ComposerStatics
+
+val ComposerStatics.traceMarker: Boolean get() = tracer
+
+// DisposableEffect called through its compiled method, with the key hash and the applier error of
+// ComposeRuntime.
+object ComposeEffects {
+    private val disposableEffect = CompiledComposable(
+        "androidx.compose.runtime.EffectsKt", "DisposableEffect",
+        Any::class.java, Function1::class.java, Composer::class.java, Int::class.java
+    )
+
+    fun currentCompositeKeyHash(composer: Composer): Int = ComposeRuntime.compositeKeyHash(composer)
+
+    fun invalidApplier() = ComposeRuntime.invalidApplier()
+
+    fun disposableEffect(key: Any?, effect: Any?, composer: Composer) {
+        disposableEffect.call(key, effect, composer, 0)
+    }
+}
+
+typealias UiNodeOps = NodeFactories
+
+val NodeFactories.setCompositionLocalMap get() = ComposeUiNodeSetters.setLocals
+val NodeFactories.setCompositeKeyHash get() = ComposeUiNodeSetters.setKeyHash
+
+fun <V> ComposeSupport.setNodeProperty(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
+    NodeUpdater.set(composer, value, block)
+
+// Alignments and arrangements by their plain names, and Column's measure policy (ColumnLayout).
+val Alignments.start: androidx.compose.ui.Alignment.Horizontal get() = LayoutAlignments.start
+val Alignments.topStart: androidx.compose.ui.Alignment get() = LayoutAlignments.topStart
+val Alignments.center: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.Center
+
+typealias Arrangements = LayoutArrangements
+typealias ColumnPolicies = ColumnLayout
+
+// Font weights, text styles and Text under the picker's names.
+typealias FontWeightValue = TextWeight
+typealias TextUi = TextComposables
+
+fun TextStyleSpec(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
+): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
 
 fun ly6.text(
     text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
@@ -913,3 +998,25 @@ object ColorConstants {
 object ClickHelpers {
     fun clickCallback(onClick: () -> Any?, kind: Int, composer: Composer): () -> Unit = { onClick() }
 }
+
+// A state read through its value, the crop content scale, pointer positions and a velocity tracker
+// fed with pointer changes, and packed constraints.
+typealias ObservableValue = androidx.compose.runtime.State<*>
+
+object ImageScales {
+    val crop: androidx.compose.ui.layout.ContentScale get() = androidx.compose.ui.layout.ContentScale.Crop
+}
+
+typealias OffsetValue = androidx.compose.ui.geometry.Offset
+
+val OffsetValue.packed: Long get() = packedValue
+
+typealias DragTracker = androidx.compose.ui.input.pointer.util.VelocityTracker
+
+fun ComposeSupport.trackPointer(tracker: DragTracker, event: PointerChange) =
+    tracker.addPointerInputChange(event)
+
+typealias SubcomposeScope = androidx.compose.ui.layout.SubcomposeMeasureScope
+typealias ConstraintsValue = androidx.compose.ui.unit.Constraints
+
+val ConstraintsValue.packed: Long get() = value

@@ -38,3 +38,18 @@ object WindowInsetsWrapper {
 
 // On API 30 a compat insets always wraps platform insets.
 fun androidx.core.view.WindowInsetsCompat.toPlatform(): android.view.WindowInsets = toWindowInsets()!!
+
+// bundleOf under the picker's name, and a content query whose paging, sorting and selection travel in
+// a Bundle of query arguments (ContentResolver.query with query arguments, API 26+).
+object KtxHelpers {
+    fun bundleOf(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
+}
+
+object ResolverCompat {
+    fun query(
+        resolver: android.content.ContentResolver,
+        uri: android.net.Uri,
+        projection: Array<String>?,
+        queryArgs: android.os.Bundle,
+    ): android.database.Cursor? = resolver.query(uri, projection, queryArgs, null)
+}

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package unnamed
 
 import android.content.ContentUris
@@ -5,6 +8,7 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
@@ -305,13 +309,13 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val hint = capture2 as ViewportHint?
                 prependHint.value = hint
                 if (hint != null) {
-                    prependHint.channel.send(hint)
+                    prependHint.channel.trySend(hint)
                 }
             } else {
                 val hint = capture2 as ViewportHint?
                 appendHint.value = hint
                 if (hint != null) {
-                    appendHint.channel.send(hint)
+                    appendHint.channel.trySend(hint)
                 }
             }
             Unit
@@ -409,7 +413,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             val maskId = p0 as String
             val editor = capture1 as MaskEditor
             editor.onMaskChanged(maskId)
-            val binding = (capture2 as RemoveObjectFragment).binding
+            val binding = (capture2 as RemoveObjectEditPadView).binding
             // The draw button is enabled only while the drawing view holds at least one mask path.
             editor.setDrawButtonEnabled(!(binding.drawingView as RemoveObjectDrawingView).maskPaths.isEmpty())
             Unit

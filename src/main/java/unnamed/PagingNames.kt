@@ -168,3 +168,6 @@ fun HintUpdateLambda(viewportHint: ViewportHint, @Suppress("UNUSED_PARAMETER") k
 // tree, and this is the one state here that holds a list of items.
 fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<*> =
     state.value as androidx.paging.ItemSnapshotList<*>
+
+// A load's direction.
+typealias LoadDirection = LoadType

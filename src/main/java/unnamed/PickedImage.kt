@@ -25,3 +25,6 @@ data class Album(
     val name: String,
     val coverUri: Uri?,
 )
+
+// The page loader's images are the picker's images.
+typealias ImageItem = PickedImage

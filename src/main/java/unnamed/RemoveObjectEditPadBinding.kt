@@ -35,3 +35,7 @@ class RemoveObjectEditPadBinding private constructor(
         )
     }
 }
+
+// The erase editor's drawing view, and the brush strokes it holds as mask paths.
+val RemoveObjectEditPadBinding.drawingView: RemoveObjectDrawingView get() = vSnapEdit
+val RemoveObjectDrawingView.maskPaths get() = strokes

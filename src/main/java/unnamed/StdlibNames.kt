@@ -196,3 +196,16 @@ object CompareUtils {
 }
 // Any function object, whatever its arity.
 typealias FunctionMarker = kotlin.Function<*>
+// Compiled lambdas' captured Float and Long boxes, with their element as value.
+typealias FloatHolder = kotlin.jvm.internal.Ref.FloatRef
+var FloatHolder.value: Float
+    get() = element
+    set(value) {
+        element = value
+    }
+typealias LongHolder = kotlin.jvm.internal.Ref.LongRef
+var LongHolder.value: Long
+    get() = element
+    set(value) {
+        element = value
+    }

@@ -42,4 +42,7 @@ object d {
     // Modifier.wrapContentSize(align); bit 1 of the mask leaves the alignment at its default, centre.
     fun p(modifier: Modifier, align: Alignment?, defaults: Int): Modifier =
         modifier.wrapContentSize(if (defaults and 1 != 0) Alignment.Center else align!!)
+
+    // Modifier.fillMaxSize().
+    fun c(modifier: Modifier): Modifier = modifier.fillMaxSize()
 }
