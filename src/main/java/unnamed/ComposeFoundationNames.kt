@@ -335,6 +335,12 @@ object ColumnLayout {
         alignment: androidx.compose.ui.Alignment.Horizontal,
         composer: androidx.compose.runtime.Composer,
     ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
+
+    fun measurePolicy(
+        arrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
+        alignment: androidx.compose.ui.Alignment.Horizontal,
+        composer: androidx.compose.runtime.Composer,
+    ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy(arrangement, alignment, composer)
 }
 
 object RowLayout {
@@ -398,3 +404,44 @@ fun AlignScope.a(modifier: androidx.compose.ui.Modifier, alignment: androidx.com
 typealias ScrollAdjuster = androidx.compose.foundation.gestures.ScrollScope
 
 fun ScrollAdjuster.adjust(delta: Float): Float = scrollBy(delta)
+
+// The progress card's layout names (ProgressContentLambda): Column's measure policy through its
+// compiled method, the top arrangement, foundation-layout's symmetric padding (a.k, bit 0 of the
+// mask leaves the horizontal padding at none), and material3's OutlinedButton and
+// TextButton through their compiled methods.
+typealias ColumnLayouts = ColumnLayout
+
+fun androidx.compose.foundation.layout.a.k(modifier: androidx.compose.ui.Modifier, horizontal: Float, vertical: Float, defaults: Int) =
+    androidx.compose.foundation.layout.a.m(modifier, horizontal, vertical, horizontal, vertical, if (defaults and 1 != 0) 5 else 0)
+
+private val outlinedButton = material3Button("OutlinedButton")
+private val textButton = material3Button("TextButton")
+
+private fun material3Button(name: String) = CompiledComposable(
+    "androidx.compose.material3.ButtonKt", name,
+    Function0::class.java, androidx.compose.ui.Modifier::class.java, Boolean::class.java, androidx.compose.ui.graphics.Shape::class.java,
+    androidx.compose.material3.ButtonColors::class.java, androidx.compose.material3.ButtonElevation::class.java,
+    androidx.compose.foundation.BorderStroke::class.java, androidx.compose.foundation.layout.PaddingValues::class.java,
+    androidx.compose.foundation.interaction.MutableInteractionSource::class.java, Function3::class.java,
+    androidx.compose.runtime.Composer::class.java, Int::class.java, Int::class.java
+)
+
+fun UiSupport.outlinedButton(
+    onClick: kotlin.jvm.functions.Function0<Unit>, modifier: androidx.compose.ui.Modifier?, enabled: Boolean, shape: androidx.compose.ui.graphics.Shape?,
+    colors: androidx.compose.material3.ButtonColors?, elevation: androidx.compose.material3.ButtonElevation?,
+    border: androidx.compose.foundation.BorderStroke?, contentPadding: androidx.compose.foundation.layout.PaddingValues?,
+    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, content: Any,
+    composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+) {
+    outlinedButton.call(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
+}
+
+fun UiSupport.textButton(
+    onClick: kotlin.jvm.functions.Function0<Unit>, modifier: androidx.compose.ui.Modifier?, enabled: Boolean, shape: androidx.compose.ui.graphics.Shape?,
+    colors: androidx.compose.material3.ButtonColors?, elevation: androidx.compose.material3.ButtonElevation?,
+    border: androidx.compose.foundation.BorderStroke?, contentPadding: androidx.compose.foundation.layout.PaddingValues?,
+    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, content: Any,
+    composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+) {
+    textButton.call(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
+}

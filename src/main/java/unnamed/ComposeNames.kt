@@ -841,6 +841,10 @@ object ComposeUtils {
 
     fun sp(value: Int): TextUnit = on2.J(value)
 
+    // A composable lambda kept in the composition under its key, tracked for recomposition.
+    fun composableLambda(composer: Composer, key: Int, block: Any): androidx.compose.runtime.internal.ComposableLambda =
+        androidx.compose.runtime.internal.composableLambda(composer, key, true, block)
+
     // The lazy layout's item content, skipped when its index and key are unchanged (SkippableItem).
     fun skippableItem(provider: Any?, stateHolder: Any?, index: Int, key: Any?, composer: Composer, changed: Int) {
         skippableItem.call(provider, stateHolder, index, key, composer, changed)
@@ -883,6 +887,11 @@ object ComposeHelpers {
     ) = materialize(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
 
     fun endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = endNodeGroups(composer, *isNode)
+
+    // The key hash and the applier error under the progress card's names.
+    fun currentCompositeKeyHash(composer: Composer): Int = ComposeRuntime.compositeKeyHash(composer)
+
+    fun invalidApplier() = ComposeRuntime.invalidApplier()
 }
 
 // Material3's Icon of a painter, Text and stringResource under the merged lambda's names.
@@ -951,6 +960,59 @@ fun TextStyleSpec(
     fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
 ): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
 
+// The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
+// empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
+// Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
+// values, and the material3 components it calls through their compiled methods.
+typealias RuntimeComposer = ComposerImpl
+typealias ComposeTraceKeys = ComposerStatics
+typealias ModifierRoot = EmptyModifier
+typealias BaseApplier = NodeApplier
+typealias BoxLayouts = BoxLayout
+typealias NodeOperations = NodeFactories
+typealias ComposeInlineHelpers = ComposerGroups
+typealias AlignmentPresets = Alignments
+typealias ComposeResources = p60
+typealias TextComponents = ly6
+typealias TextUnits = on2
+
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
+fun Composer.currentCompositionLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
+
+// Both are marked as internal or experimental UI API.
+val NodeFactories.setCompositionLocals get() = ComposeUiNodeSetters.setLocals
+
+// The inlined Layout's steps under the progress card's names, those of ComposeHelpers.
+fun ComposerGroups.updateKeyHash(key: Int, composer: Composer, hash: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
+    ComposeHelpers.setCompositeHash(key, composer, hash, block)
+
+fun ComposerGroups.materializeContent(
+    updaterComposer: Composer, name: String, composer: Composer,
+    content: Function3<Any?, Any?, Any?, Any?>, groupComposer: Composer, changed: Int, key: Int,
+) = ComposeHelpers.materialize(groupComposer, name, updaterComposer, content, composer, changed, key)
+
+fun <P, L> ComposerGroups.applyPolicyAndLocals(
+    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
+    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
+) = ComposeHelpers.applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
+
+fun ComposerGroups.endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endNodeGroups(composer, *isNode)
+
+
+// Text on the dark progress card is white, as a packed colour.
+object ColorPresets {
+    val foreground: Long get() = Color.White.value.toLong()
+}
+
+object Shapes {
+    fun cornerShapePercent(percent: Int): Shape = RoundedCornerShape(percent)
+
+    fun cornerShape(size: Float): Shape = bx5.b(size)
+}
+
+// TextAlign from its int value (3 is centre).
+fun TextAlignment(value: Int): TextAlign = TextAlign(value)
+
 fun ly6.text(
     text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
     fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
@@ -989,6 +1051,8 @@ fun TextAppearance(
     fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
 ): TextStyle = cz6(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
 
+fun on2.sp(value: Int): TextUnit = J(value)
+
 // The save label's colour while saving is open: white, of which the disabled colour is a translucent copy.
 object ColorConstants {
     val activeColor: Long get() = Color.White.value.toLong()
@@ -1020,3 +1084,58 @@ typealias SubcomposeScope = androidx.compose.ui.layout.SubcomposeMeasureScope
 typealias ConstraintsValue = androidx.compose.ui.unit.Constraints
 
 val ConstraintsValue.packed: Long get() = value
+
+object AndroidLocals {
+    val localContext get() = androidx.compose.ui.platform.LocalContext
+}
+
+
+// A remembered click callback: a new lambda that calls onClick, stored in the composer's slot.
+object ClickCallbacks {
+    fun remember(onClick: () -> Unit, kind: Int, composer: Composer): () -> Unit {
+        val callback = { onClick() }
+        composer.updateRememberedValue(callback)
+        return callback
+    }
+}
+
+typealias ClickCallbackFactory = ClickCallbacks
+
+// Material3's indicator (the indeterminate CircularProgressIndicator, whose compiled form takes the
+// modifier, colour, stroke width, track colour and stroke cap), IconButton and Card.
+object ProgressIndicators {
+    private val indicator = CompiledComposable(
+        "androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator-LxG7B9w",
+        Modifier::class.java, Long::class.java, Float::class.java, Long::class.java, Int::class.java,
+        Composer::class.java, Int::class.java, Int::class.java
+    )
+
+    fun linearIndicator(
+        modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        indicator.call(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults)
+    }
+}
+
+object Material3Components {
+    private val iconButton = CompiledComposable(
+        "androidx.compose.material3.IconButtonKt", "IconButton",
+        Function0::class.java, Modifier::class.java, Boolean::class.java, androidx.compose.material3.IconButtonColors::class.java,
+        androidx.compose.foundation.interaction.MutableInteractionSource::class.java, Function2::class.java,
+        Composer::class.java, Int::class.java, Int::class.java
+    )
+
+    fun iconButton(
+        onClick: kotlin.jvm.functions.Function0<Unit>, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.IconButtonColors?,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, content: Any,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        iconButton.call(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults)
+    }
+
+    fun card(
+        modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
+        border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = na1.H(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+}

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
 import android.content.Context
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * takes the else block.
  */
 class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLambda(2),
-    Function2<ComposerScope, Int, Unit> {
+    Function2<ComposerScope, Int, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: ComposerScope, changed: Int) {
         val start = AlignmentPresets.start

@@ -12,4 +12,7 @@ object a {
 
     // Modifier.clickable(onClick) with its defaults: enabled, no label or role.
     fun k(modifier: Modifier, onClick: () -> Any?): Modifier = modifier.clickable { onClick() }
+
+    // BorderStroke(width, color), with the colour as its packed value and the width in dp.
+    fun a(color: Long, width: Float): BorderStroke = BorderStroke(androidx.compose.ui.unit.Dp(width), Color(color.toULong()))
 }

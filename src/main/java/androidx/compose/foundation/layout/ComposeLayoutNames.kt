@@ -43,6 +43,8 @@ object d {
     fun p(modifier: Modifier, align: Alignment?, defaults: Int): Modifier =
         modifier.wrapContentSize(if (defaults and 1 != 0) Alignment.Center else align!!)
 
-    // Modifier.fillMaxSize().
+    // Modifier.fillMaxSize() and Modifier.fillMaxWidth().
     fun c(modifier: Modifier): Modifier = modifier.fillMaxSize()
+
+    fun d(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 }

@@ -1,0 +1,101 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+
+// The contents that ProgressContentLambda's buttons and card show: the buttons' icons (back for the
+// header and the screen, close for the toolbar and the dialog, share for the floating button) and
+// labels (cancel on the progress card, close on the text button).
+object HeaderIconContent {
+    val content: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+}
+
+typealias ScreenIconContent = HeaderIconContent
+
+object ToolbarIconContent {
+    val content: @Composable () -> Unit = { Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.close)) }
+}
+
+typealias DialogIconContent = ToolbarIconContent
+
+object FabIconContent {
+    val content: @Composable () -> Unit = { Icon(Icons.Filled.Share, contentDescription = null) }
+}
+
+object OutlinedButtonLabelContent {
+    val content: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.cancel), color = Color.White) }
+}
+
+object TextButtonLabelContent {
+    val content: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.close)) }
+}
+
+// The nested contents that take the same onClick: the card's content (variant 0), a close button
+// running onClick, and the progress card's button label (variant 2), cancel in white.
+fun DialogContentLambda(onClick: () -> Unit, variant: Int): Any =
+    if (variant == 0) {
+        val content: @Composable ColumnScope.() -> Unit = {
+            TextButton(onClick = onClick, modifier = Modifier.padding(8.dp)) { Text(text = stringResource(R.string.close)) }
+        }
+        content
+    } else {
+        OutlinedButtonLabelContent.content
+    }
+
+// The floating button (a material3 FloatingActionButton) around its icon content; only onClick and
+// the content are given.
+object FloatingButtons {
+    private val floatingButton = CompiledComposable(
+        "unnamed.ProgressContentPartsKt", "FloatingButton",
+        Function0::class.java, Function2::class.java, Composer::class.java, Int::class.java
+    )
+
+    fun floatingButton(
+        onClick: kotlin.jvm.functions.Function0<Unit>, modifier: Modifier?, enabled: Boolean, shape: Any?, content: Any,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        floatingButton.call(onClick, content, composer, 0)
+    }
+}
+
+@Composable
+fun FloatingButton(onClick: () -> Unit, content: @Composable () -> Unit) {
+    FloatingActionButton(onClick = onClick) { content() }
+}
+
+// The screen that variant 7 shows: its back button runs onClick.
+object FeatureScreens {
+    private val screen = CompiledComposable(
+        "unnamed.ProgressContentPartsKt", "FeatureScreen",
+        Function0::class.java, Modifier::class.java, Composer::class.java, Int::class.java
+    )
+
+    fun screen(onClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int, defaults: Int) {
+        screen.call(onClick, modifier, composer, 0)
+    }
+}
+
+@Composable
+fun FeatureScreen(onClick: () -> Unit, modifier: Modifier) {
+    Box(modifier = modifier) {
+        IconButton(onClick = onClick) { HeaderIconContent.content() }
+    }
+}
