@@ -354,6 +354,8 @@ object RowLayout {
 object LayoutArrangements {
     val top: androidx.compose.foundation.layout.Arrangement.Vertical get() = androidx.compose.foundation.layout.Arrangement.Top
     val start: androidx.compose.foundation.layout.Arrangement.Horizontal get() = androidx.compose.foundation.layout.Arrangement.Start
+    val spaced: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical
+        get() = androidx.compose.foundation.layout.Arrangement.SpaceEvenly
 }
 
 object LayoutAlignments {
@@ -445,3 +447,6 @@ fun UiSupport.textButton(
 ) {
     textButton.call(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
 }
+
+// Row's measure policy under the save button's name (RowLayout).
+typealias RowPolicies = RowLayout

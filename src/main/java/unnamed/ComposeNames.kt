@@ -455,6 +455,15 @@ var ComposerImpl.reusing: Boolean
 
 object ComposerGroups {
     fun endGroups(composer: ComposerImpl, vararg isNode: Boolean) = isNode.forEach { composer.end(it) }
+
+    // The inlined Layout's key hash and node values under the save button's names (ComposeHelpers').
+    fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
+        ComposeHelpers.setCompositeHash(hash, composer, value, setter)
+
+    fun <P, L> updateNode(
+        composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
+        localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
+    ) = ComposeHelpers.applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
 }
 
 // Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
@@ -498,6 +507,9 @@ fun UpdaterScope(composer: Composer): Any? = androidx.compose.runtime.SkippableU
 object Alignments {
     val boxAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
     val actionRowAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopCenter
+    val startHorizontally: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.Start
+    val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
+    val topVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.Top
 }
 
 // The trace check that compiled composable bodies read first.
@@ -832,6 +844,9 @@ object ComposeUtils {
 
     fun painterResource(id: Int, composer: Composer): Painter = ns0.S(id, composer)
 
+    // Updater.set under the save button's name.
+    fun <T> set(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) = updateNode(composer, value, block)
+
     @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     private val skippableItem = CompiledComposable(
         "androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt", "access\$SkippableItem-JVlU9Rs",
@@ -1138,4 +1153,74 @@ object Material3Components {
         modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
         border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = na1.H(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+}
+
+// The save button's names (SaveButtonContent), pointed at the mappings above where they exist: the
+// slot table's empty marker, the key hash and applier error, the trace check, the node setters, the
+// inlined Layout's steps (ComposerGroups) and Updater.set (ComposeUtils).
+typealias SlotMarkers = ComposerCompanion
+typealias CompositionHelpers = ComposeHelpers
+typealias ComposableSingletons = ComposerStatics
+typealias NodeUpdaters = NodeFactories
+typealias ComposeOutlines = ComposerGroups
+
+val NodeFactories.constructor get() = nodeFactory
+
+fun SharedUtils.stringResource(id: Int, composer: Composer): String = p60.stringResource(id, composer)
+
+// Rounded shapes (bx5.b), the clamping tile mode (wa0.a_4) and the array as a list (up0.g) under
+// their other names; a horizontal gradient; colours as packed values (ColorValue(packed) the colour
+// itself); the semi-bold weight; the text style of packed colour and text units, as cz6 takes them.
+typealias CornerShapes = bx5
+typealias GradientDefaults = wa0
+typealias GradientBrushes = wn2
+typealias ListUtils = up0
+typealias ColorValue = Color
+typealias FontWeights = FontWeight
+
+fun bx5.rounded(size: Float): Shape = b(size)
+
+val wa0.defaultTileMode: TileMode get() = a_4
+
+fun wn2.horizontalGradient(colors: List<Color>): Brush = Brush.horizontalGradient(colors)
+
+fun <T> up0.listOf(array: Array<T>): List<T> = g(array)
+
+fun ColorValue(packed: Long): Color = gq0(packed)
+
+val Color.Companion.unspecified: Long get() = Color.Unspecified.value.toLong()
+val Color.Companion.white: Long get() = d
+
+val FontWeight.Companion.semiBold: FontWeight get() = FontWeight.SemiBold
+
+fun TextStyleSpec(
+    color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
+): TextStyle = TextStyleSpec(color, TextUnit(fontSize), fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
+
+// A card as Material3's Surface draws it (its content takes no column scope), with its colours,
+// elevations and border left at their defaults, and OutlinedButton (UiSupport's) with its shape,
+// border and content given and the rest at their defaults.
+object CardComposables {
+    private val surface = CompiledComposable(
+        "androidx.compose.material3.SurfaceKt", "Surface-T9BRK9s",
+        Modifier::class.java, Shape::class.java, Long::class.java, Long::class.java, Float::class.java, Float::class.java,
+        androidx.compose.foundation.BorderStroke::class.java, Function2::class.java, Composer::class.java,
+        Int::class.java, Int::class.java
+    )
+
+    fun card(modifier: Modifier, shape: Shape, content: Any, composer: Composer) {
+        // Colour (bit 2), content colour (bit 3), both elevations (bits 4 and 5) and the border
+        // (bit 6) stay at their defaults.
+        surface.call(modifier, shape, 0L, 0L, 0f, 0f, null, content, composer, 0, 0b1111100)
+    }
+
+    fun outlinedButton(
+        onClick: () -> Unit, modifier: Modifier, shape: Shape, border: androidx.compose.foundation.BorderStroke,
+        content: Any, composer: Composer,
+    ) {
+        // Enabled (bit 2), colours (bit 4), elevation (bit 5), content padding (bit 7) and the
+        // interaction source (bit 8) stay at their defaults.
+        UiSupport.outlinedButton(onClick as kotlin.jvm.functions.Function0<Unit>, modifier, true, shape, null, null, border, null, null, content, composer, 0, 0b110110100)
+    }
 }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
 import kotlin.jvm.functions.Function2
+import unnamed.UiComposerImpl as Composer
 
 /**
  * One lambda class serves two composables chosen by mode. Mode 0 draws the dialog body; any other
@@ -12,7 +15,7 @@ class SaveButtonContent(
     @JvmField val onSave: () -> Unit,
     @JvmField val showAdIcon: Boolean,
     @JvmField val mode: Int
-) : ArityLambda(2), Function2<ComposerScope, Int, Unit> {
+) : ArityLambda(2), Function2<ComposerScope, Int, Any?> {
 
     /**
      * p2 is the Compose change bitmask and is forwarded as is to content.

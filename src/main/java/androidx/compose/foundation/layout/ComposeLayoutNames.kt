@@ -17,6 +17,9 @@ object a {
     fun m(modifier: Modifier, start: Float, top: Float, end: Int, bottom: Float, defaults: Int): Modifier =
         m(modifier, start, top, end.toFloat(), bottom, defaults)
 
+    // Modifier.padding(horizontal, vertical).
+    fun j(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
     // Modifier.padding(start, top, end, bottom); a set bit of the mask (bit 0 start to bit 3 bottom)
     // leaves that side at its default, no padding.
     fun m(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
@@ -47,4 +50,7 @@ object d {
     fun c(modifier: Modifier): Modifier = modifier.fillMaxSize()
 
     fun d(modifier: Modifier): Modifier = modifier.fillMaxWidth()
+
+    // Modifier.wrapContentHeight(), centred vertically.
+    fun o(modifier: Modifier): Modifier = modifier.wrapContentHeight()
 }
