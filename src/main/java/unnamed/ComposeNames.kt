@@ -25,6 +25,7 @@ import androidx.compose.material3.CardElevation
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.removeCurrentGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -825,6 +826,23 @@ object ComposeRuntime {
     fun sideEffect(effect: () -> Any?, composer: Composer) = composer.recordSideEffect { effect() }
     fun compositeKeyHash(composer: Composer): Int = composer.compoundKeyHash
     fun invalidApplier() = androidx.compose.runtime.invalidApplier()
+
+    // Slot-table changes under the upgrade screen's names (ComposerKt there): removing the current
+    // group with its remembered values, and the runtime's error.
+    fun removeCurrentGroup(slots: androidx.compose.runtime.SlotWriter, rememberManager: androidx.compose.runtime.RememberManager) =
+        slots.removeCurrentGroup(rememberManager)
+
+    fun composeRuntimeError(message: String): Nothing = androidx.compose.runtime.composeRuntimeError(message)
+
+    // Leaves groups until index lies in the writer's current parent: each group left is skipped to
+    // its end and closed, and the applier moves up past each node group.
+    fun positionToParentOf(slots: androidx.compose.runtime.SlotWriter, applier: androidx.compose.runtime.Applier<*>, index: Int) {
+        while (!slots.indexInParent(index)) {
+            slots.skipToGroupEnd()
+            if (slots.isNode(slots.parent)) applier.up()
+            slots.endGroup()
+        }
+    }
 }
 
 // The layout node's setters (ComposeUiNode's companion): its constructor, measure policy,
@@ -1224,3 +1242,52 @@ object CardComposables {
         UiSupport.outlinedButton(onClick as kotlin.jvm.functions.Function0<Unit>, modifier, true, shape, null, null, border, null, null, content, composer, 0, 0b110110100)
     }
 }
+
+// The upgrade screen's merged lambda (UpgradeScreenContent) under its names: the text, icon, share
+// icon, key hash and node setter objects above, the centre-end alignment, a linear gradient of the
+// colours and the semi-bold weight its labels use.
+typealias TextLabels = ly6
+typealias IconComponents = au2
+typealias AppIcons = qq4
+typealias Composables = ComposeHelpers
+typealias UiNodeSetters = NodeFactories
+
+fun au2.icon(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    a(icon, description, modifier, tint, composer, changed, defaults)
+
+fun qq4.share(): ImageVector = i()
+
+fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
+    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
+    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
+) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
+
+val Alignments.centerEnd: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.CenterEnd
+
+fun wn2.fromColors(colors: List<Color?>): Brush = l(colors)
+
+val FontWeight.Companion.labelWeight: FontWeight get() = FontWeight.SemiBold
+
+// The Box scope object under its compiled name.
+val androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE: androidx.compose.foundation.layout.BoxScope get() = this
+
+// The element the cancel label appends to its modifier. Its library member is not named by the
+// caller, so it adds nothing to the modifier.
+object ModifierElements {
+    val defaultElement: Modifier get() = Modifier
+}
+
+// Material3's composed minimumInteractiveComponentSize: enabled is the enforcement local and value
+// the 48 dp minimum. The element is MinimumInteractiveModifier, which reads that minimum from
+// LocalMinimumInteractiveComponentSize (48 dp unless provided) rather than from its argument.
+object FocusModifierLocals {
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+    val enabled get() = androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+    val value: androidx.compose.ui.unit.DpSize get() = androidx.compose.ui.unit.DpSize(48.dp, 48.dp)
+}
+
+typealias PressModifierLocals = FocusModifierLocals
+
+fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
+
+fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)

@@ -1,6 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import androidx.compose.foundation.FoundationModifiers
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposeNodeLifecycleCallback
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.RememberManager
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Constraints
+import unnamed.ColorValue as Color
+import unnamed.ComposeRuntime as ComposerKt
+import unnamed.NodeUpdater as Updater
+import unnamed.TextStyleSpec as TextStyle
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.LayoutModifiers
 import androidx.compose.foundation.layout.SizeModifiers
@@ -222,7 +244,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
     when (switchIndex) {
       9 -> {
         // Repositioning comes first so that endGroup acts on the group this call moves to.
-        ComposerImpl.positionToParentOf(slots, applier, 0)
+        ComposerKt.positionToParentOf(slots, applier, 0)
         slots.endGroup()
         return
       }
@@ -595,7 +617,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
       0 -> {
         val placeable = measurable.measure(constraints)
         val inset = scope.roundToPx(InsetDefaults.inset * 2)
-        return MeasureScope.layout(scope, placeable.measuredWidth - inset, placeable.measuredHeight - inset,
+        return MeasureReceiver.layout(scope, placeable.measuredWidth - inset, placeable.measuredHeight - inset,
           InsetPlacement(placeable, inset, 0))
       }
       else -> {
@@ -603,7 +625,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val inset = scope.roundToPx(InsetDefaults.inset * 2)
         // Because the inset is added after measuring, the reported size can exceed the incoming
         // maximum constraints.
-        return MeasureScope.layout(scope, placeable.width + inset, placeable.height + inset,
+        return MeasureReceiver.layout(scope, placeable.width + inset, placeable.height + inset,
           InsetPlacement(placeable, inset, 1))
       }
     }

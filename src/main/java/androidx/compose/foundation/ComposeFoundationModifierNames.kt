@@ -7,7 +7,15 @@ import androidx.compose.ui.graphics.Shape
 
 // Foundation's modifiers and border stroke under the compiled names that the app's Compose code
 // calls them by (fully qualified, so they live in this package).
+// The upgrade screen's name for this object.
+typealias FoundationModifiers = a
+
 object a {
+    // Modifier.then(element): the element is appended after the modifier's own.
+    fun withElement(modifier: Modifier, element: Modifier): Modifier = modifier.then(element)
+
+    fun backgroundDefault(modifier: Modifier, brush: Brush, shape: Shape, defaults: Int): Modifier = d(modifier, brush, shape, defaults)
+
     // Modifier.background(color, shape), with the colour given as its packed value.
     fun e(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 

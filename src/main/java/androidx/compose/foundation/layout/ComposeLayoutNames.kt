@@ -2,13 +2,41 @@
 
 package androidx.compose.foundation.layout
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Foundation-layout's padding and size modifiers under the compiled names that the app's Compose
 // code calls them by (fully qualified, so they live in this package). Lengths are in dp.
+// The upgrade screen's names for these objects: LayoutModifiers for a, SizeModifiers for d.
+typealias LayoutModifiers = a
+typealias SizeModifiers = d
+
 object a {
+    // Spacer(modifier), called through its compiled method with the composer and changed flags.
+    private val spacerComposable by lazy {
+        unnamed.CompiledComposable(
+            "androidx.compose.foundation.layout.SpacerKt", "Spacer", Modifier::class.java, Composer::class.java, Int::class.java
+        )
+    }
+
+    fun spacer(modifier: Modifier, composer: Composer, changed: Int) {
+        spacerComposable.call(modifier, composer, changed)
+    }
+
+    fun paddingAll(modifier: Modifier, all: Float): Modifier = i(modifier, all)
+
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = j(modifier, horizontal, vertical)
+
+    // Modifier.padding(horizontal, vertical); bit 0 (horizontal) and bit 1 (vertical) of the mask
+    // leave that side at its default, no padding.
+    fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
+        j(modifier, if (defaults and 1 != 0) 0f else horizontal, if (defaults and 2 != 0) 0f else vertical)
+
+    fun paddingEdgesDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+        m(modifier, start, top, end, bottom, defaults)
+
     // Modifier.padding(all).
     fun i(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
@@ -50,6 +78,12 @@ object d {
     fun c(modifier: Modifier): Modifier = modifier.fillMaxSize()
 
     fun d(modifier: Modifier): Modifier = modifier.fillMaxWidth()
+
+    fun size(modifier: Modifier, size: Float): Modifier = j(modifier, size)
+
+    fun wrapContent(modifier: Modifier, align: Alignment?, defaults: Int): Modifier = p(modifier, align, defaults)
+
+    fun fillMaxSize(modifier: Modifier): Modifier = c(modifier)
 
     // Modifier.wrapContentHeight(), centred vertically.
     fun o(modifier: Modifier): Modifier = modifier.wrapContentHeight()

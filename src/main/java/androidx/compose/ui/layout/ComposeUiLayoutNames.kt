@@ -7,10 +7,15 @@ import androidx.compose.ui.Modifier
 
 // UI layout's members under the compiled names that the app's Compose code calls them by (fully
 // qualified, so they live in this package).
+// The upgrade screen's name for this object.
+typealias LayoutMaterializers = a
+
 object a {
+    fun materializerOf(modifier: Modifier): Function3<Any?, Any?, Any?, Any?> = m(modifier)
+
     // materializerOf(modifier): the node's modifier set through a skippable updater, as its compiled
     // invoke takes the boxed updater, the composer and the changed flags.
-    fun l(modifier: Modifier): (Any?, Composer, Int) -> Unit = materializerOf(modifier) as (Any?, Composer, Int) -> Unit
+    fun l(modifier: Modifier): (Any?, Composer, Int) -> Unit = androidx.compose.ui.layout.materializerOf(modifier) as (Any?, Composer, Int) -> Unit
 
     // modifierMaterializerOf(modifier): the block that sets the modifier on a new layout node, taking
     // the node's updater, the composer and the changed flags.
