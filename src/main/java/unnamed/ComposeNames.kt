@@ -476,7 +476,7 @@ typealias DirectionInfo = androidx.compose.ui.unit.LayoutDirection
 typealias ViewConfigInfo = androidx.compose.ui.platform.ViewConfiguration
 
 object ComposeErrors {
-    fun invalidApplier() = androidx.compose.runtime.invalidApplier()
+    fun invalidApplier() = ComposeRuntime.invalidApplier()
 }
 
 object NodeFactories {
@@ -519,7 +519,7 @@ object ew0 {
 }
 
 object ComposerStatics {
-    val defaultKey: Boolean get() = androidx.compose.runtime.isTraceInProgress()
+    val defaultKey: Boolean get() = ew0.a
 }
 
 typealias ComposeTracing = ComposerStatics
