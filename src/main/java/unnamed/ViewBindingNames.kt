@@ -8,5 +8,8 @@ object ViewLookup {
     fun findChildView(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 }
 
-// The upscale screen names its view binding from this package.
-typealias ActivityUpscalerBinding = com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityUpscalerBinding
+// The upscale, art and picker screens name their view binding from this package: one layout of Compose
+// content over a banner container serves them all.
+typealias ActivityUpscalerBinding = com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ComposeScreenBinding
+typealias ArtGeneratorBinding = com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ComposeScreenBinding
+typealias ImagePickerBinding = com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ComposeScreenBinding

@@ -11,7 +11,7 @@ import app.ai.upscaler.ui.art.ArtStyleSelectionActivity
 import app.ai.upscaler.ui.images.ImagePickerActivity
 import app.ai.upscaler.ui.premium.PremiumActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
-import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityHomeBinding
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ComposeScreenBinding
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
@@ -48,12 +48,12 @@ class HomeActivity : AppCompatActivity() {
     private val nativeAdManager: NativeAdManager by inject()
     private val remoteConfigSource: RemoteConfigSource by inject()
 
-    lateinit var binding: ActivityHomeBinding
+    lateinit var binding: ComposeScreenBinding
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHomeBinding.inflate(layoutInflater)
+        binding = ComposeScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         Firebase.analytics.logEvent("home_launch", null)
         if (remoteConfigSource.isOnboardingNavBarHidden) hideNavigationBar(this)

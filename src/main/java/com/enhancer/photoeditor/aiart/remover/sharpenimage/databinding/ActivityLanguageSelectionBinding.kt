@@ -1,31 +1,4 @@
 package com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding
 
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import androidx.compose.ui.platform.ComposeView
-import androidx.viewbinding.ViewBinding
-import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
-
-// View binding for res/layout/activity_language_selection.xml, the language choice.
-class ActivityLanguageSelectionBinding private constructor(
-    @JvmField val rootView: LinearLayout,
-    @JvmField val composeView: ComposeView,
-    @JvmField val frAd: FrameLayout,
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityLanguageSelectionBinding =
-            bind(inflater.inflate(R.layout.activity_language_selection, null, false))
-
-        @JvmStatic
-        fun bind(root: View): ActivityLanguageSelectionBinding = ActivityLanguageSelectionBinding(
-            root as LinearLayout,
-            requireNotNull(root.findViewById<ComposeView>(R.id.composeView)) { "Missing required view with ID: composeView" },
-            requireNotNull(root.findViewById<FrameLayout>(R.id.frAd)) { "Missing required view with ID: frAd" },
-        )
-    }
-}
+// The language choice has the onboarding's layout: Compose content above a native ad container.
+typealias ActivityLanguageSelectionBinding = ActivityOnboardingBinding

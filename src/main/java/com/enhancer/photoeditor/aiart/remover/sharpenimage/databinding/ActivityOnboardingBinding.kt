@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBinding
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
-// View binding for res/layout/activity_onboarding.xml, the onboarding pages.
+// View binding for res/layout/activity_onboarding.xml, the onboarding pages and the language choice.
 class ActivityOnboardingBinding private constructor(
     @JvmField val rootView: LinearLayout,
     @JvmField val composeView: ComposeView,

@@ -8,8 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBinding
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
-// View binding for res/layout/activity_home.xml, the home screen.
-class ActivityHomeBinding private constructor(
+// View binding for res/layout/compose_screen.xml: a screen of Compose content over its banner container
+// (home, upscale, the art screens and the picker).
+class ComposeScreenBinding private constructor(
     @JvmField val rootView: LinearLayout,
     @JvmField val composeView: ComposeView,
     @JvmField val adView: FrameLayout,
@@ -18,11 +19,11 @@ class ActivityHomeBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityHomeBinding =
-            bind(inflater.inflate(R.layout.activity_home, null, false))
+        fun inflate(inflater: LayoutInflater): ComposeScreenBinding =
+            bind(inflater.inflate(R.layout.compose_screen, null, false))
 
         @JvmStatic
-        fun bind(root: View): ActivityHomeBinding = ActivityHomeBinding(
+        fun bind(root: View): ComposeScreenBinding = ComposeScreenBinding(
             root as LinearLayout,
             requireNotNull(root.findViewById<ComposeView>(R.id.composeView)) { "Missing required view with ID: composeView" },
             requireNotNull(root.findViewById<FrameLayout>(R.id.adView)) { "Missing required view with ID: adView" },
