@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "TYPEALIAS_EXPANSION_DEPRECATION_ERROR")
+
 package unnamed
 
 import android.graphics.Bitmap
@@ -31,6 +33,11 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+
+// Here the observed state is a Compose state (ObservableState elsewhere is a state flow), and the
+// source is the remove-object screen's (AnalyticsSource elsewhere is Firebase Analytics).
+import unnamed.StateHolder as ObservableState
+import unnamed.RemoveObjectSource as AnalyticsSource
 
 // One lambda body per tag; the target is the captured receiver.
 class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : BaseLambda(0), () -> Any? {

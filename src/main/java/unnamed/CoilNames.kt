@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
 package unnamed
+
+import coil.size.isOriginal
+import coil.util.isHardware
+import coil.util.toPx
 
 // Coil's painter states and the painter they hold.
 typealias ImageState = coil.compose.AsyncImagePainter.State
@@ -35,4 +41,91 @@ object PickerUi {
 
     // The picker screen's state as its observed value.
     fun pickerState(state: androidx.compose.runtime.State<*>): UiState = state.value as UiState
+}
+
+// ActionDispatcher3's names: Coil's BitmapFactoryDecoder and the parts of its decode.
+typealias BitmapDecoder = coil.decode.BitmapFactoryDecoder
+typealias ExifData = coil.decode.ExifData
+typealias ResourceMetadata = coil.decode.ResourceMetadata
+typealias DecodeResult = coil.decode.DecodeResult
+// The EXIF reader, and the orientation it reads (normal when the image gives none).
+typealias ExifReader = androidx.exifinterface.media.ExifInterface
+
+fun ExifReader.orientation(): Int =
+    getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)
+
+private fun Any.coilPrivateField(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+// The decoder's source, options and EXIF policy, which are private to it.
+val BitmapDecoder.source: coil.decode.ImageSource get() = coilPrivateField("source") as coil.decode.ImageSource
+val BitmapDecoder.options: coil.request.Options get() = coilPrivateField("options") as coil.request.Options
+val BitmapDecoder.exifPolicy: coil.decode.ExifOrientationPolicy
+    get() = coilPrivateField("exifOrientationPolicy") as coil.decode.ExifOrientationPolicy
+
+fun coil.decode.ImageSource.metadata(): coil.decode.ImageSource.Metadata? = metadata
+
+/**
+ * The decoder's ExceptionCatchingSource (private to Coil, so made and read by reflection): reads
+ * through [source] and keeps a read failure in exception instead of throwing it, since
+ * BitmapFactory swallows exceptions.
+ */
+class ExceptionCatchingSource(source: okio.Source) : okio.Source {
+    private val catching = Class.forName("coil.decode.BitmapFactoryDecoder\$ExceptionCatchingSource")
+        .getDeclaredConstructor(okio.Source::class.java)
+        .apply { isAccessible = true }
+        .newInstance(source) as okio.Source
+
+    val exception: Exception?
+        get() = catching.javaClass.getDeclaredMethod("getException").apply { isAccessible = true }.invoke(catching) as Exception?
+
+    override fun read(sink: okio.Buffer, byteCount: Long): Long = catching.read(sink, byteCount)
+
+    override fun timeout(): okio.Timeout = catching.timeout()
+
+    override fun close() = catching.close()
+}
+
+// Coil's ExifInterfaceInputStream (private to Coil): passes reads through and reports a large
+// available count, which ExifInterface needs to read a stream.
+fun ExifInputStream(stream: java.io.InputStream): java.io.InputStream =
+    Class.forName("coil.decode.ExifInterfaceInputStream")
+        .getDeclaredConstructor(java.io.InputStream::class.java)
+        .apply { isAccessible = true }
+        .newInstance(stream) as java.io.InputStream
+
+// The MIME types whose EXIF orientation the RESPECT_PERFORMANCE policy applies (private to Coil).
+object ExifMimeTypes {
+    @Suppress("UNCHECKED_CAST")
+    val SUPPORTED: Set<String>
+        get() = Class.forName("coil.decode.ExifUtilsKt").getDeclaredField("RESPECT_PERFORMANCE_MIME_TYPES")
+            .apply { isAccessible = true }.get(null) as Set<String>
+}
+
+// The paint Coil draws rotated and flipped bitmaps with (ExifUtils.PAINT, private to Coil).
+object DecodeUtils {
+    val PAINT: android.graphics.Paint
+        get() = coil.decode.ExifUtils::class.java.getDeclaredField("PAINT").apply { isAccessible = true }
+            .get(null) as android.graphics.Paint
+}
+
+// BitmapFactory.Options.inPreferredColorSpace (API 26).
+object ColorSpaceCompat {
+    @androidx.annotation.RequiresApi(26)
+    fun setPreferredColorSpace(options: android.graphics.BitmapFactory.Options, colorSpace: android.graphics.ColorSpace) {
+        options.inPreferredColorSpace = colorSpace
+    }
+}
+
+// Coil's Bitmap.Config.isHardware and Size.isOriginal.
+object ImageUtils {
+    fun isHardware(config: android.graphics.Bitmap.Config): Boolean = config.isHardware
+
+    fun isOriginalSize(size: coil.size.Size): Boolean = size.isOriginal
+}
+
+// Coil's Dimension.toPx: the pixel value, or for an undefined dimension the extreme that the scale
+// leaves free.
+object SizeMath {
+    fun toPx(dimension: coil.size.Dimension, scale: coil.size.Scale): Int = dimension.toPx(scale)
 }

@@ -1291,3 +1291,7 @@ typealias PressModifierLocals = FocusModifierLocals
 fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
 fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
+
+// ActionDispatcher3's names.
+// The state whose value the state-reading lambda takes.
+typealias ObservableStateImpl = StateHolder

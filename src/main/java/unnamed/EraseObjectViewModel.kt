@@ -73,6 +73,9 @@ class EraseObjectViewModel(
     private val _uri = MutableStateFlow<Uri?>(null)
     val uri: StateFlow<Uri?> = _uri.asStateFlow()
 
+    // The remove-object UI state that ActionDispatcher3 tag 7 resets; only its source is kept.
+    val uiState = MutableStateFlow(RemoveObjectUiState())
+
     val combinedState = CombinedFlow(
         objects,
         _isUploading.asStateFlow(),
@@ -339,3 +342,12 @@ class EraseObjectViewModel(
 // The image as the server's "input_image" part.
 private fun imagePart(image: ByteArray): MultipartBody.Part =
     MultipartBody.Part.createFormData("input_image", "image", image.toRequestBody("image/*".toMediaType()))
+
+// ActionDispatcher3 tag 6 launches the erase request as runEraseRequest does: the view model, and the
+// erase task (completion is the continuation the compiled lambda was made with, which launch replaces).
+typealias LaunchingViewModel = EraseObjectViewModel
+
+fun LaunchedWork(
+    viewModel: EraseObjectViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+): suspend (CoroutineScope) -> Unit = EraseObjectViewModel.EraseObjectsTask(viewModel)

@@ -175,3 +175,9 @@ fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.l(value: T) {
 // Flow.collect called with an explicit continuation, as an extension: returns COROUTINE_SUSPENDED when it suspended.
 fun <T> Flow<T>.collect(collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
     sc6.m(this, collector, continuation)
+
+// ActionDispatcher3's names.
+// A job as the cancelling lambda holds it, and the job state machine whose cancel it calls.
+typealias CancellableJob = kotlinx.coroutines.Job
+@Suppress("TYPEALIAS_EXPANSION_DEPRECATION_ERROR")
+typealias JobImpl = JobState

@@ -141,3 +141,13 @@ object UrlParsing {
 
 val okhttp3.HttpUrl.Companion.hexDigits: CharArray
     get() = okhttp3.HttpUrl::class.java.getDeclaredField("HEX_DIGITS").apply { isAccessible = true }.get(null) as CharArray
+
+// ActionDispatcher3's names.
+// Okio's buffered view of a source.
+object Buffers {
+    fun buffer(source: okio.Source): okio.BufferedSource = source.buffer()
+}
+
+// Okio's PeekSource: reads ahead of a buffered source without consuming it (what
+// BufferedSource.peek buffers).
+fun PeekingSource(upstream: okio.BufferedSource): okio.Source = okio.PeekSource(upstream)

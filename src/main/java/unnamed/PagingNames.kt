@@ -171,3 +171,27 @@ fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<
 
 // A load's direction.
 typealias LoadDirection = LoadType
+
+// ActionDispatcher3's names: the cached page-event flow (CachedPageEventFlow), whose page controller
+// and the controller's flattened event storage are private to paging and so read by reflection; the
+// storage's events as a list (getAsEvents); page events and the insert event.
+typealias PageEventTracker = androidx.paging.CachedPageEventFlow<Any>
+
+class PageEventHolder(private val controller: Any) {
+    val events: Any? get() = controller.privateField("list")
+}
+
+val PageEventTracker.holder: PageEventHolder get() = PageEventHolder(privateField("pageController")!!)
+typealias EventBuffer = androidx.paging.FlattenedPageEventStorage<Any>
+val EventBuffer.queue: EventBuffer get() = this
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+fun EventBuffer.snapshot(): List<PageEvent> = getAsEvents()
+typealias PageEvent = androidx.paging.PageEvent<Any>
+typealias InsertPageEvent = androidx.paging.PageEvent.Insert<Any>
+
+// A paging data presenter, and the flow that it tells of each pages update (private to paging).
+typealias UnitEventSource = androidx.paging.PagingDataPresenter<*>
+
+@Suppress("UNCHECKED_CAST")
+val UnitEventSource.eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<Unit>
+    get() = privateField("_onPagesUpdatedFlow") as kotlinx.coroutines.flow.MutableSharedFlow<Unit>

@@ -14,6 +14,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
 import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.getOrCreateModule
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
@@ -279,3 +280,90 @@ object ry5 {
 fun kotlin.reflect.jvm.internal.JvmFunctionSignature.J(): String = asString()
 
 fun kotlin.reflect.jvm.internal.JvmPropertySignature.g(): String = asString()
+
+// ActionDispatcher3's names: kotlin-reflect's property getters and setters made by its lazy
+// _getter and _setter values, a callable's descriptor and caller as its return type reads them, a
+// type's arguments, and the module data of a declaration container.
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias SimpleProperty = kotlin.reflect.jvm.internal.KProperty0Impl<*>
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias MemberProperty = kotlin.reflect.jvm.internal.KProperty1Impl<*, *>
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias ExtensionProperty = kotlin.reflect.jvm.internal.KProperty2Impl<*, *, *>
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias MutableSimpleProperty = kotlin.reflect.jvm.internal.KMutableProperty0Impl<*>
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias MutableMemberProperty = kotlin.reflect.jvm.internal.KMutableProperty1Impl<*, *>
+
+@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+fun SimplePropertyGetter(property: SimpleProperty) =
+    kotlin.reflect.jvm.internal.KProperty0Impl.Getter(property as kotlin.reflect.jvm.internal.KProperty0Impl<Any?>)
+
+@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+fun MemberPropertyGetter(property: MemberProperty) =
+    kotlin.reflect.jvm.internal.KProperty1Impl.Getter(property as kotlin.reflect.jvm.internal.KProperty1Impl<Any?, Any?>)
+
+@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+fun ExtensionPropertyGetter(property: ExtensionProperty) =
+    kotlin.reflect.jvm.internal.KProperty2Impl.Getter(property as kotlin.reflect.jvm.internal.KProperty2Impl<Any?, Any?, Any?>)
+
+@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+fun SimplePropertySetter(property: MutableSimpleProperty) =
+    kotlin.reflect.jvm.internal.KMutableProperty0Impl.Setter(property as kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>)
+
+@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+fun MemberPropertySetter(property: MutableMemberProperty) =
+    kotlin.reflect.jvm.internal.KMutableProperty1Impl.Setter(property as kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>)
+
+// The callable whose return type is computed (the lambda's own KCallableImpl), its descriptor, its
+// caller and the caller's parameter and return types.
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias ReturnTypeResolver = kotlin.reflect.jvm.internal.KCallableImpl<*>
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val ReturnTypeResolver.callable: kotlin.reflect.jvm.internal.KCallableImpl<*> get() = this
+fun kotlin.reflect.jvm.internal.KCallableImpl<*>.descriptor(): kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor = descriptor
+fun kotlin.reflect.jvm.internal.KCallableImpl<*>.caller(): kotlin.reflect.jvm.internal.calls.Caller<*> = caller
+fun kotlin.reflect.jvm.internal.calls.Caller<*>.parameterTypes(): List<java.lang.reflect.Type> = parameterTypes
+fun kotlin.reflect.jvm.internal.calls.Caller<*>.returnType(): java.lang.reflect.Type = returnType
+typealias FunctionMemberDescriptor = ui2
+
+// A type's arguments: from its Java type (the type's computeJavaType, private to KTypeImpl) or, with
+// no Java type, from the Kotlin type alone.
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias TypeParameterOwner = kotlin.reflect.jvm.internal.KTypeImpl
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias JavaTypeHolder = kotlin.reflect.jvm.internal.KTypeImpl
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias TypeArgumentsSource = kotlin.reflect.jvm.internal.KTypeImpl
+typealias KotlinTypeModel = KotlinType
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val TypeParameterOwner.owner: kotlin.reflect.jvm.internal.KTypeImpl get() = this
+@Suppress("UNCHECKED_CAST")
+val JavaTypeHolder.computeJavaType: (() -> java.lang.reflect.Type?)?
+    get() = kotlin.reflect.jvm.internal.KTypeImpl::class.java.getDeclaredField("computeJavaType")
+        .apply { isAccessible = true }.get(this) as (() -> java.lang.reflect.Type?)?
+val TypeArgumentsSource.typeProvider: () -> KotlinTypeModel get() = { type }
+
+object JavaTypeUtils {
+    fun parameterizedTypeArguments(type: java.lang.reflect.Type): List<java.lang.reflect.Type> =
+        ReflectClassUtilKt.getParameterizedTypeArguments(type)
+}
+
+object TypeArgumentResolver {
+    fun resolve(type: KotlinTypeModel): List<kotlin.reflect.KTypeProjection> = kotlin.reflect.jvm.internal.KTypeImpl(type, null).arguments
+}
+
+// A declaration container's data (the inner class's outer container is read by reflection), the
+// container's Java class, and the runtime module of the class's loader (getOrCreateModule).
+@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+typealias ReflectedClassHolder = kotlin.reflect.jvm.internal.KDeclarationContainerImpl.Data
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val ReflectedClassHolder.descriptorSource: kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+    get() = kotlin.reflect.jvm.internal.KDeclarationContainerImpl.Data::class.java.getDeclaredField("this\$0")
+        .apply { isAccessible = true }.get(this) as kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+fun kotlin.reflect.jvm.internal.KDeclarationContainerImpl.load(): Class<*> = jClass
+
+object ClassLookup {
+    fun find(jClass: Class<*>): kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeModuleData =
+        jClass.getOrCreateModule()
+}

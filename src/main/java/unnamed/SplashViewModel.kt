@@ -21,6 +21,8 @@ data class SplashUiState(
     val productDetails: List<*>? = null,
     val showAdLoading: Boolean = false,
     val navigateHome: Boolean = false,
+    // The plan picked in the premium offer, which a purchase buys.
+    val selectedProduct: PremiumPlan? = null,
 )
 
 class SplashViewModel(
@@ -36,6 +38,9 @@ class SplashViewModel(
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(SplashUiState())
+
+    // The purchase flow's params for the selected plan, once ActionDispatcher3 tag 15 has built them.
+    val billingParams = MutableStateFlow<p70?>(null)
 
     // The store's product details once loadProducts has read them.
     private val productDetails = MutableStateFlow<List<*>?>(null)
@@ -86,3 +91,6 @@ suspend fun BillingClientLifecycle.awaitBillingReady(): Boolean {
     connectClientAsync()
     return isBillingReady
 }
+
+// The splash state as the purchase-params body reads it.
+typealias UiStateCopier = SplashUiState

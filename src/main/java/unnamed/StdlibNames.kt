@@ -11,6 +11,9 @@ package unnamed
 
 import java.lang.reflect.Method
 import kotlin.coroutines.CoroutineContext
+import kotlin.io.closeFinally
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 
 // The base class of compiled lambdas, constructed with the lambda's arity.
 typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>
@@ -209,3 +212,57 @@ var LongHolder.value: Long
     set(value) {
         element = value
     }
+
+// ActionDispatcher3's names.
+// The stdlib's firstOrNull and lastOrNull over any iterable.
+object CollectionUtils {
+    fun <T> firstOrNull(items: Iterable<T>): T? = items.firstOrNull()
+
+    fun <T> lastOrNull(items: Iterable<T>): T? = items.lastOrNull()
+}
+
+// The stdlib's single and first over an array.
+object ArrayUtils {
+    fun <T> single(array: Array<T>): T = array.single()
+
+    fun <T> first(array: Array<T>): T = array.first()
+}
+
+// An enum value's ordinal, which the compiled whens switch on.
+object EnumOrdinals {
+    fun ordinalOf(value: Enum<*>): Int = value.ordinal
+}
+
+// kotlin.math roundToInt of a Double and of a Float.
+object MathUtils {
+    fun roundDouble(value: Double): Int = value.roundToInt()
+
+    fun roundFloat(value: Float): Int = MathRounding.roundToInt(value)
+}
+
+// The exception a when throws for a value none of its branches names, under the Coil copy's name.
+typealias IllegalPlacementException = UnmatchedBranchException
+
+// The coroutine continuation, as the suspend-function check compares raw types with it.
+typealias SuspendContinuation<T> = kotlin.coroutines.Continuation<T>
+
+/**
+ * The stdlib's closeFinally, which closes a resource and adds a close failure to the cause as a
+ * suppressed one, and kotlinx launch as its compiled default-argument form calls it: bit 1 of
+ * defaults leaves the context empty and bit 2 starts the coroutine at once (CoroutineStart.DEFAULT).
+ */
+object KotlinHelpers {
+    fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) = closeable.closeFinally(cause)
+
+    fun launch(
+        scope: kotlinx.coroutines.CoroutineScope,
+        context: CoroutineContext?,
+        start: Int,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+        defaults: Int,
+    ): kotlinx.coroutines.Job = scope.launch(
+        if (defaults and 1 != 0) kotlin.coroutines.EmptyCoroutineContext else context!!,
+        if (defaults and 2 != 0) kotlinx.coroutines.CoroutineStart.DEFAULT else kotlinx.coroutines.CoroutineStart.entries[start],
+        block,
+    )
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import app.ai.upscaler.customview.RemoveObjectDetectedModel
+import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
+
+// The detected object's box as ActionDispatcher3 tag 3 reads it, by its Java getter's name.
+fun RemoveObjectDetectedModel.getBox(): List<Float> = box
+
+// Tag 7: the remove-object screen's activity is a ComponentActivity, its view model read through a
+// function, and the UI state whose source the tag resets to none. No screen sets a source yet.
+typealias ComposeScreenHost = androidx.activity.ComponentActivity
+
+fun RemoveObjectComposeActivity.viewModel(): EraseObjectViewModel = viewModel
+
+enum class RemoveObjectSource { NONE }
+
+data class RemoveObjectUiState(val source: RemoveObjectSource = RemoveObjectSource.NONE)
+
+// The targets of tags 13, 16, 17 and 20, which no library or app class in the tree was found to be:
+// each declares only what its body calls.
+interface ResultProvider {
+    fun provide(): Any?
+}
+
+interface EventReceiver {
+    fun handle(event: ReceiverEvent)
+}
+
+enum class ReceiverEvent { DEFAULT }
+
+interface LazyComponentHolder {
+    val lazyComponent: Lazy<*>
+}
+
+typealias LoadedComponent = Any
+
+interface ActionOwner
+
+// Tag 20's result: the owner with the kind it was made for.
+class OwnerLambda(@JvmField val owner: ActionOwner, @JvmField val kind: Int)
