@@ -450,3 +450,122 @@ fun UiSupport.textButton(
 
 // Row's measure policy under the save button's name (RowLayout).
 typealias RowPolicies = RowLayout
+
+// MultiplexLambda's names.
+// Scrolling (kinds 4, 5 and 11): the scrolling logic, whose scroll of an offset in a scroll scope
+// from a nested scroll source (performScroll) and reverseDirection are private and reached by
+// reflection; the animation state whose value the frame lambda of animateToZero hands on and zeroes;
+// the scroll scope that animateScrollBy scrolls in each frame, and the frame's current value; an
+// offset's packed value times a factor.
+typealias SwipeableState = androidx.compose.foundation.gestures.ScrollingLogic
+typealias AnchorValue = ScrollAdjuster
+typealias ScrollTarget = ScrollAdjuster
+typealias DeltaAccumulator = androidx.compose.foundation.gestures.UpdatableAnimationState
+typealias AnimationFrame = androidx.compose.animation.core.AnimationScope<*, *>
+
+val SwipeableState.reverseDirection: Boolean
+    get() = javaClass.getDeclaredField("reverseDirection").apply { isAccessible = true }.getBoolean(this)
+
+fun SwipeableState.performDrag(scope: AnchorValue, offset: Long, source: Int): Long =
+    javaClass.getDeclaredMethod(
+        "performScroll-3eAAhYA", androidx.compose.foundation.gestures.ScrollScope::class.java,
+        Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+    ).apply { isAccessible = true }.invoke(this, scope, offset, source) as Long
+
+var DeltaAccumulator.pendingDelta: Float
+    get() = value
+    set(delta) {
+        value = delta
+    }
+
+fun AnimationFrame.currentValue(): Any? = value
+
+fun Offset.Companion.times(packedValue: Long, factor: Float): Long = (Offset(packedValue) * factor).packedValue
+
+// A lazy grid line (kind 8): the span layout provider's line configuration, the line provider's
+// child constraints for a span, the span, and the constraints of each item kept as they are.
+typealias SpanLayoutProvider = androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
+typealias LineMeasurer = androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
+typealias ItemSpan = androidx.compose.foundation.lazy.grid.GridItemSpan
+typealias PackedConstraints = ConstraintsValue
+
+fun SpanLayoutProvider.lineConfiguration(lineIndex: Int) = getLineConfiguration(lineIndex)
+
+fun PackedConstraints(constraints: ConstraintsValue): ConstraintsValue = constraints
+
+// The lazy list's placement (kind 7): a measured item placed outside lookahead.
+typealias PlaceableItem = androidx.compose.foundation.lazy.LazyListMeasuredItem
+
+fun PlaceableItem.place(scope: Placeable.PlacementScope) = place(scope, false)
+
+// Window insets (kind 6): the holder of the window insets of a view, its count of users (accessCount)
+// and its listener (private, reached by reflection), the listener as each installer takes it; the
+// lazy layouts' saveable state holder and the keys composed before (kind 9, previouslyComposedKeys,
+// private, read by reflection).
+typealias ViewAttachHolder = androidx.compose.foundation.layout.WindowInsetsHolder
+typealias ComposedKeyHolder = androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+
+var ViewAttachHolder.accessCount: Int
+    get() = javaClass.getDeclaredField("accessCount").apply { isAccessible = true }.getInt(this)
+    set(value) {
+        javaClass.getDeclaredField("accessCount").apply { isAccessible = true }.setInt(this, value)
+    }
+
+// Ends a view's use of its window insets holder (decrementAccessors), as the insets effect's dispose does.
+fun releaseInsetsHolder(holder: Any?, view: android.view.View) = (holder as ViewAttachHolder).decrementAccessors(view)
+
+val ViewAttachHolder.insetsListener: InsetsAnimationHandler
+    get() = javaClass.getDeclaredField("insetsListener").apply { isAccessible = true }.get(this) as InsetsAnimationHandler
+
+fun android.view.View.addOnAttachStateChangeListener(listener: InsetsAnimationHandler) =
+    addOnAttachStateChangeListener(listener as android.view.View.OnAttachStateChangeListener)
+
+val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableSet<Any>
+    get() = javaClass.getDeclaredField("previouslyComposedKeys").apply { isAccessible = true }.get(this) as MutableSet<Any>
+
+// Lazy list and grid content (kinds 22, 23 and 27): items and item of a lazy list with the given
+// content, items of a lazy grid with defaults (bits 2 to 8: key, span, content type), a keyed list's
+// key and content type lambdas over the list's elements (ItemKeyLambda, as LazyListScope.items(list)
+// builds them; kind 1 the key, 2 the content type), the list's interval content and an interval of
+// it. The scopes have no companions, so their names as values (LazyListScope.items, GridScope.items
+// in the merged lambdas, which import the scopes under those names) are these objects.
+object LazyListCalls {
+    fun items(scope: androidx.compose.foundation.lazy.LazyListScope, count: Int, itemContent: Any) =
+        scope.items(count, itemContent = itemContent as @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit)
+
+    fun item(scope: androidx.compose.foundation.lazy.LazyListScope, content: Any) =
+        scope.item(content = content as @androidx.compose.runtime.Composable ListItemScope.() -> Unit)
+}
+
+val LazyListScope = LazyListCalls
+
+object LazyGridCalls {
+    fun items(scope: androidx.compose.foundation.lazy.grid.LazyGridScope, count: Int, key: ((Int) -> Any)?, itemContent: Any, defaults: Int) =
+        scope.items(
+            count,
+            if (defaults and 2 != 0) null else key,
+            itemContent = itemContent as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit,
+        )
+}
+
+val GridScope = LazyGridCalls
+
+fun ItemKeyLambda(function: (Any?) -> Any?, list: List<*>, kind: Int): (Int) -> Any? = { index -> function(list[index]) }
+
+typealias RowIntervalContent = IntervalContent
+
+fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): androidx.compose.foundation.lazy.LazyListInterval =
+    androidx.compose.foundation.lazy.LazyListInterval(
+        key as (Int) -> Any,
+        type,
+        item as @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit,
+    )
+
+// A bring-into-view request removed from its queue when its continuation is cancelled (kind 3).
+typealias CancellableRequest = androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
+typealias RequestHandle = androidx.compose.foundation.gestures.ContentInViewNode.Request
+
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val CancellableRequest.registry: androidx.compose.runtime.collection.MutableVector<RequestHandle>
+    get() = javaClass.getDeclaredField("requests").apply { isAccessible = true }.get(this)
+        as androidx.compose.runtime.collection.MutableVector<RequestHandle>

@@ -1291,3 +1291,176 @@ typealias PressModifierLocals = FocusModifierLocals
 fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
 fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
+
+// MultiplexLambda's names.
+// The border's draw lambdas (kinds 0 and 1) draw the content and then the border's path: the path of
+// a generic outline, or the rounded rectangle's path. DrawScope.drawPath with a brush is called under
+// the name drawOutline; a set bit of defaults takes the default of its argument (4 alpha, 8 style).
+typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope
+typealias OutlineHolder = androidx.compose.ui.graphics.Outline.Generic
+typealias ShapeOutline = Path
+typealias PaintBrush = BrushValue
+
+val OutlineHolder.outline: Path get() = path
+
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope: DrawingScope, path: Path, brush: Brush, alpha: Float, style: TextDrawStyle?, defaults: Int) =
+    scope.drawPath(
+        path,
+        brush,
+        if (defaults and 4 != 0) 1f else alpha,
+        if (defaults and 8 != 0 || style == null) androidx.compose.ui.graphics.drawscope.Fill else style,
+    )
+
+// Material3's radio button circles (kind 12): the ring's stroke width (RadioStrokeWidth, private to
+// RadioButton.kt, read by reflection) and the icon size, both in dp; the packed value of the boxed
+// colour and the value of the boxed dot radius that its animated states hold; Stroke with defaults
+// (bits 2 to 16: miter, cap, join, path effect), the Fill style, and DrawScope.drawCircle with a
+// packed colour, where a set bit of defaults takes the default of its argument (4 center; the alpha,
+// colour filter and blend mode are always their defaults there).
+object IndicatorDefaults {
+    val strokeWidth: Float
+        get() = Class.forName("androidx.compose.material3.RadioButtonKt").getDeclaredField("RadioStrokeWidth")
+            .apply { isAccessible = true }.getFloat(null)
+}
+
+object IndicatorSizes {
+    val size: Float get() = androidx.compose.material3.tokens.RadioButtonTokens.IconSize.value
+}
+
+val Color.primary: Long get() = value.toLong()
+
+typealias ProgressInfo = androidx.compose.ui.unit.Dp
+
+val ProgressInfo.radius: Float get() = value
+
+fun StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): StrokeDrawStyle =
+    StrokeDrawStyle(
+        width,
+        if (defaults and 2 != 0) StrokeDrawStyle.DefaultMiter else miter,
+        if (defaults and 4 != 0) StrokeDrawStyle.DefaultCap else androidx.compose.ui.graphics.StrokeCap(cap),
+        if (defaults and 8 != 0) StrokeDrawStyle.DefaultJoin else androidx.compose.ui.graphics.StrokeJoin(join),
+        null,
+    )
+
+object DrawStyles {
+    val fill: TextDrawStyle get() = androidx.compose.ui.graphics.drawscope.Fill
+}
+
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope: DrawingScope, color: Long, radius: Float, center: Long, style: TextDrawStyle, defaults: Int) =
+    scope.drawCircle(
+        Color(color.toULong()),
+        radius,
+        if (defaults and 4 != 0) scope.center else Offset(center),
+        style = style,
+    )
+
+// The graphics layer modifiers' placement (kinds 13 and 14): the measured child placed with the
+// layer block of the block layer modifier, or of the simple layer modifier (its private layerBlock,
+// read by reflection); placeWithLayer with defaults (bit 4 the z index). The placement scope has no
+// companion, so its name as a value (LayoutScope.place in the merged lambdas, which import the
+// scope under that name) is this object.
+typealias MeasuredChild = androidx.compose.ui.layout.Placeable
+typealias LayerNode = androidx.compose.ui.graphics.BlockGraphicsLayerModifier
+typealias LayerModifierNode = androidx.compose.ui.node.LayoutModifierNode
+
+val LayerModifierNode.layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
+    get() = javaClass.getDeclaredField("layerBlock").apply { isAccessible = true }.get(this)
+        as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
+
+object PlacementCalls {
+    fun place(
+        scope: PlacementScope,
+        placeable: MeasuredChild,
+        x: Int,
+        y: Int,
+        layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit,
+        defaults: Int,
+    ) = with(scope) { placeable.placeWithLayer(x, y, 0f, layerBlock) }
+}
+
+val LayoutScope = PlacementCalls
+
+// The pointer interop filter's dispatch to the view (kind 15): the filter whose onTouchEvent gets
+// the events, and its pointer input filter, whose private state (DispatchToViewState) is counted
+// from 1 as dispatchMode: 1 unknown, 2 dispatching, 3 not dispatching.
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+typealias PointerInteropHandler = androidx.compose.ui.input.pointer.PointerInteropFilter
+typealias TouchDispatchState = androidx.compose.ui.input.pointer.PointerInputFilter
+
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun PointerInteropHandler.onTouchEvent(event: android.view.MotionEvent): Boolean = onTouchEvent.invoke(event)
+
+var TouchDispatchState.dispatchMode: Int
+    get() = (javaClass.getDeclaredField("state").apply { isAccessible = true }.get(this) as Enum<*>).ordinal + 1
+    set(value) {
+        val field = javaClass.getDeclaredField("state").apply { isAccessible = true }
+        field.set(this, field.type.enumConstants[value - 1])
+    }
+
+// The platform font resolution (kinds 16 and 17): the font family resolver's platform adapter and
+// that adapter's platform typefaces (private, read by reflection; variant 0 is the API 28 one), the
+// typeface request, the default and generic families, the immutable typeface result, the request
+// cache with its lock and result cache (private, read by reflection), and Android's typeface style
+// for a weight and style. The platform typefaces interface has no companion, so its name as a value
+// (PlatformTypefaces.createWithWeight in the merged lambdas, which import the interface) is the
+// object below: createWithWeight is the API 28 typeface of a family name, weight and style
+// (createAndroidTypefaceApi28), createWithStyle the one made through Android's typeface styles
+// (createAndroidTypefaceUsingTypefaceStyle); both private, called by reflection.
+typealias FontResolver = androidx.compose.ui.text.font.FontFamilyResolverImpl
+typealias FontRequest = androidx.compose.ui.text.font.TypefaceRequest
+typealias DefaultFamily = androidx.compose.ui.text.font.DefaultFontFamily
+typealias GenericFamily = androidx.compose.ui.text.font.GenericFontFamily
+typealias TypefaceResult = androidx.compose.ui.text.font.TypefaceResult
+typealias ResolvedTypeface = androidx.compose.ui.text.font.TypefaceResult.Immutable
+typealias FontCacheOwner = androidx.compose.ui.text.font.TypefaceRequestCache
+typealias LockObject = androidx.compose.ui.text.platform.SynchronizedObject
+typealias LruStore = androidx.compose.ui.text.caches.LruCache<FontRequest, TypefaceResult>
+
+val FontResolver.platformAdapter: androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
+    get() = javaClass.getDeclaredField("platformFamilyTypefaceAdapter").apply { isAccessible = true }
+        .get(this) as androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
+
+val androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter.platformTypefaces: Any
+    get() = javaClass.getDeclaredField("platformTypefaceResolver").apply { isAccessible = true }.get(this)!!
+
+val androidx.compose.ui.text.font.PlatformTypefaces.variant: Int
+    get() = if (javaClass.name == "androidx.compose.ui.text.font.PlatformTypefacesApi28") 0 else 1
+
+val FontCacheOwner.cache: LruStore
+    get() = javaClass.getDeclaredField("resultCache").apply { isAccessible = true }.get(this) as LruStore
+
+object TypefaceStyles {
+    fun androidStyle(fontWeight: FontWeight, fontStyle: FontStyle): Int =
+        androidx.compose.ui.text.font.getAndroidTypefaceStyle(fontWeight, fontStyle)
+}
+
+object PlatformTypefaceCalls {
+    private fun create(className: String, method: String, name: String?, fontWeight: FontWeight, fontStyle: FontStyle): android.graphics.Typeface {
+        val type = Class.forName(className)
+        val typefaces = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        return type.getDeclaredMethod(method, String::class.java, FontWeight::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .invoke(typefaces, name, fontWeight, fontStyle.value) as android.graphics.Typeface
+    }
+
+    fun createWithWeight(name: String?, fontWeight: FontWeight, fontStyle: FontStyle): android.graphics.Typeface =
+        create("androidx.compose.ui.text.font.PlatformTypefacesApi28", "createAndroidTypefaceApi28-RetOiIg", name, fontWeight, fontStyle)
+
+    fun createWithStyle(name: String?, fontWeight: FontWeight, fontStyle: FontStyle): android.graphics.Typeface =
+        create("androidx.compose.ui.text.font.PlatformTypefacesApi", "createAndroidTypefaceUsingTypefaceStyle-RetOiIg", name, fontWeight, fontStyle)
+}
+
+val PlatformTypefaces = PlatformTypefaceCalls
+
+// A composable lambda made once for its key (composableLambdaInstance), tracked or not.
+object ComposableLambdas {
+    fun lambdaInstance(key: Int, block: Any, tracked: Boolean): androidx.compose.runtime.internal.ComposableLambda =
+        androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)
+}
+
+// A shown flag as a Compose state (the picker's album list, kind 25), set through its value.
+typealias ToggleState = MutableValueHolder<Boolean>
+
+fun ToggleState.setValue(shown: Boolean) {
+    value = shown
+}

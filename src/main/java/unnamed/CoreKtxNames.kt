@@ -53,3 +53,16 @@ object ResolverCompat {
         queryArgs: android.os.Bundle,
     ): android.database.Cursor? = resolver.query(uri, projection, queryArgs, null)
 }
+
+// MultiplexLambda's names.
+// The window insets holder's installs on its view (kind 6): its listener set as the view's apply
+// insets listener and as its insets animation callback (ViewCompat).
+object ViewInsetsApi {
+    fun setInsetsListener(view: android.view.View, listener: InsetsAnimationHandler) =
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, listener as androidx.core.view.OnApplyWindowInsetsListener)
+}
+
+object ViewInsetsCompat {
+    fun setInsetsAnimationCallback(view: android.view.View, callback: InsetsAnimationHandler) =
+        androidx.core.view.ViewCompat.setWindowInsetsAnimationCallback(view, callback)
+}

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -287,14 +288,20 @@ class EraseObjectViewModel(
     // Sends the current image to the server's erase call with what to erase: in AUTO_AI mode the picked
     // objects that are still there, in BRUSH mode the brushed mask in bitmap (white where painted) over the
     // whole image. The answer goes to handleEraseResponse; a failure is reported as an event.
-    class EraseObjectsTask(private val viewModel: EraseObjectViewModel) : suspend (CoroutineScope) -> Unit {
+    // Given selected mask ids, the objects erased in AUTO_AI mode are those of them still there.
+    class EraseObjectsTask(
+        private val viewModel: EraseObjectViewModel,
+        private val selectedIds: List<*>? = null,
+    ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val image = withContext(AppDispatchers.background) {
                 viewModel.readImage(viewModel.currentParams.editedBitmap)
             } ?: return
             val autoAi = viewModel.tabSelection.value == EraseMode.AUTO_AI
             val picked = if (autoAi) {
-                viewModel.objects.value.orEmpty().filter { it.isSelectedAndNotRemoved() }
+                viewModel.objects.value.orEmpty().filter {
+                    if (selectedIds != null) it.maskId in selectedIds && !it.isRemoved else it.isSelectedAndNotRemoved()
+                }
             } else {
                 emptyList()
             }
@@ -339,3 +346,52 @@ class EraseObjectViewModel(
 // The image as the server's "input_image" part.
 private fun imagePart(image: ByteArray): MultipartBody.Part =
     MultipartBody.Part.createFormData("input_image", "image", image.toRequestBody("image/*".toMediaType()))
+
+// The remove-object view model under the detected objects row's name (MultiplexLambda kinds 27 and 28).
+typealias UpscaleViewModel = EraseObjectViewModel
+
+/**
+ * Erases with a brushed mask and the selected mask ids, as the view model's erase request does
+ * (EraseObjectsTask): the bitmap becomes the view model's brush mask, and in AUTO_AI mode the
+ * selected objects still there are erased. Launched in the view model's scope as a compiled suspend
+ * lambda; completion is the continuation it reports to.
+ */
+class ProcessBitmapJob(
+    @JvmField val viewModel: EraseObjectViewModel,
+    @JvmField val bitmap: Bitmap,
+    @JvmField val selectedIds: List<*>,
+    completion: CoroutineContinuation?,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
+
+    @JvmField
+    var label = 0
+
+    private var scope: CoroutineScope? = null
+
+    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
+        return ProcessBitmapJob(viewModel, bitmap, selectedIds, completion).also { it.scope = value as CoroutineScope? }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as CoroutineContinuation?) as ProcessBitmapJob).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when (label) {
+            0 -> {
+                ResultChecks.throwOnFailure(result)
+                viewModel.bitmap = bitmap
+                val task = EraseObjectViewModel.EraseObjectsTask(viewModel, selectedIds)
+                val scope = scope ?: CoroutineScope(context)
+                // The label is set before the task starts, so that a resumption enters the second branch.
+                label = 1
+                @Suppress("UNCHECKED_CAST")
+                val outcome = (suspend { task(scope) }).startCoroutineUninterceptedOrReturn(this as Continuation<Unit>)
+                if (outcome === CoroutineMarkers.COROUTINE_SUSPENDED) return outcome
+            }
+            1 -> ResultChecks.throwOnFailure(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+}

@@ -74,7 +74,40 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
     // Shows an album's images; null shows every image.
     fun selectAlbum(album: Album?) {
         uiState.update { it.copy(selectedAlbum = album) }
+        loadAlbum(album)
+    }
+
+    // Pages an album's images (every image for null) without changing the selection in the state.
+    fun loadAlbum(album: Album?) {
         albumName.value = album?.name ?: ImageRepository.ALL_ALBUMS
+    }
+}
+
+// The picker's view model under the album list's name (MultiplexLambda kind 25).
+typealias AlbumPickerViewModel = ImagePickerViewModel
+
+/**
+ * Loads the album picked in the album list, which the state already shows as selected (launched in
+ * the view model's scope as a compiled suspend lambda; completion is the continuation it reports to).
+ */
+class SelectAlbumJob(
+    @JvmField val viewModel: ImagePickerViewModel,
+    @JvmField val album: Album?,
+    completion: CoroutineContinuation?,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
+
+    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
+        return SelectAlbumJob(viewModel, album, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as CoroutineContinuation?) as SelectAlbumJob).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        ResultChecks.throwOnFailure(result)
+        viewModel.loadAlbum(album)
+        return Unit
     }
 }
 

@@ -20,6 +20,7 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -175,3 +176,25 @@ fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.l(value: T) {
 // Flow.collect called with an explicit continuation, as an extension: returns COROUTINE_SUSPENDED when it suspended.
 fun <T> Flow<T>.collect(collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
     sc6.m(this, collector, continuation)
+
+// MultiplexLambda's names.
+// kotlinx launch as its compiled default-argument form calls it, with a compiled suspend lambda as
+// the block: bit 1 of defaults leaves the context empty, bit 2 starts the coroutine at once
+// (CoroutineStart.DEFAULT). The background dispatcher under the merged lambdas' name.
+object Coroutines {
+    @Suppress("UNCHECKED_CAST")
+    fun launchDefault(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: Int, block: Any, defaults: Int): kotlinx.coroutines.Job =
+        scope.launch(
+            if (defaults and 1 != 0 || context == null) kotlin.coroutines.EmptyCoroutineContext else context,
+            if (defaults and 2 != 0) kotlinx.coroutines.CoroutineStart.DEFAULT else kotlinx.coroutines.CoroutineStart.entries[start],
+            block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+        )
+}
+
+typealias DispatcherHolder = AppDispatchers
+
+// A deferred's value once it has completed (getCompleted), as a completed coroutine's result.
+typealias DeferredResult = kotlinx.coroutines.Deferred<*>
+
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+fun DeferredResult.completedValue(): Any? = getCompleted()

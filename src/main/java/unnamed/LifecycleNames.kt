@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
 
 typealias bu3 = LifecycleOwner
 
@@ -14,4 +15,10 @@ interface yf1 : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) = m(owner)
 
     override fun onDestroy(owner: LifecycleOwner) = d(owner)
+}
+
+// MultiplexLambda's names.
+// A view model's coroutine scope (viewModelScope), cancelled when the view model is cleared.
+object ViewModelScopes {
+    fun scopeOf(viewModel: androidx.lifecycle.ViewModel): kotlinx.coroutines.CoroutineScope = viewModel.viewModelScope
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package unnamed
 
 import android.graphics.Bitmap
@@ -9,6 +12,15 @@ import app.ai.upscaler.ui.images.ImagePickerActivity
 import com.facebook.login.LoginClient
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope as GridScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.graphics.Color as AppColors
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.text.font.PlatformTypefaces
+import unnamed.PlacementScope as LayoutScope
+import unnamed.RemoveObjectEditPadView as SelectionState
 
 /** One lambda class shared by many call sites; [caseId] selects which body runs. */
 @Suppress("UNCHECKED_CAST")

@@ -171,3 +171,26 @@ fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<
 
 // A load's direction.
 typealias LoadDirection = LoadType
+
+// MultiplexLambda's names.
+// The remote mediator accessor's bookkeeping (kinds 19 and 20): its state, whose pending requests,
+// block states and errors are private and read by reflection; a load's type and paging state; a
+// pending request and a block state; the accessor, whose request of a load (launchRequest) goes
+// through its own state holder (requestLoad), so the holder the caller passes is not used.
+typealias RemoteAccessorState = androidx.paging.AccessorState<Any, Any>
+typealias LoadKind = LoadDirection
+typealias PagingSnapshot = androidx.paging.PagingState<Any, Any>
+typealias PendingLoad = androidx.paging.AccessorState.PendingRequest<Any, Any>
+typealias LoadBlockState = androidx.paging.AccessorState.BlockState
+typealias MediatorAccessor = androidx.paging.RemoteMediatorAccessImpl<Any, Any>
+
+@Suppress("UNCHECKED_CAST")
+val RemoteAccessorState.pendingRequests: ArrayDeque<PendingLoad> get() = privateField("pendingRequests") as ArrayDeque<PendingLoad>
+
+@Suppress("UNCHECKED_CAST")
+val RemoteAccessorState.blockStates: Array<LoadBlockState> get() = privateField("blockStates") as Array<LoadBlockState>
+
+@Suppress("UNCHECKED_CAST")
+val RemoteAccessorState.errors: Array<androidx.paging.LoadState.Error?> get() = privateField("errors") as Array<androidx.paging.LoadState.Error?>
+
+fun MediatorAccessor.launchRequest(holder: Any?, loadType: LoadKind, pagingState: PagingSnapshot) = requestLoad(loadType, pagingState)

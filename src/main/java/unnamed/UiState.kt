@@ -9,4 +9,24 @@ data class UiState(
     val selectedImage: GalleryImage?,
     val sampleImages: List<Album>
 ) {
+    companion object
 }
+
+// The picker's state under the merged lambdas' name (MultiplexLambda kind 25), and its copy as the
+// compiled default-argument form calls it: a set bit of defaults keeps the current value (1 the
+// album names, 2 the selected album, 4 the selected image, 8 the sample images).
+typealias PickerUiState = UiState
+
+fun UiState.Companion.copyDefault(
+    state: UiState,
+    allAlbums: List<String>?,
+    selectedAlbum: Album?,
+    selectedImage: GalleryImage?,
+    sampleImages: List<Album>?,
+    defaults: Int,
+): UiState = state.copy(
+    allAlbums = if (defaults and 1 != 0) state.allAlbums else allAlbums!!,
+    selectedAlbum = if (defaults and 2 != 0) state.selectedAlbum else selectedAlbum,
+    selectedImage = if (defaults and 4 != 0) state.selectedImage else selectedImage,
+    sampleImages = if (defaults and 8 != 0) state.sampleImages else sampleImages!!,
+)

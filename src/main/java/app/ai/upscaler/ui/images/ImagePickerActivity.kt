@@ -45,6 +45,9 @@ class ImagePickerActivity : ComponentActivity() {
         fun newIntent(context: Context, featureType: Feature): Intent =
             Intent(context, ImagePickerActivity::class.java).putExtra("ARG_FEATURE", featureType.ordinal)
 
+        // Opens the feature editor for an image under the picker lambdas' name (MultiplexLambda kind 24).
+        fun openImage(activity: ImagePickerActivity, uri: PickedImage) = openFeatureEditor(activity, uri)
+
         fun openFeatureEditor(
             activity: ImagePickerActivity,
             uri: PickedImage
