@@ -17,7 +17,7 @@ interface yf1 : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) = d(owner)
 }
 
-// ActionDispatcher3's names.
+// ActionDispatcher3's and MultiplexLambda's names.
 // A view model's coroutine scope (viewModelScope), cancelled when the view model is cleared.
 object ViewModelScopes {
     fun scopeOf(viewModel: androidx.lifecycle.ViewModel): kotlinx.coroutines.CoroutineScope = viewModel.viewModelScope
