@@ -450,3 +450,10 @@ fun UiSupport.textButton(
 
 // Row's measure policy under the save button's name (RowLayout).
 typealias RowPolicies = RowLayout
+
+// LazyItemRenderer's names: the lazy grid's item scope, and clickable with an onClick typed as the
+// JVM's Function0.
+typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
+
+fun androidx.compose.foundation.a.k(modifier: androidx.compose.ui.Modifier, onClick: kotlin.jvm.functions.Function0<*>): androidx.compose.ui.Modifier =
+    k(modifier) { onClick.invoke() }

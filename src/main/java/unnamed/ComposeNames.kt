@@ -1291,3 +1291,79 @@ typealias PressModifierLocals = FocusModifierLocals
 fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
 fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
+
+// LazyItemRenderer's names, pointed at the mappings above where they exist: the composer's changed
+// checks of an int and of an object, its current composition locals and key hash; the inlined
+// Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier (UiApplier), the
+// alignments (AlignmentValues) and the UI functions (UiFunctions).
+fun ComposerImpl.changedInt(value: Int): Boolean = changed(value)
+fun ComposerImpl.changedObject(value: Any?): Boolean = changed(value)
+fun ComposerImpl.currentLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
+fun ComposeRuntime.currentKeyHash(composer: Composer): Int = compositeKeyHash(composer)
+
+typealias ComposeGlue = ComposeHelpers
+typealias UiNodeProps = NodeFactories
+typealias UiApplier = NodeApplier
+typealias AlignmentValues = Alignments
+typealias UiFunctions = ComposeUtils
+
+val NodeFactories.nodeConstructor get() = nodeFactory
+val NodeFactories.setLocalMap get() = ComposeUiNodeSetters.setLocals
+val NodeFactories.setKeyHash get() = ComposeUiNodeSetters.setKeyHash
+
+val Alignments.horizontalStart: androidx.compose.ui.Alignment.Horizontal get() = startHorizontally
+val Alignments.horizontalCenter: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.CenterHorizontally
+
+// The skippable updater that the materializer runs on, the content's start (materializeContent),
+// the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
+// message.
+fun ComposeHelpers.skippableUpdate(composer: Composer, name: String, updaterComposer: Composer): Any? = UpdaterScope(updaterComposer)
+
+fun ComposeHelpers.startContent(
+    composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
+    contentComposer: Composer, changed: Int, contentKey: Int,
+) = materializeContent(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
+
+fun <P, L> ComposeHelpers.applyPolicyAndLocals(
+    composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
+    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
+) = applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
+
+fun ComposeHelpers.indexMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
+
+// The materializer run on a boxed skippable updater, then the content's replaceable group started.
+object NodeContentHelper {
+    fun invokeMaterialized(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
+        materializer(updater, composer, changed)
+        composer.startReplaceableGroup(key)
+    }
+}
+
+// Rounded shapes: an Int is a corner percentage, a Float a corner size in dp.
+fun Shapes.rounded(percent: Int): Shape = cornerShapePercent(percent)
+fun Shapes.rounded(size: Float): Shape = cornerShape(size)
+
+// White and transparent as packed colours.
+val ColorConstants.white: Long get() = Color.White.value.toLong()
+val ColorConstants.transparent: Long get() = Color.Transparent.value.toLong()
+
+// The colour form of TextAppearance with a text alignment (bit 15) in place of the decoration, and
+// with the line height as its packed value.
+fun TextAppearance(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textAlign: TextAlign, lineHeight: TextUnit, defaults: Int,
+): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, null, lineHeight, defaults)
+    .copy(textAlign = if (defaults and (1 shl 15) != 0) TextAlign.Unspecified else textAlign)
+
+fun TextAppearance(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
+): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
+
+// stringResource with format arguments.
+private val formattedStringResource = CompiledComposable(
+    "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
+    Int::class.java, Array<Any>::class.java, Composer::class.java, Int::class.java
+)
+
+fun p60.format(id: Int, formatArgs: Array<Any?>, composer: Composer): String = formattedStringResource.call(id, formatArgs, composer, 0) as String

@@ -171,3 +171,39 @@ fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<
 
 // A load's direction.
 typealias LoadDirection = LoadType
+
+// LazyItemRenderer's names: the lazy paging items (PagedItems, the holder above) with its presenter
+// (pagingData) and its item snapshot state (snapshotState), the item snapshot, paging's logger, and
+// the presenter's private state that its get(index) inlines, read and written by reflection: the
+// unfulfilled-access flag (accessed), the last accessed index, the hint receiver and the page store
+// (presenter), whose size, loaded item count, loaded items and access hints are its own.
+typealias PagedItems<T> = FlowStateHolder
+typealias SnapshotItems<T> = androidx.paging.ItemSnapshotList<T>
+typealias PagingLogger = androidx.paging.PagingLogger
+
+val FlowStateHolder.pagingData: SnapshotPresenter get() = collector
+val FlowStateHolder.snapshotState: androidx.compose.runtime.MutableState<Any?> get() = state
+
+private fun androidx.paging.PagingDataPresenter<*>.presenterField(name: String): java.lang.reflect.Field =
+    androidx.paging.PagingDataPresenter::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+var androidx.paging.PagingDataPresenter<*>.accessed: Boolean
+    get() = presenterField("lastAccessedIndexUnfulfilled").getBoolean(this)
+    set(value) = presenterField("lastAccessedIndexUnfulfilled").setBoolean(this, value)
+
+var androidx.paging.PagingDataPresenter<*>.lastAccessedIndex: Int
+    get() = presenterField("lastAccessedIndex").getInt(this)
+    set(value) = presenterField("lastAccessedIndex").setInt(this, value)
+
+val androidx.paging.PagingDataPresenter<*>.hintReceiver: androidx.paging.HintReceiver?
+    get() = presenterField("hintReceiver").get(this) as androidx.paging.HintReceiver?
+
+val androidx.paging.PagingDataPresenter<*>.presenter: androidx.paging.PageStore<*>
+    get() = presenterField("pageStore").get(this) as androidx.paging.PageStore<*>
+
+fun androidx.paging.PageStore<*>.size(): Int = size
+val androidx.paging.PageStore<*>.storageCount: Int get() = dataCount
+fun androidx.paging.PageStore<*>.getFromStorage(index: Int): Any? = getItem(index)
+
+@Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+fun androidx.paging.PageStore<*>.viewportHint(index: Int): androidx.paging.ViewportHint = accessHintForPresenterIndex(index)

@@ -144,7 +144,7 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
 
 // One detected object: its mask as a thumbnail and its name, framed while it is picked.
 @Composable
-private fun DetectedObjectItem(model: RemoveObjectDetectedModel, onClick: () -> Unit) {
+fun DetectedObjectItem(model: RemoveObjectDetectedModel, onClick: () -> Unit) {
     val frame = if (model.isSelected) Color(0xFFFF3838) else Color.LightGray
     Column(
         modifier = Modifier.border(2.dp, frame).clickable(onClick = onClick).padding(4.dp),

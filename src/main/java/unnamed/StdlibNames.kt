@@ -209,3 +209,7 @@ var LongHolder.value: Long
     set(value) {
         element = value
     }
+
+// LazyItemRenderer's names: a function of four arguments (a lazy item's content in compiled form:
+// scope, index, composer and changed flags).
+typealias QuadFunction = Function4<Any?, Any?, Any?, Any?, Any?>

@@ -27,4 +27,27 @@ object a {
 
     // Modifier.background(brush, shape); bit 2 of the mask leaves alpha at its default, 1.
     fun d(modifier: Modifier, brush: Brush, shape: Shape, defaults: Int): Modifier = modifier.background(brush, shape)
+
+    // LazyItemRenderer's names: Modifier.background(color) with the colour as its packed value (f),
+    // and Image of a painter (c), called through its compiled method with the changed flags and the
+    // mask of parameters left at their defaults.
+    fun f(modifier: Modifier, color: Long): Modifier = modifier.background(Color(color.toULong()))
+
+    private val image by lazy {
+        unnamed.CompiledComposable(
+            "androidx.compose.foundation.ImageKt", "Image",
+            androidx.compose.ui.graphics.painter.Painter::class.java, String::class.java, Modifier::class.java,
+            androidx.compose.ui.Alignment::class.java, androidx.compose.ui.layout.ContentScale::class.java, Float::class.java,
+            androidx.compose.ui.graphics.ColorFilter::class.java, androidx.compose.runtime.Composer::class.java,
+            Int::class.java, Int::class.java
+        )
+    }
+
+    fun c(
+        painter: androidx.compose.ui.graphics.painter.Painter, description: String?, modifier: Modifier?,
+        alignment: androidx.compose.ui.Alignment?, contentScale: androidx.compose.ui.layout.ContentScale?, alpha: Float,
+        colorFilter: androidx.compose.ui.graphics.ColorFilter?, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+    ) {
+        image.call(painter, description, modifier, alignment, contentScale, alpha, colorFilter, composer, changed, defaults)
+    }
 }

@@ -57,6 +57,14 @@ object a {
             if (defaults and 4 != 0) 0.dp else end.dp,
             if (defaults and 8 != 0) 0.dp else bottom.dp,
         )
+
+    // LazyItemRenderer's names: Spacer (c), a square cell (d, aspectRatio(1f)) and
+    // Modifier.padding(start, top, end, bottom) with no defaults (l).
+    fun c(modifier: Modifier, composer: Composer, changed: Int) = spacer(modifier, composer, changed)
+
+    fun d(modifier: Modifier): Modifier = modifier.aspectRatio(1f)
+
+    fun l(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier = m(modifier, start, top, end, bottom, 0)
 }
 
 // The box scope that Box's content runs in (BoxScopeInstance).
@@ -87,4 +95,9 @@ object d {
 
     // Modifier.wrapContentHeight(), centred vertically.
     fun o(modifier: Modifier): Modifier = modifier.wrapContentHeight()
+
+    // LazyItemRenderer's names: Modifier.height(height) (e) and Modifier.width(width) (m).
+    fun e(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    fun m(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
 }

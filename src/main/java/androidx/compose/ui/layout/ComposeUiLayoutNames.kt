@@ -19,8 +19,13 @@ object a {
 
     // modifierMaterializerOf(modifier): the block that sets the modifier on a new layout node, taking
     // the node's updater, the composer and the changed flags.
-    // (hidden from Kotlin callers, so reached through its compiled method).
+    // (hidden from Kotlin callers, so reached through its compiled method). The block is a composable
+    // lambda, a Function3 but no Kotlin lambda, so it is typed without the arity check of a cast.
     fun m(modifier: Modifier): Function3<Any?, Any?, Any?, Any?> =
-        Class.forName("androidx.compose.ui.layout.LayoutKt").getMethod("modifierMaterializerOf", Modifier::class.java)
-            .invoke(null, modifier) as Function3<Any?, Any?, Any?, Any?>
+        withoutArityCheck(
+            Class.forName("androidx.compose.ui.layout.LayoutKt").getMethod("modifierMaterializerOf", Modifier::class.java)
+                .invoke(null, modifier)
+        )
+
+    private fun <T> withoutArityCheck(value: Any?): T = value as T
 }
