@@ -569,3 +569,9 @@ typealias RequestHandle = androidx.compose.foundation.gestures.ContentInViewNode
 val CancellableRequest.registry: androidx.compose.runtime.collection.MutableVector<RequestHandle>
     get() = javaClass.getDeclaredField("requests").apply { isAccessible = true }.get(this)
         as androidx.compose.runtime.collection.MutableVector<RequestHandle>
+// LazyItemRenderer's names: the lazy grid's item scope, and clickable with an onClick typed as the
+// JVM's Function0.
+typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
+
+fun androidx.compose.foundation.a.k(modifier: androidx.compose.ui.Modifier, onClick: kotlin.jvm.functions.Function0<*>): androidx.compose.ui.Modifier =
+    k(modifier) { onClick.invoke() }

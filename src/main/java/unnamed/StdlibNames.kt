@@ -266,3 +266,6 @@ object KotlinHelpers {
         block,
     )
 }
+// LazyItemRenderer's names: a function of four arguments (a lazy item's content in compiled form:
+// scope, index, composer and changed flags).
+typealias QuadFunction = Function4<Any?, Any?, Any?, Any?, Any?>
