@@ -450,3 +450,22 @@ fun UiSupport.textButton(
 
 // Row's measure policy under the save button's name (RowLayout).
 typealias RowPolicies = RowLayout
+
+// SubscriptionCardContent's names: the column scope that material3 Card's content runs in, a row
+// child's weight (RowScope.weight, filling its share), Row's measure policy and the start and top
+// arrangements.
+typealias CardContentScope = androidx.compose.foundation.layout.ColumnScope
+
+object RowWeight {
+    fun weight(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier =
+        with(androidx.compose.foundation.layout.RowScopeInstance) { modifier.weight(weight) }
+}
+
+fun RowLayout.measurePolicy(
+    arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
+    alignment: androidx.compose.ui.Alignment.Vertical,
+    composer: androidx.compose.runtime.Composer,
+): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(arrangement, alignment, composer)
+
+val LayoutArrangements.rowStart: androidx.compose.foundation.layout.Arrangement.Horizontal get() = start
+val LayoutArrangements.columnTop: androidx.compose.foundation.layout.Arrangement.Vertical get() = top

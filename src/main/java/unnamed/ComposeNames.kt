@@ -1291,3 +1291,112 @@ typealias PressModifierLocals = FocusModifierLocals
 fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
 fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
+
+// SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
+// it reads from composition locals (TypeScale and AppColors, with the styles and the muted colour
+// the plan card takes), the key hash and applier checks, the node setters, the inlined Layout's
+// steps, the empty-slot marker, the alignments, the bold weight, the line-through decoration,
+// stringResource with format arguments, Text with its font size as a text unit, and the local
+// context that the price column reads.
+object ThemeObjects {
+    val theme: androidx.compose.material3.MaterialTheme get() = androidx.compose.material3.MaterialTheme
+}
+
+object TypeScaleLocal {
+    val provider get() = androidx.compose.material3.LocalTypography
+}
+
+object ColorSchemeLocal {
+    val provider get() = androidx.compose.material3.LocalColorScheme
+}
+
+typealias TypeScale = androidx.compose.material3.Typography
+typealias AppColors = androidx.compose.material3.ColorScheme
+
+// The plan's title and price read as titles, the trial's days and the price before the discount as
+// body text.
+val TypeScale.titleStyle: TextStyle get() = titleMedium
+val TypeScale.bodyStyle: TextStyle get() = bodyMedium
+val TypeScale.priceStyle: TextStyle get() = titleMedium
+
+// The muted colour of secondary text on the surface, as a packed value.
+fun AppColors.descriptionColor(): Long = onSurfaceVariant.value.toLong()
+
+typealias ComposeChecks = ComposeRuntime
+typealias NodeOps = NodeFactories
+typealias RememberSentinel = ComposerCompanion
+typealias LayoutOutlines = ComposeHelpers
+typealias StringResourceLookup = p60
+typealias TextDecorationValue = TextDecoration
+typealias UiLocals = AndroidLocals
+typealias PeriodFormatting = android.content.Context
+
+val AndroidLocals.periodFormatting get() = localContext
+
+fun ComposerImpl.currentLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
+
+val NodeFactories.setLocalMap get() = ComposeUiNodeSetters.setLocals
+
+// The inlined Layout's steps: the skippable updater that the modifier's materializer takes, both node
+// values set, the materializer run before the content group starts, and the groups and the node
+// closed in the order given.
+fun ComposerGroups.wrapComposer(composer: Composer, name: String, updaterComposer: Composer): Any? = UpdaterScope(updaterComposer)
+
+fun <P, L> ComposerGroups.setPolicyAndLocals(
+    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
+    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
+) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
+
+fun ComposerGroups.endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endLayoutGroups(composer, *isNode)
+
+fun ComposeHelpers.materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
+    materializer(updater, composer, changed)
+    composer.startReplaceableGroup(key)
+}
+
+// The string concatenation of three parts.
+fun ComposerGroups.concat3(first: String, second: String, third: String): String = first + second + third
+
+val Alignments.verticalCenter: androidx.compose.ui.Alignment.Vertical get() = centerVertically
+val Alignments.horizontalStart: androidx.compose.ui.Alignment.Horizontal get() = startHorizontally
+val Alignments.horizontalCenter: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.CenterHorizontally
+
+val FontWeight.Companion.bold: FontWeight get() = FontWeight.Bold
+
+val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
+
+// The empty modifier under the Modifier companion.
+val Modifier.Companion.base: Modifier get() = Modifier
+
+// A text style copied with the colour (bit 0 of the mask), font size (bit 1), font weight (bit 2) and
+// decoration (bit 12) given; a set bit keeps the style's own value, as do the parameters between them.
+object TextStyleValue {
+    fun copyWith(
+        defaults: Int, color: Long, fontSize: Long, fontWeight: FontWeight?, style: TextStyle, fontStyle: FontStyle?,
+        fontFamily: FontFamily?, textDecoration: TextDecoration?,
+    ): TextStyle = style.copy(
+        color = if (defaults and 1 != 0) style.color else Color(color.toULong()),
+        fontSize = if (defaults and 2 != 0) style.fontSize else TextUnit(fontSize),
+        fontWeight = if (defaults and 4 != 0) style.fontWeight else fontWeight,
+        textDecoration = if (defaults and (1 shl 12) != 0) style.textDecoration else textDecoration,
+    )
+}
+
+private val formattedStringResource = CompiledComposable(
+    "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
+    Int::class.java, Array<Any>::class.java, Composer::class.java, Int::class.java
+)
+
+// stringResource(id, formatArgs).
+fun p60.stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+    formattedStringResource.call(id, formatArgs, composer, 0) as String
+
+fun ly6.text(
+    text: String, modifier: Modifier?, color: Long, fontSize: TextUnit, fontStyle: FontStyle?, fontWeight: FontWeight?,
+    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
+    lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
+    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+) = b(
+    text, modifier, color, fontSize.packedValue, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
+)

@@ -209,3 +209,11 @@ var LongHolder.value: Long
     set(value) {
         element = value
     }
+
+// SubscriptionCardContent's names: Kotlin's three-argument function type and the first element of
+// an iterable, or null when it is empty.
+typealias TriFunction<P1, P2, P3, R> = Function3<P1, P2, P3, R>
+
+object CollectionUtils {
+    fun <T> firstOrNull(items: Iterable<T>): T? = items.firstOrNull()
+}

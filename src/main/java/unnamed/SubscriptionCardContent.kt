@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -6,7 +8,7 @@ import java.text.NumberFormat
 import java.util.Currency
 
 class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
-    TriFunction<CardContentScope, UiComposer, Int, Unit> {
+    TriFunction<CardContentScope, UiComposer, Int, Any?> {
     override fun invoke(p1: CardContentScope, p2: UiComposer, p3: Int) {
 
         // When the change flags in p3 report no change and the composer is skipping, the whole

@@ -87,4 +87,7 @@ object d {
 
     // Modifier.wrapContentHeight(), centred vertically.
     fun o(modifier: Modifier): Modifier = modifier.wrapContentHeight()
+
+    // Modifier.heightIn(min), with no maximum (SubscriptionCardContent).
+    fun g(modifier: Modifier, minHeight: Float): Modifier = modifier.heightIn(min = minHeight.dp)
 }

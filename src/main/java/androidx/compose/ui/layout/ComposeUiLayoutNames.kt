@@ -21,6 +21,10 @@ object a {
     // the node's updater, the composer and the changed flags.
     // (hidden from Kotlin callers, so reached through its compiled method).
     fun m(modifier: Modifier): Function3<Any?, Any?, Any?, Any?> =
-        Class.forName("androidx.compose.ui.layout.LayoutKt").getMethod("modifierMaterializerOf", Modifier::class.java)
-            .invoke(null, modifier) as Function3<Any?, Any?, Any?, Any?>
+        uncheckedCast(Class.forName("androidx.compose.ui.layout.LayoutKt").getMethod("modifierMaterializerOf", Modifier::class.java)
+            .invoke(null, modifier))
+
+    // The block is a composable lambda, which is a function of every arity at once. Kotlin's checked
+    // cast to a function type takes its arity as 2 and fails, so the block is returned as it is.
+    private fun <T> uncheckedCast(value: Any?): T = value as T
 }
