@@ -575,3 +575,21 @@ typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScop
 
 fun androidx.compose.foundation.a.k(modifier: androidx.compose.ui.Modifier, onClick: kotlin.jvm.functions.Function0<*>): androidx.compose.ui.Modifier =
     k(modifier) { onClick.invoke() }
+// SubscriptionCardContent's names: the column scope that material3 Card's content runs in, a row
+// child's weight (RowScope.weight, filling its share), Row's measure policy and the start and top
+// arrangements.
+typealias CardContentScope = androidx.compose.foundation.layout.ColumnScope
+
+object RowWeight {
+    fun weight(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier =
+        with(androidx.compose.foundation.layout.RowScopeInstance) { modifier.weight(weight) }
+}
+
+fun RowLayout.measurePolicy(
+    arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
+    alignment: androidx.compose.ui.Alignment.Vertical,
+    composer: androidx.compose.runtime.Composer,
+): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(arrangement, alignment, composer)
+
+val LayoutArrangements.rowStart: androidx.compose.foundation.layout.Arrangement.Horizontal get() = start
+val LayoutArrangements.columnTop: androidx.compose.foundation.layout.Arrangement.Vertical get() = top

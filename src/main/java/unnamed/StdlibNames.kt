@@ -269,3 +269,10 @@ object KotlinHelpers {
 // LazyItemRenderer's names: a function of four arguments (a lazy item's content in compiled form:
 // scope, index, composer and changed flags).
 typealias QuadFunction = Function4<Any?, Any?, Any?, Any?, Any?>
+// SubscriptionCardContent's names: Kotlin's three-argument function type and the first element of
+// an iterable, or null when it is empty.
+typealias TriFunction<P1, P2, P3, R> = Function3<P1, P2, P3, R>
+
+object CollectionUtils {
+    fun <T> firstOrNull(items: Iterable<T>): T? = items.firstOrNull()
+}

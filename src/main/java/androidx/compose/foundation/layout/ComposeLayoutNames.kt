@@ -100,4 +100,6 @@ object d {
     fun e(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 
     fun m(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    // Modifier.heightIn(min), with no maximum (SubscriptionCardContent).
+    fun g(modifier: Modifier, minHeight: Float): Modifier = modifier.heightIn(min = minHeight.dp)
 }
