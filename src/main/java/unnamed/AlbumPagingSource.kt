@@ -11,6 +11,10 @@ import kotlinx.coroutines.withContext
  */
 class AlbumPagingSource(private val loadPage: (Int, Int) -> List<PickedImage>) : PagingSource<Int, PickedImage>() {
 
+    // Pages read by the picker's page query (MediaPickerLambda kind 8 over a repository and an album).
+    @Suppress("UNCHECKED_CAST")
+    constructor(loader: PageLoaderLambda) : this({ limit, offset -> loader(limit, offset) as List<PickedImage> })
+
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PickedImage> {
         val offset = params.key ?: 0
         val images = withContext(Dispatchers.IO) { loadPage(params.loadSize, offset) }
@@ -24,3 +28,6 @@ class AlbumPagingSource(private val loadPage: (Int, Int) -> List<PickedImage>) :
     // Pages only append from the newest image, so a refresh starts again from there.
     override fun getRefreshKey(state: PagingState<Int, PickedImage>): Int? = null
 }
+
+// The page query under the name the picker's pager factory uses.
+typealias PageLoaderLambda = MediaPickerLambda

@@ -1291,3 +1291,178 @@ typealias PressModifierLocals = FocusModifierLocals
 fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
 fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
+
+// LambdaDispatcher's names.
+// A cached drawing's build (kind 5): the node (re0), whose block (r) runs on the cache scope (se0).
+// The node's class is private to the library, so its block is read through its getter.
+typealias re0 = androidx.compose.ui.draw.CacheDrawModifierNode
+typealias se0 = androidx.compose.ui.draw.CacheDrawScope
+
+val re0.r: (se0) -> Any?
+    get() = javaClass.getMethod("getBlock").apply { isAccessible = true }.invoke(this) as (se0) -> Any?
+
+// A focus target's properties, read while its reads are observed (kind 6).
+typealias ad2 = androidx.compose.ui.focus.FocusTargetNode
+
+fun ad2.y0(): androidx.compose.ui.focus.FocusProperties = fetchFocusProperties()
+
+// The semantics a layout node's modifiers give (kind 8): the layout node (hm3) and its chain of
+// modifier nodes (A; the aggregate kinds of its head h, its tail g), a modifier node (na4; its kinds
+// e, the node before it g, the node after it h), a delegating node (qh1; its first delegate q), a
+// semantics node (v56; whether it clears (n) or merges (k0) its descendants' semantics, and
+// applySemantics as I), the configuration it fills (s56; merging d, clearing e), and the stack of
+// nodes still to visit (de4, made with its array and no elements; add as b, popped by ld1.u).
+typealias hm3 = androidx.compose.ui.node.LayoutNode
+typealias na4 = androidx.compose.ui.Modifier.Node
+typealias qh1 = androidx.compose.ui.node.DelegatingNode
+typealias v56 = androidx.compose.ui.node.SemanticsModifierNode
+typealias s56 = androidx.compose.ui.semantics.SemanticsConfiguration
+typealias de4<T> = androidx.compose.runtime.collection.MutableVector<T>
+
+val hm3.A: androidx.compose.ui.node.NodeChain get() = nodes
+
+fun androidx.compose.ui.node.NodeChain.h(): Int = head.aggregateChildKindSet
+
+val androidx.compose.ui.node.NodeChain.g: na4 get() = tail
+
+val na4.e: Int get() = kindSet
+
+val na4.g: na4? get() = parent
+
+val na4.h: na4? get() = child
+
+val qh1.q: na4? get() = delegate
+
+fun v56.n(): Boolean = shouldClearDescendantSemantics
+
+fun v56.k0(): Boolean = shouldMergeDescendantSemantics
+
+fun v56.I(config: s56) = with(config) { applySemantics() }
+
+var s56.d: Boolean
+    get() = isMergingSemanticsOfDescendants
+    set(value) {
+        isMergingSemanticsOfDescendants = value
+    }
+
+var s56.e: Boolean
+    get() = isClearingSemantics
+    set(value) {
+        isClearingSemantics = value
+    }
+
+fun <T> de4(content: Array<T?>): de4<T> = androidx.compose.runtime.collection.MutableVector(content, 0)
+
+fun <T> de4<T>.b(element: T) {
+    add(element)
+}
+
+val <T> de4<T>.c: Array<T?> get() = content
+
+val <T> de4<T>.e: Int get() = size
+
+fun ld1.u(stack: de4<na4>?): na4? = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
+
+// A layout node's children placed in order (kinds 9 and 10, lookahead and measure passes): the
+// layout node's children (x), its layout delegate (B; its layout node a, the next place orders of
+// the lookahead (i) and measure (j) passes, the pass delegates o and n), the node's inner coordinator
+// (q), its place order (v), the z-order and layer invalidations (M, A). A pass delegate (lm3, nm3)
+// knows its layout delegate (x, z), the child's previous (i) and current (j) place orders, how the
+// parent measured it (k, m; fm3), marks its subtree not placed (d0) and visits the children's
+// alignment lines owners (y; sc2 holds the visits); a placeable's measure result (n0), whose
+// children are placed by d, and the lookahead delegate (h04).
+typealias lm3 = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
+typealias nm3 = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
+typealias fm3 = androidx.compose.ui.node.LayoutNode.UsageByParent
+typealias h04 = androidx.compose.ui.node.LookaheadDelegate
+
+private fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field =
+    owner.getDeclaredField(name).apply { isAccessible = true }
+
+fun hm3.x(): de4<hm3> = _children
+
+val hm3.B: androidx.compose.ui.node.LayoutNodeLayoutDelegate get() = layoutDelegate
+
+fun hm3.q(): androidx.compose.ui.node.NodeCoordinator = innerCoordinator
+
+fun hm3.v(): Int = placeOrder
+
+fun hm3.M() = onZSortedChildrenInvalidated()
+
+fun hm3.A() = invalidateLayer()
+
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.a: hm3
+    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "layoutNode").get(this) as hm3
+
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.i: Int
+    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildLookaheadPlaceOrder").getInt(this)
+    set(value) = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildLookaheadPlaceOrder").setInt(this, value)
+
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.j: Int
+    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildPlaceOrder").getInt(this)
+    set(value) = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildPlaceOrder").setInt(this, value)
+
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.o: lm3? get() = lookaheadPassDelegate
+
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.n: nm3 get() = measurePassDelegate
+
+val lm3.x: androidx.compose.ui.node.LayoutNodeLayoutDelegate
+    get() = fieldOf(lm3::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+
+var lm3.i: Int
+    get() = fieldOf(lm3::class.java, "previousPlaceOrder").getInt(this)
+    set(value) = fieldOf(lm3::class.java, "previousPlaceOrder").setInt(this, value)
+
+var lm3.j: Int
+    get() = placeOrder
+    set(value) {
+        placeOrder = value
+    }
+
+var lm3.k: fm3
+    get() = measuredByParent
+    set(value) {
+        measuredByParent = value
+    }
+
+fun lm3.d0() {
+    lm3::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+}
+
+val nm3.z: androidx.compose.ui.node.LayoutNodeLayoutDelegate
+    get() = fieldOf(nm3::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+
+var nm3.i: Int
+    get() = previousPlaceOrder
+    set(value) = fieldOf(nm3::class.java, "previousPlaceOrder").setInt(this, value)
+
+var nm3.j: Int
+    get() = placeOrder
+    set(value) = fieldOf(nm3::class.java, "placeOrder").setInt(this, value)
+
+var nm3.m: fm3
+    get() = measuredByParent
+    set(value) {
+        measuredByParent = value
+    }
+
+fun nm3.d0() {
+    nm3::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+}
+
+fun androidx.compose.ui.node.AlignmentLinesOwner.y(block: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit) =
+    forEachChildAlignmentLinesOwner(block)
+
+fun androidx.compose.ui.node.LookaheadCapablePlaceable.n0(): androidx.compose.ui.layout.MeasureResult = measureResult
+
+fun androidx.compose.ui.layout.MeasureResult.d() = placeChildren()
+
+// Before a pass places the children, their alignment lines are marked unused (k, n); after it, the
+// use of this pass is kept as the previous one (l, o).
+object sc2 {
+    val k: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = { it.alignmentLines.usedDuringParentLayout = false }
+    val l: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit =
+        { it.alignmentLines.previousUsedDuringParentLayout = it.alignmentLines.usedDuringParentLayout }
+    val n: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = k
+    val o: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = l
+}

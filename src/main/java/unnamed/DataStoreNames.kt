@@ -6,3 +6,11 @@ package unnamed
 // ack that its caller awaits.
 typealias UpdateMessage = androidx.datastore.core.Message<*>
 typealias UpdateRequest = androidx.datastore.core.Message.Update<*>
+
+// LambdaDispatcher's names.
+// The preferences DataStore delegate (r65) and the name of its file (a, private to the delegate).
+typealias r65 = androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
+
+@Suppress("EXPOSED_RECEIVER_TYPE")
+val r65.a: String
+    get() = r65::class.java.getDeclaredField("name").apply { isAccessible = true }.get(this) as String

@@ -85,6 +85,12 @@ class EraseObjectViewModel(
     private val _brushSize = MutableStateFlow(70f)
     val brushSize: StateFlow<Float> = _brushSize.asStateFlow()
 
+    // True while the screen is to show its error dialog.
+    val showErrorDialog = MutableStateFlow(false)
+
+    // The last request sent to the server (the object scan or an erase), which retry sends again.
+    private var lastRequest: (() -> Unit)? = null
+
     /**
      * Top of the undo stack; with no edits, fallback params with fallbackUri and no applied masks.
      * Emptiness is checked first so peek only runs on a non-empty stack.
@@ -150,7 +156,23 @@ class EraseObjectViewModel(
     }
 
     fun runEraseRequest() {
+        lastRequest = ::runEraseRequest
         viewModelScope.launch(block = EraseObjectsTask(this))
+    }
+
+    // Sends the last request again: a failed scan scans again (its list is still null), a failed erase
+    // erases what is picked or brushed now.
+    fun retry() {
+        lastRequest?.invoke()
+    }
+
+    // Goes back to the picked image: every erase is dropped, from the undo and the redo stack, and the
+    // objects they took away can be picked again.
+    fun reset() {
+        _pendingParams.undoStack.clear()
+        _pendingParams.redoStack.clear()
+        _objects.update { current -> current?.map { m -> m.copy(isRemoved = false) } }
+        viewModelScope.launch { uploadPendingParam() }
     }
 
     fun setMode(mode: EraseMode) {
@@ -162,6 +184,7 @@ class EraseObjectViewModel(
         // Any non-null list, even an empty one, means detection already ran, so it is not
         // repeated.
         if (objects.value != null) return
+        lastRequest = ::fetchObjectsIfNeeded
         viewModelScope.launch(AppDispatchers.background, block = DetectObjectsTask(this))
     }
 
@@ -339,3 +362,19 @@ class EraseObjectViewModel(
 // The image as the server's "input_image" part.
 private fun imagePart(image: ByteArray): MultipartBody.Part =
     MultipartBody.Part.createFormData("input_image", "image", image.toRequestBody("image/*".toMediaType()))
+
+// The remove-object screen's view model under the name its bodies use; they pick a detected object's
+// mask with selectMask.
+typealias RemoveObjectViewModel = EraseObjectViewModel
+
+fun EraseObjectViewModel.selectMask(maskId: String) = toggleSelection(maskId)
+
+// How the remove-object screen answers a failed request: send it again, show the error dialog, or go
+// back to the picked image.
+sealed class ErrorState
+
+object RetryError : ErrorState()
+
+object DialogError : ErrorState()
+
+object ResetError : ErrorState()

@@ -76,6 +76,21 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
         uiState.update { it.copy(selectedAlbum = album) }
         albumName.value = album?.name ?: ImageRepository.ALL_ALBUMS
     }
+
+    // Does what the picker's screen asks.
+    fun onAction(action: GalleryAction) {
+        when (action) {
+            is GalleryAction.SelectAlbum -> selectAlbum(action.album)
+        }
+    }
+}
+
+// The picker's view model under the name its screen's bodies use.
+typealias GalleryViewModel = ImagePickerViewModel
+
+// What the picker's screen asks its view model to do: show an album's images (every image for null).
+sealed class GalleryAction {
+    data class SelectAlbum(val album: Album?) : GalleryAction()
 }
 
 /**

@@ -175,3 +175,7 @@ fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.l(value: T) {
 // Flow.collect called with an explicit continuation, as an extension: returns COROUTINE_SUSPENDED when it suspended.
 fun <T> Flow<T>.collect(collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
     sc6.m(this, collector, continuation)
+
+// LambdaDispatcher's names.
+// A state flow's compareAndSet under its compiled name.
+fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.k(expect: T, update: T): Boolean = compareAndSet(expect, update)

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -14,7 +17,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.KTypeProjection
 
 @Suppress("UNCHECKED_CAST")
-class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3<Any?>(0), () -> Any? {
+class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0), () -> Any? {
 
     /**
      * Kind 8 stores `ref` as `first` and `node` as `second`, the reverse of the parameter order.
@@ -185,7 +188,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3<A
             val module = owner.a
             val pd = owner.b.invoke(module) as pd1
             val storageManager = second as dp6
-            val wl = wl0(pd, kc3.g, fa4.ABSTRACT, am0.INTERFACE, tp0.b(module.g().f()) as Collection<*>, storageManager)
+            val wl = wl0(pd, kc3.Companion.g, fa4.ABSTRACT, am0.INTERFACE, tp0.b(module.g().f()) as Collection<*>, storageManager)
             wl.v0(fo0(storageManager, wl), kx1.c, null)
             wl
         }
@@ -202,7 +205,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3<A
             val storageManager = second as dp6
             p60.a0(
                 module,
-                kc3.h,
+                kc3.Companion.h,
                 t27(storageManager, settings.f().a)
             ).k()
         }

@@ -15,3 +15,10 @@ interface yf1 : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) = d(owner)
 }
+
+// LambdaDispatcher's names.
+// A lifecycle stops telling an observer of its events (removeObserver as y0).
+typealias pj4 = androidx.lifecycle.Lifecycle
+typealias ai0 = androidx.lifecycle.LifecycleEventObserver
+
+fun pj4.y0(observer: androidx.lifecycle.LifecycleObserver) = removeObserver(observer)

@@ -28,3 +28,6 @@ data class Album(
 
 // The page loader's images are the picker's images.
 typealias ImageItem = PickedImage
+
+// The image the picker's screen hands on when one is picked.
+typealias SelectedItem = PickedImage

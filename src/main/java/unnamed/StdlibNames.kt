@@ -209,3 +209,57 @@ var LongHolder.value: Long
     set(value) {
         element = value
     }
+
+// LambdaDispatcher's names.
+// The collection functions under their compiled names: toList (Y), single (R), and joinToString (I)
+// and joinTo (G) with the mask of the arguments left at their defaults (joinToString: bit 1 prefix,
+// bit 2 postfix, bit 5 transform; joinTo counts the buffer first, so one bit higher). The limit and
+// the truncation mark are always their defaults.
+fun dq0.Y(items: Iterable<*>): List<Any?> = items.toList()
+
+fun <T> dq0.R(items: List<T>): T = items.single()
+
+fun dq0.I(
+    items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
+    transform: ((Any?) -> Any?)?, mask: Int,
+): String = G(items, StringBuilder(), separator, prefix, postfix, transform, mask shl 1).toString()
+
+fun <A : Appendable> dq0.G(
+    items: Iterable<*>, buffer: A, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
+    transform: ((Any?) -> Any?)?, mask: Int,
+): A = items.joinTo(
+    buffer,
+    separator,
+    if (mask and 4 != 0) "" else prefix ?: "",
+    if (mask and 8 != 0) "" else postfix ?: "",
+    transform = if (mask and 64 != 0 || transform == null) null else { item -> transform(item) as CharSequence },
+)
+
+// The index of an element in an array, -1 when it is not there.
+object pr {
+    fun u(element: Any?, array: Array<*>): Int = array.indexOf(element)
+}
+
+// A string builder that starts with five strings.
+object kn0 {
+    fun u(a: String, b: String, c: String, d: String, e: String): StringBuilder =
+        StringBuilder().append(a).append(b).append(c).append(d).append(e)
+}
+
+// lazy(mode, initializer), its thread-safety modes, and listOf(element).
+object xp3 {
+    fun <T> a(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
+}
+
+typealias gt3 = LazyThreadSafetyMode
+
+object tp0 {
+    fun <T> b(element: T): List<T> = listOf(element)
+}
+
+// The empty set.
+object kx1 {
+    val c: Set<Nothing> get() = emptySet()
+}
+
+typealias gj4 = UnmatchedBranchException

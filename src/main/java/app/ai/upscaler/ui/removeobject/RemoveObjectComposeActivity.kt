@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.ai.upscaler.ui.saved.ImageSavedActivity
@@ -16,6 +15,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppDispatchers
+import unnamed.BaseActivity
 import unnamed.EraseObjectViewModel
 import unnamed.ImageFileHelper
 import unnamed.RemoveObjectContent
@@ -26,7 +26,7 @@ import unnamed.RemoveObjectContent
  * the server, steps back and forth through the erases and saves the result to the gallery, which opens
  * the image-saved screen.
  */
-class RemoveObjectComposeActivity : ComponentActivity() {
+class RemoveObjectComposeActivity : BaseActivity() {
 
     val viewModel: EraseObjectViewModel by viewModel()
     private val imageFileHelper: ImageFileHelper by inject()
