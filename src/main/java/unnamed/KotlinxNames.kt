@@ -203,3 +203,6 @@ typealias DeferredResult = kotlinx.coroutines.Deferred<*>
 
 @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 fun DeferredResult.completedValue(): Any? = getCompleted()
+// LambdaDispatcher's names.
+// A state flow's compareAndSet under its compiled name.
+fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.k(expect: T, update: T): Boolean = compareAndSet(expect, update)

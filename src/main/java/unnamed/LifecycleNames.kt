@@ -22,3 +22,9 @@ interface yf1 : DefaultLifecycleObserver {
 object ViewModelScopes {
     fun scopeOf(viewModel: androidx.lifecycle.ViewModel): kotlinx.coroutines.CoroutineScope = viewModel.viewModelScope
 }
+// LambdaDispatcher's names.
+// A lifecycle stops telling an observer of its events (removeObserver as y0).
+typealias pj4 = androidx.lifecycle.Lifecycle
+typealias ai0 = androidx.lifecycle.LifecycleEventObserver
+
+fun pj4.y0(observer: androidx.lifecycle.LifecycleObserver) = removeObserver(observer)
