@@ -1577,14 +1577,11 @@ typealias PeriodFormatting = android.content.Context
 
 val AndroidLocals.periodFormatting get() = localContext
 
-fun ComposerImpl.currentLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
-
-val NodeFactories.setLocalMap get() = ComposeUiNodeSetters.setLocals
-
 // The inlined Layout's steps: the skippable updater that the modifier's materializer takes, both node
 // values set, the materializer run before the content group starts, and the groups and the node
 // closed in the order given.
-fun ComposerGroups.wrapComposer(composer: Composer, name: String, updaterComposer: Composer): Any? = UpdaterScope(updaterComposer)
+fun ComposerGroups.wrapComposer(composer: Composer, name: String, updaterComposer: Composer): Any? =
+    ComposeHelpers.skippableUpdate(composer, name, updaterComposer)
 
 fun <P, L> ComposerGroups.setPolicyAndLocals(
     policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
@@ -1593,17 +1590,13 @@ fun <P, L> ComposerGroups.setPolicyAndLocals(
 
 fun ComposerGroups.endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endLayoutGroups(composer, *isNode)
 
-fun ComposeHelpers.materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
-    materializer(updater, composer, changed)
-    composer.startReplaceableGroup(key)
-}
+fun ComposeHelpers.materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) =
+    NodeContentHelper.invokeMaterialized(changed, materializer, updater, composer, key)
 
 // The string concatenation of three parts.
 fun ComposerGroups.concat3(first: String, second: String, third: String): String = first + second + third
 
 val Alignments.verticalCenter: androidx.compose.ui.Alignment.Vertical get() = centerVertically
-val Alignments.horizontalStart: androidx.compose.ui.Alignment.Horizontal get() = startHorizontally
-val Alignments.horizontalCenter: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.CenterHorizontally
 
 val FontWeight.Companion.bold: FontWeight get() = FontWeight.Bold
 

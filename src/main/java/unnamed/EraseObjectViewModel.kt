@@ -381,6 +381,7 @@ fun LaunchedWork(
     viewModel: EraseObjectViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ): suspend (CoroutineScope) -> Unit = EraseObjectViewModel.EraseObjectsTask(viewModel)
+
 // The remove-object view model under the detected objects row's name (MultiplexLambda kinds 27 and 28).
 typealias UpscaleViewModel = EraseObjectViewModel
 

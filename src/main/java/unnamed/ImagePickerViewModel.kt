@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -82,21 +83,20 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
         albumName.value = album?.name ?: ImageRepository.ALL_ALBUMS
     }
 
-    // Does what the picker's screen asks.
+    // The images picked on the screen, handed on to the screen that opens the editor for them.
+    val pickedImages = MutableSharedFlow<PickedImage>(extraBufferCapacity = 1)
+
+    // A tapped image in the grid is handed on as picked.
     fun onAction(action: GalleryAction) {
-        when (action) {
-            is GalleryAction.SelectAlbum -> selectAlbum(action.album)
-        }
+        pickedImages.tryEmit(action)
     }
 }
 
 // The picker's view model under the name its screen's bodies use.
 typealias GalleryViewModel = ImagePickerViewModel
 
-// What the picker's screen asks its view model to do: show an album's images (every image for null).
-sealed class GalleryAction {
-    data class SelectAlbum(val album: Album?) : GalleryAction()
-}
+// What the picker's grid hands its view model: the tapped image.
+typealias GalleryAction = PickedImage
 
 // The picker's view model under the album list's name (MultiplexLambda kind 25).
 typealias AlbumPickerViewModel = ImagePickerViewModel

@@ -45,7 +45,7 @@ data class RecentItem(val image: Any?, val title: String, val detail: Any?)
 data class SampleImages(val samples: List<Uri>)
 
 // The style screen's and a sample grid's state as their observed values.
-fun ComposeHelpers.readStyleState(state: State<*>): StyleUiState = state.value as StyleUiState
+fun ComposeHelpers.readStyleState(state: State<*>): StyleUiState = ScreenStates.currentState(state)
 
 fun PickerUi.readSampleState(state: State<*>): SampleImages = state.value as SampleImages
 

@@ -13,7 +13,6 @@ import java.lang.reflect.Method
 import kotlin.coroutines.CoroutineContext
 import kotlin.io.closeFinally
 import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
 
 // The base class of compiled lambdas, constructed with the lambda's arity.
 typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>
@@ -248,8 +247,7 @@ typealias SuspendContinuation<T> = kotlin.coroutines.Continuation<T>
 
 /**
  * The stdlib's closeFinally, which closes a resource and adds a close failure to the cause as a
- * suppressed one, and kotlinx launch as its compiled default-argument form calls it: bit 1 of
- * defaults leaves the context empty and bit 2 starts the coroutine at once (CoroutineStart.DEFAULT).
+ * suppressed one, and kotlinx launch as its compiled default-argument form calls it (Coroutines).
  */
 object KotlinHelpers {
     fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) = closeable.closeFinally(cause)
@@ -260,22 +258,15 @@ object KotlinHelpers {
         start: Int,
         block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
         defaults: Int,
-    ): kotlinx.coroutines.Job = scope.launch(
-        if (defaults and 1 != 0) kotlin.coroutines.EmptyCoroutineContext else context!!,
-        if (defaults and 2 != 0) kotlinx.coroutines.CoroutineStart.DEFAULT else kotlinx.coroutines.CoroutineStart.entries[start],
-        block,
-    )
+    ): kotlinx.coroutines.Job = Coroutines.launchDefault(scope, context, start, block, defaults)
 }
+
 // LazyItemRenderer's names: a function of four arguments (a lazy item's content in compiled form:
 // scope, index, composer and changed flags).
 typealias QuadFunction = Function4<Any?, Any?, Any?, Any?, Any?>
-// SubscriptionCardContent's names: Kotlin's three-argument function type and the first element of
-// an iterable, or null when it is empty.
+// SubscriptionCardContent's names: Kotlin's three-argument function type.
 typealias TriFunction<P1, P2, P3, R> = Function3<P1, P2, P3, R>
 
-object CollectionUtils {
-    fun <T> firstOrNull(items: Iterable<T>): T? = items.firstOrNull()
-}
 // LambdaDispatcher's names.
 // The collection functions under their compiled names: toList (Y), single (R), and joinToString (I)
 // and joinTo (G) with the mask of the arguments left at their defaults (joinToString: bit 1 prefix,

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -25,24 +24,21 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ai.upscaler.data.model.Style
 import app.ai.upscaler.ui.images.ImagePickerActivity
-import coil.compose.AsyncImage
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import org.koin.android.ext.android.get
 import unnamed.AdBannerCallback
 import unnamed.AppConfig
 import unnamed.AppOpenAdManager
 import unnamed.ArtGeneratorViewModel
+import unnamed.StyleThumbnail
 import unnamed.premiumState
 
 /**
@@ -92,23 +88,9 @@ fun artStyleContent(activity: ArtStyleSelectionActivity, viewModel: ArtGenerator
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             items(styles.size) { index ->
-                StyleThumbnail(styles[index]) { openImagePicker(activity, styles[index]) }
+                StyleThumbnail(styles[index].thumbnailUrl, styles[index].name, Modifier.aspectRatio(1f).clickable { openImagePicker(activity, styles[index]) })
             }
         }
-    }
-}
-
-// A style's thumbnail from the server above its name.
-@Composable
-private fun StyleThumbnail(style: Style, onClick: () -> Unit) {
-    Column(modifier = Modifier.clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
-        AsyncImage(
-            model = style.thumbnailUrl,
-            contentDescription = style.name,
-            modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(8.dp)),
-            contentScale = ContentScale.Crop,
-        )
-        Text(text = style.name ?: "", modifier = Modifier.padding(top = 4.dp), fontSize = 12.sp, fontWeight = FontWeight.Medium)
     }
 }
 
