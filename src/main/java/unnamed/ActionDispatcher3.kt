@@ -39,6 +39,9 @@ import java.lang.reflect.WildcardType
 import unnamed.StateHolder as ObservableState
 import unnamed.RemoveObjectSource as AnalyticsSource
 
+// The purchase params (tag 15) are built for the splash's and the premium screen's view model alike.
+import unnamed.PlanPurchaseHolder as SplashViewModel
+
 // One lambda body per tag; the target is the captured receiver.
 class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : BaseLambda(0), () -> Any? {
 

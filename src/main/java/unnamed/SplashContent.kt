@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -9,9 +10,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -78,17 +81,17 @@ fun SplashContent(splashViewModel: SplashViewModel) {
         }
 
         if (uiState.showPremium) {
-            PremiumOffer(uiState.productDetails) {
+            PremiumOffer(splashViewModel, uiState, activity as ComponentActivity) {
                 splashViewModel.uiState.update { it.copy(showPremium = false) }
             }
         }
     }
 }
 
-// The premium offer in its plainest form: each product with its price, and a close action that lets the
-// splash go on.
+// The premium offer: the plans as the premium screen's cards, a tap picks one, a button that buys the
+// picked plan, and a close action that lets the splash go on.
 @Composable
-private fun PremiumOffer(productDetails: List<*>?, onClose: () -> Unit) {
+private fun PremiumOffer(splashViewModel: SplashViewModel, uiState: SplashUiState, activity: ComponentActivity, onClose: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxSize().background(Color.White).padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -97,12 +100,15 @@ private fun PremiumOffer(productDetails: List<*>?, onClose: () -> Unit) {
             Text(text = stringResource(id = R.string.close))
         }
         Text(text = stringResource(id = R.string.premium_offer_title), style = MaterialTheme.typography.headlineMedium)
-        productDetails.orEmpty().filterIsInstance<ProductDetailsInfo>().forEach { product ->
-            // A one-time product has one price; a subscription is shown with the price of its last phase,
-            // the one that repeats.
-            val price = product.oneTimeOffer()?.formattedPrice
-                ?: product.subscriptionOffers?.firstOrNull()?.pricingPhases?.phaseList?.lastOrNull()?.formattedPrice
-            Text(text = listOfNotNull(product.c, price).joinToString("  "))
+        uiState.productDetails.orEmpty().filterIsInstance<PremiumPlan>().forEach { plan ->
+            PremiumPlanCard(plan, plan == uiState.selectedProduct) { splashViewModel.selectPlan(plan) }
+        }
+        Button(
+            onClick = { splashViewModel.purchase(activity) },
+            enabled = uiState.selectedProduct != null,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text(text = stringResource(id = R.string.premium_continue))
         }
     }
 }

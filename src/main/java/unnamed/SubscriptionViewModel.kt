@@ -4,8 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ai.upscaler.data.iap.BillingClientLifecycle
-import com.android.billingclient.api.SkuDetails
-import com.google.android.gms.internal.play_billing.zzx
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -20,8 +18,8 @@ data class PremiumUiState(
     val isProcessingPurchase: Boolean = false,
     val isLoading: Boolean = false,
     val hasNoProducts: Boolean = false,
-    val selectedProduct: PremiumPlan? = null,
-) {
+    override val selectedProduct: PremiumPlan? = null,
+) : UiStateCopier {
     companion object {
         // The compiled copy with its default mask: where bit i of mask is set, field i keeps its value.
         @Suppress("UNCHECKED_CAST")
@@ -50,12 +48,16 @@ class SubscriptionViewModel(
     val billingClient: BillingClientLifecycle,
     val adsCoordinator: AdsCoordinator,
     val remoteConfig: RemoteConfigSource,
-) : ViewModel() {
+) : ViewModel(), PlanPurchaseHolder {
 
     val state = MutableStateFlow(PremiumUiState())
 
+    // The state under the name the purchase-params body reads.
+    override val uiState: MutableStateFlow<PremiumUiState>
+        get() = state
+
     // The purchase flow's params for the picked plan, built when a purchase starts.
-    val billingParams = MutableStateFlow<p70?>(null)
+    override val billingParams = MutableStateFlow<p70?>(null)
 
     // The plan sync's name for the billing client.
     val iapRepository: BillingClientLifecycle
@@ -70,44 +72,24 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             suspendCoroutineUninterceptedOrReturn { PremiumConfigSyncCoroutine(this@SubscriptionViewModel, null).invoke(this, it) }
         }
+        // The store's answer ends the purchase in progress, whether the plan was bought or not.
+        viewModelScope.launch {
+            billingClient.purchaseUpdates.collect { state.update { it.copy(isProcessingPurchase = false) } }
+        }
     }
 
     fun selectPlan(plan: PremiumPlan) {
         state.update { it.copy(selectedProduct = plan) }
     }
 
-    // Starts the store's purchase flow for the selected plan. Whether it is bought is the store's answer.
+    // Builds the purchase params of the selected plan (ActionDispatcher3 tag 15) and starts the store's
+    // purchase flow with them; the purchase is in progress until the store answers. Whether it is bought
+    // is the store's answer.
     fun purchase(activity: ComponentActivity) {
-        updateBillingParams()
+        ActionDispatcher3(this, 15)()
         val params = billingParams.value ?: return
+        state.update { it.copy(isProcessingPurchase = true) }
         billingClient.launchBillingFlow(activity, params)
-    }
-
-    // Builds the purchase flow's params from the selected plan, as the splash's variant does: from the
-    // product details with the first subscription offer's token, else from the SKU details. With no
-    // selected plan the params stay as they are.
-    private fun updateBillingParams() {
-        val selected = state.value.selectedProduct ?: return
-        val details = selected.productDetails
-        if (details != null) {
-            val token = details.subscriptionOffers?.firstOrNull()?.offerToken ?: ""
-            val productParams = ProductParamsBuilder(null as ProductParamsMarker?)
-            productParams.productDetails = details
-            if (details.oneTimeOffer() != null) {
-                productParams.offerToken = details.oneTimeOffer()!!.offerToken
-            }
-            productParams.offerToken = token
-            zzx.zzc(productParams.productDetails, "ProductDetails is required for constructing ProductDetailsParams.")
-            zzx.zzc(productParams.offerToken, "offerToken is required for constructing ProductDetailsParams.")
-            val builder = FlowParamsBuilder()
-            builder.productParamsList = arrayListOf(ProductParams(productParams))
-            billingParams.value = builder.build()
-            return
-        }
-        val skuDetails = selected.skuDetails ?: return
-        val builder = FlowParamsBuilder()
-        builder.skuDetailsList = arrayListOf<SkuDetails>(skuDetails)
-        billingParams.value = builder.build()
     }
 }
 

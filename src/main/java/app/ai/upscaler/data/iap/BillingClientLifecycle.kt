@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -80,6 +81,9 @@ class BillingClientLifecycle(
     // The store's products joined with their remote config plans; null until the products are known.
     val productDetails: Flow<List<PremiumPlan>?> = productDetailsFlow.map { products -> products?.let(PremiumPlan::fromProducts) }
     private val purchasesFlow = MutableStateFlow<List<*>?>(null)
+
+    // The store's answer to each purchase flow, bought or not, as the purchase-update listener hears it.
+    val purchaseUpdates = MutableSharedFlow<r70>(extraBufferCapacity = 1)
     private val connectedFlow = MutableStateFlow(false)
     private var retryCount = 0
 
@@ -538,6 +542,7 @@ class BillingClientLifecycle(
      * not to purchasesFlow.
      */
     override fun s(billingResult: r70, purchases: List<*>?) {
+        purchaseUpdates.tryEmit(billingResult)
         if (billingResult.a == 0) {
             updatePurchases(purchases)
         }

@@ -1,6 +1,7 @@
 package app.ai.upscaler.ui.premium
 
 import android.os.Looper
+import android.os.MessageQueue
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -48,8 +49,19 @@ class PremiumActivityTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
+    // A sync barrier on the main queue holds back the messages of plain handlers, among them the billing
+    // client's answers, while Compose's asynchronous dispatch and frames still run.
+    private fun holdPlainMessages(): Int =
+        MessageQueue::class.java.getDeclaredMethod("postSyncBarrier").apply { isAccessible = true }
+            .invoke(Looper.getMainLooper().queue) as Int
+
+    private fun releasePlainMessages(token: Int) {
+        MessageQueue::class.java.getDeclaredMethod("removeSyncBarrier", Int::class.java).apply { isAccessible = true }
+            .invoke(Looper.getMainLooper().queue, token)
+    }
+
     @Test
-    fun premiumScreenShowsTheCatalogPlansAndABuyLeavesTheAppUnpaid() {
+    fun premiumScreenShowsThePlanCardsAndABuyIsProcessingUntilTheStoreAnswersUnpaid() {
         // The loading indicator animates without end, so frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
         resumeComposeDispatch()
@@ -63,15 +75,26 @@ class PremiumActivityTest {
         assertEquals(listOf("premium_weekly", "premium_yearly", "premium_lifetime"), plans.map { it.productId() })
         assertEquals("premium_yearly", viewModel.state.value.selectedProduct?.productId())
         frames()
-        val root = composeRoot(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode
-        val shown = nodes(root).flatMap(::texts)
-        assertTrue(shown.containsAll(listOf("Premium weekly", "3-day free trial", "$4.99/week", "Premium yearly", "$29.99/year", "Premium lifetime", "$49.99")))
+        val owner = composeRoot(activity.window.decorView)!!.semanticsOwner
+        val shown = { nodes(owner.rootSemanticsNode).flatMap(::texts) }
+        // The plan cards: each plan's price per billing unit, and the weekly plan's trial days.
+        assertTrue(shown().containsAll(listOf("Premium weekly", "3-day free trial", "$4.99/week", "Premium yearly", "$29.99/year", "Premium lifetime", "$49.99")))
+        assertFalse("Processing your purchase…" in shown())
 
-        // Buying the picked plan starts the store's purchase flow for it; the store answers unpaid.
-        val buy = nodes(root).first { "Continue" in texts(it) && SemanticsActions.OnClick in it.config }
+        // Buying the picked plan starts the store's purchase flow for it; until the store answers, the
+        // processing card shows.
+        val token = holdPlainMessages()
+        val buy = nodes(owner.rootSemanticsNode).first { "Continue" in texts(it) && SemanticsActions.OnClick in it.config }
         buy.config[SemanticsActions.OnClick].action!!.invoke()
         frames()
         assertEquals("premium_yearly", viewModel.billingParams.value!!.e.single().a.c)
+        assertTrue("Processing your purchase…" in shown())
+
+        // The store answers unpaid: the card goes and the app stays unpaid.
+        releasePlainMessages(token)
+        frames()
+        assertFalse(viewModel.state.value.isProcessingPurchase)
+        assertFalse("Processing your purchase…" in shown())
         assertFalse(GlobalContext.get().get<AppConfig>().isPremium())
         // The app counts its started screens for the whole process, so the screen stops before the next test.
         controller.pause().stop()
