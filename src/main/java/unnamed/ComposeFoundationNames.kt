@@ -312,9 +312,10 @@ typealias AlignScope = androidx.compose.foundation.layout.BoxScope
 fun AlignScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
     modifier.align(alignment)
 
-// A box's content drawn over its other children: its compiled invoke takes the box scope, the
-// composer and the changed flags.
-typealias OverlayContent = (AlignScope, androidx.compose.runtime.Composer, Int) -> Unit
+// A box's content drawn over its other children: a composable lambda, whose compiled invoke takes the
+// box scope, the composer and the changed flags (Compose's lambda, which a cast to a three-argument
+// function type refuses, since it also is a two-argument one).
+typealias OverlayContent = androidx.compose.runtime.internal.ComposableLambda
 
 // The measure policies of Column, Row and Box as their inlined bodies remember them (compiled
 // composables, called with the composer and no changed flags), the row scope, and the arrangements

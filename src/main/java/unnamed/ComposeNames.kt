@@ -874,9 +874,12 @@ object ComposeUtils {
 
     fun sp(value: Int): TextUnit = on2.J(value)
 
-    // A composable lambda kept in the composition under its key, tracked for recomposition.
+    // A composable lambda kept in the composition under its key, tracked for recomposition. A block that
+    // already is one (a written content) stays as it is: wrapped, it would be cast to a function of the
+    // scope's arity, which Compose's lambda fails, since it also is a two-argument one.
     fun composableLambda(composer: Composer, key: Int, block: Any): androidx.compose.runtime.internal.ComposableLambda =
-        androidx.compose.runtime.internal.composableLambda(composer, key, true, block)
+        block as? androidx.compose.runtime.internal.ComposableLambda
+            ?: androidx.compose.runtime.internal.composableLambda(composer, key, true, block)
 
     // The lazy layout's item content, skipped when its index and key are unchanged (SkippableItem).
     fun skippableItem(provider: Any?, stateHolder: Any?, index: Int, key: Any?, composer: Composer, changed: Int) {
@@ -1086,9 +1089,10 @@ fun TextAppearance(
 
 fun on2.sp(value: Int): TextUnit = J(value)
 
-// The save label's colour while saving is open: white, of which the disabled colour is a translucent copy.
+// The save label's colour while saving is open: the app's accent blue, which reads on the upscale
+// screen's white bar beside its black title; the disabled label is a faint white.
 object ColorConstants {
-    val activeColor: Long get() = Color.White.value.toLong()
+    val activeColor: Long get() = Color(0xFF1036FD).value.toLong()
 }
 
 // The click callback of a clickable (kind 0): it runs the onClick it wraps.

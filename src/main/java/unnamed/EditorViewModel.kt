@@ -25,7 +25,7 @@ data class UpscaleUiState(
     val isLoading: Boolean = false,
     val originalImagePath: String? = null,
     val processedImagePath: String? = null,
-    val faces: List<AdditionFaceResponse> = emptyList(),
+    val faces: List<FaceItem> = emptyList(),
 )
 
 // The upscale editor: sends the picked image to the AI server and keeps the result for before and after.
@@ -54,7 +54,7 @@ class EditorViewModel(
     val resultPathFlow = MutableStateFlow<String?>(null)
 
     val detectedFaces: List<AdditionFaceResponse>
-        get() = uiState.value.faces
+        get() = uiState.value.faces.map { it.response }
     val originalImagePath: String?
         get() = uiState.value.originalImagePath
     val processedImagePath: String?
@@ -94,7 +94,7 @@ class EditorViewModel(
             }
             repository.originalImagePath = source.absolutePath
             repository.processedImagePath = processedPath
-            val faces = (result as ApiSuccess).data.additionalFaces.orEmpty()
+            val faces = (result as ApiSuccess).data.additionalFaces.orEmpty().mapIndexed { index, face -> FaceItem(face, index + 1) }
             uiState.update { UpscaleUiState(false, source.absolutePath, processedPath, faces) }
         }
     }

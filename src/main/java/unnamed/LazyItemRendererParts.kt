@@ -31,12 +31,12 @@ typealias ObjectSelection = EraseObjectViewModel
 typealias FaceClickHandler = FaceSwapViewModel
 typealias FaceUiState = UpscaleUiState
 
-// A detected face: the server's face, shown by its first enhanced version (a base64 image, decoded
-// for Coil) and labelled with its id.
-typealias FaceItem = AdditionFaceResponse
-
-val FaceItem.image: ByteArray? get() = faces?.firstOrNull()?.let { Base64.decode(it, Base64.DEFAULT) }
-val FaceItem.label: Int? get() = faceId
+// A detected face as the faces list shows it: the server's face response, shown by its first enhanced
+// version (a base64 PNG, decoded for Coil) and labelled with its position in the list, from 1.
+class FaceItem(val response: AdditionFaceResponse, val label: Int) {
+    val faceId: Int? get() = response.faceId
+    val image: ByteArray? = response.faces?.firstOrNull()?.let { Base64.decode(it, Base64.DEFAULT) }
+}
 
 // A row of a recent item list: its image (a Coil model), its title and its detail, shown as text.
 data class RecentItem(val image: Any?, val title: String, val detail: Any?)

@@ -4,40 +4,37 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
-// The contents that ProgressContentLambda's buttons and card show: the buttons' icons (back for the
-// header and the screen, close for the toolbar and the dialog, share for the floating button) and
-// labels (cancel on the progress card, close on the text button).
+// The contents that ProgressContentLambda's buttons and card show: the buttons' icons (ScreenLambda's
+// back icon for the header and the screen, its close icon for the toolbar and the dialog, its share
+// icon for the floating button) and labels (cancel on the progress card, UpgradeScreenContent's OK on
+// the text button).
 object HeaderIconContent {
-    val content: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+    val content: @Composable () -> Unit = { ScreenLambda(16)(currentComposer, 0) }
 }
 
 typealias ScreenIconContent = HeaderIconContent
 
 object ToolbarIconContent {
-    val content: @Composable () -> Unit = { Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.close)) }
+    val content: @Composable () -> Unit = { ScreenLambda(17)(currentComposer, 0) }
 }
 
 typealias DialogIconContent = ToolbarIconContent
 
 object FabIconContent {
-    val content: @Composable () -> Unit = { Icon(Icons.Filled.Share, contentDescription = null) }
+    val content: @Composable () -> Unit = { ScreenLambda(24)(currentComposer, 0) }
 }
 
 object OutlinedButtonLabelContent {
@@ -45,15 +42,15 @@ object OutlinedButtonLabelContent {
 }
 
 object TextButtonLabelContent {
-    val content: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.close)) }
+    val content: @Composable RowScope.() -> Unit = { UpgradeScreenContent.OkTextButton(this, currentComposer, 0) }
 }
 
-// The nested contents that take the same onClick: the card's content (variant 0), a close button
+// The nested contents that take the same onClick: the card's content (variant 0), an OK button
 // running onClick, and the progress card's button label (variant 2), cancel in white.
 fun DialogContentLambda(onClick: () -> Unit, variant: Int): Any =
     if (variant == 0) {
         val content: @Composable ColumnScope.() -> Unit = {
-            TextButton(onClick = onClick, modifier = Modifier.padding(8.dp)) { Text(text = stringResource(R.string.close)) }
+            TextButton(onClick = onClick, modifier = Modifier.padding(8.dp)) { TextButtonLabelContent.content(this) }
         }
         content
     } else {

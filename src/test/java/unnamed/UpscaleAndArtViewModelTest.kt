@@ -73,7 +73,7 @@ class UpscaleAndArtViewModelTest {
         }
         val encoded = java.io.ByteArrayOutputStream().also { ImageIO.write(green, "png", it) }.toByteArray()
         val face = AdditionFaceResponse(7, listOf(40, 16, 32, 32), listOf(java.util.Base64.getEncoder().encodeToString(encoded)))
-        viewModel.uiState.value = viewModel.uiState.value.copy(faces = listOf(face))
+        viewModel.uiState.value = viewModel.uiState.value.copy(faces = listOf(FaceItem(face, 1)))
 
         viewModel.onAction(SelectFaceAction(7))
 

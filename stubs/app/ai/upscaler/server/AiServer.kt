@@ -103,13 +103,25 @@ class AiServer(
     private fun inputImage(form: MultipartForm) =
         ImageWork.decode(form.parts["input_image"] ?: throw HttpError(400, "input_image part missing"))
 
-    // Doubles the image by resampling; the stand-in finds no faces.
-    private fun upscale(form: MultipartForm): Any = mapOf(
-        "output_images" to listOf(ImageWork.pngBase64(ImageWork.upscale(inputImage(form), 2))),
-        "faces" to emptyList<Any>(),
-        "num_face_models" to 0,
-        "num_total_faces" to 0,
-    )
+    // Doubles the image by resampling. Its faces are the regions that stand out from the background, as the
+    // object scan finds them: each with its box (left, top, width, height) and its crop doubled, as a PNG.
+    private fun upscale(form: MultipartForm): Any {
+        val image = inputImage(form)
+        val faces = ImageWork.findRegions(image).mapIndexed { index, region ->
+            val crop = image.getSubimage(region.left, region.top, region.width, region.height)
+            mapOf(
+                "face_id" to index + 1,
+                "box" to listOf(region.left, region.top, region.width, region.height),
+                "png" to listOf(ImageWork.pngBase64(ImageWork.upscale(crop, 2))),
+            )
+        }
+        return mapOf(
+            "output_images" to listOf(ImageWork.pngBase64(ImageWork.upscale(image, 2))),
+            "faces" to faces,
+            "num_face_models" to 1,
+            "num_total_faces" to faces.size,
+        )
+    }
 
     private fun art(form: MultipartForm): Any {
         val styleId = form.text("style")

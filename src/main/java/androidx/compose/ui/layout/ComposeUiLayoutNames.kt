@@ -14,8 +14,9 @@ object a {
     fun materializerOf(modifier: Modifier): Function3<Any?, Any?, Any?, Any?> = m(modifier)
 
     // materializerOf(modifier): the node's modifier set through a skippable updater, as its compiled
-    // invoke takes the boxed updater, the composer and the changed flags.
-    fun l(modifier: Modifier): (Any?, Composer, Int) -> Unit = androidx.compose.ui.layout.materializerOf(modifier) as (Any?, Composer, Int) -> Unit
+    // invoke takes the boxed updater, the composer and the changed flags. It is a composable lambda, so it
+    // is typed without the arity check of a cast, as m is.
+    fun l(modifier: Modifier): (Any?, Composer, Int) -> Unit = withoutArityCheck(androidx.compose.ui.layout.materializerOf(modifier))
 
     // modifierMaterializerOf(modifier): the block that sets the modifier on a new layout node, taking
     // the node's updater, the composer and the changed flags.
