@@ -557,12 +557,21 @@ fun ItemKeyLambda(function: (Any?) -> Any?, list: List<*>, kind: Int): (Int) -> 
 
 typealias RowIntervalContent = IntervalContent
 
-fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): androidx.compose.foundation.lazy.LazyListInterval =
+// The interval's type is named by an alias: a local value of the library-internal class itself, as
+// kind 27 holds one, would compile to an unresolved type.
+typealias RowIntervalValue = androidx.compose.foundation.lazy.LazyListInterval
+
+fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): RowIntervalValue =
     androidx.compose.foundation.lazy.LazyListInterval(
         key as (Int) -> Any,
         type,
-        item as @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit,
+        composableWithoutArityCheck<@androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit>(item),
     )
+
+// The item content is a composable lambda (Function2 to Function21 at once), which a cast to a function type
+// takes for a Function2 and refuses, so it is typed without the arity check of a cast.
+@Suppress("UNCHECKED_CAST")
+private fun <T> composableWithoutArityCheck(value: Any): T = value as T
 
 // A bring-into-view request removed from its queue when its continuation is cancelled (kind 3).
 typealias CancellableRequest = androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue

@@ -1,22 +1,16 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 
 /**
  * The ends of the remove-object screen's row of detected objects (MultiplexLambda kind 27): the
- * space before the first object, and after the last one, whose cell already ends in an 8 dp
- * spacer, so that both ends of the row are 16 dp from the screen's edges.
+ * lazy item spacers, 16 dp before the first object and 4 dp after the last one, whose cell already
+ * ends in an 8 dp spacer.
  */
 object LazyRowParts {
-    val header: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.width(16.dp)) }
+    val header = UpgradeScreenContent.LazyItemSpacerLarge
 
-    val footer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.width(8.dp)) }
+    val footer = UpgradeScreenContent.LazyItemSpacerSmall
 }
 
 // The row's items are keyed by their mask id and have no content type.

@@ -160,12 +160,11 @@ class EraseObjectViewModel(
     }
 
     fun runEraseRequest() {
-        lastRequest = ::runEraseRequest
         viewModelScope.launch(block = EraseObjectsTask(this))
     }
 
     // Sends the last request again: a failed scan scans again (its list is still null), a failed erase
-    // erases what is picked or brushed now.
+    // erases the same masks again.
     fun retry() {
         lastRequest?.invoke()
     }
@@ -320,6 +319,8 @@ class EraseObjectViewModel(
         private val selectedIds: List<*>? = null,
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
+            // Retry runs this erase again, with the same mask ids and the brush mask the view model then holds.
+            viewModel.lastRequest = { viewModel.viewModelScope.launch(block = this) }
             val image = withContext(AppDispatchers.background) {
                 viewModel.readImage(viewModel.currentParams.editedBitmap)
             } ?: return

@@ -1,15 +1,11 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.graphics.Matrix
-import android.graphics.Rect
-import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -18,13 +14,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
@@ -32,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,10 +44,10 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 /**
  * The remove-object screen: a top bar with back, undo, redo and save, the zoomable edit pad with the
  * image, the brush strokes and the detected objects, the choice between brush and objects, the list of
- * objects found and the erase button.
+ * objects found and the erase button, and the error dialog of a failed scan or erase.
  */
 @Composable
-fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onSave: () -> Unit) {
+fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onSave: () -> Unit, onRetry: () -> Unit) {
     val uri by viewModel.uri.collectAsState()
     val mode by viewModel.tabSelection.collectAsState()
     val objects by viewModel.objects.collectAsState()
@@ -60,7 +55,8 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
     val busy by viewModel.isBusy.collectAsState()
     val canUndo by viewModel.hasJustEdited.collectAsState()
     val canRedo by viewModel.pendingApiCallInQueue.collectAsState()
-    var hasStrokes by remember { mutableStateOf(false) }
+    val hasStrokes by viewModel.drawingEnabled.collectAsState()
+    val showError by viewModel.showErrorDialog.collectAsState()
     var editPad by remember { mutableStateOf<RemoveObjectEditPadView?>(null) }
     // The objects are being looked for until the scan answers.
     val scanning = mode == EraseMode.AUTO_AI && objects == null
@@ -69,7 +65,7 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         Row(modifier = Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                ContentLambda.BackIcon(currentComposer, 0)
             }
             Text(text = stringResource(R.string.remove_object), modifier = Modifier.weight(1f))
             TextButton(onClick = { viewModel.undo() }, enabled = canUndo && !busy) {
@@ -86,8 +82,9 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
             AndroidView(
                 factory = { context ->
                     (ActionDispatcher.editPadViewFactory(context) as RemoveObjectEditPadView).apply {
-                        toggleMaskSelect = { maskId, _ -> viewModel.toggleSelection(maskId) }
-                        onBrushChange = { hasStrokes = binding.vSnapEdit.strokes.isNotEmpty() }
+                        toggleMaskSelect = MediaPickerLambda(10, viewModel, this) as (String, Boolean) -> Unit
+                        // A brushed or cleared stroke turns the draw button on or off as a picked mask does.
+                        onBrushChange = { viewModel.setDrawButtonEnabled(binding.drawingView.maskPaths.isNotEmpty()) }
                         editPad = this
                     }
                 },
@@ -99,7 +96,7 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
                         pad.setImageUri(current)
                         // Once the new image is laid out, the strokes and objects are placed over it.
                         pad.post {
-                            pad.fitDrawingToImage()
+                            if (pad.binding.imgMain.drawable != null) ActionDispatcher3(pad, 4)()
                             pad.showObjects(viewModel.objects.value)
                         }
                     }
@@ -120,25 +117,37 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
         }
         if (mode == EraseMode.AUTO_AI) {
             LazyRow(
-                contentPadding = PaddingValues(8.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                items(listed.orEmpty(), key = { it.maskId }) { model ->
-                    DetectedObjectItem(model) { viewModel.toggleSelection(model.maskId) }
-                }
-            }
+                contentPadding = PaddingValues(vertical = 8.dp),
+                content = MultiplexLambda(27, listed.orEmpty(), viewModel) as LazyListScope.() -> Unit,
+            )
         }
         Button(
             onClick = {
-                // The brushed strokes are the mask the view model sends in brush mode.
-                if (mode == EraseMode.BRUSH) viewModel.bitmap = editPad?.brushMask
-                viewModel.runEraseRequest()
+                // The brushed strokes are the mask sent in brush mode, the pad's picked masks those in objects mode.
+                editPad?.let { pad -> pad.brushMask?.let { MultiplexLambda(28, viewModel, pad)(it) } }
             },
             enabled = canErase,
             modifier = Modifier.fillMaxWidth().padding(16.dp),
         ) {
             Text(text = stringResource(R.string.remove_object_erase))
         }
+    }
+    // A failed scan or erase shows the error: Retry sends the request again, OK closes the dialog.
+    if (showError) {
+        AlertDialog(
+            onDismissRequest = { viewModel.showErrorDialog.value = false },
+            confirmButton = {
+                TextButton(onClick = { viewModel.showErrorDialog.value = false; onRetry() }) {
+                    Text(text = stringResource(R.string.retry))
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { viewModel.showErrorDialog.value = false }) {
+                    UpgradeScreenContent.OkTextButton(this, currentComposer, 0)
+                }
+            },
+            text = { ContentLambda.ErrorText(currentComposer, 0) },
+        )
     }
 }
 
@@ -155,33 +164,6 @@ fun DetectedObjectItem(model: RemoveObjectDetectedModel, onClick: () -> Unit) {
         }
         Text(text = model.objectName)
     }
-}
-
-/**
- * Places the drawing view over the image as the image view shows it: the drawable scaled to fit and
- * centred in the visible area. The strokes are kept relative to that rect, so their bitmap covers
- * exactly the image.
- */
-fun RemoveObjectEditPadView.fitDrawingToImage() {
-    val drawingView = binding.vSnapEdit
-    val image = binding.imgMain
-    val drawable = image.drawable ?: return
-    val source = RectF()
-    source.set(drawable.bounds)
-    val values = FloatArray(9)
-    image.imageMatrix.getValues(values)
-    val width = Math.round(drawable.intrinsicWidth * values[Matrix.MSCALE_X])
-    val height = Math.round(drawable.intrinsicHeight * values[Matrix.MSCALE_Y])
-    val visible = Rect()
-    image.getLocalVisibleRect(visible)
-    val left = (visible.width() - width) / 2
-    val top = (visible.height() - height) / 2
-    val target = RectF(left.toFloat(), top.toFloat(), (left + width).toFloat(), (top + height).toFloat())
-    drawingView.scratchRect = source
-    drawingView.imageBounds = target
-    drawingView.drawMatrix.setRectToRect(source, target, Matrix.ScaleToFit.CENTER)
-    drawingView.ensureBitmaps()
-    drawingView.invalidate()
 }
 
 /**

@@ -16,9 +16,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppDispatchers
 import unnamed.BaseActivity
+import unnamed.DialogError
 import unnamed.EraseObjectViewModel
 import unnamed.ImageFileHelper
+import unnamed.LambdaDispatcher
 import unnamed.RemoveObjectContent
+import unnamed.RetryError
 
 /**
  * The remove-object screen, opened by the image picker with the picked image as the intent's data. The
@@ -44,14 +47,18 @@ class RemoveObjectComposeActivity : BaseActivity() {
             viewModel.fallbackUri = picked
             lifecycleScope.launch { viewModel.uploadPendingParam() }
         }
-        // A failed scan or erase leaves the image as it was and tells the user.
+        // A failed scan or erase leaves the image as it was and shows the error dialog, whose Retry sends
+        // the request again.
         lifecycleScope.launch {
-            viewModel.eventFlow.collect {
-                Toast.makeText(this@RemoveObjectComposeActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
+            viewModel.eventFlow.collect { LambdaDispatcher(15, this@RemoveObjectComposeActivity, DialogError)() }
         }
         setContent {
-            RemoveObjectContent(viewModel = viewModel, onBack = { finish() }, onSave = { save() })
+            RemoveObjectContent(
+                viewModel = viewModel,
+                onBack = { finish() },
+                onSave = { save() },
+                onRetry = { LambdaDispatcher(15, this, RetryError)() },
+            )
         }
     }
 
