@@ -534,7 +534,7 @@ val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableS
 // in the merged lambdas, which import the scopes under those names) are these objects.
 object LazyListCalls {
     fun items(scope: androidx.compose.foundation.lazy.LazyListScope, count: Int, itemContent: Any) =
-        scope.items(count, itemContent = itemContent as @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit)
+        scope.items(count, itemContent = composableAs(itemContent))
 
     fun item(scope: androidx.compose.foundation.lazy.LazyListScope, content: Any) =
         scope.item(content = content as @androidx.compose.runtime.Composable ListItemScope.() -> Unit)
@@ -547,7 +547,7 @@ object LazyGridCalls {
         scope.items(
             count,
             if (defaults and 2 != 0) null else key,
-            itemContent = itemContent as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit,
+            itemContent = composableAs(itemContent),
         )
 }
 
@@ -678,3 +678,10 @@ object en4 {
 }
 
 fun p60.e(offset: Offset, size: Size): androidx.compose.ui.geometry.Rect = androidx.compose.ui.geometry.Rect(offset, size)
+
+// #21's names.
+// A composable lambda (ComposableLambdaImpl) is every FunctionN at once, and Kotlin's checked cast to a
+// function type reads its arity as the first one it implements (2); the lazy items' content passes by
+// an unchecked cast, which checks only the interface.
+@Suppress("UNCHECKED_CAST")
+fun <T> composableAs(content: Any): T = content as T

@@ -16,7 +16,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -40,8 +39,9 @@ object FabIconContent {
     val content: @Composable () -> Unit = { Icon(Icons.Filled.Share, contentDescription = null) }
 }
 
+// The progress card's Cancel label is UpgradeScreenContent 17 (common_cancel).
 object OutlinedButtonLabelContent {
-    val content: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.cancel), color = Color.White) }
+    val content: Any = UpgradeScreenContent.OutlinedCancelButton
 }
 
 object TextButtonLabelContent {

@@ -2,95 +2,83 @@ package app.ai.upscaler.ui.art
 
 import android.content.Intent
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.ai.upscaler.data.model.Style
 import app.ai.upscaler.ui.images.ImagePickerActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import org.koin.android.ext.android.get
+import unnamed.ActionDispatcher3
 import unnamed.AdBannerCallback
 import unnamed.AppConfig
 import unnamed.AppOpenAdManager
 import unnamed.ArtGeneratorViewModel
-import unnamed.StyleThumbnail
+import unnamed.ContentLambda
+import unnamed.MultiplexLambda
+import unnamed.ScreenLambda
 import unnamed.premiumState
 
 /**
  * The style screen: a close button and title, the server's style categories as chips and the styles of the
  * chosen category as a grid of thumbnails with their names. Picking a style opens the image picker for it.
+ * The title, the close action, the chips, the cells and the error text are the given bodies; this frame lays
+ * them out and hands the chips and cells the collected style state.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun artStyleContent(activity: ArtStyleSelectionActivity, viewModel: ArtGeneratorViewModel) {
-    val state by viewModel.styleState.collectAsState()
+    val state = viewModel.styleState.collectAsState()
     // The styles are loaded once; a recreated screen keeps those of its view model.
     LaunchedEffect(Unit) {
-        if (state.categories.isEmpty()) viewModel.loadStyles()
+        if (state.value.categories.isEmpty()) viewModel.loadStyles()
     }
+    // A tapped cell hands its style here.
+    val onStyle: (Any?) -> Any? = { style -> openImagePicker(activity, style as Style) }
 
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { activity.finish() }) {
+            IconButton(onClick = { ActionDispatcher3(activity, 5)() }) {
                 Icon(painter = painterResource(id = R.drawable.ic_close), contentDescription = stringResource(id = R.string.close))
             }
-            Text(text = stringResource(id = R.string.title_activity_ai_art), style = MaterialTheme.typography.titleLarge)
+            ScreenLambda(15)(currentComposer, 0)
         }
-        LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(state.categories.size) { index ->
-                val category = state.categories[index]
-                val selected = category.name == state.selected?.name
-                Text(
-                    text = category.name ?: "",
-                    modifier = Modifier
-                        .background(if (selected) Color(0xFFF0F2FF) else Color.Transparent, RoundedCornerShape(40.dp))
-                        .clickable { viewModel.selectCategory(category) }
-                        .padding(horizontal = 12.dp, vertical = 8.dp),
-                    color = if (selected) Color(0xFF1036FD) else Color(0xFF42526D),
-                    fontSize = 14.sp,
-                    lineHeight = 20.sp,
-                    textAlign = TextAlign.Center,
-                )
-            }
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            content = MultiplexLambda(22, state, viewModel) as LazyListScope.() -> Unit,
+        )
+        if (state.value.errorMessage != null) {
+            Box(modifier = Modifier.padding(16.dp)) { ContentLambda.ErrorText(currentComposer, 0) }
         }
-        if (state.errorMessage != null) {
-            Text(text = stringResource(id = R.string.something_went_wrong), modifier = Modifier.padding(16.dp))
-        }
-        val styles = state.selected?.styles.orEmpty()
         LazyVerticalGrid(
             columns = GridCells.Fixed(3),
             contentPadding = PaddingValues(16.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            items(styles.size) { index ->
-                StyleThumbnail(styles[index].thumbnailUrl, styles[index].name, Modifier.aspectRatio(1f).clickable { openImagePicker(activity, styles[index]) })
-            }
-        }
+            content = MultiplexLambda(23, state, onStyle) as LazyGridScope.() -> Unit,
+        )
     }
 }
 

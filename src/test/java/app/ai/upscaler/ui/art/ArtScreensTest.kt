@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ai.upscaler.UpscalerApplication
+import app.ai.upscaler.data.model.ArtResponse
 import app.ai.upscaler.server.AiServer
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.awt.Color
@@ -20,6 +21,9 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlinx.coroutines.CompletableDeferred
+import okhttp3.MultipartBody
+import okio.Buffer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -38,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Response
 import unnamed.AdType
 import unnamed.ApiService
 import unnamed.ArtViewModelInitializer
@@ -64,6 +69,8 @@ class ArtScreensTest {
 
     @After
     fun tearDown() {
+        // The frame that the last look at the nodes scheduled runs now; one left pending would stall Compose in the next test.
+        frames()
         server.stop()
         stopKoin()
     }
@@ -84,12 +91,14 @@ class ArtScreensTest {
 
     private fun List<SemanticsNode>.texts() = mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } }
 
-    // Clicks the enabled node that shows text in the Compose content under view, once there is one.
+    // Clicks the enabled node that shows text, or is described by it, in the Compose content under view, once there is one.
     private fun click(view: () -> View?, text: String) {
         val node = await {
             frames()
             view()?.let { nodesOf(it) }?.firstOrNull { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsProperties.Disabled !in node.config
+                val shown = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                text in shown && SemanticsActions.OnClick in node.config && SemanticsProperties.Disabled !in node.config
             }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -111,10 +120,38 @@ class ArtScreensTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("app.ai.upscaler.ui.images.ImagePickerActivity", next.component?.className)
         assertEquals("noir", next.getStringExtra("STYLE_ID"))
+
+        click({ screen }, "Close")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theStyleScreenTellsWhenTheServerIsDown() {
+        server.stop()
+        val activity = Robolectric.buildActivity(ArtStyleSelectionActivity::class.java).setup().get()
+        await { frames(); nodesOf(activity.binding.composeView).texts().takeIf { app.getString(R.string.something_went_wrong) in it } }
     }
 
     @Test
     fun theGeneratorMakesArtFromThePickedImageAndSavesIt() {
+        // The server's answer waits until the test has seen the generating card; the style sent is kept.
+        val api = GlobalContext.get().get<ApiService>()
+        val answer = CompletableDeferred<Unit>()
+        var sentStyle: String? = null
+        loadKoinModules(module {
+            single<ApiService> {
+                object : ApiService by api {
+                    override suspend fun generateArt(
+                        imageId: MultipartBody.Part?, inputImage: MultipartBody.Part?, style: MultipartBody.Part,
+                        runConfig: MultipartBody.Part, nResults: MultipartBody.Part,
+                    ): Response<ArtResponse> {
+                        sentStyle = Buffer().also { style.body.writeTo(it) }.readUtf8()
+                        answer.await()
+                        return api.generateArt(imageId, inputImage, style, runConfig, nResults)
+                    }
+                }
+            }
+        })
         // A 128x64 picture, and the rewarded ad for saving that the style screen loads before (saving shows it).
         val image = BufferedImage(128, 64, BufferedImage.TYPE_INT_RGB).apply {
             createGraphics().apply { color = Color(240, 150, 40); fillRect(0, 0, 128, 64); dispose() }
@@ -126,10 +163,17 @@ class ArtScreensTest {
         val activity = Robolectric.buildActivity(ArtGeneratorActivity::class.java, intent).setup().get()
 
         val viewModel = ArtViewModelInitializer(activity, 0)()
+        val generating = app.getString(R.string.label_generating_art)
+        await { frames(); nodesOf(activity.binding.composeView).texts().takeIf { generating in it } }
+        answer.complete(Unit)
         val art = await { frames(); viewModel.uiState.value.outputUri.ifEmpty { null } }
+        assertEquals("vintage", sentStyle)
         ImageIO.read(File(art)).let { assertEquals(128 to 64, it.width to it.height) }
+        await { frames(); nodesOf(activity.binding.composeView).texts().takeIf { generating !in it } }
 
         click({ activity.binding.composeView }, "Save")
+        val prompt = await { frames(); ShadowDialog.getLatestDialog()?.window?.decorView?.let { nodesOf(it).texts() }?.takeIf { "Lose it" in it } }
+        assertTrue(app.getString(R.string.save_art_title) in prompt)
         click({ ShadowDialog.getLatestDialog()?.window?.decorView }, "Save")
         val next = await { frames(); shadowOf(activity).nextStartedActivity }
         assertEquals("app.ai.upscaler.ui.saved.ImageSavedActivity", next.component?.className)
