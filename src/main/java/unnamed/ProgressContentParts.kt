@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -37,8 +36,9 @@ object FabIconContent {
     val content: @Composable () -> Unit = { ScreenLambda(24)(currentComposer, 0) }
 }
 
+// The progress card's Cancel label is UpgradeScreenContent 17 (common_cancel).
 object OutlinedButtonLabelContent {
-    val content: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.cancel), color = Color.White) }
+    val content: Any = UpgradeScreenContent.OutlinedCancelButton
 }
 
 object TextButtonLabelContent {
