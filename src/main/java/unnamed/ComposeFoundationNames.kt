@@ -566,13 +566,8 @@ fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): RowInterval
     androidx.compose.foundation.lazy.LazyListInterval(
         key as (Int) -> Any,
         type,
-        composableWithoutArityCheck<@androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit>(item),
+        composableAs<@androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit>(item),
     )
-
-// The item content is a composable lambda (Function2 to Function21 at once), which a cast to a function type
-// takes for a Function2 and refuses, so it is typed without the arity check of a cast.
-@Suppress("UNCHECKED_CAST")
-private fun <T> composableWithoutArityCheck(value: Any): T = value as T
 
 // A bring-into-view request removed from its queue when its continuation is cancelled (kind 3).
 typealias CancellableRequest = androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
@@ -691,7 +686,7 @@ fun p60.e(offset: Offset, size: Size): androidx.compose.ui.geometry.Rect = andro
 
 // #21's names.
 // A composable lambda (ComposableLambdaImpl) is every FunctionN at once, and Kotlin's checked cast to a
-// function type reads its arity as the first one it implements (2); the lazy items' content passes by
-// an unchecked cast, which checks only the interface.
+// function type reads its arity as the first one it implements (2); composable content passes by an
+// unchecked cast, which checks only the interface.
 @Suppress("UNCHECKED_CAST")
 fun <T> composableAs(content: Any): T = content as T

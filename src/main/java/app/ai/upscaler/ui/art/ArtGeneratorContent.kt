@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,7 +26,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -47,6 +45,7 @@ import unnamed.MediaPickerLambda
 import unnamed.PremiumPlanRepository
 import unnamed.ProgressContentLambda
 import unnamed.SaveButtonContent
+import unnamed.ScreenLambda
 import unnamed.generateArt
 
 /**
@@ -67,7 +66,7 @@ fun artGeneratorContent(activity: ArtGeneratorActivity, viewModel: ArtGeneratorV
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { activity.finish() }) {
-                Icon(painter = painterResource(id = R.drawable.ic_close), contentDescription = stringResource(id = R.string.close))
+                ScreenLambda(17)(currentComposer, 0)
             }
             Text(
                 text = activity.intent.getStringExtra("STYLE_NAME").orEmpty().ifEmpty { stringResource(id = R.string.title_activity_ai_art) },

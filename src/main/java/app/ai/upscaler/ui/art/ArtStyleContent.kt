@@ -14,7 +14,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -23,7 +22,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ai.upscaler.data.model.Style
@@ -60,7 +58,7 @@ fun artStyleContent(activity: ArtStyleSelectionActivity, viewModel: ArtGenerator
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { ActionDispatcher3(activity, 5)() }) {
-                Icon(painter = painterResource(id = R.drawable.ic_close), contentDescription = stringResource(id = R.string.close))
+                ScreenLambda(17)(currentComposer, 0)
             }
             ScreenLambda(15)(currentComposer, 0)
         }
