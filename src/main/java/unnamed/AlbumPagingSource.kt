@@ -6,18 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Pages of one album's images. A page's key is the row offset of its first image; loadPage(limit,
- * offset) reads a page. A short page is the last one.
+ * Pages of one album's images. A page's key is the row offset of its first image; the page query
+ * (MediaPickerLambda kind 8 over a repository and an album) reads a page from its limit and offset. A
+ * short page is the last one.
  */
-class AlbumPagingSource(private val loadPage: (Int, Int) -> List<PickedImage>) : PagingSource<Int, PickedImage>() {
-
-    // Pages read by the picker's page query (MediaPickerLambda kind 8 over a repository and an album).
-    @Suppress("UNCHECKED_CAST")
-    constructor(loader: PageLoaderLambda) : this({ limit, offset -> loader(limit, offset) as List<PickedImage> })
+class AlbumPagingSource(private val loader: PageLoaderLambda) : PagingSource<Int, PickedImage>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PickedImage> {
         val offset = params.key ?: 0
-        val images = withContext(Dispatchers.IO) { loadPage(params.loadSize, offset) }
+        @Suppress("UNCHECKED_CAST")
+        val images = withContext(Dispatchers.IO) { loader(params.loadSize, offset) as List<PickedImage> }
         return LoadResult.Page(
             data = images,
             prevKey = null,

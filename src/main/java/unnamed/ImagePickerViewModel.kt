@@ -49,9 +49,9 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
     @OptIn(ExperimentalCoroutinesApi::class)
     val images: Flow<PagingData<PickedImage>> = albumName.filterNotNull()
         .flatMapLatest { name ->
-            Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-                AlbumPagingSource { limit, offset -> repository.loadPage(name, limit, offset) }
-            }.flow
+            // Each source pages the album through the page query (LambdaDispatcher kind 17).
+            @Suppress("UNCHECKED_CAST")
+            Pager(PagingConfig(pageSize = PAGE_SIZE), pagingSourceFactory = LambdaDispatcher(17, this, name) as () -> AlbumPagingSource).flow
         }
         .cachedIn(viewModelScope)
 
@@ -72,13 +72,8 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
         albumName.value = uiState.value.selectedAlbum?.name ?: ImageRepository.ALL_ALBUMS
     }
 
-    // Shows an album's images; null shows every image.
-    fun selectAlbum(album: Album?) {
-        uiState.update { it.copy(selectedAlbum = album) }
-        loadAlbum(album)
-    }
-
-    // Pages an album's images (every image for null) without changing the selection in the state.
+    // Pages an album's images (every image for null) without changing the selection in the state; the
+    // album list's pick (MultiplexLambda kind 25) selects the album, then loads it here.
     fun loadAlbum(album: Album?) {
         albumName.value = album?.name ?: ImageRepository.ALL_ALBUMS
     }

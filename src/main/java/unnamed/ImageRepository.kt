@@ -2,15 +2,13 @@ package unnamed
 
 import android.content.ContentUris
 import android.content.Context
-import android.database.Cursor
-import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import androidx.core.os.bundleOf
 
 /**
- * Reads the device's images from MediaStore for the image picker, page by page and album by album.
- * TIFF images are left out everywhere.
+ * Reads the device's images from MediaStore for the image picker: the albums here, the pages of an
+ * album through the page query (MediaPickerLambda kind 8) over this context and projection. TIFF
+ * images are left out everywhere.
  */
 class ImageRepository(val context: Context) {
 
@@ -28,63 +26,6 @@ class ImageRepository(val context: Context) {
     }
 
     private fun tiffMimeType(): String = MimeTypeMap.getSingleton().getMimeTypeFromExtension("tiff").orEmpty()
-
-    /**
-     * Loads one page: at most limit images starting after offset rows, newest first by date_added.
-     * An empty album name matches images whose bucket name is NULL. A null cursor yields an empty list.
-     */
-    fun loadPage(albumName: String, limit: Int, offset: Int): List<PickedImage> {
-        val images = ArrayList<PickedImage>()
-        var selection = "mime_type != ?"
-        var selectionArgs = arrayOf(tiffMimeType())
-        if (albumName != ALL_ALBUMS) {
-            if (albumName.isEmpty()) {
-                selection = "bucket_display_name IS NULL AND mime_type != ?"
-            } else {
-                selection = "bucket_display_name = ? AND mime_type != ?"
-                selectionArgs = arrayOf(albumName, tiffMimeType())
-            }
-        }
-        val cursor: Cursor? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Paging and sorting go through query arguments on this API level; direction 1 is
-            // descending.
-            val queryArgs = bundleOf(
-                "android:query-arg-offset" to offset,
-                "android:query-arg-limit" to limit,
-                "android:query-arg-sort-columns" to arrayOf("date_added"),
-                "android:query-arg-sort-direction" to 1,
-            )
-            queryArgs.putString("android:query-arg-sql-selection", selection)
-            queryArgs.putStringArray("android:query-arg-sql-selection-args", selectionArgs)
-            context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, queryArgs, null)
-        } else {
-            // Older API levels take limit and offset inside the sort order.
-            context.contentResolver.query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                PROJECTION,
-                selection,
-                selectionArgs,
-                "${MediaStore.Images.Media.DATE_ADDED} DESC LIMIT $limit OFFSET $offset",
-            )
-        }
-        cursor?.use {
-            val idColumn = it.getColumnIndexOrThrow(PROJECTION[0])
-            val labelColumn = it.getColumnIndexOrThrow(PROJECTION[1])
-            val dateColumn = it.getColumnIndexOrThrow(PROJECTION[2])
-            val dataColumn = it.getColumnIndexOrThrow(PROJECTION[3])
-            while (it.moveToNext()) {
-                val id = it.getLong(idColumn)
-                // A null date stays null. Null label and data become empty strings.
-                val date = if (it.isNull(dateColumn)) null else it.getLong(dateColumn)
-                val label = (if (it.isNull(labelColumn)) null else it.getString(labelColumn)).orEmpty()
-                // The item URI is built from the row id, not from the data column.
-                val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-                val data = (if (it.isNull(dataColumn)) null else it.getString(dataColumn)).orEmpty()
-                images.add(PickedImage(uri, date, label, id, data))
-            }
-        }
-        return images
-    }
 
     /**
      * Lists the albums that hold images, the album of the newest image first, each with its newest

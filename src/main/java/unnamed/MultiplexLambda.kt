@@ -19,6 +19,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.graphics.Color as AppColors
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.text.font.PlatformTypefaces
+import unnamed.PickedAlbum as Album
 import unnamed.PlacementScope as LayoutScope
 import unnamed.RemoveObjectEditPadView as SelectionState
 

@@ -26,6 +26,10 @@ data class Album(
     val coverUri: Uri?,
 )
 
+// What the album list hands the album pick (MultiplexLambda kind 25): an album, or null for every
+// image.
+typealias PickedAlbum = Album?
+
 // The page loader's images are the picker's images.
 typealias ImageItem = PickedImage
 

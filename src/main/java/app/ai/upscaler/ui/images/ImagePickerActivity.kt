@@ -20,6 +20,7 @@ import unnamed.Feature
 import unnamed.ImagePickerBinding
 import unnamed.ImagePickerViewModel
 import unnamed.ImagePickerViewModelFactory
+import unnamed.MultiplexLambda
 import unnamed.NativeAdManager
 import unnamed.PickedImage
 import unnamed.RemoteConfigSource
@@ -126,11 +127,10 @@ class ImagePickerActivity : ComponentActivity() {
         adManager.setPlacement(AdPlacement.ImagePicker)
     }
 
+    // The picked image opens the feature's editor (MultiplexLambda kind 24; it takes a Boolean that it does
+    // not use).
     private fun onItemSelected(pickedImage: PickedImage) {
-        openFeatureEditor(
-            activity = this,
-            uri = pickedImage
-        )
+        MultiplexLambda(24, this, pickedImage)(true)
     }
 
     /**

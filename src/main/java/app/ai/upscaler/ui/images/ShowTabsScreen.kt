@@ -16,12 +16,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -30,10 +30,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -41,8 +41,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.ItemSnapshotList
@@ -54,7 +52,13 @@ import kotlinx.coroutines.flow.collectLatest
 import unnamed.Album
 import unnamed.DataFlow
 import unnamed.FlowStateHolder
+import unnamed.FolderSelector
+import unnamed.ImagePickerViewModel
 import unnamed.ImagePickerViewModelFactory
+import unnamed.LambdaDispatcher
+import unnamed.LazyItemRenderer
+import unnamed.MediaPickerLambda
+import unnamed.MultiplexLambda
 import unnamed.PickedImage
 import unnamed.collectContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -62,26 +66,30 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * The image picker screen: the shown album's name over a grid of its images, newest first, loaded page
  * by page. Tapping the name switches to the list of albums; picking one shows its images. Tapping an
- * image gives it to onItemSelected.
+ * image hands it to the view model, which gives it on to onItemSelected.
  */
 @Composable
 fun ShowTabsScreen(onItemSelected: (PickedImage) -> Unit) {
     val activity = LocalContext.current as ComponentActivity
     val viewModel = remember(activity) { ImagePickerViewModelFactory(activity)() }
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val contentShown by viewModel.contentShown.collectAsState()
     val images = rememberPagedImages(viewModel.images)
-    var albumsShown by remember { mutableStateOf(false) }
+    val albumsShown = remember { mutableStateOf(false) }
+    val folderSelector = remember { FolderSelector { albumsShown.value = !albumsShown.value } }
+    // The images picked in the grid go on to the screen's caller (LambdaDispatcher kind 18).
+    LaunchedEffect(viewModel, onItemSelected) {
+        viewModel.pickedImages.collect { LambdaDispatcher(18, onItemSelected, it)() }
+    }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
-        AlbumTitle(uiState.selectedAlbum, onClick = { albumsShown = !albumsShown })
+        // The album title and its "change folder" line (MediaPickerLambda kind 9).
+        MediaPickerLambda(9, folderSelector, uiState)(currentComposer, 0)
         AnimatedVisibility(visible = contentShown, enter = slideInVertically { it / 4 } + fadeIn()) {
-            if (albumsShown) {
-                AlbumList(uiState.sampleImages) { album ->
-                    viewModel.selectAlbum(album)
-                    albumsShown = false
-                }
+            if (albumsShown.value) {
+                // A picked album is selected, loaded and the list hidden (MultiplexLambda kind 25).
+                AlbumList(uiState.value.sampleImages, MultiplexLambda(25, viewModel, albumsShown))
             } else {
-                ImageGrid(images, onItemSelected)
+                ImageGrid(images, viewModel)
             }
         }
     }
@@ -102,24 +110,9 @@ private fun rememberPagedImages(flow: Flow<PagingData<PickedImage>>): FlowStateH
     return holder
 }
 
-// The shown album's name, or "all albums" when every image is shown, over the "change folder" hint.
-@Composable
-private fun AlbumTitle(album: Album?, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp)) {
-        Text(
-            text = album?.name ?: stringResource(R.string.album_all),
-            style = TextStyle(color = Color(0xFF091E42), fontSize = 20.sp, fontWeight = FontWeight(800), lineHeight = 30.sp),
-        )
-        Text(
-            text = stringResource(R.string.image_picker_change_folder),
-            style = TextStyle(color = Color(0xFF42526D), fontSize = 12.sp, fontWeight = FontWeight(400), lineHeight = 16.sp),
-        )
-    }
-}
-
 // "All albums" first, then each album with its cover.
 @Composable
-private fun AlbumList(albums: List<Album>, onAlbumSelected: (Album?) -> Unit) {
+private fun AlbumList(albums: List<Album>, onAlbumSelected: (Album?) -> Any?) {
     LazyColumn(Modifier.fillMaxSize()) {
         item {
             AlbumRow(null, stringResource(R.string.album_all)) { onAlbumSelected(null) }
@@ -147,9 +140,12 @@ private fun AlbumRow(album: Album?, name: String, onClick: () -> Unit) {
     }
 }
 
-// The loaded images in three columns; a slot whose page is not loaded yet stays empty.
+// The loaded images in three columns, each cell drawn by LazyItemRenderer mode 4, which reads the
+// paged image at its index and hands a tapped one to the view model; a slot whose page is not loaded
+// yet stays empty.
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun ImageGrid(images: FlowStateHolder, onItemSelected: (PickedImage) -> Unit) {
+private fun ImageGrid(images: FlowStateHolder, viewModel: ImagePickerViewModel) {
     val snapshot = images.state.value as ItemSnapshotList<*>
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
@@ -158,23 +154,6 @@ private fun ImageGrid(images: FlowStateHolder, onItemSelected: (PickedImage) -> 
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        items(snapshot.size) { index ->
-            // Reading through the presenter tells paging which position is shown, so the next page
-            // loads as the grid nears the end; the presenter may already hold a newer, shorter list.
-            if (index < images.collector.size) images.collector[index]
-            val image = snapshot[index] as PickedImage?
-            if (image != null) {
-                AsyncImage(
-                    model = image.uri,
-                    contentDescription = image.name,
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(124.dp)
-                        .clip(RoundedCornerShape(8.dp))
-                        .clickable { onItemSelected(image) },
-                )
-            }
-        }
+        items(snapshot.size, itemContent = LazyItemRenderer(4, images, viewModel) as @Composable LazyGridItemScope.(Int) -> Unit)
     }
 }

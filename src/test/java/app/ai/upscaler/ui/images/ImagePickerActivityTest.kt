@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
+import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
 import unnamed.Feature
 import unnamed.await
 import java.time.Duration
@@ -86,46 +87,112 @@ class ImagePickerActivityTest {
         stopKoin()
     }
 
+    // The picker as the program starts it for removing objects, with the screen's nodes: the title and
+    // album rows by their text, the grid's shown cells (clickable, with no text) in reading order; cells
+    // composed ahead of the scroll have no bounds, and cells kept for reuse are not placed.
     @OptIn(ExperimentalComposeUiApi::class)
-    @Test
-    fun thePickerListsTheDeviceImagesByAlbumAndOpensTheChosenFeaturesEditorForThePickedImage() {
-        val media = Robolectric.setupContentProvider(MediaImages::class.java, MediaStore.AUTHORITY)
-        media.add(1, "old.jpg", 100, "Camera")
-        media.add(2, "shot.png", 200, "Screenshots")
-        media.add(3, "new.jpg", 300, "Camera")
-        val intent = ImagePickerActivity.newIntent(RuntimeEnvironment.getApplication(), Feature.RemoveObject)
-        // Compose frames run only as the test moves the clock.
-        ShadowChoreographer.setPaused(true)
-        resumeComposeDispatch()
-        val activity = Robolectric.buildActivity(ImagePickerActivity::class.java, intent).also { picker = it }.setup().get()
-        val root = await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    private inner class Picker(add: MediaImages.() -> Unit) {
+        init {
+            Robolectric.setupContentProvider(MediaImages::class.java, MediaStore.AUTHORITY).add()
+        }
+
+        val activity: ImagePickerActivity = run {
+            val intent = ImagePickerActivity.newIntent(RuntimeEnvironment.getApplication(), Feature.RemoveObject)
+            // Compose frames run only as the test moves the clock.
+            ShadowChoreographer.setPaused(true)
+            resumeComposeDispatch()
+            Robolectric.buildActivity(ImagePickerActivity::class.java, intent).also { picker = it }.setup().get()
+        }
+
+        private val root = await {
+            idle()
             activity.findViewById<ComposeView>(R.id.composeView)!!.getChildAt(0) as? ViewRootForTest
         }
+
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
         // Nothing draws the screen here, so the test runs the layout passes that drawing would.
-        fun clickable(): List<SemanticsNode> = root.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(true).filter { SemanticsActions.OnClick in it.config }
-        fun images(count: Int) = await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            clickable().mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.single()?.let { name -> name to it } }
-                .takeIf { it.size == count }
+        fun nodes(): List<SemanticsNode> = root.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(true)
+
+        fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+        fun cells(): List<SemanticsNode> = nodes()
+            .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.layoutInfo.isPlaced && !it.boundsInRoot.isEmpty }
+            .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+
+        fun click(text: String) {
+            nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
         }
-        fun click(text: String) = clickable().first { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        }.config[SemanticsActions.OnClick].action!!.invoke()
 
-        // Every image first, newest first.
-        assertEquals(listOf("new.jpg", "shot.png", "old.jpg"), images(3).map { it.first })
+        // Taps a cell, checks that the tap opened the feature's editor and gives the image uri it opened.
+        fun pick(cell: SemanticsNode): Uri {
+            cell.config[SemanticsActions.OnClick].action!!.invoke()
+            val editor = await {
+                idle()
+                shadowOf(activity).nextStartedActivity
+            }
+            assertEquals(RemoveObjectComposeActivity::class.java.name, editor.component?.className)
+            return editor.data!!
+        }
 
-        // The album list, then one album's images.
-        click("All albums")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        click("Camera")
-        val camera = images(2)
-        assertEquals(listOf("new.jpg", "old.jpg"), camera.map { it.first })
+        fun scrollDown() {
+            nodes().first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+            idle()
+        }
+    }
 
-        camera[1].second.config[SemanticsActions.OnClick].action!!.invoke()
-        val editor = shadowOf(activity).nextStartedActivity
-        assertEquals("app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity", editor.component?.className)
-        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), editor.data)
+    private fun image(id: Long): Uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+
+    @Test
+    fun thePickerPagesTheDeviceImagesNewestFirstAndOpensTheFeaturesEditorForThePickedImage() {
+        // More images than the first load holds, in two albums.
+        val picker = Picker { for (id in 1L..250L) add(id, "$id.jpg", id * 10, if (id % 2 == 0L) "Camera" else "Screenshots") }
+
+        val first = await { picker.idle(); picker.cells().takeIf { it.size >= 3 } }
+        assertEquals(listOf(image(250), image(249), image(248)), first.take(3).map { picker.pick(it) })
+
+        // Scrolling on loads the later pages down to the oldest image.
+        await {
+            picker.scrollDown()
+            image(1).takeIf { picker.pick(picker.cells().last()) == it }
+        }
+    }
+
+    @Test
+    fun choosingAnAlbumShowsOnlyItsImagesUnderItsNameAndAllAlbumsShowsEveryImageAgain() {
+        val picker = Picker {
+            add(1, "old.jpg", 100, "Camera")
+            add(2, "shot.png", 200, "Screenshots")
+            add(3, "new.jpg", 300, "Camera")
+        }
+        await { picker.idle(); picker.cells().takeIf { it.size == 3 } }
+
+        // The title opens the album list, and an album's row chooses it.
+        picker.click("All albums")
+        picker.click("Camera")
+        val camera = await { picker.idle(); picker.cells().takeIf { it.size == 2 } }
+        assertEquals(listOf(image(3), image(1)), camera.map { picker.pick(it) })
+        assertEquals(listOf("Camera", "Change folder"), picker.texts())
+
+        // The list's first row shows every image again.
+        picker.click("Camera")
+        picker.click("All albums")
+        val all = await { picker.idle(); picker.cells().takeIf { it.size == 3 } }
+        assertEquals(listOf(image(3), image(2), image(1)), all.map { picker.pick(it) })
+        assertEquals("All albums", picker.texts().first())
+    }
+
+    @Test
+    fun withNoImagesTheGridIsEmptyAndTheAlbumListHoldsOnlyAllAlbums() {
+        val picker = Picker {}
+        // The albums and the first page load with nothing in them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(emptyList<SemanticsNode>(), picker.cells())
+        assertEquals("All albums", picker.texts().first())
+
+        picker.click("All albums")
+        assertEquals(listOf("All albums", "Change folder", "All albums"), picker.texts())
     }
 }
