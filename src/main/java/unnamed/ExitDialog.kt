@@ -18,7 +18,8 @@ class ExitDialog(
     private val nativeAdManager: NativeAdManager,
 ) : ComponentDialog(activity) {
 
-    val binding: ExitDialogBinding by lazy { ExitDialogBinding.inflate(layoutInflater) }
+    // ActionDispatcher3 tag 8 inflates exit_dialog_common and binds its views.
+    val binding: ExitDialogBinding by lazy { ActionDispatcher3(this, 8)() as ExitDialogBinding }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

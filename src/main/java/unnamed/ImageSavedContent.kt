@@ -6,17 +6,16 @@ import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowForward
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
@@ -25,19 +24,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.withContext
 
 /**
- * The image-saved screen: a top bar with its title and a home button, the saved image, and the features
- * to go on with.
+ * The image-saved screen: a top bar with its title, a home and a share button, the saved image, and the
+ * features to go on with.
  */
 @Composable
-fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onFeature: (FeatureType) -> Unit) {
+fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onShare: () -> Unit, onFeature: (FeatureType) -> Unit) {
     val context = LocalContext.current
     val bitmap by produceState<Bitmap?>(null, savedImage) {
         value = withContext(AppDispatchers.background) {
@@ -46,14 +43,16 @@ fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onFeature: (FeatureTy
     }
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         Row(modifier = Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = stringResource(R.string.title_activity_image_saved),
-                color = Color.Black,
-                fontWeight = FontWeight.SemiBold,
-                modifier = Modifier.weight(1f).padding(start = 12.dp),
-            )
+            // The title is ScreenLambda 26, the home icon 27 and the share icon 28 (held by the fields
+            // homeIcon, emptyStateLabelAlt and settingsTitle).
+            Box(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
+                ScreenLambda.homeIcon(currentComposer, 0)
+            }
             IconButton(onClick = onHome) {
-                Icon(painterResource(R.drawable.ic_home), contentDescription = "Home", tint = Color.Black)
+                ScreenLambda.emptyStateLabelAlt(currentComposer, 0)
+            }
+            IconButton(onClick = onShare) {
+                ScreenLambda.settingsTitle(currentComposer, 0)
             }
         }
         bitmap?.let {
@@ -66,11 +65,12 @@ fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onFeature: (FeatureTy
         }
         listOf(FeatureType.Upscale to R.string.saved_next_upscale, FeatureType.Art to R.string.saved_next_art).forEach { (feature, label) ->
             Row(
-                modifier = Modifier.fillMaxWidth().clickable { onFeature(feature) }.padding(16.dp),
+                modifier = Modifier.fillMaxWidth().clickable { LambdaDispatcher(21, onFeature, feature)() }.padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(text = stringResource(label), color = Color.Black, modifier = Modifier.weight(1f))
-                Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null, tint = Color.Black)
+                // The arrow is ScreenLambda 25 (held by the field imageSavedTitle).
+                ScreenLambda.imageSavedTitle(currentComposer, 0)
             }
         }
     }

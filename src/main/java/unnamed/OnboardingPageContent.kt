@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ai.upscaler.ui.home.HomeActivity
 import app.ai.upscaler.ui.onboarding.OnboardingActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.flow.update
@@ -84,8 +83,7 @@ fun OnboardingPageContent(activity: OnboardingActivity) {
             onClick = {
                 if (lastPage) {
                     // The last page goes on to the home screen and closes the onboarding.
-                    activity.startActivity(HomeActivity.newIntent(activity))
-                    activity.finish()
+                    ActionDispatcher3(activity, 12)()
                 } else {
                     scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
                 }

@@ -5,21 +5,17 @@ import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 
 /**
  * The full-screen reminder's clicks; kind tells the views apart. A click on the screen (0) or on the try
- * button (2) opens the reminder: an art reminder opens the art feature through the splash, every other
- * reminder opens the splash. The close button (1) only closes the reminder.
+ * button (2) opens the reminder through ActionDispatcher3 tag 14: an art reminder opens the art feature
+ * through the splash, every other reminder opens the splash. The close button (1) only closes the reminder.
  */
 class ReminderClickListener(private val activity: FullscreenReminderActivity, private val kind: Int) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (kind != 1) {
-            val type = activity.reminderType
-            if (type == ReminderType.ArtGen) {
-                activity.openImagePickerFromReminder(type.featureKey)
-            } else {
-                activity.openSplashFromWidget()
-            }
+            ActionDispatcher3(activity, 14)()
+        } else {
+            activity.finish()
         }
-        activity.finish()
     }
 }

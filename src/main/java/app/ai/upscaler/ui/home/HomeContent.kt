@@ -1,6 +1,7 @@
 package app.ai.upscaler.ui.home
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -18,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import unnamed.Feature
+import unnamed.LambdaDispatcher
+import unnamed.ScreenLambda
 
 // The features home offers, in the order shown, with their titles.
 private val homeFeatures = listOf(
@@ -34,12 +38,10 @@ fun HomeContent(showPremium: Boolean, onFeatureSelected: (Feature) -> Unit, onPr
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = stringResource(R.string.app_name),
-                modifier = Modifier.weight(1f),
-                fontSize = 24.sp,
-                fontWeight = FontWeight.Bold,
-            )
+            // The app's name in its gradient is ScreenLambda 18 (held by the field closeButtonAlt).
+            Box(modifier = Modifier.weight(1f)) {
+                ScreenLambda.closeButtonAlt(currentComposer, 0)
+            }
             if (showPremium) {
                 Button(onClick = onPremiumClick) {
                     Text(text = stringResource(R.string.premium_offer_title))
@@ -47,7 +49,7 @@ fun HomeContent(showPremium: Boolean, onFeatureSelected: (Feature) -> Unit, onPr
             }
         }
         homeFeatures.forEach { (feature, titleId) ->
-            Card(onClick = { onFeatureSelected(feature) }, modifier = Modifier.fillMaxWidth()) {
+            Card(onClick = { LambdaDispatcher(21, onFeatureSelected, feature)() }, modifier = Modifier.fillMaxWidth()) {
                 Text(
                     text = stringResource(titleId),
                     modifier = Modifier.padding(24.dp),

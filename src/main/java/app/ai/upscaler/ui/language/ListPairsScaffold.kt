@@ -10,30 +10,26 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
-import app.ai.upscaler.ui.onboarding.OnboardingActivity
-import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import unnamed.ActionDispatcher3
 import unnamed.Language
 import unnamed.LanguageManagerFactory
 import unnamed.LanguageManagerV2
-import unnamed.SaveLanguageJob
+import unnamed.MultiplexLambda
+import unnamed.ScreenLambda
 
 /**
  * The language choice: a top bar with the screen's title and a check that goes on to the onboarding,
@@ -49,13 +45,12 @@ fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = stringResource(id = R.string.title_activity_language_selection)) },
+                // The screen's title is ScreenLambda 21 (held by the field checkIcon).
+                title = { ScreenLambda.checkIcon(currentComposer, 0) },
                 actions = {
-                    IconButton(onClick = { activity.openOnboarding() }) {
-                        Icon(
-                            painter = painterResource(id = R.drawable.ic_check),
-                            contentDescription = stringResource(id = R.string.language_done)
-                        )
+                    // The check (ScreenLambda 22, held by dividerLine) opens the onboarding and closes this screen.
+                    IconButton(onClick = { ActionDispatcher3(activity, 9)() }) {
+                        ScreenLambda.dividerLine(currentComposer, 0)
                     }
                 }
             )
@@ -66,16 +61,13 @@ fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable {
-                            viewModel.viewModelScope.launch { SaveLanguageJob(viewModel, language)() }
-                            onItemSelected(language)
-                        }
+                        .clickable { MultiplexLambda(26, viewModel, onItemSelected)(language) }
                         .padding(horizontal = 16.dp, vertical = 14.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(text = language.name, modifier = Modifier.weight(1f))
                     if (language.isSelected) {
-                        Icon(painter = painterResource(id = R.drawable.ic_check), contentDescription = null)
+                        ScreenLambda.dividerLine(currentComposer, 0)
                     } else {
                         Spacer(modifier = Modifier.padding(12.dp))
                     }
@@ -84,10 +76,4 @@ fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
             }
         }
     }
-}
-
-// Opens the onboarding and closes the language choice.
-fun LanguageSelectionActivity.openOnboarding() {
-    startActivity(OnboardingActivity.newIntent(this))
-    finish()
 }

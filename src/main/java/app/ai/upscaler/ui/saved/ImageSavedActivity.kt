@@ -2,18 +2,17 @@ package app.ai.upscaler.ui.saved
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.ai.upscaler.ui.art.ArtStyleSelectionActivity
 import app.ai.upscaler.ui.home.HomeActivity
-import app.ai.upscaler.ui.images.ImagePickerActivity
-import unnamed.FeatureType
 import unnamed.ImageSavedContent
+import unnamed.LambdaDispatcher
 
 /**
- * The image-saved screen: shows the image just saved (the intent's data), goes home, or goes on to
- * another feature with a new photo.
+ * The image-saved screen: shows the image just saved (the intent's data), shares it, goes home, or goes
+ * on to another feature with a new photo.
  */
 class ImageSavedActivity : ComponentActivity() {
 
@@ -28,7 +27,8 @@ class ImageSavedActivity : ComponentActivity() {
             ImageSavedContent(
                 savedImage = saved,
                 onHome = { goHome() },
-                onFeature = { goOn(it) },
+                onShare = { share(saved) },
+                onFeature = { LambdaDispatcher(20, this, it)() },
             )
         }
     }
@@ -38,16 +38,12 @@ class ImageSavedActivity : ComponentActivity() {
         startActivity(HomeActivity.newIntent(this))
     }
 
-    private fun goOn(featureType: FeatureType) {
-        // The task is cleared first, then Home is started, then the feature screen on top, so Back
-        // lands on Home.
-        finishAffinity()
-        startActivity(HomeActivity.newIntent(this))
-        // Only Upscale goes to the image picker; every other feature type opens art style selection.
-        if (featureType == FeatureType.Upscale) {
-            startActivity(ImagePickerActivity.newIntent(this, featureType = featureType))
-        } else {
-            startActivity(Intent(this, ArtStyleSelectionActivity::class.java))
-        }
+    // Offers the saved image to other apps through the system's share sheet.
+    private fun share(saved: Uri) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType(contentResolver.getType(saved) ?: "image/*")
+            .putExtra(Intent.EXTRA_STREAM, saved)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(send, null))
     }
 }

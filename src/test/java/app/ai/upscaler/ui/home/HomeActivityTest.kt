@@ -41,6 +41,7 @@ class HomeActivityTest {
     @Test
     fun homeShowsTheFeaturesOpensThePickerForTheChosenOneAndAsksBeforeExit() {
         val activity = composeRule.activity
+        composeRule.onNodeWithText(activity.getString(R.string.app_name)).assertIsDisplayed()
         composeRule.onNodeWithText(activity.getString(R.string.home_feature_upscale)).assertIsDisplayed()
         // The home banner, collected from its holder, is under the features.
         assertTrue(activity.binding.adView.getChildAt(0) is AdView)

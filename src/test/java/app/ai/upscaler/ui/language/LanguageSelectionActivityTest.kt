@@ -1,11 +1,15 @@
 package app.ai.upscaler.ui.language
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.ai.upscaler.UpscalerApplication
 import app.ai.upscaler.ui.onboarding.OnboardingActivity
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,13 +39,15 @@ class LanguageSelectionActivityTest {
     }
 
     @Test
-    fun choosingALanguageSavesItAppliesItAndOpensTheOnboarding() {
+    fun pickingALanguageSavesAndAppliesItAndTheCheckOpensTheOnboarding() {
         val activity = composeRule.activity
         val appConfig = AppConfig(activity.application)
         assertFalse(appConfig.isLanguageSelected())
 
+        composeRule.onNodeWithText(activity.getString(R.string.title_activity_language_selection)).assertIsDisplayed()
         composeRule.onNodeWithText("Español").performClick()
-        composeRule.onNodeWithContentDescription("Done").performClick()
+        // The check in the top bar is the one control with neither text nor description.
+        composeRule.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
 
         assertTrue(appConfig.isLanguageSelected())
         assertEquals("es", Locale.getDefault().language)

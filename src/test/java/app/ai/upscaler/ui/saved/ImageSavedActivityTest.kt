@@ -6,12 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.ai.upscaler.ui.home.HomeActivity
+import app.ai.upscaler.ui.images.ImagePickerActivity
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.After
@@ -23,6 +31,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.Feature
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +43,10 @@ class ImageSavedActivityTest {
     @After
     fun tearDown() = stopKoin()
 
+    private fun Intent.extrasMap() = extras?.let { extras -> extras.keySet().associateWith { extras.get(it) } }
+
     @Test
-    fun theSavedImageIsShownAndHomeIsOneTapAway() {
+    fun theSavedImageIsShownSharedAndLeftForHomeOrAFeature() {
         // A plain blue saved picture.
         val saved = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val file = File(app.cacheDir, "saved.png")
@@ -54,9 +65,33 @@ class ImageSavedActivityTest {
                 assertEquals(Color.BLUE, screen.getPixel(bounds.center.x.toInt(), bounds.center.y.toInt()))
             }
 
-            compose.onNodeWithContentDescription("Home").performClick()
+            // The top bar's home and share icons carry an empty description, home first.
+            val icons = compose.onAllNodes(
+                hasClickAction() and hasContentDescription("") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+            )
+            icons[1].performClick()
             scenario.onActivity {
-                assertEquals("app.ai.upscaler.ui.home.HomeActivity", shadowOf(it).nextStartedActivity.component!!.className)
+                val chooser = shadowOf(it).nextStartedActivity
+                assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+                val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+                assertEquals(Intent.ACTION_SEND, send.action)
+                assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+                assertEquals("image/*", send.type)
+            }
+
+            icons[0].performClick()
+            scenario.onActivity {
+                assertEquals(HomeActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
+            }
+
+            // Going on with a feature starts home first, then the feature's screen above it (the shadow hands
+            // back the latest start first).
+            compose.onNodeWithText(app.getString(R.string.saved_next_upscale)).performClick()
+            scenario.onActivity {
+                val picker = shadowOf(it).nextStartedActivity
+                assertEquals(ImagePickerActivity::class.java.name, picker.component!!.className)
+                assertEquals(ImagePickerActivity.newIntent(it, featureType = Feature.Upscale).extrasMap(), picker.extrasMap())
+                assertEquals(HomeActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
             }
         }
     }
