@@ -54,14 +54,11 @@ typealias ExifReader = androidx.exifinterface.media.ExifInterface
 fun ExifReader.orientation(): Int =
     getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)
 
-private fun Any.coilPrivateField(name: String): Any? =
-    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
 // The decoder's source, options and EXIF policy, which are private to it.
-val BitmapDecoder.source: coil.decode.ImageSource get() = coilPrivateField("source") as coil.decode.ImageSource
-val BitmapDecoder.options: coil.request.Options get() = coilPrivateField("options") as coil.request.Options
+val BitmapDecoder.source: coil.decode.ImageSource get() = privateField("source") as coil.decode.ImageSource
+val BitmapDecoder.options: coil.request.Options get() = privateField("options") as coil.request.Options
 val BitmapDecoder.exifPolicy: coil.decode.ExifOrientationPolicy
-    get() = coilPrivateField("exifOrientationPolicy") as coil.decode.ExifOrientationPolicy
+    get() = privateField("exifOrientationPolicy") as coil.decode.ExifOrientationPolicy
 
 fun coil.decode.ImageSource.metadata(): coil.decode.ImageSource.Metadata? = metadata
 

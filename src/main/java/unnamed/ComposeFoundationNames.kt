@@ -519,13 +519,13 @@ var ViewAttachHolder.accessCount: Int
 fun releaseInsetsHolder(holder: Any?, view: android.view.View) = (holder as ViewAttachHolder).decrementAccessors(view)
 
 val ViewAttachHolder.insetsListener: InsetsAnimationHandler
-    get() = javaClass.getDeclaredField("insetsListener").apply { isAccessible = true }.get(this) as InsetsAnimationHandler
+    get() = privateField("insetsListener") as InsetsAnimationHandler
 
 fun android.view.View.addOnAttachStateChangeListener(listener: InsetsAnimationHandler) =
     addOnAttachStateChangeListener(listener as android.view.View.OnAttachStateChangeListener)
 
 val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableSet<Any>
-    get() = javaClass.getDeclaredField("previouslyComposedKeys").apply { isAccessible = true }.get(this) as MutableSet<Any>
+    get() = privateField("previouslyComposedKeys") as MutableSet<Any>
 
 // Lazy list and grid content (kinds 22, 23 and 27): items and item of a lazy list with the given
 // content, items of a lazy grid with defaults (bits 2 to 8: key, span, content type), a keyed list's
@@ -575,7 +575,7 @@ typealias RequestHandle = androidx.compose.foundation.gestures.ContentInViewNode
 
 @Suppress("EXPOSED_PROPERTY_TYPE")
 val CancellableRequest.registry: androidx.compose.runtime.collection.MutableVector<RequestHandle>
-    get() = javaClass.getDeclaredField("requests").apply { isAccessible = true }.get(this)
+    get() = privateField("requests")
         as androidx.compose.runtime.collection.MutableVector<RequestHandle>
 // LazyItemRenderer's names: the lazy grid's item scope, and clickable with an onClick typed as the
 // JVM's Function0.

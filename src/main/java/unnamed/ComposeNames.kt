@@ -1371,7 +1371,7 @@ typealias LayerNode = androidx.compose.ui.graphics.BlockGraphicsLayerModifier
 typealias LayerModifierNode = androidx.compose.ui.node.LayoutModifierNode
 
 val LayerModifierNode.layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
-    get() = javaClass.getDeclaredField("layerBlock").apply { isAccessible = true }.get(this)
+    get() = privateField("layerBlock")
         as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
 
 object PlacementCalls {
@@ -1398,7 +1398,7 @@ typealias TouchDispatchState = androidx.compose.ui.input.pointer.PointerInputFil
 fun PointerInteropHandler.onTouchEvent(event: android.view.MotionEvent): Boolean = onTouchEvent.invoke(event)
 
 var TouchDispatchState.dispatchMode: Int
-    get() = (javaClass.getDeclaredField("state").apply { isAccessible = true }.get(this) as Enum<*>).ordinal + 1
+    get() = (privateField("state") as Enum<*>).ordinal + 1
     set(value) {
         val field = javaClass.getDeclaredField("state").apply { isAccessible = true }
         field.set(this, field.type.enumConstants[value - 1])
@@ -1428,13 +1428,13 @@ val FontResolver.platformAdapter: androidx.compose.ui.text.font.PlatformFontFami
         .get(this) as androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
 
 val androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter.platformTypefaces: Any
-    get() = javaClass.getDeclaredField("platformTypefaceResolver").apply { isAccessible = true }.get(this)!!
+    get() = privateField("platformTypefaceResolver")!!
 
 val androidx.compose.ui.text.font.PlatformTypefaces.variant: Int
     get() = if (javaClass.name == "androidx.compose.ui.text.font.PlatformTypefacesApi28") 0 else 1
 
 val FontCacheOwner.cache: LruStore
-    get() = javaClass.getDeclaredField("resultCache").apply { isAccessible = true }.get(this) as LruStore
+    get() = privateField("resultCache") as LruStore
 
 object TypefaceStyles {
     fun androidStyle(fontWeight: FontWeight, fontStyle: FontStyle): Int =

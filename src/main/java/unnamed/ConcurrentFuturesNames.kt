@@ -33,7 +33,7 @@ var FutureCompleter.cancellationFuture: Any?
 
 @Suppress("UNCHECKED_CAST")
 val ListenableFuture<Any?>.delegate: AbstractResolvableFuture<Any?>
-    get() = javaClass.getDeclaredField("delegate").apply { isAccessible = true }.get(this) as AbstractResolvableFuture<Any?>
+    get() = privateField("delegate") as AbstractResolvableFuture<Any?>
 
 fun AbstractResolvableFuture<Any?>.set(value: Any?): Boolean =
     AbstractResolvableFuture::class.java.getDeclaredMethod("set", Any::class.java)

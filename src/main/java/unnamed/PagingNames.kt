@@ -101,9 +101,6 @@ typealias RefreshController = androidx.paging.PageFetcherSnapshot<Any, Any>
 typealias PagingStateHolder = androidx.paging.PageFetcherSnapshotState.Holder<Any, Any>
 typealias ConfigValue = androidx.paging.ViewportHint.Access?
 
-private fun Any.privateField(name: String): Any? =
-    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
 @Suppress("UNCHECKED_CAST")
 val RefreshController.stateHolder: PagingStateHolder get() = privateField("stateHolder") as PagingStateHolder
 val RefreshController.settings: androidx.paging.HintHandler get() = privateField("hintHandler") as androidx.paging.HintHandler

@@ -388,7 +388,7 @@ val ue3.e: kotlin.reflect.jvm.internal.KClassImpl<*>.Data get() = value
 // The class a class's data belongs to (the inner class's outer instance).
 @Suppress("EXPOSED_PROPERTY_TYPE")
 val kotlin.reflect.jvm.internal.KClassImpl<*>.Data.m: kotlin.reflect.jvm.internal.KClassImpl<*>
-    get() = javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(this) as kotlin.reflect.jvm.internal.KClassImpl<*>
+    get() = privateField("this$0") as kotlin.reflect.jvm.internal.KClassImpl<*>
 
 val kotlin.reflect.jvm.internal.KClassImpl<*>.e: Class<*> get() = jClass
 
@@ -477,9 +477,6 @@ typealias ti3 = kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 typealias nc3 = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
 typealias vc3 = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 typealias t27 = kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
-
-private fun kc3.privateField(name: String): Any? =
-    kc3::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
 val kc3.a: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
     get() = privateField("moduleDescriptor") as kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor

@@ -26,6 +26,10 @@ typealias BaseContinuation = kotlin.coroutines.jvm.internal.BaseContinuationImpl
 // A continuation that can be intercepted by its context's dispatcher.
 typealias InterceptableContinuation = kotlin.coroutines.jvm.internal.ContinuationImpl
 
+// A field of the object's own class that the library keeps private, read by reflection.
+fun Any.privateField(name: String): Any? =
+    javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
 // The stdlib's natural order, typed as the counterpart of the reverse order.
 val NaturalOrderComparator: Comparator<Comparable<Any?>> = naturalOrder()
 
