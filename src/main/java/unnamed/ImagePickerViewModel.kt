@@ -96,30 +96,10 @@ typealias GalleryAction = PickedImage
 // The picker's view model under the album list's name (MultiplexLambda kind 25).
 typealias AlbumPickerViewModel = ImagePickerViewModel
 
-/**
- * Loads the album picked in the album list, which the state already shows as selected (launched in
- * the view model's scope as a compiled suspend lambda; completion is the continuation it reports to).
- */
-class SelectAlbumJob(
-    @JvmField val viewModel: ImagePickerViewModel,
-    @JvmField val album: Album?,
-    completion: CoroutineContinuation?,
-) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
-
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
-        return SelectAlbumJob(viewModel, album, completion)
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as CoroutineContinuation?) as SelectAlbumJob).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultChecks.throwOnFailure(result)
-        viewModel.loadAlbum(album)
-        return Unit
-    }
-}
+// Loads the album picked in the album list, which the state already shows as selected, as a job
+// launched in the view model's scope.
+fun SelectAlbumJob(viewModel: ImagePickerViewModel, album: Album?, completion: CoroutineContinuation?) =
+    OneStepJob(completion) { viewModel.loadAlbum(album) }
 
 /**
  * Gives the picker's view model from the activity's view model store, so that the activity and its

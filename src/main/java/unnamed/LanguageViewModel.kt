@@ -52,31 +52,9 @@ class LanguageViewModel(val configRepository: ConfigRepository, val localeManage
     }
 }
 
-/**
- * Saves a language picked in the list (launched in the view model's scope, as a compiled suspend
- * lambda whose completion is the continuation it reports to, or called directly).
- */
-class SaveLanguageJob(
-    val viewModel: LanguageViewModel,
-    val language: Language,
-    completion: CoroutineContinuation? = null,
-) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
-    suspend operator fun invoke() = viewModel.save(language)
-
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
-        return SaveLanguageJob(viewModel, language, completion)
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as CoroutineContinuation?) as SaveLanguageJob).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultChecks.throwOnFailure(result)
-        viewModel.save(language)
-        return Unit
-    }
-}
+// Saves a language picked in the list, as a job launched in the view model's scope.
+fun SaveLanguageJob(viewModel: LanguageViewModel, language: Language, completion: CoroutineContinuation?) =
+    OneStepJob(completion) { viewModel.save(language) }
 
 /**
  * The language screen's helpers: its view model, kept by the activity's view model store so the list

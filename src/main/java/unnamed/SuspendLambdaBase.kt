@@ -32,3 +32,23 @@ abstract class SuspendLambdaBase(
         completion?.resumeWith(outcome)
     }
 }
+
+/**
+ * A hand-compiled suspend lambda whose body is one step that does not suspend (the jobs the merged
+ * lambdas launch in a view model's scope); completion is the continuation it reports to.
+ */
+class OneStepJob(
+    completion: CoroutineContinuation?,
+    private val step: () -> Unit,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
+
+    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation = OneStepJob(completion, step)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as CoroutineContinuation?) as OneStepJob).invokeSuspend(Unit)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        ResultChecks.throwOnFailure(result)
+        step()
+        return Unit
+    }
+}
