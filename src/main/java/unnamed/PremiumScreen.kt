@@ -5,6 +5,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -37,35 +39,61 @@ fun PremiumScreen(activity: ComponentActivity) {
     val viewModel = remember(activity) { activity.getViewModel<PremiumViewModel>() }
     val uiState by viewModel.state.collectAsState()
 
+    PlanOffer(
+        plans = uiState.products.orEmpty(),
+        selected = uiState.selectedProduct,
+        padding = 16.dp,
+        onClose = { activity.finish() },
+        onSelect = { plan -> viewModel.selectPlan(plan) },
+        onBuy = { viewModel.purchase(activity) },
+        status = {
+            if (uiState.isLoading) {
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
+            }
+            if (uiState.hasNoProducts) {
+                Text(text = stringResource(id = R.string.premium_plans_unavailable))
+            }
+        },
+        footer = {
+            if (uiState.isProcessingPurchase) {
+                Card(modifier = Modifier.fillMaxWidth()) {
+                    UpgradeScreenContent.ProcessingPurchaseCard(this, currentComposer, 0)
+                }
+            }
+        },
+    )
+}
+
+// The premium offer as the premium screen and the splash show it: close, the title, the plans as cards
+// (a tap picks one) and Continue, which buys the picked plan; status shows under the title and footer
+// under Continue.
+@Composable
+fun PlanOffer(
+    plans: List<PremiumPlan>,
+    selected: PremiumPlan?,
+    padding: Dp,
+    onClose: () -> Unit,
+    onSelect: (PremiumPlan) -> Unit,
+    onBuy: () -> Unit,
+    status: @Composable ColumnScope.() -> Unit = {},
+    footer: @Composable ColumnScope.() -> Unit = {},
+) {
     Column(
-        modifier = Modifier.fillMaxSize().background(Color.White).padding(16.dp),
+        modifier = Modifier.fillMaxSize().background(Color.White).padding(padding),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        TextButton(onClick = { activity.finish() }, modifier = Modifier.align(Alignment.End)) {
+        TextButton(onClick = onClose, modifier = Modifier.align(Alignment.End)) {
             Text(text = stringResource(id = R.string.close))
         }
         Text(text = stringResource(id = R.string.premium_offer_title), style = MaterialTheme.typography.headlineMedium)
-        if (uiState.isLoading) {
-            CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
+        status()
+        plans.forEach { plan ->
+            PremiumPlanCard(plan, plan == selected) { onSelect(plan) }
         }
-        if (uiState.hasNoProducts) {
-            Text(text = stringResource(id = R.string.premium_plans_unavailable))
-        }
-        uiState.products.orEmpty().forEach { plan ->
-            PremiumPlanCard(plan, plan == uiState.selectedProduct) { viewModel.selectPlan(plan) }
-        }
-        Button(
-            onClick = { viewModel.purchase(activity) },
-            enabled = uiState.selectedProduct != null,
-            modifier = Modifier.fillMaxWidth()
-        ) {
+        Button(onClick = onBuy, enabled = selected != null, modifier = Modifier.fillMaxWidth()) {
             Text(text = stringResource(id = R.string.premium_continue))
         }
-        if (uiState.isProcessingPurchase) {
-            Card(modifier = Modifier.fillMaxWidth()) {
-                UpgradeScreenContent.ProcessingPurchaseCard(this, currentComposer, 0)
-            }
-        }
+        footer()
     }
 }
 

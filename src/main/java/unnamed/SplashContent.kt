@@ -5,20 +5,16 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -92,23 +88,12 @@ fun SplashContent(splashViewModel: SplashViewModel) {
 // picked plan, and a close action that lets the splash go on.
 @Composable
 private fun PremiumOffer(splashViewModel: SplashViewModel, uiState: SplashUiState, activity: ComponentActivity, onClose: () -> Unit) {
-    Column(
-        modifier = Modifier.fillMaxSize().background(Color.White).padding(24.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        TextButton(onClick = onClose, modifier = Modifier.align(Alignment.End)) {
-            Text(text = stringResource(id = R.string.close))
-        }
-        Text(text = stringResource(id = R.string.premium_offer_title), style = MaterialTheme.typography.headlineMedium)
-        uiState.productDetails.orEmpty().filterIsInstance<PremiumPlan>().forEach { plan ->
-            PremiumPlanCard(plan, plan == uiState.selectedProduct) { splashViewModel.selectPlan(plan) }
-        }
-        Button(
-            onClick = { splashViewModel.purchase(activity) },
-            enabled = uiState.selectedProduct != null,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            Text(text = stringResource(id = R.string.premium_continue))
-        }
-    }
+    PlanOffer(
+        plans = uiState.productDetails.orEmpty().filterIsInstance<PremiumPlan>(),
+        selected = uiState.selectedProduct,
+        padding = 24.dp,
+        onClose = onClose,
+        onSelect = { plan -> splashViewModel.selectPlan(plan) },
+        onBuy = { splashViewModel.purchase(activity) },
+    )
 }
