@@ -4,7 +4,13 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.server.AiServer
 import com.google.gson.GsonBuilder
@@ -53,3 +59,13 @@ fun resumeComposeDispatch() {
     if (field("scheduledFrameDispatch") == true) Choreographer.getInstance().postFrameCallback(callback as Choreographer.FrameCallback)
     if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(callback as Runnable)
 }
+
+// The Compose root in a view tree, a semantics node with all its descendants, and a node's texts.
+fun composeRoot(view: View): ViewRootForTest? =
+    view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
+        (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
+    }
+
+fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -2,13 +2,7 @@ package app.ai.upscaler.ui.premium
 
 import android.os.Looper
 import android.os.MessageQueue
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.ai.upscaler.UpscalerApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +21,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import unnamed.AppConfig
 import unnamed.PremiumViewModel
 import unnamed.await
+import unnamed.composeRoot
+import unnamed.nodes
+import unnamed.texts
 import unnamed.resumeComposeDispatch
 import java.time.Duration
 
@@ -38,16 +35,6 @@ class PremiumActivityTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
-        }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     // A sync barrier on the main queue holds back the messages of plain handlers, among them the billing
     // client's answers, while Compose's asynchronous dispatch and frames still run.

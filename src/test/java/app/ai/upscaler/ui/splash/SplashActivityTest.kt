@@ -1,13 +1,7 @@
 package app.ai.upscaler.ui.splash
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.ai.upscaler.UpscalerApplication
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import app.ai.upscaler.ui.language.LanguageSelectionActivity
@@ -31,6 +25,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import unnamed.AppConfig
 import unnamed.SplashViewModel
 import unnamed.await
+import unnamed.composeRoot
+import unnamed.nodes
+import unnamed.texts
 import unnamed.resumeComposeDispatch
 import java.time.Duration
 
@@ -42,16 +39,6 @@ class SplashActivityTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) }
-        }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     @Test
     fun theOfferBuysThePickedYearlyPlanUnpaidAndClosingItGoesOnToTheLanguageChoice() {
