@@ -85,6 +85,10 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
                         toggleMaskSelect = MediaPickerLambda(10, viewModel, this) as (String, Boolean) -> Unit
                         // A brushed or cleared stroke turns the draw button on or off as a picked mask does.
                         onBrushChange = { viewModel.setDrawButtonEnabled(binding.drawingView.maskPaths.isNotEmpty()) }
+                        // Laid out at a new size, the pad draws the image elsewhere: the fit and the objects follow it.
+                        addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) fitImage(viewModel)
+                        }
                         editPad = this
                     }
                 },
@@ -95,10 +99,7 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
                     uri?.let { current ->
                         pad.setImageUri(current)
                         // Once the new image is laid out, the strokes and objects are placed over it.
-                        pad.post {
-                            if (pad.binding.imgMain.drawable != null) ActionDispatcher3(pad, 4)()
-                            pad.showObjects(viewModel.objects.value)
-                        }
+                        pad.post { pad.fitImage(viewModel) }
                     }
                     pad.showObjects(objects)
                 },
@@ -164,6 +165,12 @@ fun DetectedObjectItem(model: RemoveObjectDetectedModel, onClick: () -> Unit) {
         }
         Text(text = model.objectName)
     }
+}
+
+// Places the strokes and the view model's objects over where the image is drawn.
+private fun RemoveObjectEditPadView.fitImage(viewModel: EraseObjectViewModel) {
+    if (binding.imgMain.drawable != null) ActionDispatcher3(this, 4)()
+    showObjects(viewModel.objects.value)
 }
 
 /**

@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -101,6 +103,21 @@ class RemoveObjectComposeActivityTest {
             compose.onNodeWithText("Object 1").assertExists()
             var box = emptyList<Float>()
             scenario.onActivity { activity -> box = activity.viewModel.objects.value!!.first { it.objectName == "Object 1" }.box }
+            // With the row shown the pad is shorter, and each box on it still covers its object where the image is drawn.
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val pad = findPad(activity.window.decorView)!!
+                val toImage = Matrix().also { pad.binding.imgMain.imageMatrix.invert(it) }
+                val found = activity.viewModel.objects.value!!.associate { it.maskId to it.box }
+                assertEquals(2, pad.binding.vSnapEdit.detectedModels.size)
+                for (shown in pad.binding.vSnapEdit.detectedModels) {
+                    val inImage = RectF(shown.rectF).also { toImage.mapRect(it) }
+                    val expected = found.getValue(shown.maskId)
+                    listOf(inImage.left, inImage.top, inImage.right, inImage.bottom).zip(expected).forEach { (at, want) ->
+                        assertEquals(want, at, 1f)
+                    }
+                }
+            }
             val pickedRed = box[0] == 10f
             val (gone, kept) = if (pickedRed) Pair(20 to 20, 60 to 30) else Pair(60 to 30, 20 to 20)
 
@@ -138,26 +155,27 @@ class RemoveObjectComposeActivityTest {
     @Test
     fun aShapeBrushedOverIsErased() {
         launch().use { scenario ->
-            // The brush is the first tool; the pad places its drawing over the image once it is laid out.
+            // Back to the brush once the objects row has shown and gone, the pad as tall as at first.
+            compose.onNodeWithText("Objects").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Object 2").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Brush").performClick()
+            compose.waitForIdle()
             var pad: RemoveObjectEditPadView? = null
-            compose.waitUntil(10_000) {
-                scenario.onActivity { pad = findPad(it.window.decorView) }
-                (pad?.binding?.vSnapEdit?.imageBounds?.width() ?: 0f) > 0f
-            }
-            // A stroke over the red square, along its upper half and back along its lower half.
-            val bounds = pad!!.binding.vSnapEdit.imageBounds
-            val scale = bounds.width() / 80f
+            scenario.onActivity { pad = findPad(it.window.decorView) }
+            // A stroke over the red square where the image is drawn, just wide enough to cover it: along its upper part,
+            // down its right side and back along its lower part.
             fun touch(action: Int, imageX: Int, imageY: Int) {
-                val x = (bounds.left + imageX * scale + pad!!.panX) * pad!!.realZoom
-                val y = (bounds.top + imageY * scale + pad!!.panY) * pad!!.realZoom
+                val at = floatArrayOf(imageX.toFloat(), imageY.toFloat()).also { pad!!.binding.imgMain.imageMatrix.mapPoints(it) }
+                val x = (at[0] + pad!!.panX) * pad!!.realZoom
+                val y = (at[1] + pad!!.panY) * pad!!.realZoom
                 val now = SystemClock.uptimeMillis()
                 scenario.onActivity { pad!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0)) }
             }
-            touch(MotionEvent.ACTION_DOWN, 2, 12)
-            for (imageX in 8..38 step 6) touch(MotionEvent.ACTION_MOVE, imageX, 12)
-            touch(MotionEvent.ACTION_MOVE, 38, 20)
-            for (imageX in 38 downTo 8 step 6) touch(MotionEvent.ACTION_MOVE, imageX, 28)
-            touch(MotionEvent.ACTION_UP, 2, 28)
+            touch(MotionEvent.ACTION_DOWN, 8, 15)
+            for (imageX in 15..25 step 5) touch(MotionEvent.ACTION_MOVE, imageX, 15)
+            touch(MotionEvent.ACTION_MOVE, 25, 20)
+            for (imageX in 25 downTo 15 step 5) touch(MotionEvent.ACTION_MOVE, imageX, 25)
+            touch(MotionEvent.ACTION_UP, 15, 25)
             // The host draws no frames by itself: the window is drawn once, as the screen would show the stroke.
             scenario.onActivity {
                 val window = it.window.decorView
@@ -166,7 +184,8 @@ class RemoveObjectComposeActivityTest {
 
             compose.onNodeWithText("Erase").performClick()
             val image = BitmapFactory.decodeFile(awaitImageOtherThan(scenario, picked).toString())
-            assertTrue(near(image.getPixel(20, 20), grey))
+            // The whole square is gone, its corners as well as its middle.
+            for (x in listOf(10, 20, 29)) for (y in listOf(10, 20, 29)) assertTrue(near(image.getPixel(x, y), grey))
             assertTrue(near(image.getPixel(60, 30), blue))
         }
     }
