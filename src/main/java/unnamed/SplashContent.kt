@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.update
 /**
  * The splash screen: the app's logo and name with a progress indicator, the loading overlay before the
  * splash ad and the premium offer. When the sequence is done it opens the language choice on the first
- * run, else the home screen, and finishes the splash.
+ * run, else the home screen (with the feature a reminder asks for), and finishes the splash.
  */
 @Composable
 fun SplashContent(splashViewModel: SplashViewModel) {
@@ -44,7 +44,13 @@ fun SplashContent(splashViewModel: SplashViewModel) {
     LaunchedEffect(uiState.navigateHome) {
         if (uiState.navigateHome) {
             val next = if (splashViewModel.appConfig.isLanguageSelected()) {
-                HomeActivity.newIntent(activity)
+                HomeActivity.newIntent(activity).apply {
+                    // A reminder that opens its feature hands the feature on to home.
+                    val started = activity.intent
+                    if (started.getStringExtra("SOURCE") == "SOURCE_REMINDER_IMAGE_PICKER") {
+                        putExtra("SOURCE_FEATURE", started.getIntExtra("SOURCE_FEATURE", 0))
+                    }
+                }
             } else {
                 Intent(activity, LanguageSelectionActivity::class.java)
             }

@@ -74,6 +74,10 @@ class HomeActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this) {
             ExitDialog(this@HomeActivity, nativeAdManager).show()
         }
+        // Opened from a reminder, home opens the reminder's feature once, not again when it is recreated.
+        if (savedInstanceState == null && intent.hasExtra("SOURCE_FEATURE")) {
+            openFeature(Feature.entries[intent.getIntExtra("SOURCE_FEATURE", 0)])
+        }
     }
 
     /**
