@@ -48,8 +48,8 @@ class NativeAdManager(
     val savedAd = MutableStateFlow<NativeAd?>(null)
     val animeAd = MutableStateFlow<NativeAd?>(null)
     /**
-     * Set to true when a placement starts loading and set back to false only when an ad arrives.
-     * After a failure it stays true, so later load calls for that placement return early.
+     * Set to true when a placement starts loading and set back to false when an ad arrives or its
+     * last retry fails, so a later load call for that placement requests it again.
      */
     val placementRequested = LinkedHashMap<AdPlacement, Boolean>()
     /**
@@ -126,6 +126,8 @@ class NativeAdManager(
                         // check.
                         if (loadCount < (placementMaxRetries[placement] ?: 0)) {
                             loadNativeAd(unitId, placement, onAdLoaded)
+                        } else {
+                            placementRequested[placement] = false
                         }
                     }
 
@@ -172,6 +174,7 @@ class NativeAdManager(
         firstOnboardingLoader = AdLoader.Builder(context, context.getString(R.string.native_onboarding))
             .forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
+                    onboardingAd.value?.destroy()
                     onboardingAd.value = nativeAd
                 }
             })
@@ -191,7 +194,7 @@ class NativeAdManager(
                 NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE).build())
             .build()
         // Requests 3 - onboardingAdRetryCount ads, e.g. 3 when the count is 0. Each arriving ad
-        // overwrites onboardingAd, so only the last one is kept.
+        // destroys and replaces the one in onboardingAd, so only the last one is kept.
         firstOnboardingLoader?.loadAds(AdRequest.Builder().build(), 3 - onboardingAdRetryCount)
     }
     fun loadSavedAd(force: Boolean = false) {

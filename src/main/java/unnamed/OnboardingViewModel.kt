@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
-// The onboarding pages' ad state: the shimmer shows while a page's native ad is placed; page is the page
+// The onboarding pages' ad state: the shimmer shows until a page's native ad is placed; page is the page
 // on screen.
 data class OnboardingUiState(val showShimmer: Boolean = false, val page: Int = 0)
 

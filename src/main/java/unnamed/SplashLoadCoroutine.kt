@@ -52,6 +52,7 @@ class SplashLoadCoroutine(
             }
             if (viewModel.hasActivePurchase()) {
                 viewModel.appConfig.setPremium(true)
+                viewModel.navigateHome()
                 return
             }
             viewModel.loadProducts()

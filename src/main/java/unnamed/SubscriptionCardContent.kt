@@ -229,7 +229,10 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                             days = (duration.seconds / 86400L).toString()
                         }
                     }
-                    forever = days ?: throw DurationParseException(period, "Text cannot be parsed to a Duration")
+                    // A trial in weeks or months ("P1W", "P1M") is counted in days from today.
+                    forever = days ?: java.time.LocalDate.now().let { today ->
+                        java.time.temporal.ChronoUnit.DAYS.between(today, today.plus(java.time.Period.parse(period))).toString()
+                    }
                 } else {
                     val offers = skuDetailsItem.subscriptionOffers
                     // Only the first phase of the first offer is read. An empty or null list gives

@@ -162,7 +162,10 @@ class OpenAdsManager(
                 scope.launch {
                     // Stops a second show if onStart fires again while the ad is on screen.
                     if (isAppOpenShowing) return@launch
+                    // An ad held past its four hours is dropped and a fresh one loaded for a later start.
                     if (!isAppOpenAdAvailable()) {
+                        isAppOpenReady = false
+                        loadAppOpenAd()
                         return@launch
                     }
 

@@ -8,6 +8,7 @@ import app.ai.upscaler.UpscalerApplication
 import app.ai.upscaler.ui.splash.SplashActivity
 import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import com.google.android.gms.ads.AdStandIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppConfig
+import unnamed.NativeAdManager
 import unnamed.NotificationHelper
 import unnamed.PremiumPlanRepository
 import org.robolectric.annotation.Config
@@ -77,6 +80,44 @@ class OpenAdsManagerTest {
         manager.onStart(activity)
         idle()
         assertNotNull(ad.fullScreenContentCallback)
+        app.unregisterActivityLifecycleCallbacks(manager)
+    }
+
+    @Test
+    fun anAppOpenAdHeldPastFourHoursIsNotShownButReplaced() {
+        val (manager, activity) = startedManager()
+        manager.onStart(activity)
+        idle()
+        val stale = manager.appOpenAd!!
+
+        // The ad was loaded five hours ago (the app's clock is the system's).
+        OpenAdsManager::class.java.getDeclaredField("lastAppOpenLoadTime").apply { isAccessible = true }
+            .setLong(manager, System.currentTimeMillis() - Duration.ofHours(5).toMillis())
+        manager.onStart(activity)
+        idle()
+        assertNull(stale.fullScreenContentCallback)
+        val fresh = manager.appOpenAd!!
+        assertNotSame(stale, fresh)
+        manager.onStart(activity)
+        idle()
+        assertNotNull(fresh.fullScreenContentCallback)
+        app.unregisterActivityLifecycleCallbacks(manager)
+    }
+
+    @Test
+    fun aNativePlacementWhoseRetriesFailedLoadsOnALaterCall() {
+        val (manager, _) = startedManager()
+        val nativeAds = NativeAdManager(app, manager, PremiumPlanRepository(AppConfig(app)))
+        AdStandIn.failLoadsForTest = true
+        try {
+            nativeAds.loadLanguageAd()
+            idle()
+        } finally {
+            AdStandIn.failLoadsForTest = false
+        }
+        nativeAds.loadLanguageAd()
+        idle()
+        assertNotNull(nativeAds.languageAd.value)
         app.unregisterActivityLifecycleCallbacks(manager)
     }
 

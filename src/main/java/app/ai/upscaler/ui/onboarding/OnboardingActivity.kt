@@ -213,7 +213,7 @@ class OnboardingActivity : ComponentActivity() {
             NativeAdRenderer.populate(binding!!.frAd,currentAd,nativeAdLayout)
             Firebase.analytics.logEvent("native_onboarding_show_success", bundleOf("page" to page))
 
-            adStateHolder.uiState.update { it.copy(showShimmer = true) }
+            adStateHolder.uiState.update { it.copy(showShimmer = false) }
             adShown = true
             // After page 1 is marked, the page-0 early return no longer applies.
             pageAdShownMap[page] = true

@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.flow.update
 import unnamed.AppConfig
+import unnamed.PremiumPlan
 import unnamed.PremiumViewModel
 import unnamed.await
 import unnamed.composeRoot
@@ -84,6 +87,24 @@ class PremiumActivityTest {
         assertFalse("Processing your purchase…" in shown())
         assertFalse(GlobalContext.get().get<AppConfig>().isPremium())
         // The app counts its started screens for the whole process, so the screen stops before the next test.
+        controller.pause().stop()
+    }
+
+    @Test
+    fun aPlanWithOnlyTheOlderStoreDetailsShowsAWeeklyTrialInDays() {
+        ShadowChoreographer.setPaused(true)
+        resumeComposeDispatch()
+        val frames = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val controller = Robolectric.buildActivity(PremiumActivity::class.java).setup()
+        val viewModel = controller.get().getViewModel<PremiumViewModel>()
+        await { frames(); viewModel.state.value.products?.takeIf { !viewModel.state.value.isLoading } }
+
+        // The trial period of the older details is given in weeks, as the store often does.
+        val older = SkuDetails("""{"productId":"premium_weekly","type":"subs","title":"Premium weekly","price":"$4.99","subscriptionPeriod":"P1W","freeTrialPeriod":"P1W"}""")
+        viewModel.state.update { it.copy(products = listOf(PremiumPlan(null, older, null))) }
+        frames()
+        val owner = composeRoot(controller.get().window.decorView)!!.semanticsOwner
+        assertTrue("7-day free trial" in nodes(owner.rootSemanticsNode).flatMap(::texts))
         controller.pause().stop()
     }
 }

@@ -27,6 +27,7 @@ import unnamed.SplashViewModel
 import unnamed.await
 import unnamed.composeRoot
 import unnamed.nodes
+import unnamed.q60
 import unnamed.texts
 import unnamed.resumeComposeDispatch
 import java.time.Duration
@@ -81,5 +82,23 @@ class SplashActivityTest {
         frames()
         assertEquals(LanguageSelectionActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aUserWhoOwnsAPurchaseIsPremiumAndGoesOnPastTheSplash() {
+        ShadowChoreographer.setPaused(true)
+        resumeComposeDispatch()
+        q60.recordPurchaseForTest("premium_yearly")
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            await {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                shadowOf(splash).nextStartedActivity
+            }
+            assertTrue(GlobalContext.get().get<AppConfig>().isPremium())
+            assertTrue(splash.isFinishing)
+        } finally {
+            q60.clearPurchasesForTest()
+        }
     }
 }
