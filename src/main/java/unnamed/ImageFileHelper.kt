@@ -70,7 +70,7 @@ class ImageFileHelper(context: Application) {
         val format = Bitmap.CompressFormat.JPEG
         // This stream is used for the full decode further down. The bounds pass and the EXIF read
         // each open their own stream, because decoding consumes a stream.
-        context.contentResolver.openInputStream(uri)?.let { streamForRotation ->
+        context.contentResolver.openInputStream(uri)?.use { streamForRotation ->
             val rotation = getExifRotation(uri)
             var decodedBitmap: Bitmap?
             var targetWidth = maxDimension
@@ -78,7 +78,7 @@ class ImageFileHelper(context: Application) {
             // 第一步，仅解码边界
             BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
-                BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
             }.let {
                 val originalWidth = it.outWidth
                 val originalHeight = it.outHeight
@@ -133,7 +133,7 @@ class ImageFileHelper(context: Application) {
                 decodedBitmap = decodedBitmap?.flattenToWhite()
             }
 
-            decodedBitmap?.compress(format, 80, FileOutputStream(outputFile))
+            decodedBitmap?.let { bitmap -> FileOutputStream(outputFile).use { bitmap.compress(format, 80, it) } }
             decodedBitmap?.recycle()
         }
     }
@@ -144,8 +144,7 @@ class ImageFileHelper(context: Application) {
     fun getExifRotation(uri: Uri): Int {
         // Returns 0 when the stream cannot be opened or the orientation is not one of the three
         // plain rotations. Flips also give 0.
-        val inputStream = context.contentResolver.openInputStream(uri) ?: return 0
-        val exif = ExifInterface(inputStream)
+        val exif = context.contentResolver.openInputStream(uri)?.use { ExifInterface(it) } ?: return 0
         return when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
             ExifInterface.ORIENTATION_ROTATE_90 -> 90
             ExifInterface.ORIENTATION_ROTATE_180 -> 180
@@ -165,8 +164,9 @@ class ImageFileHelper(context: Application) {
                 inJustDecodeBounds = true
             }
             val inputStream = context.contentResolver.openInputStream(uri) ?: return null
-            BitmapFactory.decodeStream(inputStream, null, options)
-            Pair(options.outWidth, options.outHeight)
+            inputStream.use { BitmapFactory.decodeStream(it, null, options) }
+            // An undecodable image leaves both sizes at -1.
+            if (options.outWidth < 0) null else Pair(options.outWidth, options.outHeight)
         } catch (e: Exception) {
             null
         }

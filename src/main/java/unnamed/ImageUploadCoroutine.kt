@@ -29,15 +29,15 @@ suspend fun ArtViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
             // Read the source dimensions without decoding the pixels
             val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             // Opens a second stream because the first one is consumed by the full decode below.
-            BitmapFactory.decodeStream(bitmapRepository.context.contentResolver.openInputStream(imageUri), null, opts)
+            bitmapRepository.context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, opts) }
             val srcW = opts.outWidth
             val srcH = opts.outHeight
             val ar = srcW.toFloat() / srcH
             val maxDim = 1280
 
-            var bmp: Bitmap = BitmapFactory.decodeStream(inputStream)
-            val scaledW: Int
-            val scaledH: Int
+            var bmp: Bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
+            var scaledW: Int
+            var scaledH: Int
             if (srcW + srcH > maxDim) {
                 // Example: 1600x1200 gives ar 1.333, scaledH 1280 / 2.333 = 548 and scaledW 730,
                 // so their sum stays at or under 1280.
@@ -47,6 +47,15 @@ suspend fun ArtViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
             } else {
                 scaledW = srcW
                 scaledH = srcH
+            }
+
+            // A side under 64 would crop to nothing, so the image is first scaled up until its shorter
+            // side is 64. Example: 1249x31 becomes 2578x64.
+            val shortSide = minOf(scaledW, scaledH)
+            if (shortSide < 64) {
+                scaledW = scaledW * 64 / shortSide
+                scaledH = scaledH * 64 / shortSide
+                bmp = Bitmap.createScaledBitmap(bmp, scaledW, scaledH, true)
             }
 
             // Center-crop to multiples of 64
@@ -73,7 +82,7 @@ suspend fun ArtViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
             }
 
             // The temp file written here is used below as inputUri and as the upload part.
-            AppsFlyerInitializer.consumeResult(bmp.compress(Bitmap.CompressFormat.JPEG, 80, FileOutputStream(tempFile)))
+            AppsFlyerInitializer.consumeResult(FileOutputStream(tempFile).use { bmp.compress(Bitmap.CompressFormat.JPEG, 80, it) })
             bmp.recycle()
         }
     }
@@ -102,12 +111,13 @@ suspend fun ArtViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
             val imageBytes = (result.data as ArtResponse).outputImages?.firstOrNull()?.image
             val bitmap = imageBytes?.let {
                 val bytes = Base64.decode(it, Base64.DEFAULT)
-                val decoded: Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                // Null when the bytes are not an image.
+                val decoded: Bitmap? = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 decoded
             }
             if (bitmap == null) {
                 uiState.update { current ->
-                    current.copy(errorMessage = 0)
+                    current.copy(isGenerating = null, errorMessage = 0)
                 }
                 return
             }

@@ -359,8 +359,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 }
                 ResolverCompat.query(context.contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, queryArgs)
             } else {
-                // When selection and its arguments stay null, every image in the collection is
-                // returned.
+                // The name "-1000L" applies no album filter, and TIFF images are left out as above.
                 var selection: String? = null
                 var selectionArgs: Array<String>? = null
                 if (albumName != "-1000L") {
@@ -371,6 +370,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         selectionArgs = arrayOf(albumName, MimeTypeMap.getSingleton().getMimeTypeFromExtension("tiff").orEmpty())
                         selection = "bucket_display_name = ? AND mime_type != ?"
                     }
+                } else {
+                    selectionArgs = arrayOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension("tiff").orEmpty())
+                    selection = "mime_type != ?"
                 }
                 // Older API levels take limit and offset inside the sort order
                 context.contentResolver.query(

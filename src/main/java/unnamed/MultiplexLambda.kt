@@ -273,8 +273,12 @@ class MultiplexLambda(
                         if (loadType == refresh) {
                             accessor.errors[0] = null
                         }
-                        accessor.errors[loadType.ordinal]
-                        pending.addLast(PendingLoad(loadType, pagingState))
+                        // A load type with a recorded error is not queued and may not start.
+                        if (accessor.errors[loadType.ordinal] == null) {
+                            pending.addLast(PendingLoad(loadType, pagingState))
+                        } else {
+                            added = false
+                        }
                     } else {
                         added = false
                     }

@@ -12,6 +12,10 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,5 +105,31 @@ class UpscaleAndArtViewModelTest {
         runBlocking { viewModel.generateArt(picked, "noir") }
         assertTrue(viewModel.uiState.value.outputUri != first.outputUri)
         assertNull(viewModel.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun artIsGeneratedFromAPictureWithASideUnder64Pixels() {
+        val small = Uri.fromFile(File(app.cacheDir, "small.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) })
+        val viewModel = ArtGeneratorViewModel(app, adsCoordinatorFor(app, remoteConfig), ImageFileHelper(app), billing, appConfig, api)
+        runBlocking { viewModel.generateArt(small, "vintage") }
+
+        // Scaled up until its shorter side is 64, then cropped to multiples of 64.
+        assertEquals(64 to 64, sizeOf(viewModel.uiState.value.outputUri))
+    }
+
+    @Test
+    fun anAnswerWithNoOutputImageEndsTheGeneratingStateWithAnError() {
+        // A server that succeeds with no output image.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("""{"image_id":"1","output_images":[]}""".toResponseBody()).build()
+        }.build()
+        val emptyApi = Retrofit.Builder().baseUrl("http://localhost/").client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        val viewModel = ArtGeneratorViewModel(app, adsCoordinatorFor(app, remoteConfig), ImageFileHelper(app), billing, appConfig, emptyApi)
+        runBlocking { viewModel.generateArt(picked, "vintage") }
+
+        assertNull(viewModel.uiState.value.isGenerating)
+        assertEquals(0, viewModel.uiState.value.errorMessage)
     }
 }

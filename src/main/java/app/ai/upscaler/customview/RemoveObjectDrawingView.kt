@@ -214,12 +214,6 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
 
         }
 
-        drawingBitmap?.let {
-            alpha = 0.5f
-            // Drawn at the same offset that addPoint subtracts, so strokes line up with the image.
-            canvas.drawBitmap(it, imageBounds.left, imageBounds.top, dotPaint)
-        }
-
         // Multiplying by transparent zero clears every pixel, so all strokes are replayed from an
         // empty bitmap.
         drawingCanvas?.drawColor(0, PorterDuff.Mode.MULTIPLY)
@@ -241,6 +235,13 @@ class RemoveObjectDrawingView @JvmOverloads constructor(
                     }
                 }
             }
+        }
+
+        // Drawn after the replay, so the frame shows the newest point.
+        drawingBitmap?.let {
+            alpha = 0.5f
+            // Drawn at the same offset that addPoint subtracts, so strokes line up with the image.
+            canvas.drawBitmap(it, imageBounds.left, imageBounds.top, dotPaint)
         }
     }
 

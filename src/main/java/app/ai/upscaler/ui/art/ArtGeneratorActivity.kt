@@ -39,9 +39,9 @@ class ArtGeneratorActivity : BaseActivity() {
         setContentView(binding.root)
         // Validate that a source URI was provided via intent
         if (intent.data == null) {
-            // finish() only schedules closing, so the analytics, ad and UI setup below still run
-            // for this launch.
+            // finish() only schedules closing, so returning here skips the analytics, ad and UI setup.
             finish()
+            return
         }
         // Log screen launch for analytics purposes
         Firebase.analytics.logEvent("art_generator_launch", null)

@@ -38,6 +38,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import app.ai.upscaler.customview.RemoveObjectDrawingView
 import unnamed.ApiService
 import unnamed.RemoveObjectEditPadView
 import unnamed.apiServiceFor
@@ -188,6 +189,17 @@ class RemoveObjectComposeActivityTest {
             for (x in listOf(10, 20, 29)) for (y in listOf(10, 20, 29)) assertTrue(near(image.getPixel(x, y), grey))
             assertTrue(near(image.getPixel(60, 30), blue))
         }
+    }
+
+    @Test
+    fun aBrushPointShowsInTheFrameDrawnAfterIt() {
+        val view = RemoveObjectDrawingView(app)
+        view.imageBounds = RectF(0f, 0f, 100f, 100f)
+        view.ensureBitmaps()
+        view.addPoint(50f, 50f)
+        val frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(frame))
+        assertEquals(Color.WHITE, frame.getPixel(50, 50))
     }
 
     @Test
