@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -11,6 +14,12 @@ import coil.ImageLoader
 import com.google.gson.Gson
 import java.lang.reflect.Method
 import java.util.Arrays
+import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry.Companion.rootScopeQualifier
 
 /**
  * Each instance is a single-argument function whose behaviour is picked by kind; invoke casts the
@@ -59,10 +68,10 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> { defineModules(p1 as xa4); return Unit }
-        1 -> { defineModules(p1 as xa4); return Unit }
-        2 -> { defineModules(p1 as xa4); return Unit }
-        3 -> { defineModules(p1 as xa4); return Unit }
+            0 -> { defineModules(p1 as Module); return Unit }
+        1 -> { defineModules(p1 as Module); return Unit }
+        2 -> { defineModules(p1 as Module); return Unit }
+        3 -> { defineModules(p1 as Module); return Unit }
         4 -> { return createView(p1 as Context) }
         5 -> { onAdReady(p1 as NativeAd); return Unit }
         6 -> { onAdReady(p1 as NativeAd); return Unit }
@@ -96,136 +105,136 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
 
     /**
      * Kinds 0 and 2 register singleton definitions and kinds 1 and 3 register factory definitions.
-     * The type registered is the class passed to g50, whatever the local variable is called.
+     * The type registered is the class passed to beanDefinition, whatever the local variable is called.
      */
-    fun defineModules(module: xa4) {
-        val singleton = ii3.Singleton
-        val factory = ii3.Factory
-        val rootQualifier = r26.e
-        val emptyParams = cx1.c
+    fun defineModules(module: Module) {
+        val singleton = Kind.Singleton
+        val factory = Kind.Factory
+        val rootQualifier = rootScopeQualifier
+        val noSecondaryTypes = emptyList<KClass<*>>()
         // invoke only routes kinds 0 to 3 here, so the else branch is reached only by kind 3.
         when (kind) {
             0 -> {
-                val stateStoreFactory = g50<StateStore2>(rootQualifier, StateStore2::class, AppModuleDefinitions.stateStoreFactory, factory, emptyParams)
-                val bean0 = a32(stateStoreFactory)
-                module.a(bean0)
-                val networkMonitorFactory = g50<ImageFileHelper>(rootQualifier, ImageFileHelper::class, AppModuleDefinitions.networkMonitorDefinition, singleton, emptyParams)
+                val stateStoreFactory = beanDefinition<StateStore2>(rootQualifier, StateStore2::class, AppModuleDefinitions.stateStoreFactory, factory, noSecondaryTypes)
+                val bean0 = FactoryInstanceFactory(stateStoreFactory)
+                module.indexPrimaryType(bean0)
+                val networkMonitorFactory = beanDefinition<ImageFileHelper>(rootQualifier, ImageFileHelper::class, AppModuleDefinitions.networkMonitorDefinition, singleton, noSecondaryTypes)
                 val bean1 = SingleFactories.create(networkMonitorFactory, module)
-                // Singleton beans are built by SingleFactories.create with the module and handed
-                // to module.b only when module.a is true. Factory beans are wrapped in a32 and
-                // always handed to module.a.
-                if (module.a) module.b(bean1)
-                val adLoaderBuilderFactory = g50<ImageLoader>(rootQualifier, ImageLoader::class, AppModuleDefinitions.adLoaderBuilderDefinition, singleton, emptyParams)
+                // Singleton beans are built by SingleFactories.create with the module and prepared
+                // for creation at start only when the module creates its singletons at start.
+                // Factory beans are wrapped in a FactoryInstanceFactory and always indexed.
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean1)
+                val adLoaderBuilderFactory = beanDefinition<ImageLoader>(rootQualifier, ImageLoader::class, AppModuleDefinitions.adLoaderBuilderDefinition, singleton, noSecondaryTypes)
                 val bean2 = SingleFactories.create(adLoaderBuilderFactory, module)
-                if (module.a) module.b(bean2)
-                val openAdsManagerFactory = g50<OpenAdsManager>(rootQualifier, OpenAdsManager::class, AppModuleDefinitions.openAdsManagerDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean2)
+                val openAdsManagerFactory = beanDefinition<OpenAdsManager>(rootQualifier, OpenAdsManager::class, AppModuleDefinitions.openAdsManagerDefinition, singleton, noSecondaryTypes)
                 val bean3 = SingleFactories.create(openAdsManagerFactory, module)
-                if (module.a) module.b(bean3)
-                val interstitialAdManagerFactory = g50<NativeAdManager>(rootQualifier, NativeAdManager::class, AppModuleDefinitions.interstitialAdManagerDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean3)
+                val interstitialAdManagerFactory = beanDefinition<NativeAdManager>(rootQualifier, NativeAdManager::class, AppModuleDefinitions.interstitialAdManagerDefinition, singleton, noSecondaryTypes)
                 val bean4 = SingleFactories.create(interstitialAdManagerFactory, module)
-                if (module.a) module.b(bean4)
-                val nativeAdManagerFactory = g50<InterstitialAdManager>(rootQualifier, InterstitialAdManager::class, AppModuleDefinitions.nativeAdManagerDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean4)
+                val nativeAdManagerFactory = beanDefinition<InterstitialAdManager>(rootQualifier, InterstitialAdManager::class, AppModuleDefinitions.nativeAdManagerDefinition, singleton, noSecondaryTypes)
                 val bean5 = SingleFactories.create(nativeAdManagerFactory, module)
-                if (module.a) module.b(bean5)
-                val bannerAdManagerFactory = g50<BannerAdManager>(rootQualifier, BannerAdManager::class, AppModuleDefinitions.bannerAdManagerDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean5)
+                val bannerAdManagerFactory = beanDefinition<BannerAdManager>(rootQualifier, BannerAdManager::class, AppModuleDefinitions.bannerAdManagerDefinition, singleton, noSecondaryTypes)
                 val bean6 = SingleFactories.create(bannerAdManagerFactory, module)
-                if (module.a) module.b(bean6)
-                val appOpenAdManagerFactory = g50<AppOpenAdManager>(rootQualifier, AppOpenAdManager::class, AppModuleDefinitions.appOpenAdManagerDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean6)
+                val appOpenAdManagerFactory = beanDefinition<AppOpenAdManager>(rootQualifier, AppOpenAdManager::class, AppModuleDefinitions.appOpenAdManagerDefinition, singleton, noSecondaryTypes)
                 val bean7 = SingleFactories.create(appOpenAdManagerFactory, module)
-                if (module.a) module.b(bean7)
-                val adsCoordinatorFactory = g50<AdsCoordinator>(rootQualifier, AdsCoordinator::class, AppModuleDefinitions.adsCoordinatorDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean7)
+                val adsCoordinatorFactory = beanDefinition<AdsCoordinator>(rootQualifier, AdsCoordinator::class, AppModuleDefinitions.adsCoordinatorDefinition, singleton, noSecondaryTypes)
                 val bean8 = SingleFactories.create(adsCoordinatorFactory, module)
-                if (module.a) module.b(bean8)
-                val billingClientLifecycleFactory = g50<BillingClientLifecycle>(rootQualifier, BillingClientLifecycle::class, AppModuleDefinitions.billingLifecycleDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean8)
+                val billingClientLifecycleFactory = beanDefinition<BillingClientLifecycle>(rootQualifier, BillingClientLifecycle::class, AppModuleDefinitions.billingLifecycleDefinition, singleton, noSecondaryTypes)
                 val bean9 = SingleFactories.create(billingClientLifecycleFactory, module)
-                if (module.a) module.b(bean9)
-                val localStorageFactory = g50<LocalStorage>(rootQualifier, LocalStorage::class, AppModuleDefinitions.contextProviderDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean9)
+                val localStorageFactory = beanDefinition<LocalStorage>(rootQualifier, LocalStorage::class, AppModuleDefinitions.contextProviderDefinition, singleton, noSecondaryTypes)
                 val bean10 = SingleFactories.create(localStorageFactory, module)
-                if (module.a) module.b(bean10)
-                val appContextProviderFactory = g50<ApplicationInfoProvider>(rootQualifier, ApplicationInfoProvider::class, AppModuleDefinitions.appContextProviderDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean10)
+                val appContextProviderFactory = beanDefinition<ApplicationInfoProvider>(rootQualifier, ApplicationInfoProvider::class, AppModuleDefinitions.appContextProviderDefinition, singleton, noSecondaryTypes)
                 val bean11 = SingleFactories.create(appContextProviderFactory, module)
-                if (module.a) module.b(bean11)
-                val configRepositoryFactory = g50<ConfigRepository>(rootQualifier, ConfigRepository::class, AppModuleDefinitions.configRepositoryDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean11)
+                val configRepositoryFactory = beanDefinition<ConfigRepository>(rootQualifier, ConfigRepository::class, AppModuleDefinitions.configRepositoryDefinition, singleton, noSecondaryTypes)
                 val bean12 = SingleFactories.create(configRepositoryFactory, module)
-                if (module.a) module.b(bean12)
-                val purchaseRepositoryFactory = g50<ConsentChecker>(rootQualifier, ConsentChecker::class, AppModuleDefinitions.purchaseRepositoryDefinition, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean12)
+                val purchaseRepositoryFactory = beanDefinition<ConsentChecker>(rootQualifier, ConsentChecker::class, AppModuleDefinitions.purchaseRepositoryDefinition, singleton, noSecondaryTypes)
                 val bean13 = SingleFactories.create(purchaseRepositoryFactory, module)
-                if (module.a) module.b(bean13)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean13)
             } 1 -> {
-                val contextInfoFactory = g50<UserAgentInterceptor>(rootQualifier, UserAgentInterceptor::class, AppModuleDefinitions.contextInfoFactory, factory, emptyParams)
-                val bean0 = a32(contextInfoFactory)
-                module.a(bean0)
-                val loggingInterceptorFactory = g50<hr2>(rootQualifier, hr2::class, AppModuleDefinitions.loggingInterceptorFactory, factory, emptyParams)
-                val bean1 = a32(loggingInterceptorFactory)
-                module.a(bean1)
-                val authorizationInterceptorFactory = g50<TokenAuthInterceptor>(rootQualifier, TokenAuthInterceptor::class, AppModuleDefinitions.authorizationInterceptorFactory, factory, emptyParams)
-                val bean2 = a32(authorizationInterceptorFactory)
-                module.a(bean2)
-                val gsonFactory = g50<Gson>(rootQualifier, Gson::class, AppModuleDefinitions.gsonFactory, factory, emptyParams)
-                val bean3 = a32(gsonFactory)
-                module.a(bean3)
-                val gsonConverterFactoryFactory = g50<rm2>(rootQualifier, rm2::class, AppModuleDefinitions.gsonConverterFactoryDefinition, factory, emptyParams)
-                val bean4 = a32(gsonConverterFactoryFactory)
-                module.a(bean4)
-                val okHttpClientFactory = g50<xn4>(rootQualifier, xn4::class, AppModuleDefinitions.okHttpClientDefinition, factory, emptyParams)
-                val bean5 = a32(okHttpClientFactory)
-                module.a(bean5)
-                val retrofitFactory = g50<ju5>(rootQualifier, ju5::class, AppModuleDefinitions.retrofitDefinition, factory, emptyParams)
-                val bean6 = a32(retrofitFactory)
-                module.a(bean6)
-                val apiServiceFactory = g50<ApiService>(rootQualifier, ApiService::class, AppModuleDefinitions.apiServiceDefinition, factory, emptyParams)
-                val bean7 = a32(apiServiceFactory)
-                module.a(bean7)
+                val contextInfoFactory = beanDefinition<UserAgentInterceptor>(rootQualifier, UserAgentInterceptor::class, AppModuleDefinitions.contextInfoFactory, factory, noSecondaryTypes)
+                val bean0 = FactoryInstanceFactory(contextInfoFactory)
+                module.indexPrimaryType(bean0)
+                val loggingInterceptorFactory = beanDefinition<hr2>(rootQualifier, hr2::class, AppModuleDefinitions.loggingInterceptorFactory, factory, noSecondaryTypes)
+                val bean1 = FactoryInstanceFactory(loggingInterceptorFactory)
+                module.indexPrimaryType(bean1)
+                val authorizationInterceptorFactory = beanDefinition<TokenAuthInterceptor>(rootQualifier, TokenAuthInterceptor::class, AppModuleDefinitions.authorizationInterceptorFactory, factory, noSecondaryTypes)
+                val bean2 = FactoryInstanceFactory(authorizationInterceptorFactory)
+                module.indexPrimaryType(bean2)
+                val gsonFactory = beanDefinition<Gson>(rootQualifier, Gson::class, AppModuleDefinitions.gsonFactory, factory, noSecondaryTypes)
+                val bean3 = FactoryInstanceFactory(gsonFactory)
+                module.indexPrimaryType(bean3)
+                val gsonConverterFactoryFactory = beanDefinition<rm2>(rootQualifier, rm2::class, AppModuleDefinitions.gsonConverterFactoryDefinition, factory, noSecondaryTypes)
+                val bean4 = FactoryInstanceFactory(gsonConverterFactoryFactory)
+                module.indexPrimaryType(bean4)
+                val okHttpClientFactory = beanDefinition<xn4>(rootQualifier, xn4::class, AppModuleDefinitions.okHttpClientDefinition, factory, noSecondaryTypes)
+                val bean5 = FactoryInstanceFactory(okHttpClientFactory)
+                module.indexPrimaryType(bean5)
+                val retrofitFactory = beanDefinition<ju5>(rootQualifier, ju5::class, AppModuleDefinitions.retrofitDefinition, factory, noSecondaryTypes)
+                val bean6 = FactoryInstanceFactory(retrofitFactory)
+                module.indexPrimaryType(bean6)
+                val apiServiceFactory = beanDefinition<ApiService>(rootQualifier, ApiService::class, AppModuleDefinitions.apiServiceDefinition, factory, noSecondaryTypes)
+                val bean7 = FactoryInstanceFactory(apiServiceFactory)
+                module.indexPrimaryType(bean7)
             } 2 -> {
-                val appConfigDefinitionFactory = g50<AppConfig>(rootQualifier, AppConfig::class, AppModuleDefinitions.appConfigDefinition, singleton, emptyParams)
+                val appConfigDefinitionFactory = beanDefinition<AppConfig>(rootQualifier, AppConfig::class, AppModuleDefinitions.appConfigDefinition, singleton, noSecondaryTypes)
                 val bean0 = SingleFactories.create(appConfigDefinitionFactory, module)
-                if (module.a) module.b(bean0)
-                val repositoryFactoryFactory = g50<PremiumPlanRepository>(rootQualifier, PremiumPlanRepository::class, ScreenLambda.repositoryFactory, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean0)
+                val repositoryFactoryFactory = beanDefinition<PremiumPlanRepository>(rootQualifier, PremiumPlanRepository::class, ScreenLambda.repositoryFactory, singleton, noSecondaryTypes)
                 val bean1 = SingleFactories.create(repositoryFactoryFactory, module)
-                if (module.a) module.b(bean1)
-                val clockFactoryFactory = g50<ClockRepository>(rootQualifier, ClockRepository::class, ScreenLambda.clockFactory, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean1)
+                val clockFactoryFactory = beanDefinition<ClockRepository>(rootQualifier, ClockRepository::class, ScreenLambda.clockFactory, singleton, noSecondaryTypes)
                 val bean2 = SingleFactories.create(clockFactoryFactory, module)
-                if (module.a) module.b(bean2)
-                val clockRepositoryFactoryFactory = g50<xj3>(rootQualifier, xj3::class, ScreenLambda.clockRepositoryFactory, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean2)
+                val clockRepositoryFactoryFactory = beanDefinition<xj3>(rootQualifier, xj3::class, ScreenLambda.clockRepositoryFactory, singleton, noSecondaryTypes)
                 val bean3 = SingleFactories.create(clockRepositoryFactoryFactory, module)
-                if (module.a) module.b(bean3)
-                val homeViewModelFactoryFactory = g50<TokenStorage>(rootQualifier, TokenStorage::class, ScreenLambda.homeViewModelFactory, singleton, emptyParams)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean3)
+                val homeViewModelFactoryFactory = beanDefinition<TokenStorage>(rootQualifier, TokenStorage::class, ScreenLambda.homeViewModelFactory, singleton, noSecondaryTypes)
                 val bean4 = SingleFactories.create(homeViewModelFactoryFactory, module)
-                if (module.a) module.b(bean4)
+                if (module._createdAtStart) module.prepareForCreationAtStart(bean4)
             } else -> {
-                val loginViewModelFactoryFactory = g50<SplashViewModel>(rootQualifier, SplashViewModel::class, ScreenLambda.loginViewModelFactory, factory, emptyParams)
-                val bean0 = a32(loginViewModelFactoryFactory)
-                module.a(bean0)
-                val subscriptionViewModelFactoryFactory = g50<OnboardingViewModel>(rootQualifier, OnboardingViewModel::class, ScreenLambda.subscriptionViewModelFactory, factory, emptyParams)
-                val bean1 = a32(subscriptionViewModelFactoryFactory)
-                module.a(bean1)
-                val startViewModelFactoryFactory = g50<SubscriptionViewModel>(rootQualifier, SubscriptionViewModel::class, ScreenLambda.startViewModelFactory, factory, emptyParams)
-                val bean2 = a32(startViewModelFactoryFactory)
-                module.a(bean2)
-                val splashViewModelFactoryFactory = g50<SettingsViewModel>(rootQualifier, SettingsViewModel::class, ScreenLambda.splashViewModelFactory, factory, emptyParams)
-                val bean3 = a32(splashViewModelFactoryFactory)
-                module.a(bean3)
-                val settingsViewModelFactoryFactory = g50<StartViewModel>(rootQualifier, StartViewModel::class, ScreenLambda.settingsViewModelFactory, factory, emptyParams)
-                val bean4 = a32(settingsViewModelFactoryFactory)
-                module.a(bean4)
-                val resultViewModelFactoryFactory = g50<EraseObjectViewModel>(rootQualifier, EraseObjectViewModel::class, ScreenLambda.resultViewModelFactory, factory, emptyParams)
-                val bean5 = a32(resultViewModelFactoryFactory)
-                module.a(bean5)
-                val historyViewModelFactoryFactory = g50<ResultViewModel>(rootQualifier, ResultViewModel::class, ScreenLambda.historyViewModelFactory, factory, emptyParams)
-                val bean6 = a32(historyViewModelFactoryFactory)
-                module.a(bean6)
-                val processViewModelFactoryFactory = g50<HistoryViewModel>(rootQualifier, HistoryViewModel::class, ScreenLambda.processViewModelFactory, factory, emptyParams)
-                val bean7 = a32(processViewModelFactoryFactory)
-                module.a(bean7)
-                val networkMonitorDefinitionFactory = g50<EditorViewModel>(rootQualifier, EditorViewModel::class, ScreenLambda.networkMonitorDefinitionAlt, factory, emptyParams)
-                val bean8 = a32(networkMonitorDefinitionFactory)
-                module.a(bean8)
-                val editorViewModelFactoryFactory = g50<HomeViewModel>(rootQualifier, HomeViewModel::class, ScreenLambda.editorViewModelFactory, factory, emptyParams)
-                val bean9 = a32(editorViewModelFactoryFactory)
-                module.a(bean9)
-                val mainViewModelFactoryFactory = g50<ArtGeneratorViewModel>(rootQualifier, ArtGeneratorViewModel::class, ScreenLambda.mainViewModelFactory, factory, emptyParams)
-                val bean10 = a32(mainViewModelFactoryFactory)
-                module.a(bean10)
+                val loginViewModelFactoryFactory = beanDefinition<SplashViewModel>(rootQualifier, SplashViewModel::class, ScreenLambda.loginViewModelFactory, factory, noSecondaryTypes)
+                val bean0 = FactoryInstanceFactory(loginViewModelFactoryFactory)
+                module.indexPrimaryType(bean0)
+                val subscriptionViewModelFactoryFactory = beanDefinition<OnboardingViewModel>(rootQualifier, OnboardingViewModel::class, ScreenLambda.subscriptionViewModelFactory, factory, noSecondaryTypes)
+                val bean1 = FactoryInstanceFactory(subscriptionViewModelFactoryFactory)
+                module.indexPrimaryType(bean1)
+                val startViewModelFactoryFactory = beanDefinition<SubscriptionViewModel>(rootQualifier, SubscriptionViewModel::class, ScreenLambda.startViewModelFactory, factory, noSecondaryTypes)
+                val bean2 = FactoryInstanceFactory(startViewModelFactoryFactory)
+                module.indexPrimaryType(bean2)
+                val splashViewModelFactoryFactory = beanDefinition<SettingsViewModel>(rootQualifier, SettingsViewModel::class, ScreenLambda.splashViewModelFactory, factory, noSecondaryTypes)
+                val bean3 = FactoryInstanceFactory(splashViewModelFactoryFactory)
+                module.indexPrimaryType(bean3)
+                val settingsViewModelFactoryFactory = beanDefinition<StartViewModel>(rootQualifier, StartViewModel::class, ScreenLambda.settingsViewModelFactory, factory, noSecondaryTypes)
+                val bean4 = FactoryInstanceFactory(settingsViewModelFactoryFactory)
+                module.indexPrimaryType(bean4)
+                val resultViewModelFactoryFactory = beanDefinition<EraseObjectViewModel>(rootQualifier, EraseObjectViewModel::class, ScreenLambda.resultViewModelFactory, factory, noSecondaryTypes)
+                val bean5 = FactoryInstanceFactory(resultViewModelFactoryFactory)
+                module.indexPrimaryType(bean5)
+                val historyViewModelFactoryFactory = beanDefinition<ResultViewModel>(rootQualifier, ResultViewModel::class, ScreenLambda.historyViewModelFactory, factory, noSecondaryTypes)
+                val bean6 = FactoryInstanceFactory(historyViewModelFactoryFactory)
+                module.indexPrimaryType(bean6)
+                val processViewModelFactoryFactory = beanDefinition<HistoryViewModel>(rootQualifier, HistoryViewModel::class, ScreenLambda.processViewModelFactory, factory, noSecondaryTypes)
+                val bean7 = FactoryInstanceFactory(processViewModelFactoryFactory)
+                module.indexPrimaryType(bean7)
+                val networkMonitorDefinitionFactory = beanDefinition<EditorViewModel>(rootQualifier, EditorViewModel::class, ScreenLambda.networkMonitorDefinitionAlt, factory, noSecondaryTypes)
+                val bean8 = FactoryInstanceFactory(networkMonitorDefinitionFactory)
+                module.indexPrimaryType(bean8)
+                val editorViewModelFactoryFactory = beanDefinition<HomeViewModel>(rootQualifier, HomeViewModel::class, ScreenLambda.editorViewModelFactory, factory, noSecondaryTypes)
+                val bean9 = FactoryInstanceFactory(editorViewModelFactoryFactory)
+                module.indexPrimaryType(bean9)
+                val mainViewModelFactoryFactory = beanDefinition<ArtGeneratorViewModel>(rootQualifier, ArtGeneratorViewModel::class, ScreenLambda.mainViewModelFactory, factory, noSecondaryTypes)
+                val bean10 = FactoryInstanceFactory(mainViewModelFactoryFactory)
+                module.indexPrimaryType(bean10)
             }
         }
     }

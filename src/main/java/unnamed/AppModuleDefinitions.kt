@@ -20,6 +20,10 @@ import java.util.Objects
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // Each instance runs one Koin definition or Compose setter, chosen by [id].
 class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<Any?, Any?, Any?> {
@@ -132,11 +136,11 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 first.compareTo(second, ignoreCase = true)
             }
             7 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
                 // Retrofit is resolved first, so a missing Retrofit definition fails before any
                 // interface checks.
-                val retrofit = scope.get(null, ReflectionSupport.kotlinClass(Retrofit::class.java), null) as Retrofit
+                val retrofit = scope.get<Retrofit>()
                 ServiceModuleConstants.module
                 // The proxy below can only implement interfaces, so a class is rejected up front.
                 if (!ApiService::class.java.isInterface) {
@@ -180,118 +184,118 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 service as ApiService
             }
             8 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val context: Context = AndroidScopeExtensions.androidContext(scope)
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
+                val context: Context = scope.androidContext()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
                 BillingClientLifecycle(context, premiumPlanRepository)
             }
             9 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val context: Context = AndroidScopeExtensions.androidContext(scope)
+                val context: Context = scope.androidContext()
                 LocalStorage(context)
             }
             10 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
+                val application: Application = scope.androidApplication()
                 ApplicationInfoProvider(application)
             }
             11 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val appConfig = scope.get(null, ReflectionSupport.kotlinClass(AppConfig::class.java), null) as AppConfig
+                val appConfig = scope.get<AppConfig>()
                 ConfigRepository(appConfig)
             }
             12 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val context: Context = AndroidScopeExtensions.androidContext(scope)
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
+                val context: Context = scope.androidContext()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
                 ConsentChecker(context, premiumPlanRepository)
             }
             13 -> {
-                receiver as ScopeDefinition
+                receiver as Scope
                 argument as ParametersHolder
                 StateStore2()
             }
             14 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
+                val application: Application = scope.androidApplication()
                 ImageFileHelper(application)
             }
             15 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
+                val application: Application = scope.androidApplication()
                 ApplicationServiceBuilder(application).build()
             }
             16 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
+                val application: Application = scope.androidApplication()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
                 OpenAdsManager(application, premiumPlanRepository)
             }
             17 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
+                val application: Application = scope.androidApplication()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
                 // Branches 17 to 20 each take the OpenAdsManager from the scope rather than
                 // building their own.
-                val manager = scope.get(null, ReflectionSupport.kotlinClass(OpenAdsManager::class.java), null) as OpenAdsManager
+                val manager = scope.get<OpenAdsManager>()
                 NativeAdManager(application, manager, premiumPlanRepository)
             }
             18 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
-                val manager = scope.get(null, ReflectionSupport.kotlinClass(OpenAdsManager::class.java), null) as OpenAdsManager
+                val application: Application = scope.androidApplication()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
+                val manager = scope.get<OpenAdsManager>()
                 InterstitialAdManager(application, manager, premiumPlanRepository)
             }
             19 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
-                val manager = scope.get(null, ReflectionSupport.kotlinClass(OpenAdsManager::class.java), null) as OpenAdsManager
+                val application: Application = scope.androidApplication()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
+                val manager = scope.get<OpenAdsManager>()
                 BannerAdManager(application, manager, premiumPlanRepository)
             }
             20 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
-                val manager = scope.get(null, ReflectionSupport.kotlinClass(OpenAdsManager::class.java), null) as OpenAdsManager
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
+                val application: Application = scope.androidApplication()
+                val manager = scope.get<OpenAdsManager>()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
                 AppOpenAdManager(application, manager, premiumPlanRepository)
             }
             21 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
-                val appOpenAdManager = scope.get(null, ReflectionSupport.kotlinClass(AppOpenAdManager::class.java), null) as AppOpenAdManager
-                val interstitialAdManager = scope.get(null, ReflectionSupport.kotlinClass(InterstitialAdManager::class.java), null) as InterstitialAdManager
-                val nativeAdManager = scope.get(null, ReflectionSupport.kotlinClass(NativeAdManager::class.java), null) as NativeAdManager
-                val manager = scope.get(null, ReflectionSupport.kotlinClass(OpenAdsManager::class.java), null) as OpenAdsManager
-                val premiumPlanRepository = scope.get(null, ReflectionSupport.kotlinClass(PremiumPlanRepository::class.java), null) as PremiumPlanRepository
-                val consentChecker = scope.get(null, ReflectionSupport.kotlinClass(ConsentChecker::class.java), null) as ConsentChecker
+                val application: Application = scope.androidApplication()
+                val appOpenAdManager = scope.get<AppOpenAdManager>()
+                val interstitialAdManager = scope.get<InterstitialAdManager>()
+                val nativeAdManager = scope.get<NativeAdManager>()
+                val manager = scope.get<OpenAdsManager>()
+                val premiumPlanRepository = scope.get<PremiumPlanRepository>()
+                val consentChecker = scope.get<ConsentChecker>()
                 // Needs the app-open, interstitial and native managers, ConsentChecker and
                 // PremiumPlanRepository to be defined in the same scope.
                 AdsCoordinator(application, appOpenAdManager, interstitialAdManager, nativeAdManager, manager, premiumPlanRepository, consentChecker)
             }
             22 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val application: Application = AndroidScopeExtensions.androidApplication(scope)
+                val application: Application = scope.androidApplication()
                 NetworkModuleConstants.module
                 NetworkContextComponent(application, 0)
             }
             23 -> {
-                receiver as ScopeDefinition
+                receiver as Scope
                 argument as ParametersHolder
                 NetworkModuleConstants.module
                 val interceptor = HttpLoggingInterceptor()
@@ -300,31 +304,31 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 interceptor
             }
             24 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val tokenStorage = scope.get(null, ReflectionSupport.kotlinClass(TokenStorage::class.java), null) as TokenStorage
+                val tokenStorage = scope.get<TokenStorage>()
                 TokenAuthInterceptor(tokenStorage)
             }
             25 -> {
-                receiver as ScopeDefinition
+                receiver as Scope
                 argument as ParametersHolder
                 NetworkModuleConstants.module
                 val gson: Gson = GsonBuilder().create()
                 gson
             }
             26 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val gson = scope.get(null, ReflectionSupport.kotlinClass(Gson::class.java), null) as Gson
+                val gson = scope.get<Gson>()
                 NetworkModuleConstants.module
                 GsonConverterFactory.create(gson)
             }
             27 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val loggingInterceptor = scope.get(null, ReflectionSupport.kotlinClass(HttpLoggingInterceptor::class.java), null) as HttpLoggingInterceptor
-                val authorizationInterceptor = scope.get(null, ReflectionSupport.kotlinClass(TokenAuthInterceptor::class.java), null) as TokenAuthInterceptor
-                val userAgentInterceptor = scope.get(null, ReflectionSupport.kotlinClass(UserAgentInterceptor::class.java), null) as UserAgentInterceptor
+                val loggingInterceptor = scope.get<HttpLoggingInterceptor>()
+                val authorizationInterceptor = scope.get<TokenAuthInterceptor>()
+                val userAgentInterceptor = scope.get<UserAgentInterceptor>()
                 NetworkModuleConstants.module
                 val builder = HttpClientBuilder()
                 // The logging interceptor goes on the network list. The user-agent and auth
@@ -340,11 +344,11 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 OkHttpClient(builder)
             }
             28 -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                val context: Context = AndroidScopeExtensions.androidContext(scope)
-                val okHttpClient = scope.get(null, ReflectionSupport.kotlinClass(OkHttpClient::class.java), null) as OkHttpClient
-                val converterFactory = scope.get(null, ReflectionSupport.kotlinClass(GsonConverterFactory::class.java), null) as GsonConverterFactory
+                val context: Context = scope.androidContext()
+                val okHttpClient = scope.get<OkHttpClient>()
+                val converterFactory = scope.get<GsonConverterFactory>()
                 NetworkModuleConstants.module
                 val platform = RuntimePlatform.current
                 val converterFactories = ArrayList<Any>()
@@ -388,9 +392,9 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 Retrofit(okHttpClient, baseUrl, unmodifiableConverters, unmodifiableAdapters, callbackExecutor)
             }
             else -> {
-                val scope = receiver as ScopeDefinition
+                val scope = receiver as Scope
                 argument as ParametersHolder
-                AppConfig(AndroidScopeExtensions.androidApplication(scope))
+                AppConfig(scope.androidApplication())
             }
         }
     }

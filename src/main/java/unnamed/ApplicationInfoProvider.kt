@@ -46,8 +46,3 @@ class ApplicationInfoProvider(application: Application) {
         helper.post(notification, MENU_NOTIFICATION_ID)
     }
 }
-
-// The receivers' lazy look-up of the ApplicationInfoProvider in Koin; kind tells the receivers apart.
-class ProviderInitializer(private val owner: ConfigOwner, private val kind: Int) : () -> ApplicationInfoProvider {
-    override fun invoke(): ApplicationInfoProvider = owner.config().get()
-}

@@ -642,6 +642,8 @@ private val card = CompiledComposable(
     Int::class.java, Int::class.java
 )
 
+object na1
+
 fun na1.H(
     modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
     border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,

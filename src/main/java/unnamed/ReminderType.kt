@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.annotation.StringRes
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import org.koin.core.context.GlobalContext
 
 /**
  * The reminders that the full-screen reminder screen picks by the hour. timeValue names the part of the
@@ -22,8 +23,8 @@ enum class ReminderType(
 
     // The texts are read through the application context that Koin holds.
     val title: String
-        get() = AppUtils.configHolder().get<Context>().getString(titleId)
+        get() = GlobalContext.get().get<Context>().getString(titleId)
 
     val subtitle: String
-        get() = AppUtils.configHolder().get<Context>().getString(subtitleId)
+        get() = GlobalContext.get().get<Context>().getString(subtitleId)
 }

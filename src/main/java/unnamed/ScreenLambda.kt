@@ -8,6 +8,10 @@ import android.content.SharedPreferences
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.Unit
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 // One instance per dependency definition or composable content; index picks which one.
@@ -15,7 +19,8 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
     Function2<Any?, Any?, Any?> {
 
     /**
-     * Indices 0 to 14 expect a p26 and a cz4 and return a newly constructed object on every call.
+     * Indices 0 to 14 expect a Scope and a ParametersHolder and return a newly constructed object
+     * on every call.
      * Indices 15 and above expect a kv0 and a Number and always return Unit. Passing the other
      * pair, or a null where a cast target is non-null, throws in the cast before anything is
      * built.
@@ -23,31 +28,26 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
     override fun invoke(o: Any?, o2: Any?): Any {
         when (index) {
             0 -> {
-                // Casting o2 to cz4 throws for null or for any other type, even though this branch
+                // Casting o2 to ParametersHolder throws for null or for any other type, even though this branch
                 // never reads params. The same holds in every branch up to 14.
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // The AppConfig is fetched again on each call, so a new RemoteConfigSource wraps
                 // whatever scope returns for AppConfig at that moment.
                 return RemoteConfigSource(
-                    scope.a(
-                        null,
-                        zm5.a(AppConfig::class.java),
-                        null
-                    ) as AppConfig
+                    scope.get<AppConfig>()
                 )
             }
             1 -> {
-                val scope = o as p26
-                val params = o2 as cz4
-                // ClockRepository takes only the value na1.K(scope) returns. The same call is
-                // assigned to a Context in index 2 and to an Application in index 5.
-                return ClockRepository(na1.K(scope))
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
+                // ClockRepository takes only the application that Koin was started with.
+                return ClockRepository(scope.androidApplication())
             }
             2 -> {
-                val scope = o as p26
-                val params = o2 as cz4
-                val androidContext: Context = na1.K(scope)
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
+                val androidContext: Context = scope.androidContext()
                 // nk6 takes these five dg1 values by position, after the three objects built
                 // below. Reordering them in the call changes which setting each parameter
                 // receives.
@@ -92,77 +92,40 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 )
             }
             3 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // TokenStorage requires scope to return an xj3, the type index 2 builds. It also
-                // receives the na1.K(scope) value as its second argument.
+                // receives the Android context as its second argument.
                 return TokenStorage(
-                    scope.a(
-                        null,
-                        zm5.a(xj3::class.java),
-                        null
-                    ) as xj3,
-                    na1.K(scope)
+                    scope.get<xj3>(),
+                    scope.androidContext()
                 )
             }
             4 -> {
-                val scope = o as p26
-                val params = o2 as cz4
-                // Arguments go by position, in this order: ApiService, the na1.K(scope) value,
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
+                // Arguments go by position, in this order: ApiService, the application,
                 // AppConfig, BillingClientLifecycle, AdsCoordinator.
                 return HomeViewModel(
-                    scope.a(
-                        null, zm5.a(
-                            ApiService::class.java
-                        ), null
-                    ) as ApiService, na1.K(scope),
-                    scope.a(
-                        null,
-                        zm5.a(AppConfig::class.java),
-                        null
-                    ) as AppConfig, scope.a(
-                        null, zm5.a(
-                            BillingClientLifecycle::class.java
-                        ), null
-                    ) as BillingClientLifecycle, scope.a(
-                        null, zm5.a(
-                            AdsCoordinator::class.java
-                        ), null
-                    ) as AdsCoordinator
+                    scope.get<ApiService>(),
+                    scope.androidApplication(),
+                    scope.get<AppConfig>(),
+                    scope.get<BillingClientLifecycle>(),
+                    scope.get<AdsCoordinator>()
                 )
             }
             5 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // The dependencies are fetched in one order but passed to ArtGeneratorViewModel in
                 // another. Only their positions in the constructor call below decide which
                 // parameter each one fills.
-                val apiService = scope.a(
-                    null,
-                    zm5.a(ApiService::class.java),
-                    null
-                ) as ApiService
-                val application: Application = na1.K(scope)
-                val imageFileHelper = scope.a(
-                    null,
-                    zm5.a(ImageFileHelper::class.java),
-                    null
-                ) as ImageFileHelper
-                val appConfig = scope.a(
-                    null,
-                    zm5.a(AppConfig::class.java),
-                    null
-                ) as AppConfig
-                val billingClientLifecycle = scope.a(
-                    null,
-                    zm5.a(BillingClientLifecycle::class.java),
-                    null
-                ) as BillingClientLifecycle
-                val adsCoordinator = scope.a(
-                    null,
-                    zm5.a(AdsCoordinator::class.java),
-                    null
-                ) as AdsCoordinator
+                val apiService = scope.get<ApiService>()
+                val application: Application = scope.androidApplication()
+                val imageFileHelper = scope.get<ImageFileHelper>()
+                val appConfig = scope.get<AppConfig>()
+                val billingClientLifecycle = scope.get<BillingClientLifecycle>()
+                val adsCoordinator = scope.get<AdsCoordinator>()
                 return ArtGeneratorViewModel(
                     application,
                     adsCoordinator,
@@ -173,146 +136,67 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 )
             }
             6 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // SplashViewModel takes nine dependencies, all fetched from scope in the order its
-                // constructor lists them. Each one is cast to the class it was requested by.
+                // constructor lists them.
                 return SplashViewModel(
-                    scope.a(
-                        null,
-                        zm5.a(RemoteConfigSource::class.java),
-                        null
-                    ) as RemoteConfigSource, scope.a(
-                        null, zm5.a(
-                            AppConfig::class.java
-                        ), null
-                    ) as AppConfig, scope.a(
-                        null, zm5.a(
-                            OpenAdsManager::class.java
-                        ), null
-                    ) as OpenAdsManager, scope.a(
-                        null, zm5.a(
-                            NativeAdManager::class.java
-                        ), null
-                    ) as NativeAdManager, scope.a(
-                        null, zm5.a(
-                            AdsCoordinator::class.java
-                        ), null
-                    ) as AdsCoordinator, scope.a(
-                        null, zm5.a(
-                            InterstitialAdManager::class.java
-                        ), null
-                    ) as InterstitialAdManager, scope.a(
-                        null, zm5.a(
-                            AppOpenAdManager::class.java
-                        ), null
-                    ) as AppOpenAdManager, scope.a(
-                        null, zm5.a(
-                            ConsentChecker::class.java
-                        ), null
-                    ) as ConsentChecker, scope.a(
-                        null, zm5.a(
-                            BillingClientLifecycle::class.java
-                        ), null
-                    ) as BillingClientLifecycle
+                    scope.get<RemoteConfigSource>(),
+                    scope.get<AppConfig>(),
+                    scope.get<OpenAdsManager>(),
+                    scope.get<NativeAdManager>(),
+                    scope.get<AdsCoordinator>(),
+                    scope.get<InterstitialAdManager>(),
+                    scope.get<AppOpenAdManager>(),
+                    scope.get<ConsentChecker>(),
+                    scope.get<BillingClientLifecycle>()
                 )
             }
             7 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // OnboardingViewModel needs a ConfigRepository, not the RemoteConfigSource that
                 // index 0 builds.
                 return OnboardingViewModel(
-                    scope.a(
-                        null,
-                        zm5.a(ConfigRepository::class.java),
-                        null
-                    ) as ConfigRepository, scope.a(
-                        null, zm5.a(
-                            NativeAdManager::class.java
-                        ), null
-                    ) as NativeAdManager
+                    scope.get<ConfigRepository>(),
+                    scope.get<NativeAdManager>()
                 )
             }
             8 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 return SubscriptionViewModel(
-                    scope.a(
-                        null,
-                        zm5.a(ClockRepository::class.java),
-                        null
-                    ) as ClockRepository, scope.a(
-                        null, zm5.a(
-                            AppConfig::class.java
-                        ), null
-                    ) as AppConfig, scope.a(
-                        null, zm5.a(
-                            BillingClientLifecycle::class.java
-                        ), null
-                    ) as BillingClientLifecycle, scope.a(
-                        null, zm5.a(
-                            AdsCoordinator::class.java
-                        ), null
-                    ) as AdsCoordinator, scope.a(
-                        null, zm5.a(
-                            RemoteConfigSource::class.java
-                        ), null
-                    ) as RemoteConfigSource
+                    scope.get<ClockRepository>(),
+                    scope.get<AppConfig>(),
+                    scope.get<BillingClientLifecycle>(),
+                    scope.get<AdsCoordinator>(),
+                    scope.get<RemoteConfigSource>()
                 )
             }
             9 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 return SettingsViewModel(
-                    scope.a(
-                        null, zm5.a(
-                            AppConfig::class.java
-                        ), null
-                    ) as AppConfig
+                    scope.get<AppConfig>()
                 )
             }
             10 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // StartViewModel takes no dependencies, so the scope is cast but never queried.
                 return StartViewModel()
             }
             11 -> {
-                val scope = o as p26
-                val params = o2 as cz4
-                val imageFileHelper = scope.a(
-                    null,
-                    zm5.a(ImageFileHelper::class.java),
-                    null
-                ) as ImageFileHelper
-                // Unlike the other branches, the Context here comes from scope.a with Context as
-                // the key, not from na1.K(scope).
-                val context = scope.a(
-                    null,
-                    zm5.a(Context::class.java),
-                    null
-                ) as Context
-                val apiService = scope.a(
-                    null,
-                    zm5.a(ApiService::class.java),
-                    null
-                ) as ApiService
-                val appConfig = scope.a(
-                    null,
-                    zm5.a(AppConfig::class.java),
-                    null
-                ) as AppConfig
-                val billingClientLifecycle = scope.a(
-                    null,
-                    zm5.a(BillingClientLifecycle::class.java),
-                    null
-                ) as BillingClientLifecycle
-                val adsCoordinator = scope.a(
-                    null,
-                    zm5.a(AdsCoordinator::class.java),
-                    null
-                ) as AdsCoordinator
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
+                val imageFileHelper = scope.get<ImageFileHelper>()
+                // Unlike the other branches, the Context here comes from scope.get with Context as
+                // the key, not from androidContext().
+                val context = scope.get<Context>()
+                val apiService = scope.get<ApiService>()
+                val appConfig = scope.get<AppConfig>()
+                val billingClientLifecycle = scope.get<BillingClientLifecycle>()
+                val adsCoordinator = scope.get<AdsCoordinator>()
                 return EraseObjectViewModel(
                     context,
                     adsCoordinator,
@@ -323,99 +207,43 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 )
             }
             12 -> {
-                val scope = o as p26
-                val params = o2 as cz4
-                // The na1.K(scope) value goes in fourth position, between BillingClientLifecycle
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
+                // The application goes in fourth position, between BillingClientLifecycle
                 // and AdsCoordinator.
                 return ResultViewModel(
-                    scope.a(
-                        null,
-                        zm5.a(ClockRepository::class.java),
-                        null
-                    ) as ClockRepository, scope.a(
-                        null, zm5.a(
-                            AppConfig::class.java
-                        ), null
-                    ) as AppConfig, scope.a(
-                        null, zm5.a(
-                            BillingClientLifecycle::class.java
-                        ), null
-                    ) as BillingClientLifecycle, na1.K(scope),
-                    scope.a(
-                        null, zm5.a(
-                            AdsCoordinator::class.java
-                        ), null
-                    ) as AdsCoordinator
+                    scope.get<ClockRepository>(),
+                    scope.get<AppConfig>(),
+                    scope.get<BillingClientLifecycle>(),
+                    scope.androidApplication(),
+                    scope.get<AdsCoordinator>()
                 )
             }
             13 -> {
-                val scope = o as p26
-                val params = o2 as cz4
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
                 // HistoryViewModel is the only consumer of LocalStorage in this class.
                 return HistoryViewModel(
-                    scope.a(
-                        null,
-                        zm5.a(RemoteConfigSource::class.java),
-                        null
-                    ) as RemoteConfigSource, scope.a(
-                        null, zm5.a(
-                            BillingClientLifecycle::class.java
-                        ), null
-                    ) as BillingClientLifecycle,
-                    scope.a(
-                        null,
-                        zm5.a(AppConfig::class.java),
-                        null
-                    ) as AppConfig,
-                    scope.a(
-                        null,
-                        zm5.a(LocalStorage::class.java),
-                        null
-                    ) as LocalStorage,
-                    scope.a(
-                        null,
-                        zm5.a(AdsCoordinator::class.java),
-                        null
-                    ) as AdsCoordinator
+                    scope.get<RemoteConfigSource>(),
+                    scope.get<BillingClientLifecycle>(),
+                    scope.get<AppConfig>(),
+                    scope.get<LocalStorage>(),
+                    scope.get<AdsCoordinator>()
                 )
             }
             14 -> {
-                val scope = o as p26
-                val params = o2 as cz4
-                // EditorViewModel takes seven arguments. The na1.K(scope) value is second, and
+                val scope = o as Scope
+                val params = o2 as ParametersHolder
+                // EditorViewModel takes seven arguments. The application is second, and
                 // EditorRepository is needed only here.
                 return EditorViewModel(
-                    scope.a(
-                        null,
-                        zm5.a(ImageFileHelper::class.java),
-                        null
-                    ) as ImageFileHelper,
-                    na1.K(scope),
-                    scope.a(
-                        null,
-                        zm5.a(ApiService::class.java),
-                        null
-                    ) as ApiService,
-                    scope.a(
-                        null,
-                        zm5.a(EditorRepository::class.java),
-                        null
-                    ) as EditorRepository,
-                    scope.a(
-                        null,
-                        zm5.a(AppConfig::class.java),
-                        null
-                    ) as AppConfig,
-                    scope.a(
-                        null,
-                        zm5.a(BillingClientLifecycle::class.java),
-                        null
-                    ) as BillingClientLifecycle,
-                    scope.a(
-                        null,
-                        zm5.a(AdsCoordinator::class.java),
-                        null
-                    ) as AdsCoordinator
+                    scope.get<ImageFileHelper>(),
+                    scope.androidApplication(),
+                    scope.get<ApiService>(),
+                    scope.get<EditorRepository>(),
+                    scope.get<AppConfig>(),
+                    scope.get<BillingClientLifecycle>(),
+                    scope.get<AdsCoordinator>()
                 )
             }
             15 -> {

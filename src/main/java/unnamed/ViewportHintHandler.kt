@@ -2,9 +2,7 @@
 
 package unnamed
 
-// Here the hint state is the hint handler's own (ConfigHolder elsewhere is Koin), and the page
-// fetcher snapshot is named with its key type.
-import unnamed.HintState as ConfigHolder
+// The page fetcher snapshot is named with its key type.
 import unnamed.KeyedPageFetcherSnapshot as RefreshController
 
 class ViewportHintHandler(val pageFetcherSnapshot: RefreshController<Any>) : ViewportHintListener {
@@ -13,6 +11,6 @@ class ViewportHintHandler(val pageFetcherSnapshot: RefreshController<Any>) : Vie
      * original hint.
      */
     override fun onViewportHintChanged(viewportHint: StateValue) {
-        (pageFetcherSnapshot.hintHandler.hintState as ConfigHolder).update(viewportHint as? RefreshRequest, HintUpdateLambda(viewportHint, 8))
+        (pageFetcherSnapshot.hintHandler.hintState as HintState).update(viewportHint as? RefreshRequest, HintUpdateLambda(viewportHint, 8))
     }
 }

@@ -8,7 +8,7 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import org.koin.android.ext.koin.androidContext
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
 import unnamed.AppsFlyerInitializer

@@ -2,18 +2,14 @@ package app.ai.upscaler.fcm
 
 import android.content.Context
 import android.content.Intent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.ApplicationInfoProvider
-import unnamed.AppUtils
-import unnamed.ConfigHolder
-import unnamed.ConfigOwner
 import unnamed.NotificationHelper
-import unnamed.ProviderInitializer
 
-class DeleteMenuNotificationBroadcastReceiver : ScheduleNotificationBroadcastReceiver(), ConfigOwner {
+class DeleteMenuNotificationBroadcastReceiver : ScheduleNotificationBroadcastReceiver(), KoinComponent {
 
-    private val infoProvider: ApplicationInfoProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ProviderInitializer(this, 0))
-
-    override fun config(): ConfigHolder = AppUtils.configHolder()
+    private val infoProvider: ApplicationInfoProvider by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Removes notification 1 before the parent reschedules the show alarm, so the menu

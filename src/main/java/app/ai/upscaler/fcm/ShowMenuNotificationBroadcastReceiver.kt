@@ -3,17 +3,13 @@ package app.ai.upscaler.fcm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.ApplicationInfoProvider
-import unnamed.AppUtils
-import unnamed.ConfigHolder
-import unnamed.ConfigOwner
-import unnamed.ProviderInitializer
 
-class ShowMenuNotificationBroadcastReceiver : BroadcastReceiver(), ConfigOwner {
+class ShowMenuNotificationBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val infoProvider: ApplicationInfoProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ProviderInitializer(this, 2))
-
-    override fun config(): ConfigHolder = AppUtils.configHolder()
+    private val infoProvider: ApplicationInfoProvider by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context != null) {

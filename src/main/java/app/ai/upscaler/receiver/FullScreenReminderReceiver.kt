@@ -13,21 +13,17 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.ApplicationInfoProvider
 import unnamed.AppsFlyerInitializer
-import unnamed.AppUtils
 import unnamed.ChannelHelper
-import unnamed.ConfigHolder
-import unnamed.ConfigOwner
 import unnamed.Logger
 import unnamed.NotificationHelper
-import unnamed.ProviderInitializer
 
-class FullScreenReminderReceiver : BroadcastReceiver(), ConfigOwner {
+class FullScreenReminderReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val infoProvider: ApplicationInfoProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ProviderInitializer(this, 3))
-
-    override fun config(): ConfigHolder = AppUtils.configHolder()
+    private val infoProvider: ApplicationInfoProvider by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         Logger.d(arrayOf<Any>())

@@ -15,8 +15,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import org.koin.android.ext.android.inject
 import unnamed.AppConfig
-// The screen's view binding; ConfigHolder elsewhere is Koin.
-import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityLanguageSelectionBinding as ConfigHolder
+import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityLanguageSelectionBinding
 import unnamed.LanguageManagerFactory
 import unnamed.LanguageManagerV2
 import unnamed.RemoteConfigSource
@@ -35,13 +34,13 @@ class LanguageSelectionActivity : FragmentActivity() {
 
     private val remoteConfigSource by inject<RemoteConfigSource>()
     private val appConfig by inject<AppConfig>()
-    private var binding: ConfigHolder? = null
+    private var binding: ActivityLanguageSelectionBinding? = null
 
     companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ConfigHolder.inflate(layoutInflater)
+        binding = ActivityLanguageSelectionBinding.inflate(layoutInflater)
 
         setContentView(binding?.root)
         Firebase.analytics.logEvent("language_selection_launch", null)
