@@ -218,7 +218,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
             13 -> {
                 receiver as Scope
                 argument as ParametersHolder
-                StateStore2()
+                StateStore()
             }
             14 -> {
                 val scope = receiver as Scope
@@ -405,24 +405,24 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
  * registered under.
  */
 object AppModuleDefinitions {
-    @JvmField val stateStoreFactory = ModuleDefinitionLambda.STATE_STORE
-    @JvmField val networkMonitorDefinition = ModuleDefinitionLambda.IMAGE_FILE_HELPER
-    @JvmField val adLoaderBuilderDefinition = ModuleDefinitionLambda.APPLICATION_SERVICE
+    @JvmField val stateStoreDefinition = ModuleDefinitionLambda.STATE_STORE
+    @JvmField val imageFileHelperDefinition = ModuleDefinitionLambda.IMAGE_FILE_HELPER
+    @JvmField val imageLoaderDefinition = ModuleDefinitionLambda.APPLICATION_SERVICE
     @JvmField val openAdsManagerDefinition = ModuleDefinitionLambda.OPEN_ADS_MANAGER
-    @JvmField val interstitialAdManagerDefinition = ModuleDefinitionLambda.NATIVE_AD_MANAGER
-    @JvmField val nativeAdManagerDefinition = ModuleDefinitionLambda.INTERSTITIAL_AD_MANAGER
+    @JvmField val nativeAdManagerDefinition = ModuleDefinitionLambda.NATIVE_AD_MANAGER
+    @JvmField val interstitialAdManagerDefinition = ModuleDefinitionLambda.INTERSTITIAL_AD_MANAGER
     @JvmField val bannerAdManagerDefinition = ModuleDefinitionLambda.BANNER_AD_MANAGER
     @JvmField val appOpenAdManagerDefinition = ModuleDefinitionLambda.APP_OPEN_AD_MANAGER
     @JvmField val adsCoordinatorDefinition = ModuleDefinitionLambda.ADS_COORDINATOR
-    @JvmField val billingLifecycleDefinition = ModuleDefinitionLambda.BILLING_CLIENT_LIFECYCLE
-    @JvmField val contextProviderDefinition = ModuleDefinitionLambda.LOCAL_STORAGE
-    @JvmField val appContextProviderDefinition = ModuleDefinitionLambda.APPLICATION_INFO_PROVIDER
+    @JvmField val billingClientLifecycleDefinition = ModuleDefinitionLambda.BILLING_CLIENT_LIFECYCLE
+    @JvmField val localStorageDefinition = ModuleDefinitionLambda.LOCAL_STORAGE
+    @JvmField val applicationInfoProviderDefinition = ModuleDefinitionLambda.APPLICATION_INFO_PROVIDER
     @JvmField val configRepositoryDefinition = ModuleDefinitionLambda.CONFIG_REPOSITORY
-    @JvmField val purchaseRepositoryDefinition = ModuleDefinitionLambda.CONSENT_CHECKER
-    @JvmField val contextInfoFactory = ModuleDefinitionLambda.NETWORK_CONTEXT_COMPONENT
-    @JvmField val loggingInterceptorFactory = ModuleDefinitionLambda.HTTP_LOGGING_INTERCEPTOR
-    @JvmField val authorizationInterceptorFactory = ModuleDefinitionLambda.TOKEN_AUTH_INTERCEPTOR
-    @JvmField val gsonFactory = ModuleDefinitionLambda.GSON
+    @JvmField val consentCheckerDefinition = ModuleDefinitionLambda.CONSENT_CHECKER
+    @JvmField val userAgentInterceptorDefinition = ModuleDefinitionLambda.NETWORK_CONTEXT_COMPONENT
+    @JvmField val loggingInterceptorDefinition = ModuleDefinitionLambda.HTTP_LOGGING_INTERCEPTOR
+    @JvmField val tokenAuthInterceptorDefinition = ModuleDefinitionLambda.TOKEN_AUTH_INTERCEPTOR
+    @JvmField val gsonDefinition = ModuleDefinitionLambda.GSON
     @JvmField val gsonConverterFactoryDefinition = ModuleDefinitionLambda.GSON_CONVERTER_FACTORY
     @JvmField val okHttpClientDefinition = ModuleDefinitionLambda.OK_HTTP_CLIENT
     @JvmField val retrofitDefinition = ModuleDefinitionLambda.RETROFIT
@@ -431,4 +431,4 @@ object AppModuleDefinitions {
 }
 
 // The app module's factory-made state store.
-class StateStore2
+class StateStore

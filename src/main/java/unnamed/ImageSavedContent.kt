@@ -43,16 +43,15 @@ fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onShare: () -> Unit, 
     }
     Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
         Row(modifier = Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            // The title is ScreenLambda 26, the home icon 27 and the share icon 28 (held by the fields
-            // homeIcon, emptyStateLabelAlt and settingsTitle).
+            // The title is ScreenLambda 26, the home icon 27 and the share icon 28.
             Box(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
-                ScreenLambda.homeIcon(currentComposer, 0)
+                ScreenLambda.imageSavedTitle(currentComposer, 0)
             }
             IconButton(onClick = onHome) {
-                ScreenLambda.emptyStateLabelAlt(currentComposer, 0)
+                ScreenLambda.homeIcon(currentComposer, 0)
             }
             IconButton(onClick = onShare) {
-                ScreenLambda.settingsTitle(currentComposer, 0)
+                ScreenLambda.shareIconAlt(currentComposer, 0)
             }
         }
         bitmap?.let {
@@ -69,8 +68,8 @@ fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onShare: () -> Unit, 
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(text = stringResource(label), color = Color.Black, modifier = Modifier.weight(1f))
-                // The arrow is ScreenLambda 25 (held by the field imageSavedTitle).
-                ScreenLambda.imageSavedTitle(currentComposer, 0)
+                // The arrow is ScreenLambda 25.
+                ScreenLambda.forwardIcon(currentComposer, 0)
             }
         }
     }

@@ -719,163 +719,158 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
     }
 
     /**
-     * Field names are kept as they stand. The comment on each field states what its index produces
-     * in invoke.
+     * The comment on each field states what its index produces in invoke.
      */
     companion object {
         /**
          * Index 0 builds a RemoteConfigSource from AppConfig.
          */
         @JvmField
-        val repositoryFactory: ScreenLambda = ScreenLambda(0)
+        val remoteConfigSourceFactory: ScreenLambda = ScreenLambda(0)
         /**
          * Index 1 builds a ClockRepository.
          */
         @JvmField
-        val clockFactory: ScreenLambda = ScreenLambda(1)
+        val clockRepositoryFactory: ScreenLambda = ScreenLambda(1)
         /**
          * Index 2 builds the xj3 on top of an m24 and the shared-preferences cache.
          */
         @JvmField
-        val clockRepositoryFactory: ScreenLambda = ScreenLambda(2)
+        val kronosClockFactory: ScreenLambda = ScreenLambda(2)
         /**
          * Index 3 builds a TokenStorage.
          */
         @JvmField
-        val homeViewModelFactory: ScreenLambda = ScreenLambda(3)
+        val tokenStorageFactory: ScreenLambda = ScreenLambda(3)
         /**
          * Index 4 builds a HomeViewModel.
          */
         @JvmField
-        val editorViewModelFactory: ScreenLambda = ScreenLambda(4)
+        val homeViewModelFactory: ScreenLambda = ScreenLambda(4)
         /**
          * Index 5 builds an ArtGeneratorViewModel.
          */
         @JvmField
-        val mainViewModelFactory: ScreenLambda = ScreenLambda(5)
+        val artGeneratorViewModelFactory: ScreenLambda = ScreenLambda(5)
         /**
          * Index 6 builds a SplashViewModel.
          */
         @JvmField
-        val loginViewModelFactory: ScreenLambda = ScreenLambda(6)
+        val splashViewModelFactory: ScreenLambda = ScreenLambda(6)
         /**
          * Index 7 builds an OnboardingViewModel.
          */
         @JvmField
-        val subscriptionViewModelFactory: ScreenLambda = ScreenLambda(7)
+        val onboardingViewModelFactory: ScreenLambda = ScreenLambda(7)
         /**
          * Index 8 builds a SubscriptionViewModel.
          */
         @JvmField
-        val startViewModelFactory: ScreenLambda = ScreenLambda(8)
+        val subscriptionViewModelFactory: ScreenLambda = ScreenLambda(8)
         /**
          * Index 9 builds a SettingsViewModel.
          */
         @JvmField
-        val splashViewModelFactory: ScreenLambda = ScreenLambda(9)
+        val settingsViewModelFactory: ScreenLambda = ScreenLambda(9)
         /**
          * Index 10 builds a StartViewModel.
          */
         @JvmField
-        val settingsViewModelFactory: ScreenLambda = ScreenLambda(10)
+        val startViewModelFactory: ScreenLambda = ScreenLambda(10)
         /**
          * Index 11 builds an EraseObjectViewModel.
          */
         @JvmField
-        val resultViewModelFactory: ScreenLambda = ScreenLambda(11)
+        val eraseObjectViewModelFactory: ScreenLambda = ScreenLambda(11)
         /**
          * Index 12 builds a ResultViewModel.
          */
         @JvmField
-        val historyViewModelFactory: ScreenLambda = ScreenLambda(12)
+        val resultViewModelFactory: ScreenLambda = ScreenLambda(12)
         /**
          * Index 13 builds a HistoryViewModel.
          */
         @JvmField
-        val processViewModelFactory: ScreenLambda = ScreenLambda(13)
+        val historyViewModelFactory: ScreenLambda = ScreenLambda(13)
         /**
          * Index 14 builds an EditorViewModel.
          */
         @JvmField
-        val aiArtTitle: ScreenLambda = ScreenLambda(14)
+        val editorViewModelFactory: ScreenLambda = ScreenLambda(14)
         /**
          * Index 15 shows the title_activity_ai_art string in a custom style.
          */
         @JvmField
-        val backButton: ScreenLambda = ScreenLambda(15)
+        val aiArtTitle: ScreenLambda = ScreenLambda(15)
         /**
          * Index 16 shows the "Back" icon.
          */
         @JvmField
-        val closeButton: ScreenLambda = ScreenLambda(16)
+        val backButton: ScreenLambda = ScreenLambda(16)
         /**
          * Index 17 shows the "Close" icon on a sized background.
          */
         @JvmField
-        val appNameTitle: ScreenLambda = ScreenLambda(17)
+        val closeButton: ScreenLambda = ScreenLambda(17)
         /**
          * Index 18 shows app_name with a three-color gradient style.
          */
         @JvmField
-        val closeButtonAlt: ScreenLambda = ScreenLambda(18)
+        val appNameTitle: ScreenLambda = ScreenLambda(18)
         /**
          * Index 19 shows the "Close" icon, the same as index 17.
          */
         @JvmField
-        val backButtonAlt: ScreenLambda = ScreenLambda(19)
+        val closeButtonAlt: ScreenLambda = ScreenLambda(19)
         /**
          * Index 20 shows the "Back" icon, the same as index 16.
          */
         @JvmField
-        val languageSelectionTitle: ScreenLambda = ScreenLambda(20)
+        val backButtonAlt: ScreenLambda = ScreenLambda(20)
         /**
          * Index 21 shows the title_activity_language_selection string.
          */
         @JvmField
-        val checkIcon: ScreenLambda = ScreenLambda(21)
+        val languageSelectionTitle: ScreenLambda = ScreenLambda(21)
         /**
          * Index 22 shows the ic_check drawable.
          */
         @JvmField
-        val dividerLine: ScreenLambda = ScreenLambda(22)
+        val checkIcon: ScreenLambda = ScreenLambda(22)
         /**
          * Index 23 shows a card with ScreenSingletons.cardContent.
          */
         @JvmField
-        val emptyStateLabel: ScreenLambda = ScreenLambda(23)
+        val emptyStateCard: ScreenLambda = ScreenLambda(23)
         /**
          * Index 24 shows the qq4.i() icon in gq0.d.
          */
         @JvmField
-        val emptyStateHeader: ScreenLambda = ScreenLambda(24)
+        val shareIcon: ScreenLambda = ScreenLambda(24)
         /**
          * Index 25 shows the ld1.K() icon.
          */
         @JvmField
-        val imageSavedTitle: ScreenLambda = ScreenLambda(25)
+        val forwardIcon: ScreenLambda = ScreenLambda(25)
         /**
          * Index 26 shows the title_activity_image_saved string.
          */
         @JvmField
-        val homeIcon: ScreenLambda = ScreenLambda(26)
+        val imageSavedTitle: ScreenLambda = ScreenLambda(26)
         /**
          * Index 27 shows the ic_home drawable.
          */
         @JvmField
-        val emptyStateLabelAlt: ScreenLambda = ScreenLambda(27)
+        val homeIcon: ScreenLambda = ScreenLambda(27)
         /**
          * Index 28 shows the qq4.i() icon in gq0.c.
          */
         @JvmField
-        val settingsTitle: ScreenLambda = ScreenLambda(28)
+        val shareIconAlt: ScreenLambda = ScreenLambda(28)
         /**
          * Index 29 reaches the else branch and shows the common_settings string.
          */
         @JvmField
-        val defaultScreen: ScreenLambda = ScreenLambda(29)
+        val settingsTitle: ScreenLambda = ScreenLambda(29)
     }
 }
-
-// The view-model module's name for index 14, the EditorViewModel definition.
-val ScreenLambda.Companion.networkMonitorDefinitionAlt: ScreenLambda
-    get() = aiArtTitle

@@ -38,9 +38,9 @@ fun HomeContent(showPremium: Boolean, onFeatureSelected: (Feature) -> Unit, onPr
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            // The app's name in its gradient is ScreenLambda 18 (held by the field closeButtonAlt).
+            // The app's name in its gradient is ScreenLambda 18.
             Box(modifier = Modifier.weight(1f)) {
-                ScreenLambda.closeButtonAlt(currentComposer, 0)
+                ScreenLambda.appNameTitle(currentComposer, 0)
             }
             if (showPremium) {
                 Button(onClick = onPremiumClick) {

@@ -45,12 +45,12 @@ fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                // The screen's title is ScreenLambda 21 (held by the field checkIcon).
-                title = { ScreenLambda.checkIcon(currentComposer, 0) },
+                // The screen's title is ScreenLambda 21.
+                title = { ScreenLambda.languageSelectionTitle(currentComposer, 0) },
                 actions = {
-                    // The check (ScreenLambda 22, held by dividerLine) opens the onboarding and closes this screen.
+                    // The check (ScreenLambda 22) opens the onboarding and closes this screen.
                     IconButton(onClick = { ActionDispatcher3(activity, 9)() }) {
-                        ScreenLambda.dividerLine(currentComposer, 0)
+                        ScreenLambda.checkIcon(currentComposer, 0)
                     }
                 }
             )
@@ -67,7 +67,7 @@ fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
                 ) {
                     Text(text = language.name, modifier = Modifier.weight(1f))
                     if (language.isSelected) {
-                        ScreenLambda.dividerLine(currentComposer, 0)
+                        ScreenLambda.checkIcon(currentComposer, 0)
                     } else {
                         Spacer(modifier = Modifier.padding(12.dp))
                     }
