@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.customview.RemoveObjectDrawingView
@@ -420,7 +421,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
             5 -> (target as ArtStyleSelectionActivity).finish()
             6 -> {
                 val vm = target as LaunchingViewModel
-                KotlinHelpers.launch(ViewModelScopes.scopeOf(vm), null, 0, LaunchedWork(vm, null), 3)
+                KotlinHelpers.launch(vm.viewModelScope, null, 0, LaunchedWork(vm, null), 3)
             }
             7 -> {
                 val sf = ((target as ComposeScreenHost) as RemoveObjectComposeActivity).viewModel().uiState

@@ -6,6 +6,8 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.ui.art.ArtStyleSelectionActivity
 import app.ai.upscaler.ui.home.HomeActivity
@@ -376,7 +378,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             11 -> {
-                (first as pj4).y0(second as ai0)
+                (first as Lifecycle).removeObserver(second as LifecycleEventObserver)
             }
 
             14 -> {

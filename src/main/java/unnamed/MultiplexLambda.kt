@@ -3,6 +3,7 @@
 
 package unnamed
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.view.MotionEvent
@@ -19,6 +20,8 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.graphics.Color as AppColors
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.text.font.PlatformTypefaces
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
 import unnamed.PickedAlbum as Album
 import unnamed.PlacementScope as LayoutScope
 import unnamed.RemoveObjectEditPadView as SelectionState
@@ -329,7 +332,7 @@ class MultiplexLambda(
                     if (uiState.compareAndSet(value, PickerUiState.copyDefault(value as PickerUiState, null, album, null, null, 13))) break
                 }
                 // The job starts only once the state already holds the selected album.
-                Coroutines.launchDefault(ViewModelScopes.scopeOf(viewModel), DispatcherHolder.background, 0, SelectAlbumJob(viewModel, album, null), 2)
+                Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, SelectAlbumJob(viewModel, album, null), 2)
                 val visibleState = extra as ToggleState
                 visibleState.setValue(false)
                 Unit
@@ -337,7 +340,7 @@ class MultiplexLambda(
             26   -> {
                 val language = arg as Language
                 val viewModel = state as LanguageViewModel
-                Coroutines.launchDefault(ViewModelScopes.scopeOf(viewModel), null, 0, SaveLanguageJob(viewModel, language, null), 3)
+                Coroutines.launchDefault(viewModel.viewModelScope, null, 0, SaveLanguageJob(viewModel, language, null), 3)
                 (extra as (Any?) -> Any?).invoke(language)
                 Unit
             }
@@ -346,17 +349,17 @@ class MultiplexLambda(
                 val bitmap = arg as Bitmap
                 val viewModel = state as UpscaleViewModel
                 val selectedIds = (extra as SelectionState).selectedIds
-                Coroutines.launchDefault(ViewModelScopes.scopeOf(viewModel), DispatcherHolder.background, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
+                Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
                 Unit
             }
             else -> {
                 val result = arg as ActivityResult
-                if (result.c == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val client: LoginClient = (state as com.facebook.login.o).a()
                     com.facebook.appevents.i.g()
-                    client.j(com.facebook.o.i_3 + 0, result.c, result.d)
+                    client.j(com.facebook.o.i_3 + 0, result.resultCode, result.data)
                 } else {
-                    (extra as androidx.fragment.app.l).finish()
+                    (extra as FragmentActivity).finish()
                 }
                 Unit
             }

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.internal.play_billing.zzaf
@@ -45,7 +47,6 @@ import unnamed.PremiumPlan
 import unnamed.PremiumPlanRepository
 import unnamed.RemoteConfigSource
 import unnamed.b8
-import unnamed.bu3
 import unnamed.d78
 import unnamed.ff5
 import unnamed.gf5
@@ -63,12 +64,11 @@ import unnamed.q95
 import unnamed.r70
 import unnamed.so
 import unnamed.ue5
-import unnamed.yf1
 
 class BillingClientLifecycle(
     private val context: Context,
     val remoteConfig: RemoteConfigSource
-) : yf1, l70, ue5 {
+) : DefaultLifecycleObserver, l70, ue5 {
 
     /**
      * SupervisorJob keeps one failed refresh from cancelling the other coroutines launched in this
@@ -91,7 +91,7 @@ class BillingClientLifecycle(
      * Creates a new client every time and starts connecting unless it is already connected; the
      * earlier client reference is overwritten.
      */
-    override fun m(owner: bu3) {
+    override fun onCreate(owner: LifecycleOwner) {
         if (context == null) {
             throw IllegalArgumentException("Please provide a valid Context.")
         }
@@ -105,7 +105,7 @@ class BillingClientLifecycle(
     /**
      * Ends the connection but keeps the client reference. endConnection also clears it.
      */
-    override fun d(owner: bu3) {
+    override fun onDestroy(owner: LifecycleOwner) {
         val client = billingClient
         if (client?.X1() == true) {
             billingClient?.W1()
