@@ -300,8 +300,8 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
         return view
     }
 
-    private fun getMaskId(otaModel: RemoveObjectDetectedModel): String {
-        return otaModel.getMaskId()
+    private fun getMaskId(model: RemoveObjectDetectedModel): String {
+        return model.maskId
     }
 
     private fun getResult(actorHolder: ResultHolder2): ResultHolder2 {

@@ -89,11 +89,11 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
             3 -> {
                 val det = target as RemoveObjectDetectedModel
                 // Box entries 0 to 3 are taken as left, top, right and bottom, in that order.
-                val l: Float = (det.getBox().get(0) as Number).toFloat()
-                val l1: Float = (det.getBox().get(1) as Number).toFloat()
-                val l2: Float = (det.getBox().get(2) as Number).toFloat()
-                val l3: Float = (det.getBox().get(3) as Number).toFloat()
-                return RectF(l, l1, l2, l3)
+                val left = det.box[0]
+                val top = det.box[1]
+                val right = det.box[2]
+                val bottom = det.box[3]
+                return RectF(left, top, right, bottom)
             }
             8 -> {
                 val view = (target as ExitDialog).layoutInflater.inflate(R.layout.exit_dialog_common, null, false)

@@ -1,10 +1,6 @@
 package unnamed
 
-import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
-
-// The detected object's box as ActionDispatcher3 tag 3 reads it, by its Java getter's name.
-fun RemoveObjectDetectedModel.getBox(): List<Float> = box
 
 // Tag 7: the remove-object screen's activity is a ComponentActivity, its view model read through a
 // function, and the UI state whose source the tag resets to none. No screen sets a source yet.

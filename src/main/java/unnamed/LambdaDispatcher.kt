@@ -134,7 +134,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             // Exactly one signature match is required; zero or several both throw. The message
             // lists every candidate, or "no members found".
             if (matched.size != 1) {
-                val joined = dq0.I(members, "\n", null, null, jp.z, 30)
+                val joined = dq0.I(members, "\n", null, null, ActionDispatcher.descriptorRenderer, 30)
                 throw ij3(
                     kn0.u("Function '", name, "' (JVM signature: ", signature, ") not resolved in ")
                         .append(impl)
@@ -151,7 +151,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             if (arguments.isEmpty()) {
                 emptyList<KTypeProjection>()
             } else {
-                val parameterizedTypeArguments = xp3.a(gt3.PUBLICATION, xc4(this, 29))
+                val parameterizedTypeArguments = xp3.a(gt3.PUBLICATION, ActionDispatcher3(this, 29))
                 arguments.mapIndexed { index, argument ->
                     val projection = argument as o67
                     if (projection.b()) {
@@ -181,7 +181,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             builder.append((first as Class<*>).canonicalName)
             // The result is "@", the canonical class name, then the map entries inside
             // parentheses, separated by ", ".
-            dq0.G((second as Map<*, *>).entries, builder, ", ", "(", ")", jp.E, 48)
+            dq0.G((second as Map<*, *>).entries, builder, ", ", "(", ")", ActionDispatcher.entryRenderer, 48)
             builder.toString()
         }
 

@@ -11,8 +11,6 @@ import app.ai.upscaler.data.model.Style
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /** Item content for lazy lists and grids; [mode] selects which item layout is drawn. */
 class LazyItemRenderer(
@@ -238,7 +236,7 @@ class LazyItemRenderer(
                                 androidx.compose.foundation.layout.d.e(androidx.compose.foundation.layout.d.d(emptyModifier), 124f),
                                 Shapes.rounded(8)
                             ),
-                            ClickCallback(16, selection, imageList)
+                            LambdaDispatcher(16, selection, imageList)
                         ),
                         null, ContentScales.crop, 0.0f, null, composer, 24624, 104
                     )
@@ -455,7 +453,7 @@ class LazyItemRenderer(
                                 androidx.compose.ui.graphics.a.d(4294375159L),
                                 Shapes.rounded(8)
                             ),
-                            ClickCallback(22, onFaceClick, face)
+                            LambdaDispatcher(22, onFaceClick, face)
                         )
                         val centerHorizontally = AlignmentValues.horizontalCenter
                         val impl = composer as UiComposerImpl

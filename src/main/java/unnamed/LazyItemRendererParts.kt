@@ -73,7 +73,7 @@ class ItemClickLambda(
             // The sample goes to the picker's view model as a tapped device image does (kind 16);
             // it has no MediaStore row or file path.
             val sample = PickerUi.readSampleState(data as State<*>).samples[index]
-            ClickCallback(16, handler as SelectionState, PickedImage(sample, null, sample.lastPathSegment.orEmpty(), -1L, ""))()
+            LambdaDispatcher(16, handler as SelectionState, PickedImage(sample, null, sample.lastPathSegment.orEmpty(), -1L, ""))()
         }
     }
 }
@@ -112,5 +112,5 @@ private val detectedObjectItemComposable = CompiledComposable(
 fun PickerUi.detectedObjectItem(
     modifier: Modifier?, model: RemoveObjectDetectedModel?, viewModel: ObjectSelection, composer: Composer, changed: Int, defaults: Int,
 ) {
-    if (model != null) detectedObjectItemComposable.call(model, ClickCallback(19, viewModel, model), composer, 0)
+    if (model != null) detectedObjectItemComposable.call(model, LambdaDispatcher(19, viewModel, model), composer, 0)
 }

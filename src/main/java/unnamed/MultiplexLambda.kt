@@ -311,7 +311,7 @@ class MultiplexLambda(
                     grid,
                     (entries ?: emptyList()).size,
                     null,
-                    ComposableLambdas.lambdaInstance(1583565985, ItemContentLambda(extra as (Any?) -> Any?, uiState), true),
+                    ComposableLambdas.lambdaInstance(1583565985, LazyItemRenderer(extra as (Any?) -> Any?, uiState), true),
                     14
                 )
                 Unit
@@ -419,7 +419,7 @@ class MultiplexLambda(
                 LazyListScope.items(
                     scope,
                     ScreenStates.currentState(uiState).items.size,
-                    ComposableLambdas.lambdaInstance(95705185, ItemContentLambda(0, uiState, extra as RowItemHandler), true)
+                    ComposableLambdas.lambdaInstance(95705185, LazyItemRenderer(0, uiState, extra as RowItemHandler), true)
                 )
             }
             else -> {
@@ -433,7 +433,7 @@ class MultiplexLambda(
                 val size = list.size
                 val key = ItemKeyLambda(keyOf, list, 1)
                 val contentType = ItemKeyLambda(contentTypeOf, list, 2)
-                val itemContent = ComposableLambdas.lambdaInstance(-632812321, ItemContentLambda(5, list, viewModel), true)
+                val itemContent = ComposableLambdas.lambdaInstance(-632812321, LazyItemRenderer(5, list, viewModel), true)
                 val content = scope as RowIntervalContent
                 val interval = RowInterval(key, contentType, itemContent)
                 content.intervals.addInterval(size, interval)
