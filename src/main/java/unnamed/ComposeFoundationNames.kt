@@ -221,7 +221,7 @@ fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @andro
 // through its accessors by reflection.
 typealias InsetsAnimationHandler = androidx.core.view.WindowInsetsAnimationCompat.Callback
 
-fun InsetsAnimationHandler.onAnimationEnd(animation: AnimationWrapper) = onEnd(animation)
+fun InsetsAnimationHandler.onAnimationEnd(animation: androidx.core.view.WindowInsetsAnimationCompat) = onEnd(animation)
 
 private fun InsetsAnimationHandler.callAccessor(name: String, vararg arguments: Any): Any? =
     javaClass.declaredMethods.first { it.name == name && it.parameterCount == arguments.size }

@@ -2,40 +2,42 @@ package unnamed
 
 import android.view.WindowInsets
 import android.view.WindowInsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import java.util.Collections
 import java.util.HashMap
 
 /**
- * Связывает системный [WindowInsetsAnimation.Callback] с [InsetsAnimationHandler]:
- * системные анимации оборачиваются в [AnimationWrapper], а insets — в [WindowInsetsWrapper].
+ * Connects the platform's [WindowInsetsAnimation.Callback] to an [InsetsAnimationHandler]: platform
+ * animations are wrapped in [WindowInsetsAnimationCompat] and insets in [WindowInsetsCompat].
  */
 class InsetsAnimationCallbackAdapter(
     val listener: InsetsAnimationHandler,
 ) : WindowInsetsAnimation.Callback(listener.dispatchMode) {
 
     /**
-     * Кэш для хранения обёрток [AnimationWrapper] поверх [WindowInsetsAnimation],
-     * чтобы не создавать их заново при каждом вызове методов колбэка.
+     * The compat wrappers of the platform animations, kept so that the callback's methods do not
+     * wrap an animation again on every call.
      */
-    val animationWrappers = HashMap<WindowInsetsAnimation, AnimationWrapper>()
+    val animationWrappers = HashMap<WindowInsetsAnimation, WindowInsetsAnimationCompat>()
 
     /**
      * Reused across onProgress calls instead of allocating a new list each frame.
      */
-    var animations: ArrayList<AnimationWrapper>? = null
+    var animations: ArrayList<WindowInsetsAnimationCompat>? = null
     /**
      * A read-only view of animations is passed to the listener. It reflects the next clear, so the
      * listener must not keep it between calls.
      */
-    var animationsView: List<AnimationWrapper>? = null
+    var animationsView: List<WindowInsetsAnimationCompat>? = null
 
     /**
      * The same platform animation maps to one wrapper until onEnd removes it.
      */
-    fun getOrCreateAnimation(animation: WindowInsetsAnimation): AnimationWrapper {
+    fun getOrCreateAnimation(animation: WindowInsetsAnimation): WindowInsetsAnimationCompat {
         var wrapper = animationWrappers[animation]
         if (wrapper == null) {
-            wrapper = AnimationWrapper(animation)
+            wrapper = toWindowInsetsAnimationCompat(animation)
             animationWrappers[animation] = wrapper
         }
         return wrapper
@@ -48,7 +50,7 @@ class InsetsAnimationCallbackAdapter(
     override fun onEnd(animation: WindowInsetsAnimation) {
         listener.onAnimationEnd(getOrCreateAnimation(animation))
 
-        // Убираем обёртку из кэша после завершения анимации
+        // The animation has ended, so its wrapper leaves the cache.
         animationWrappers.remove(animation)
     }
 
@@ -66,39 +68,38 @@ class InsetsAnimationCallbackAdapter(
         bounds: WindowInsetsAnimation.Bounds,
     ): WindowInsetsAnimation.Bounds {
         getOrCreateAnimation(animation)
-        // Конвертируем платформенный Bounds в пару insets
-        val boundsCompat = BoundsHolder(bounds)
+        // The platform bounds as a pair of compat insets.
+        val boundsCompat = WindowInsetsAnimationCompat.BoundsCompat.toBoundsCompat(bounds)
         listener.prepared = false
-        // Собираем новый платформенный Bounds из нижней и верхней границ
+        // New platform bounds from the lower and upper bounds.
         return WindowInsetsAnimation.Bounds(
-            (boundsCompat.lower as InsetsValue).toPlatformInsets(),
-            (boundsCompat.upper as InsetsValue).toPlatformInsets(),
+            boundsCompat.lowerBound.toPlatformInsets(),
+            boundsCompat.upperBound.toPlatformInsets(),
         )
     }
 
     override fun onProgress(insets: WindowInsets, runningAnimations: List<WindowInsetsAnimation>): WindowInsets {
-        // Убедимся, что внутренний список анимаций создан и привязан
+        // The list of animations and its read-only view are made on the first call.
         if (animations == null) {
             animations = ArrayList(runningAnimations.size)
-            animationsView = Collections.unmodifiableList(animations)  // неизменяемое представление списка
+            animationsView = Collections.unmodifiableList(animations)
         } else {
             animations!!.clear()
         }
 
-        // Конвертируем каждую системную анимацию в кастомную обёртку AnimationWrapper,
-        // и кладём её в ArrayList
+        // Each platform animation goes into the list as its compat wrapper.
         for (i in runningAnimations.indices.reversed()) {
             val systemAnim = runningAnimations[i]
             val wrapper = getOrCreateAnimation(systemAnim)
-            // Устанавливаем текущий прогресс (fraction)
-            wrapper.impl.setFraction(systemAnim.fraction)
+            // The wrapper takes the animation's current fraction.
+            wrapper.setFraction(systemAnim.fraction)
             animations!!.add(wrapper)
         }
 
-        // Конвертируем WindowInsets → WindowInsetsWrapper
-        val insetsCompat = WindowInsetsWrapper.fromPlatform(null, insets)
+        // The platform insets as compat insets.
+        val insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets, null)
         val wrappedInsets = listener.onProgress(insetsCompat, animationsView!!)
-        // Конвертируем обратно в платформенные WindowInsets и возвращаем системе
-        return wrappedInsets.toPlatform()
+        // Back to platform insets for the system; on API 30 compat insets always wrap platform ones.
+        return wrappedInsets.toWindowInsets()!!
     }
 }

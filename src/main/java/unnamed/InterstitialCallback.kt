@@ -4,6 +4,8 @@ import androidx.core.os.bundleOf
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class InterstitialCallback(
     private val owner: InterstitialAdManager,
@@ -18,7 +20,7 @@ class InterstitialCallback(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        logEvent(
+        Firebase.analytics.logEvent(
             "${eventName}_failed",
             bundleOf(
                 "reason" to adError.code,
@@ -30,7 +32,7 @@ class InterstitialCallback(
     }
 
     override fun onAdShowedFullScreenContent() {
-        logEvent("${eventName}_success", null)
+        Firebase.analytics.logEvent("${eventName}_success", null)
         // lastDismissTime is set when the ad is shown, not when it is dismissed.
         owner.lastDismissTime = System.currentTimeMillis()
         // A shown ad is not reused: the slot is cleared and a new ad loaded.

@@ -1,7 +1,10 @@
 package unnamed
 
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+
 fun LaunchEventLogger() {
     val event = "convert_cmp_2_launch"
     // Logs the fixed event name with null parameters.
-    AnalyticsSource.analytics.logEvent(event, null)
+    Firebase.analytics.logEvent(event, null)
 }

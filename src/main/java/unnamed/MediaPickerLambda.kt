@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.core.os.bundleOf
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -342,7 +343,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 )
                 // A sort direction of 1 means descending, matching the DESC order used on older
                 // API levels.
-                val queryArgs = KtxHelpers.bundleOf(*pairs)
+                val queryArgs = bundleOf(*pairs)
                 // The name "-1000L" applies no album filter. An empty name matches images whose
                 // bucket name is NULL.
                 if (albumName != "-1000L") {
@@ -357,7 +358,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     queryArgs.putString("android:query-arg-sql-selection", "mime_type != ?")
                     queryArgs.putStringArray("android:query-arg-sql-selection-args", arrayOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension("tiff")))
                 }
-                ResolverCompat.query(context.contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, queryArgs)
+                context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, queryArgs, null)
             } else {
                 // The name "-1000L" applies no album filter, and TIFF images are left out as above.
                 var selection: String? = null

@@ -20,6 +20,8 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.graphics.Color as AppColors
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.text.font.PlatformTypefaces
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import unnamed.PickedAlbum as Album
@@ -375,13 +377,13 @@ class MultiplexLambda(
                 // on the view; later calls just increment.
                 if (holder.accessCount == 0) {
                     val listener = holder.insetsListener
-                    ViewInsetsApi.setInsetsListener(view, listener)
+                    ViewCompat.setOnApplyWindowInsetsListener(view, listener as OnApplyWindowInsetsListener)
                     // Insets are requested right away only for a view that is already attached.
                     if (view.isAttachedToWindow) {
                         view.requestApplyInsets()
                     }
                     view.addOnAttachStateChangeListener(listener)
-                    ViewInsetsCompat.setInsetsAnimationCallback(view, listener)
+                    ViewCompat.setWindowInsetsAnimationCallback(view, listener)
                 }
 
                 holder.accessCount++

@@ -16,6 +16,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.flow.MutableStateFlow
 // The native placements are their own enum; this file names them AdPlacement.
 import unnamed.NativeAdPlacement as AdPlacement
@@ -93,7 +95,7 @@ class NativeAdManager(
             else -> "language_duplicate"
         }
         // Logged before the enable check, so the event also fires when ads are off.
-        logEvent("load_native_ad_$placementName", bundleOf("can_show_ad" to remoteConfig.shouldEnableAdmob()))
+        Firebase.analytics.logEvent("load_native_ad_$placementName", bundleOf("can_show_ad" to remoteConfig.shouldEnableAdmob()))
         if (remoteConfig.shouldEnableAdmob()) {
             val loader = AdLoader.Builder(context, context.getString(unitId))
                 .forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
@@ -106,7 +108,7 @@ class NativeAdManager(
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         loadCount++
                         val errorMessage = loadAdError.message
-                        logEvent(
+                        Firebase.analytics.logEvent(
                             when {
                                 errorMessage.startsWith("A network error occurred") -> "native_${placementName}_load_failed_network_error"
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import app.ai.upscaler.data.model.PremiumConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -18,7 +19,7 @@ class PremiumPlanRepository(
         // fetches and decodes again.
         fun loadPremiumPlans(): List<PremiumConfig> {
             return try {
-                val jsonString = RemoteConfigClient.getInstance().handler.getString("PREMIUM_PLANS")
+                val jsonString = FirebaseRemoteConfig.getInstance().getString("PREMIUM_PLANS")
                 Json.decodeFromString<List<PremiumConfig>>(jsonString)
             } catch (e: Exception) {
                 emptyList()

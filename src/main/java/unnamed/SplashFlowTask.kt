@@ -3,7 +3,7 @@ package unnamed
 import app.ai.upscaler.ui.splash.SplashActivity
 
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
-import unnamed.FirebaseApp
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlinx.coroutines.delay

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.core.os.bundleOf
 import app.ai.upscaler.ads.OpenAdsManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * kind 0 handles the splash interstitial; any other kind handles the app-open ad. Each path
@@ -61,7 +64,7 @@ class SplashFullScreenCallback(private val manager: OpenAdsManager, private val 
                     "reason" to adError.getCode(),
                     "message" to StringUtils.truncate(100, adError.getMessage())
                 )
-                AdsUtils.AnalyticsSource.logEvent("show_inter_splash_failed", AnalyticsManager.toBundle(*params))
+                Firebase.analytics.logEvent("show_inter_splash_failed", bundleOf(*params))
                 manager.splashInterstitial?.setFullScreenContentCallback(null)
                 manager.isSplashInterstitialShown = false
                 val c2 = continuation
@@ -86,7 +89,7 @@ class SplashFullScreenCallback(private val manager: OpenAdsManager, private val 
     override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
-                AdsUtils.AnalyticsSource.logEvent("show_inter_splashsuccess", null)
+                Firebase.analytics.logEvent("show_inter_splashsuccess", null)
                 super.onAdShowedFullScreenContent()
             }
             else -> {}
