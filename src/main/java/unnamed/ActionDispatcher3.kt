@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,6 +18,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.customview.RemoveObjectDrawingView
@@ -100,17 +102,17 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 // missingId always holds the view currently being looked up, so the exception
                 // names the first absent one.
                 var missingId = R.id.frAd
-                val frame = ViewLookup.findChildViewById(R.id.frAd, view) as FrameLayout?
+                val frame = ViewBindings.findChildViewById(view, R.id.frAd) as FrameLayout?
                 if (frame != null) {
                     missingId = R.id.native_shimmer
-                    val shimmerContainer = ViewLookup.findChildViewById(R.id.native_shimmer, view)
+                    val shimmerContainer = ViewBindings.findChildViewById<View>(view, R.id.native_shimmer)
                     if (shimmerContainer != null) {
-                        BindingComponent.mapper.bind(shimmerContainer, R.layout.native_small_shimmer) as NativeShimmerBinding
+                        NativeShimmerBinding.bind(shimmerContainer)
                         missingId = R.id.vPrimary
-                        val primary = ViewLookup.findChildViewById(R.id.vPrimary, view) as AppCompatButton?
+                        val primary = ViewBindings.findChildViewById(view, R.id.vPrimary) as AppCompatButton?
                         if (primary != null) {
                             missingId = R.id.vSecondary
-                            val secondary = ViewLookup.findChildViewById(R.id.vSecondary, view) as AppCompatButton?
+                            val secondary = ViewBindings.findChildViewById(view, R.id.vSecondary) as AppCompatButton?
                             if (secondary != null) {
                                 return ExitDialogBinding(view as LinearLayout, frame, primary, secondary)
                             }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.android.gms.ads.nativead.NativeAdView
 
@@ -32,7 +33,7 @@ class NativeAdNoMediaView(
         // Looks up a required child view, failing with the missing view's resource name
         fun <T : View> View.findNeededViewOrThrow(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return ViewLookup.findChildView(id, this) as T?
+            return ViewBindings.findChildViewById(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         }
 

@@ -12,10 +12,3 @@ fun hideNavigationBar(activity: Activity) {
         systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
-
-@JvmName("hideNavigationBarOf")
-fun Activity.hideNavigationBar() = hideNavigationBar(this)
-
-object WindowUtils {
-    fun hideSystemBars(activity: Activity) = hideNavigationBar(activity)
-}

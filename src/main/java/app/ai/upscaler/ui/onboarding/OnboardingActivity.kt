@@ -30,7 +30,7 @@ import unnamed.NativeAdRenderer
 import unnamed.OnboardingFlowCollector
 import unnamed.OnboardingPageContent
 import unnamed.PremiumPlanRepository
-import unnamed.WindowUtils
+import unnamed.hideNavigationBar
 
 class OnboardingActivity : ComponentActivity() {
 
@@ -83,7 +83,7 @@ class OnboardingActivity : ComponentActivity() {
 
         Firebase.analytics.logEvent("onboarding_launch", null)
         if (premiumRepository.isOnboardingNavBarHidden()){
-            WindowUtils.hideSystemBars(this)
+            hideNavigationBar(this)
         }
         // These three placements are preloaded once per onCreate, before any onboarding content is
         // shown.

@@ -11,7 +11,7 @@ import unnamed.AppOpenAdManager
 import unnamed.PremiumPlanRepository
 import unnamed.PremiumScreen
 import unnamed.PremiumViewModel
-import unnamed.WindowUtils
+import unnamed.hideNavigationBar
 
 class PremiumActivity : ComponentActivity() {
 
@@ -26,7 +26,7 @@ class PremiumActivity : ComponentActivity() {
         // This uses the same flag as onboarding, so both screens hide system bars under the same
         // condition.
         if (premiumStatusManager.isOnboardingNavBarHidden()){
-            WindowUtils.hideSystemBars(this)
+            hideNavigationBar(this)
         }
         setContent {
             PremiumScreen(this)

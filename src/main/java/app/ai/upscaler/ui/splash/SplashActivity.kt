@@ -35,7 +35,7 @@ class SplashActivity : ComponentActivity() {
         splashScreenLaunchEvent()
 
         if (adConfig.isOnboardingNavBarHidden) {
-            hideNavigationBar()
+            hideNavigationBar(this)
         }
         // The view model receives the activity itself, and loading starts before the content is
         // composed.

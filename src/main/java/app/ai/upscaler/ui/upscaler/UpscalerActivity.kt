@@ -31,7 +31,7 @@ class UpscalerActivity() : ComponentActivity() {
         binding = ActivityUpscalerBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         if (adConfig.isOnboardingNavBarHidden) {
-            hideNavigationBar()
+            hideNavigationBar(this)
         }
 
         // Without an image Uri there is nothing to upscale. Finishing and returning here skips the
