@@ -37,14 +37,6 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
-// Here the observed state is a Compose state (ObservableState elsewhere is a state flow), and the
-// source is the remove-object screen's (AnalyticsSource elsewhere is Firebase Analytics).
-import unnamed.StateHolder as ObservableState
-import unnamed.RemoveObjectSource as AnalyticsSource
-
-// The purchase params (tag 15) are built for the splash's and the premium screen's view model alike.
-import unnamed.PlanPurchaseHolder as SplashViewModel
-
 // One lambda body per tag; the target is the captured receiver.
 class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : BaseLambda(0), () -> Any? {
 
@@ -343,7 +335,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 val isSampled = opts.inSampleSize > 1 || opts.inScaled
                 return DecodeResult(drawable, isSampled)
             }
-            19 -> return (((target as ObservableState) as ObservableStateImpl).value as Number).toFloat()
+            19 -> return ((target as StateHolder).value as Number).toFloat()
             20 -> return OwnerLambda(target as ActionOwner, 2)
             21 -> {
                 val deps = target as ReturnTypeResolver
@@ -431,7 +423,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 // overwritten; only source changes.
                 while (true) {
                     val prev = sf.value
-                    if (sf.compareAndSet(prev, (prev as RemoveObjectUiState).copy(source = AnalyticsSource.NONE))) {
+                    if (sf.compareAndSet(prev, (prev as RemoveObjectUiState).copy(source = RemoveObjectSource.NONE))) {
                         break
                     }
                 }
@@ -464,7 +456,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 a.finish()
             }
             15 -> {
-                val vm = target as SplashViewModel
+                val vm = target as PlanPurchaseHolder
                 val flow = vm.uiState
                 val data = (flow.value as UiStateCopier).selectedProduct
                 val flow2 = vm.billingParams

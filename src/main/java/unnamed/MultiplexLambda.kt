@@ -24,9 +24,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import unnamed.PickedAlbum as Album
 import unnamed.PlacementScope as LayoutScope
-import unnamed.RemoveObjectEditPadView as SelectionState
 
 /** One lambda class shared by many call sites; [caseId] selects which body runs. */
 @Suppress("UNCHECKED_CAST")
@@ -324,7 +322,7 @@ class MultiplexLambda(
                 Unit
             }
             25   -> {
-                val album = arg as Album
+                val album = arg as PickedAlbum
                 val viewModel = state as AlbumPickerViewModel
                 val uiState = viewModel.uiState
                 // Compare-and-set retry loop. The album is written into a copy of the latest state
@@ -350,7 +348,7 @@ class MultiplexLambda(
             28   -> {
                 val bitmap = arg as Bitmap
                 val viewModel = state as UpscaleViewModel
-                val selectedIds = (extra as SelectionState).selectedIds
+                val selectedIds = (extra as RemoveObjectEditPadView).selectedIds
                 Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
                 Unit
             }
