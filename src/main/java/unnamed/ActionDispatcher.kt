@@ -66,40 +66,40 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
      * Kinds 0 to 28 are matched explicitly; every other kind, including 29, treats the argument as
      * a map entry and renders it.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         when (kind) {
-            0 -> { defineModules(p1 as Module); return Unit }
-        1 -> { defineModules(p1 as Module); return Unit }
-        2 -> { defineModules(p1 as Module); return Unit }
-        3 -> { defineModules(p1 as Module); return Unit }
-        4 -> { return createView(p1 as Context) }
-        5 -> { onAdReady(p1 as NativeAd); return Unit }
-        6 -> { onAdReady(p1 as NativeAd); return Unit }
-        7 -> { onAdReady(p1 as NativeAd); return Unit }
-        8 -> { onItemClick(p1 as ItemModel); return Unit }
-        9 -> { onAdReady(p1 as NativeAd); return Unit }
-        10 -> { onFirstImageProcessed(p1 as Boolean); return Unit }
-        11 -> { return getMaskId(p1 as RemoveObjectDetectedModel) }
-        // Ignores the argument entirely, so any value, including null, is accepted without a cast.
-        12 -> { return null }
-        13 -> { return setResId(p1 as Context) }
-        14 -> { onAdReady(p1 as NativeAd); return Unit }
-        15 -> { onAdReady(p1 as NativeAd); return Unit }
-        16 -> { return getResult(p1 as ResultHolder2) }
-        // Returns the same holder instance it was given.
-        17 -> { onEvent(p1 as EventArgs); return Unit }
-        18 -> { onEvent(p1 as EventArgs); return Unit }
-        19 -> { onEvent(p1 as EventArgs); return Unit }
-        20 -> { onEvent(p1 as EventArgs); return Unit }
-        21 -> { onEvent(p1 as EventArgs); return Unit }
-        22 -> { return renderType(p1 as Method) }
-        23 -> { return className(p1 as Class<*>) }
-        24 -> { return renderDescriptor(p1 as ui2) }
-        25 -> { return renderProperty(p1 as va5) }
-        26 -> { return typeName(p1 as gf7) }
-        27 -> { return typeName(p1 as gf7) }
-        28 -> { return className(p1 as Class<*>) }
-        else -> { return render(p1 as Map.Entry<*, *>) }
+            0 -> { defineModules(argument as Module); return Unit }
+            1 -> { defineModules(argument as Module); return Unit }
+            2 -> { defineModules(argument as Module); return Unit }
+            3 -> { defineModules(argument as Module); return Unit }
+            4 -> { return createView(argument as Context) }
+            5 -> { onAdReady(argument as NativeAd); return Unit }
+            6 -> { onAdReady(argument as NativeAd); return Unit }
+            7 -> { onAdReady(argument as NativeAd); return Unit }
+            8 -> { onItemClick(argument as ItemModel); return Unit }
+            9 -> { onAdReady(argument as NativeAd); return Unit }
+            10 -> { onFirstImageProcessed(argument as Boolean); return Unit }
+            11 -> { return getMaskId(argument as RemoveObjectDetectedModel) }
+            // Ignores the argument entirely, so any value, including null, is accepted without a cast.
+            12 -> { return null }
+            13 -> { return createEditPadView(argument as Context) }
+            14 -> { onAdReady(argument as NativeAd); return Unit }
+            15 -> { onAdReady(argument as NativeAd); return Unit }
+            // Returns the same holder instance it was given.
+            16 -> { return getResult(argument as ResultHolder2) }
+            17 -> { onEvent(argument as EventArgs); return Unit }
+            18 -> { onEvent(argument as EventArgs); return Unit }
+            19 -> { onEvent(argument as EventArgs); return Unit }
+            20 -> { onEvent(argument as EventArgs); return Unit }
+            21 -> { onEvent(argument as EventArgs); return Unit }
+            22 -> { return renderType(argument as Method) }
+            23 -> { return className(argument as Class<*>) }
+            24 -> { return renderDescriptor(argument as ui2) }
+            25 -> { return renderProperty(argument as va5) }
+            26 -> { return typeName(argument as gf7) }
+            27 -> { return typeName(argument as gf7) }
+            28 -> { return className(argument as Class<*>) }
+            else -> { return render(argument as Map.Entry<*, *>) }
         }
     }
 
@@ -160,7 +160,8 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
                 val consentCheckerDefinition = beanDefinition<ConsentChecker>(rootQualifier, ConsentChecker::class, AppModuleDefinitions.consentCheckerDefinition, singleton, noSecondaryTypes)
                 val bean13 = SingleFactories.create(consentCheckerDefinition, module)
                 if (module._createdAtStart) module.prepareForCreationAtStart(bean13)
-            } 1 -> {
+            }
+            1 -> {
                 val userAgentInterceptorDefinition = beanDefinition<UserAgentInterceptor>(rootQualifier, UserAgentInterceptor::class, AppModuleDefinitions.userAgentInterceptorDefinition, factory, noSecondaryTypes)
                 val bean0 = FactoryInstanceFactory(userAgentInterceptorDefinition)
                 module.indexPrimaryType(bean0)
@@ -185,7 +186,8 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
                 val apiServiceDefinition = beanDefinition<ApiService>(rootQualifier, ApiService::class, AppModuleDefinitions.apiServiceDefinition, factory, noSecondaryTypes)
                 val bean7 = FactoryInstanceFactory(apiServiceDefinition)
                 module.indexPrimaryType(bean7)
-            } 2 -> {
+            }
+            2 -> {
                 val appConfigDefinition = beanDefinition<AppConfig>(rootQualifier, AppConfig::class, AppModuleDefinitions.appConfigDefinition, singleton, noSecondaryTypes)
                 val bean0 = SingleFactories.create(appConfigDefinition, module)
                 if (module._createdAtStart) module.prepareForCreationAtStart(bean0)
@@ -201,7 +203,8 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
                 val tokenStorageDefinition = beanDefinition<TokenStorage>(rootQualifier, TokenStorage::class, ScreenLambda.tokenStorageFactory, singleton, noSecondaryTypes)
                 val bean4 = SingleFactories.create(tokenStorageDefinition, module)
                 if (module._createdAtStart) module.prepareForCreationAtStart(bean4)
-            } else -> {
+            }
+            else -> {
                 val splashViewModelDefinition = beanDefinition<SplashViewModel>(rootQualifier, SplashViewModel::class, ScreenLambda.splashViewModelFactory, factory, noSecondaryTypes)
                 val bean0 = FactoryInstanceFactory(splashViewModelDefinition)
                 module.indexPrimaryType(bean0)
@@ -260,15 +263,15 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
         val key = entry.key as String
         val value = entry.value
         return key + "=" + when (value) {
-            is BooleanArray -> java.util.Arrays.toString(value)
-            is CharArray -> java.util.Arrays.toString(value)
-            is ByteArray -> java.util.Arrays.toString(value)
-            is ShortArray -> java.util.Arrays.toString(value)
-            is IntArray -> java.util.Arrays.toString(value)
-            is FloatArray -> java.util.Arrays.toString(value)
-            is LongArray -> java.util.Arrays.toString(value)
-            is DoubleArray -> java.util.Arrays.toString(value)
-            is Array<*> -> java.util.Arrays.toString(value)
+            is BooleanArray -> Arrays.toString(value)
+            is CharArray -> Arrays.toString(value)
+            is ByteArray -> Arrays.toString(value)
+            is ShortArray -> Arrays.toString(value)
+            is IntArray -> Arrays.toString(value)
+            is FloatArray -> Arrays.toString(value)
+            is LongArray -> Arrays.toString(value)
+            is DoubleArray -> Arrays.toString(value)
+            is Array<*> -> Arrays.toString(value)
             else -> value!!.toString()
         }
     }
@@ -285,17 +288,16 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
     }
 
     private fun renderType(method: Method): String {
-        val returnType = method.getReturnType()
+        val returnType = method.returnType
         return nl5.b(returnType)
     }
 
     /**
-     * -1 and -2 are the Android MATCH_PARENT and WRAP_CONTENT values, so the placeholder fills the
-     * parent's width and sizes its height to its content.
+     * The placeholder fills the parent's width and sizes its height to its content.
      */
     private fun createView(context: Context): View {
         val view: View = AdPlaceholderView(context)
-        val layoutParams = ViewGroup.LayoutParams(-1, -2)
+        val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.setLayoutParams(layoutParams)
         return view
     }
@@ -304,8 +306,8 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
         return model.maskId
     }
 
-    private fun getResult(actorHolder: ResultHolder2): ResultHolder2 {
-        return actorHolder
+    private fun getResult(holder: ResultHolder2): ResultHolder2 {
+        return holder
     }
 
     /**
@@ -323,7 +325,7 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
     /**
      * A new view is built on every call; nothing is cached.
      */
-    private fun setResId(context: Context): RemoveObjectEditPadView {
+    private fun createEditPadView(context: Context): RemoveObjectEditPadView {
         return RemoveObjectEditPadView(context)
     }
 }
