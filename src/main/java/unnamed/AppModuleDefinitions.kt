@@ -141,7 +141,6 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 // Retrofit is resolved first, so a missing Retrofit definition fails before any
                 // interface checks.
                 val retrofit = scope.get<Retrofit>()
-                ServiceModuleConstants.module
                 // The proxy below can only implement interfaces, so a class is rejected up front.
                 if (!ApiService::class.java.isInterface) {
                     throw IllegalArgumentException("API declarations must be interfaces.")
@@ -291,13 +290,11 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 val scope = receiver as Scope
                 argument as ParametersHolder
                 val application: Application = scope.androidApplication()
-                NetworkModuleConstants.module
                 NetworkContextComponent(application, 0)
             }
             23 -> {
                 receiver as Scope
                 argument as ParametersHolder
-                NetworkModuleConstants.module
                 val interceptor = HttpLoggingInterceptor()
                 // The interceptor stays installed but is set to log nothing.
                 interceptor.level = HttpLogLevel.NONE
@@ -312,7 +309,6 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
             25 -> {
                 receiver as Scope
                 argument as ParametersHolder
-                NetworkModuleConstants.module
                 val gson: Gson = GsonBuilder().create()
                 gson
             }
@@ -320,7 +316,6 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 val scope = receiver as Scope
                 argument as ParametersHolder
                 val gson = scope.get<Gson>()
-                NetworkModuleConstants.module
                 GsonConverterFactory.create(gson)
             }
             27 -> {
@@ -329,7 +324,6 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 val loggingInterceptor = scope.get<HttpLoggingInterceptor>()
                 val authorizationInterceptor = scope.get<TokenAuthInterceptor>()
                 val userAgentInterceptor = scope.get<UserAgentInterceptor>()
-                NetworkModuleConstants.module
                 val builder = HttpClientBuilder()
                 // The logging interceptor goes on the network list. The user-agent and auth
                 // interceptors go on the application list, in that order.
@@ -349,14 +343,12 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 val context: Context = scope.androidContext()
                 val okHttpClient = scope.get<OkHttpClient>()
                 val converterFactory = scope.get<GsonConverterFactory>()
-                NetworkModuleConstants.module
                 val platform = RuntimePlatform.current
                 val converterFactories = ArrayList<Any>()
                 val callAdapterFactories = ArrayList<Any>()
                 // The base URL comes from a string resource, not from code.
                 val baseUrlString = context.getString(R.string.base_endpoint)
                 Objects.requireNonNull(baseUrlString, "baseUrl == null")
-                ParsedHttpUrl.hexDigits
                 val baseUrl = UrlParsing.toHttpUrl(baseUrlString)
                 val pathSegments: List<*> = baseUrl.pathSegments
                 // The last path segment is empty only when the URL ends in '/': a path "/api/"

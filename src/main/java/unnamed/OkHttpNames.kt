@@ -132,15 +132,10 @@ typealias HttpLoggingInterceptor = okhttp3.logging.HttpLoggingInterceptor
 typealias hr2 = okhttp3.logging.HttpLoggingInterceptor
 typealias HttpLogLevel = okhttp3.logging.HttpLoggingInterceptor.Level
 
-// HttpUrl, its parsing from a string, and its private table of hex digits (read by reflection).
-typealias ParsedHttpUrl = okhttp3.HttpUrl
-
+// HttpUrl parsed from a string.
 object UrlParsing {
     fun toHttpUrl(url: String): okhttp3.HttpUrl = url.toHttpUrl()
 }
-
-val okhttp3.HttpUrl.Companion.hexDigits: CharArray
-    get() = okhttp3.HttpUrl::class.java.getDeclaredField("HEX_DIGITS").apply { isAccessible = true }.get(null) as CharArray
 
 // ActionDispatcher3's names.
 // Okio's buffered view of a source.

@@ -255,7 +255,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 // masked value is 2 and scope.H() returns true. In that case c0() is called
                 // instead, and every composable branch below follows this rule.
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     val t = p60.E1(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_ai_art,
                         scope
@@ -309,7 +308,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // Identical to index 20. Keep both in step if the back icon or its "Back"
                     // description changes.
                     au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
@@ -323,7 +321,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val changed = (o2 as Number).toInt()
                 val modifier7 = la4.c
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // Identical to index 19: a 24f size, a background with shape bx5.a(), then 4f
                     // applied to that chain. The modifier calls are nested, so their order is part
                     // of the result.
@@ -354,7 +351,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
                     val linearLerp = cz6.d
                     val tileMode = wa0.a_4
@@ -416,7 +412,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // Identical to index 17.
                     au2.a(
                         kn4.H(),
@@ -445,7 +440,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // Identical to index 16.
                     au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
                 } else {
@@ -457,7 +451,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     val t = p60.E1(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_language_selection,
                         scope
@@ -498,7 +491,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // The drawable comes from ns0.S with the ic_check resource, and null is passed
                     // as its description.
                     au2.b(
@@ -520,7 +512,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // One 16f value serves both as the argument after modifier2 and as the
                     // argument to bx5.b, so changing pi changes both.
                     val modifier2 = androidx.compose.foundation.layout.d.p(modifier, null, 3)
@@ -548,7 +539,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // Indices 24 and 28 differ only in the color passed, gq0.d here and gq0.c
                     // there.
                     au2.a(
@@ -570,7 +560,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // This is the only icon branch that passes the bare la4.c modifier rather than
                     // null.
                     au2.a(
@@ -591,7 +580,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     val t = p60.E1(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_image_saved,
                         scope
@@ -629,7 +617,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     // Both a non-null empty description and gq0.c are passed here, unlike index
                     // 22.
                     au2.b(
@@ -650,7 +637,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as kv0
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     au2.a(
                         qq4.i(),
                         "",
@@ -671,7 +657,6 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 // The else branch covers index 29 and any other unmatched index. Any such index
                 // therefore expects a kv0 and a Number.
                 if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val googleSans = ew0.a
                     val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
                     val sp = on2.J(20)
                     val sp2 = on2.J(30)
