@@ -55,13 +55,13 @@ interface SignalSource {
     val channel: kotlinx.coroutines.channels.SendChannel<Any?>
 }
 
-// A source whose b runs its collection into a collector with an explicit continuation, the target
+// A source whose collectInto runs its collection into a collector with an explicit continuation, the target
 // of that collection, and the collector that wraps the target.
-interface fa2 {
-    fun b(collector: wj6, continuation: Continuation<Any?>): Any?
+interface ReplacementSource {
+    fun collectInto(collector: ReplacementCollector, continuation: Continuation<Any?>): Any?
 }
-interface j95
-class wj6(val target: j95, val kind: Int)
+interface ReplacementTarget
+class ReplacementCollector(val target: ReplacementTarget, val kind: Int)
 
 // Hands the values of a task source to a handler: start runs once when the task begins, and
 // handle gets each value the source gives.
@@ -141,14 +141,14 @@ interface DrawingCanvas {
     fun transform(matrix: FloatArray)
 }
 
-// A repository, its kind whose values come from the flow a, the callback a load is made for, and
+// A repository, its kind whose values come from a flow, the callback a load is made for, and
 // the collector that gathers the values of a load into a list (kind 2), kept with the callback.
-interface w23
-interface ld4 : w23 {
-    val a: kotlinx.coroutines.flow.Flow<Any?>
+interface LoadRepository
+interface FlowRepository : LoadRepository {
+    val values: kotlinx.coroutines.flow.Flow<Any?>
 }
-interface yd4
-class mc2(private val items: ArrayList<Any?>, val callback: yd4, val kind: Int) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+interface LoadCallback
+class ListCollector(private val items: ArrayList<Any?>, val callback: LoadCallback, val kind: Int) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         items.add(value)
     }

@@ -1,8 +1,8 @@
 package unnamed
 
 internal class ReadReplacementCoroutine(
-    val source: fa2,
-    val target: j95,
+    val source: ReplacementSource,
+    val target: ReplacementTarget,
     completion: q41?
 ) : gt6(2, completion), Function2<m61, q41, Any?> {
     var label = 0
@@ -24,11 +24,11 @@ internal class ReadReplacementCoroutine(
             fu5.b(result)
         } else {
             fu5.b(result)
-            val wrapper = wj6(target, 3)
+            val wrapper = ReplacementCollector(target, 3)
             label = 1
-            // If source.b completes without suspending, execution falls through and returns Unit
+            // If source.collectInto completes without suspending, execution falls through and returns Unit
             // at once. Otherwise the resume re-enters with label 1.
-            if (source.b(wrapper, this) == suspended) {
+            if (source.collectInto(wrapper, this) == suspended) {
                 return suspended
             }
         }

@@ -1,8 +1,8 @@
 package unnamed
 
 internal class ResumableLoadCoroutine(
-    val repository: w23,
-    val callback: yd4,
+    val repository: LoadRepository,
+    val callback: LoadCallback,
     completion: q41?
 ) : gt6(2, completion), Function2<m61, q41, Any?> {
     var label = 0
@@ -28,8 +28,8 @@ internal class ResumableLoadCoroutine(
         }
         fu5.b(result)
         val items = ArrayList<Any?>()
-        val flow = (repository as ld4).a
-        val collector = mc2(items, callback, 2)
+        val flow = (repository as FlowRepository).values
+        val collector = ListCollector(items, callback, 2)
         // The label is set before the call, so a later resume takes the label-1 branch and returns
         // Unit.
         label = 1
