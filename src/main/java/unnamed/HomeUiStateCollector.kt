@@ -29,8 +29,7 @@ class HomeUiStateCollector(@JvmField val activity: HomeActivity, c: Continuation
         when (this.label) {
             0 -> {
                 ResultHelper.throwOnFailure(result)
-                val companion = HomeActivity.Companion
-                val events = (activity.screenTracker.value as AppOpenAdManager).events
+                val events = activity.bannerHolder.value.events
                 val collector = HomeEventCollector(activity, 0)
                 // The label must be set before collect, so that a resumption enters the second
                 // branch.

@@ -7,7 +7,7 @@ class OnboardingFlowCollector(private val activity: OnboardingActivity) {
      * Suspends while the state flow is collected; cancel the calling coroutine to stop.
      */
     suspend fun collect() {
-        activity.viewModel.state.collect(
+        activity.nativeAdManager.secondOnboardingAd.collect(
             OnboardingStateCollector(activity, 2)
         )
     }

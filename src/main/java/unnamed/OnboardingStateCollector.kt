@@ -3,10 +3,6 @@ package unnamed
 import app.ai.upscaler.ui.onboarding.OnboardingActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
-
-// The onboarding ads as they arrive: the latest ad of loadOnboardingAds.
-val NativeAdManager.state: StateFlow<NativeAd?> get() = secondOnboardingAd
 
 /** Hands each onboarding ad that arrives to the onboarding, for its pages 0 to lastPage. */
 class OnboardingStateCollector(private val activity: OnboardingActivity, private val lastPage: Int) : FlowCollector<NativeAd?> {

@@ -12,9 +12,9 @@ class DeleteMenuNotificationBroadcastReceiver : ScheduleNotificationBroadcastRec
     private val infoProvider: ApplicationInfoProvider by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Removes notification 1 before the parent reschedules the show alarm, so the menu
-        // notification is cleared and reposted about one second later.
-        context?.let { NotificationHelper(infoProvider.context).notificationManager.cancel(null, 1) }
+        // Removes the menu notification before the parent reschedules the show alarm, so it is
+        // cleared and reposted about one second later.
+        context?.let { NotificationHelper(infoProvider.context).notificationManager.cancel(null, ApplicationInfoProvider.MENU_NOTIFICATION_ID) }
         super.onReceive(context, intent)
     }
 }

@@ -46,7 +46,7 @@ class FullScreenReminderReceiver : BroadcastReceiver(), KoinComponent {
                     fullScreenIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
-                val notificationBuilder = NotificationCompat.Builder(context, "fullscreen_reminder_channel")
+                val notificationBuilder = NotificationCompat.Builder(context, ChannelHelper.REMINDER_CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setCategory(NotificationCompat.CATEGORY_CALL)

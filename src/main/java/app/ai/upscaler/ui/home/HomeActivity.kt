@@ -43,7 +43,7 @@ class HomeActivity : AppCompatActivity() {
     private val viewModel: HomeViewModel by viewModel()
 
     // The banner holder; HomeUiStateCollector collects the home banner from it.
-    val screenTracker = inject<AppOpenAdManager>()
+    val bannerHolder = inject<AppOpenAdManager>()
 
     private val nativeAdManager: NativeAdManager by inject()
     private val remoteConfigSource: RemoteConfigSource by inject()
@@ -66,7 +66,7 @@ class HomeActivity : AppCompatActivity() {
         }
         // The banner takes no space while ads are off.
         binding.adView.isVisible = remoteConfigSource.shouldEnableAdmob
-        screenTracker.value.loadBanner(AdPlacement.Home)
+        bannerHolder.value.loadBanner(AdPlacement.Home)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = HomeUiStateCollector(this, null) as suspend CoroutineScope.() -> Unit)
         // The exit dialog's native ad is loaded ahead, so it is there when Back is pressed.

@@ -44,7 +44,7 @@ class OnboardingActivity : ComponentActivity() {
      * having run.
      */
     private var binding: ActivityOnboardingBinding? = null
-    internal val viewModel: NativeAdManager by inject()
+    internal val nativeAdManager: NativeAdManager by inject()
 
     private val premiumRepository: PremiumPlanRepository by inject()
 
@@ -79,7 +79,7 @@ class OnboardingActivity : ComponentActivity() {
 
         // Requests two onboarding ads up front; showAdForPage later asks for one more each time it
         // takes a pending ad.
-        viewModel.loadOnboardingAds(2)
+        nativeAdManager.loadOnboardingAds(2)
 
         Firebase.analytics.logEvent("onboarding_launch", null)
         if (premiumRepository.isOnboardingNavBarHidden()){
@@ -110,7 +110,7 @@ class OnboardingActivity : ComponentActivity() {
         binding!!.frAd.isGone = !premiumRepository.shouldEnableAdmob() || adConfig.isNativeAdEnabled
 
         // Load the native ad for the home placement
-        viewModel.loadNativeAd(
+        nativeAdManager.loadNativeAd(
             R.string.native_home,
             NativeAdPlacement.Home
         ) {}
@@ -187,18 +187,18 @@ class OnboardingActivity : ComponentActivity() {
         // Get ad to display
         val currentAd = if (shouldRefreshAd) {
             // Use the next loaded ad if available, else the first page's ad
-            val nextAd = viewModel.pendingRequests.firstOrNull() ?: nativeAdFirstPage
+            val nextAd = nativeAdManager.pendingRequests.firstOrNull() ?: nativeAdFirstPage
             // Drop the ad that is about to be shown
             try {
                 // This runs after firstOrNull has read the head. On an empty list it throws and is
                 // swallowed, and nextAd is already nativeAdFirstPage.
-                viewModel.pendingRequests.removeFirst()
+                nativeAdManager.pendingRequests.removeFirst()
             } catch (e: Exception) {
                 // The list may be empty
             }
 
             // Request a replacement ad
-            viewModel.loadOnboardingAds(1)
+            nativeAdManager.loadOnboardingAds(1)
             nextAd
         }else{
             adToShow
