@@ -117,7 +117,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
             13 -> return (target as ResultProvider).provide()
             17 -> {
                 val vm = target as LazyComponentHolder
-                return vm.lazyComponent.value as LoadedComponent
+                return vm.lazyComponent.value
             }
             18 -> {
                 val decoder = target as BitmapDecoder
@@ -418,7 +418,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 KotlinHelpers.launch(vm.viewModelScope, null, 0, LaunchedWork(vm, null), 3)
             }
             7 -> {
-                val sf = ((target as ComposeScreenHost) as RemoveObjectComposeActivity).viewModel().uiState
+                val sf = (target as RemoveObjectComposeActivity).viewModel.uiState
                 // Compare-and-set is retried so a concurrent update to other fields is not
                 // overwritten; only source changes.
                 while (true) {

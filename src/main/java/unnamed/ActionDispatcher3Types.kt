@@ -1,13 +1,6 @@
 package unnamed
 
-import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
-
-// Tag 7: the remove-object screen's activity is a ComponentActivity, its view model read through a
-// function, and the UI state whose source the tag resets to none. No screen sets a source yet.
-typealias ComposeScreenHost = androidx.activity.ComponentActivity
-
-fun RemoveObjectComposeActivity.viewModel(): EraseObjectViewModel = viewModel
-
+// Tag 7: the remove-object UI state whose source the tag resets to none. No screen sets a source yet.
 enum class RemoveObjectSource { NONE }
 
 data class RemoveObjectUiState(val source: RemoveObjectSource = RemoveObjectSource.NONE)
@@ -27,8 +20,6 @@ enum class ReceiverEvent { DEFAULT }
 interface LazyComponentHolder {
     val lazyComponent: Lazy<*>
 }
-
-typealias LoadedComponent = Any
 
 interface ActionOwner
 
