@@ -1,7 +1,4 @@
 package unnamed
 
-// The onboarding's view of the stored settings.
+// The onboarding's and the language screen's view of the stored settings.
 class ConfigRepository(val appConfig: AppConfig)
-
-// The language screen asks for the stored settings under this name.
-typealias LanguageManagerV2 = ConfigRepository

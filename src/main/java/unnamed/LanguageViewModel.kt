@@ -60,7 +60,7 @@ fun SaveLanguageJob(viewModel: LanguageViewModel, language: Language, completion
  * The language screen's helpers: its view model, kept by the activity's view model store so the list
  * and the activity share it, and the locale manager.
  */
-class LanguageManagerFactory(val configRepository: LanguageManagerV2, val activity: ComponentActivity) {
+class LanguageManagerFactory(val configRepository: ConfigRepository, val activity: ComponentActivity) {
     val localeManager: LocaleManager get() = LocaleManager
 
     val viewModel: LanguageViewModel by lazy(LazyThreadSafetyMode.NONE) {

@@ -16,9 +16,9 @@ import unnamed.AdStateHolder
 import unnamed.AppConfig
 import unnamed.AppOpenAdManager
 import unnamed.BannerAdManager
+import unnamed.ConfigRepository
 import unnamed.ConsentManager
 import unnamed.EventTracker
-import unnamed.LanguageManagerV2
 import unnamed.NativeAdManager
 import unnamed.NotificationHelper
 import unnamed.PremiumPlanRepository
@@ -49,7 +49,7 @@ class UpscalerApplicationTest {
 
         listOf(
             AdConfig::class, AdStateHolder::class, AppConfig::class, AppOpenAdManager::class, BannerAdManager::class,
-            ConsentManager::class, EventTracker::class, LanguageManagerV2::class, NativeAdManager::class,
+            ConsentManager::class, EventTracker::class, ConfigRepository::class, NativeAdManager::class,
             NotificationHelper::class, OpenAdsManager::class, PremiumPlanRepository::class, PremiumViewModel::class,
             RemoteConfigSource::class, SaveTracker::class, Settings::class, SplashViewModel::class, StartupTask::class,
             UpscalerViewModel::class,

@@ -15,17 +15,17 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import org.koin.android.ext.android.inject
 import unnamed.AppConfig
+import unnamed.ConfigRepository
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.databinding.ActivityLanguageSelectionBinding
 import unnamed.LanguageManagerFactory
-import unnamed.LanguageManagerV2
 import unnamed.RemoteConfigSource
 import unnamed.hideNavigationBar
 
 class LanguageSelectionActivity : FragmentActivity() {
 
-    private val languageManagerScope by inject<LanguageManagerV2>()
+    private val configRepository by inject<ConfigRepository>()
     private val languageManager by lazy(LazyThreadSafetyMode.NONE) {
-        LanguageManagerFactory(languageManagerScope, this)
+        LanguageManagerFactory(configRepository, this)
     }
 
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -25,9 +25,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import org.koin.android.ext.android.get
 import unnamed.ActionDispatcher3
+import unnamed.ConfigRepository
 import unnamed.Language
 import unnamed.LanguageManagerFactory
-import unnamed.LanguageManagerV2
 import unnamed.MultiplexLambda
 import unnamed.ScreenLambda
 
@@ -39,7 +39,7 @@ import unnamed.ScreenLambda
 @Composable
 fun ListPairsScaffold(onItemSelected: (Language) -> Unit) {
     val activity = LocalContext.current as LanguageSelectionActivity
-    val viewModel = remember(activity) { LanguageManagerFactory(activity.get<LanguageManagerV2>(), activity).viewModel }
+    val viewModel = remember(activity) { LanguageManagerFactory(activity.get<ConfigRepository>(), activity).viewModel }
     val languages by viewModel.all().collectAsState()
 
     Scaffold(
