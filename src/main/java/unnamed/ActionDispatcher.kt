@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlin.reflect.KClass
+import okhttp3.Interceptor
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
@@ -162,7 +163,7 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
                 if (module._createdAtStart) module.prepareForCreationAtStart(bean13)
             }
             1 -> {
-                val userAgentInterceptorDefinition = beanDefinition<UserAgentInterceptor>(rootQualifier, UserAgentInterceptor::class, AppModuleDefinitions.userAgentInterceptorDefinition, factory, noSecondaryTypes)
+                val userAgentInterceptorDefinition = beanDefinition<Interceptor>(rootQualifier, Interceptor::class, AppModuleDefinitions.userAgentInterceptorDefinition, factory, noSecondaryTypes)
                 val bean0 = FactoryInstanceFactory(userAgentInterceptorDefinition)
                 module.indexPrimaryType(bean0)
                 val loggingInterceptorDefinition = beanDefinition<hr2>(rootQualifier, hr2::class, AppModuleDefinitions.loggingInterceptorDefinition, factory, noSecondaryTypes)

@@ -20,6 +20,7 @@ import java.util.Objects
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -323,7 +324,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 argument as ParametersHolder
                 val loggingInterceptor = scope.get<HttpLoggingInterceptor>()
                 val authorizationInterceptor = scope.get<TokenAuthInterceptor>()
-                val userAgentInterceptor = scope.get<UserAgentInterceptor>()
+                val userAgentInterceptor = scope.get<Interceptor>()
                 val builder = HttpClientBuilder()
                 // The logging interceptor goes on the network list. The user-agent and auth
                 // interceptors go on the application list, in that order.

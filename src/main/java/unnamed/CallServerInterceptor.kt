@@ -4,11 +4,12 @@ package unnamed
 
 import java.io.IOException
 import java.net.ProtocolException
+import okhttp3.Interceptor
 
 /** Makes a network call to the server. */
 class CallServerInterceptor(
   private val forWebSocket: Boolean
-) : UserAgentInterceptor {
+) : Interceptor {
   @Throws(IOException::class)
   override fun intercept(chain: Chain): Response {
     val realChain = chain as RealInterceptorChain

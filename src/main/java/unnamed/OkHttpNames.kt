@@ -25,7 +25,6 @@ import okio.buffer
 import okio.source
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-typealias UserAgentInterceptor = okhttp3.Interceptor
 typealias RealChain = okhttp3.internal.http.RealInterceptorChain
 typealias RealInterceptorChain = okhttp3.internal.http.RealInterceptorChain
 typealias Chain = okhttp3.Interceptor.Chain

@@ -6,10 +6,11 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import java.util.Date
+import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain
 import okhttp3.Response
 
-class TokenAuthInterceptor(val tokenRepository: TokenStorage) : UserAgentInterceptor {
+class TokenAuthInterceptor(val tokenRepository: TokenStorage) : Interceptor {
     override fun intercept(chain: Chain): Response {
         // The cast assumes a RealChain. Any other Chain throws ClassCastException.
         val realChain = chain as RealChain
