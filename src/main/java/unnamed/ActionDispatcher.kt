@@ -12,6 +12,7 @@ import app.ai.upscaler.data.iap.BillingClientLifecycle
 import com.google.android.gms.ads.nativead.NativeAd
 import coil.ImageLoader
 import com.google.gson.Gson
+import com.lyft.kronos.KronosClock
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlin.reflect.KClass
@@ -198,7 +199,7 @@ class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
                 val clockRepositoryDefinition = beanDefinition<ClockRepository>(rootQualifier, ClockRepository::class, ScreenLambda.clockRepositoryFactory, singleton, noSecondaryTypes)
                 val bean2 = SingleFactories.create(clockRepositoryDefinition, module)
                 if (module._createdAtStart) module.prepareForCreationAtStart(bean2)
-                val kronosClockDefinition = beanDefinition<xj3>(rootQualifier, xj3::class, ScreenLambda.kronosClockFactory, singleton, noSecondaryTypes)
+                val kronosClockDefinition = beanDefinition<KronosClock>(rootQualifier, KronosClock::class, ScreenLambda.kronosClockFactory, singleton, noSecondaryTypes)
                 val bean3 = SingleFactories.create(kronosClockDefinition, module)
                 if (module._createdAtStart) module.prepareForCreationAtStart(bean3)
                 val tokenStorageDefinition = beanDefinition<TokenStorage>(rootQualifier, TokenStorage::class, ScreenLambda.tokenStorageFactory, singleton, noSecondaryTypes)

@@ -8,6 +8,16 @@ import android.content.SharedPreferences
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.Unit
+import com.lyft.kronos.DefaultParam
+import com.lyft.kronos.KronosClock
+import com.lyft.kronos.internal.AndroidSystemClock
+import com.lyft.kronos.internal.KronosClockImpl
+import com.lyft.kronos.internal.SharedPreferenceSyncResponseCache
+import com.lyft.kronos.internal.ntp.DatagramFactoryImpl
+import com.lyft.kronos.internal.ntp.DnsResolverImpl
+import com.lyft.kronos.internal.ntp.SntpClient
+import com.lyft.kronos.internal.ntp.SntpResponseCacheImpl
+import com.lyft.kronos.internal.ntp.SntpServiceImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -48,45 +58,47 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Scope
                 val params = o2 as ParametersHolder
                 val androidContext: Context = scope.androidContext()
-                // nk6 takes these five dg1 values by position, after the three objects built
-                // below. Reordering them in the call changes which setting each parameter
+                // SntpServiceImpl takes these five values by position, after the three objects
+                // built below. Reordering them in the call changes which setting each parameter
                 // receives.
-                val ntpHosts = dg1.a
-                val minHints = dg1.d
-                val maxDiffMs = dg1.c
-                val minWaitTimeMs = dg1.b
-                val cacheTimeMs = dg1.e
-                // This single m24 instance is passed to jk6, nk6, kk6 and the returned xj3, so all
-                // of them read the same base clock.
-                val localClock = m24()
-                // Mode 0 is Context.MODE_PRIVATE. The file name is a fixed literal, so renaming it
-                // starts from a new, empty preferences file and drops the entries vc6 reads from
-                // the old one.
+                val ntpHosts = NtpSettings.hosts
+                val requestTimeoutMs = DefaultParam.TIMEOUT_MS
+                val minWaitTimeBetweenSyncMs = DefaultParam.MIN_WAIT_TIME_BETWEEN_SYNC_MS
+                val cacheExpirationMs = DefaultParam.CACHE_EXPIRATION_MS
+                val maxNtpResponseTimeMs = DefaultParam.MAX_NTP_RESPONSE_TIME_MS
+                // This single AndroidSystemClock is passed to the SNTP client, the SNTP service,
+                // the response cache and the returned KronosClock, so all of them read the same
+                // base clock.
+                val localClock = AndroidSystemClock()
+                // The file name is a fixed literal, so renaming it starts from a new, empty
+                // preferences file and drops the entries the sync response cache reads from the
+                // old one.
                 val sharedPreferences: SharedPreferences = androidContext.getSharedPreferences(
                     "com.lyft.kronos.shared_preferences",
-                    0
+                    Context.MODE_PRIVATE
                 )
-                // kk6 gets both the preferences-backed cache and the same local clock as the other
-                // parts.
-                val syncResponseCache = vc6(sharedPreferences)
+                // The SNTP response cache gets both the preferences-backed cache and the same
+                // local clock as the other parts.
+                val syncResponseCache = SharedPreferenceSyncResponseCache(sharedPreferences)
                 // The local clock must be a plain clock, not an already synchronized one.
-                if ((localClock as Any) is xj3) {
+                if ((localClock as Any) is KronosClock) {
                     throw IllegalArgumentException("Local clock should implement Clock instead of KronosClock")
                 }
-                // The guard above runs first, so an xj3 is never built on top of another xj3 as
-                // its local clock.
-                return xj3(
-                    nk6(
-                        jk6(
-                            localClock, o66(), o23()
+                // The guard above runs first, so a KronosClock is never built on top of another
+                // KronosClock as its local clock. The SNTP service has no sync listener.
+                return KronosClockImpl(
+                    SntpServiceImpl(
+                        SntpClient(
+                            localClock, DnsResolverImpl(), DatagramFactoryImpl()
                         ),
                         localClock,
-                        kk6(syncResponseCache, localClock),
+                        SntpResponseCacheImpl(syncResponseCache, localClock),
+                        null,
                         ntpHosts,
-                        minHints,
-                        maxDiffMs,
-                        minWaitTimeMs,
-                        cacheTimeMs
+                        requestTimeoutMs,
+                        minWaitTimeBetweenSyncMs,
+                        cacheExpirationMs,
+                        maxNtpResponseTimeMs
                     ),
                     localClock
                 )
@@ -94,10 +106,10 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
             3 -> {
                 val scope = o as Scope
                 val params = o2 as ParametersHolder
-                // TokenStorage requires scope to return an xj3, the type index 2 builds. It also
-                // receives the Android context as its second argument.
+                // TokenStorage requires scope to return a KronosClock, the type index 2 builds. It
+                // also receives the Android context as its second argument.
                 return TokenStorage(
-                    scope.get<xj3>(),
+                    scope.get<KronosClock>(),
                     scope.androidContext()
                 )
             }
@@ -718,7 +730,8 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
         @JvmField
         val clockRepositoryFactory: ScreenLambda = ScreenLambda(1)
         /**
-         * Index 2 builds the xj3 on top of an m24 and the shared-preferences cache.
+         * Index 2 builds the KronosClock on top of an AndroidSystemClock and the shared-preferences
+         * cache.
          */
         @JvmField
         val kronosClockFactory: ScreenLambda = ScreenLambda(2)

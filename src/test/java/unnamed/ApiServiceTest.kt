@@ -50,7 +50,7 @@ class ApiServiceTest {
     @Test
     fun scanThroughTheAppsClientFindsTheSquareTheImageHolds() {
         // The client as the network module builds it: logging, context and auth interceptors, Gson, Retrofit.
-        val clock = AndroidClockFactory.createKronosClock(app, ntpHosts = dg1.a)
+        val clock = AndroidClockFactory.createKronosClock(app, ntpHosts = NtpSettings.hosts)
         val client = OkHttpClient.Builder()
             .addNetworkInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
             .addInterceptor(NetworkContextComponent(app, 0))

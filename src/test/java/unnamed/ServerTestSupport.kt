@@ -23,7 +23,7 @@ import kotlin.coroutines.ContinuationInterceptor
 
 // The app's ApiService on the app's interceptor chain, pointed at a started AI server.
 fun apiServiceFor(app: Application, server: AiServer): ApiService {
-    val clock = AndroidClockFactory.createKronosClock(app, ntpHosts = dg1.a)
+    val clock = AndroidClockFactory.createKronosClock(app, ntpHosts = NtpSettings.hosts)
     val client = OkHttpClient.Builder().addInterceptor(TokenAuthInterceptor(TokenStorage(clock, app))).build()
     return Retrofit.Builder().baseUrl("http://localhost:${server.start(0)}/").client(client)
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
