@@ -50,12 +50,9 @@ enum class NativeAdLayout {
 }
 
 /** The moments that show an interstitial, each with its ad unit. */
-enum class AdPlacement2(@StringRes val unitId: Int) {
+enum class InterstitialPlacement(@StringRes val unitId: Int) {
     GenerateArt(R.string.inter_generate_art),
 }
-
-// The splash preloads interstitials under this name.
-typealias InterstitialPlacement = AdPlacement2
 
 /** The actions a rewarded ad unlocks, each with its ad unit. */
 enum class AdType(@StringRes val unitId: Int) {

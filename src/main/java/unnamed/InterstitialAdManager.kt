@@ -19,14 +19,14 @@ class InterstitialAdManager(
     val remoteConfig: PremiumPlanRepository,
 ) {
     val context: Context = context
-    val loadedAds = LinkedHashMap<AdPlacement2, InterstitialAd?>()
-    private val loadingPlacements = HashSet<AdPlacement2>()
+    val loadedAds = LinkedHashMap<InterstitialPlacement, InterstitialAd?>()
+    private val loadingPlacements = HashSet<InterstitialPlacement>()
 
     // Set by InterstitialCallback when an interstitial shows.
     var lastDismissTime = 0L
 
     /** Loads the placement's interstitial unless ads are off, one is held or one is loading. */
-    fun loadInterstitial(placement: AdPlacement2) {
+    fun loadInterstitial(placement: InterstitialPlacement) {
         if (!remoteConfig.shouldEnableAdmob()) return
         if (loadedAds[placement] != null || !loadingPlacements.add(placement)) return
         InterstitialAd.load(
@@ -54,7 +54,7 @@ class InterstitialAdManager(
      * and false when it could not be shown. Without a held ad nothing is shown, a load starts and
      * callback hears false at once. eventName prefixes the analytics events of the show.
      */
-    fun show(activity: Activity, placement: AdPlacement2, eventName: String, callback: ((Boolean) -> Unit)?) {
+    fun show(activity: Activity, placement: InterstitialPlacement, eventName: String, callback: ((Boolean) -> Unit)?) {
         val ad = loadedAds[placement]
         if (!remoteConfig.shouldEnableAdmob() || ad == null) {
             loadInterstitial(placement)

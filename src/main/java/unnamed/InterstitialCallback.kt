@@ -9,7 +9,7 @@ import com.google.firebase.analytics.analytics
 
 class InterstitialCallback(
     private val owner: InterstitialAdManager,
-    private val key: AdPlacement2,
+    private val key: InterstitialPlacement,
     private val callback: ((Boolean) -> Unit)?,
     private val eventName: String
 ) : FullScreenContentCallback() {
