@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import kotlin.coroutines.resume
 
 /**
  * kind 0 handles the splash interstitial; any other kind handles the app-open ad. Each path
@@ -30,26 +31,18 @@ class SplashFullScreenCallback(private val manager: OpenAdsManager, private val 
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
             0 -> {
-                val m = manager
-                m.isAppOpenReady = true
-                m.splashInterstitial?.setFullScreenContentCallback(null)
-                m.splashInterstitial = null
-                m.isSplashInterstitialShown = false
-                val c2 = continuation
-                val value = true
-                val result = Result.success(value)
-                c2.resumeWith(result)
+                manager.isAppOpenReady = true
+                manager.splashInterstitial?.setFullScreenContentCallback(null)
+                manager.splashInterstitial = null
+                manager.isSplashInterstitialShown = false
+                continuation.resume(true)
             }
             else -> {
-                val m = manager
-                m.appOpenAd?.setFullScreenContentCallback(null)
-                m.appOpenAd = null
-                m.isAppOpenShowing = false
-                m.loadAppOpenAd()
-                val c = continuation
-                val value = true
-                val result = Result.success(value)
-                c.resumeWith(result)
+                manager.appOpenAd?.setFullScreenContentCallback(null)
+                manager.appOpenAd = null
+                manager.isAppOpenShowing = false
+                manager.loadAppOpenAd()
+                continuation.resume(true)
             }
         }
     }
@@ -61,27 +54,23 @@ class SplashFullScreenCallback(private val manager: OpenAdsManager, private val 
         when (kind) {
             0 -> {
                 val params = arrayOf<Pair<String, Any?>>(
-                    "reason" to adError.getCode(),
-                    "message" to StringUtils.truncate(100, adError.getMessage())
+                    "reason" to adError.code,
+                    "message" to adError.message.take(100)
                 )
                 Firebase.analytics.logEvent("show_inter_splash_failed", bundleOf(*params))
                 manager.splashInterstitial?.setFullScreenContentCallback(null)
                 manager.isSplashInterstitialShown = false
-                val c2 = continuation
-                val value = false
-                c2.resumeWith(Result.success(value))
+                continuation.resume(false)
                 // isAppOpenReady stays false after a failed splash show, while a dismissal sets it
                 // to true.
                 manager.isAppOpenReady = false
             }
             else -> {
-                val m = manager
-                m.appOpenAd?.setFullScreenContentCallback(null)
-                m.appOpenAd = null
-                m.isAppOpenShowing = false
-                val c2 = continuation
-                c2.resumeWith(Result.success(false))
-                m.loadAppOpenAd()
+                manager.appOpenAd?.setFullScreenContentCallback(null)
+                manager.appOpenAd = null
+                manager.isAppOpenShowing = false
+                continuation.resume(false)
+                manager.loadAppOpenAd()
             }
         }
     }

@@ -16,14 +16,7 @@ class AdRequest private constructor() {
 }
 
 /** Why an ad could not be loaded or shown. */
-open class AdError(val code: Int, val message: String, val domain: String) {
-    // Java-style reads used by some callers; the JVM names differ from the property getters.
-    @JvmName("codeValue")
-    fun getCode(): Int = code
-
-    @JvmName("messageValue")
-    fun getMessage(): String = message
-}
+open class AdError(val code: Int, val message: String, val domain: String)
 
 class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain)
 
