@@ -1,6 +1,6 @@
 package unnamed
 
-class CollectAndRemoveJob(private val collector: CollectableSource, private val owner: JobOwner, private val job: PendingAd) {
+class CollectAndRemoveJob(private val collector: CollectableSource, private val owner: JobOwner, private val job: androidx.compose.foundation.interaction.PressInteraction.Press) {
     // Runs the collector and always unregisters the job from its owner afterwards.
     suspend fun run() {
         try {

@@ -150,37 +150,19 @@ fun ScrollActionHandler(coroutineScope: CoroutineScope, isVertical: Boolean, sta
         true
     }
 
-// Press handling of clickables: the gesture scope whose release is awaited, the interaction source
-// the interactions go to, the state that holds the press in progress, and the press (made from its
-// packed position), release and cancel interactions.
-typealias AdLoader2 = PressScope
-suspend fun PressScope.awaitLoad(): Boolean = tryAwaitRelease()
-typealias ResultChannel = androidx.compose.foundation.interaction.MutableInteractionSource
-suspend fun ResultChannel.send(interaction: androidx.compose.foundation.interaction.Interaction) = emit(interaction)
-typealias ResultHolder = androidx.compose.runtime.MutableState<PendingAd?>
-var ResultHolder.pending: PendingAd?
-    get() = value
-    set(press) {
-        value = press
-    }
-typealias PendingAd = androidx.compose.foundation.interaction.PressInteraction.Press
-fun PendingAd(pressPosition: Long): PendingAd = PendingAd(Offset(pressPosition))
-typealias LoadedResult = androidx.compose.foundation.interaction.PressInteraction.Release
-typealias FailedAd = androidx.compose.foundation.interaction.PressInteraction.Cancel
-
 /**
  * The delayed press of a clickable: waits the tap indication delay when the press is to be delayed
  * (inside a scrolling container), then emits the press and keeps it as the press in progress.
  */
-class AdLoadRunner(
+class DelayedPress(
     private val delayPressInteraction: () -> Boolean,
     private val pressPosition: Long,
-    private val interactionSource: ResultChannel,
-    private val pressInteraction: ResultHolder,
+    private val interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource,
+    private val pressInteraction: androidx.compose.runtime.MutableState<androidx.compose.foundation.interaction.PressInteraction.Press?>,
 ) {
     suspend fun run() {
         if (delayPressInteraction()) kotlinx.coroutines.delay(androidx.compose.foundation.TapIndicationDelay)
-        val press = PendingAd(pressPosition)
+        val press = androidx.compose.foundation.interaction.PressInteraction.Press(Offset(pressPosition))
         interactionSource.emit(press)
         pressInteraction.value = press
     }

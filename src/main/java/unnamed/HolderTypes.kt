@@ -32,9 +32,9 @@ interface CollectableSource {
 }
 
 
-// Keeps the jobs that are still running.
+// Keeps the presses that are still in progress.
 interface JobOwner {
-    val activeJobs: MutableList<PendingAd>
+    val activeJobs: MutableList<androidx.compose.foundation.interaction.PressInteraction.Press>
 }
 
 // A saved entry, and its implementation that holds the value.
