@@ -19,8 +19,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.flow.MutableStateFlow
-// The native placements are their own enum; this file names them AdPlacement.
-import unnamed.NativeAdPlacement as AdPlacement
 
 /**
  * Holds one loader and one state flow per native ad placement. Every load is skipped while
@@ -53,15 +51,15 @@ class NativeAdManager(
      * Set to true when a placement starts loading and set back to false when an ad arrives or its
      * last retry fails, so a later load call for that placement requests it again.
      */
-    val placementRequested = LinkedHashMap<AdPlacement, Boolean>()
+    val placementRequested = LinkedHashMap<NativeAdPlacement, Boolean>()
     /**
      * Placements not listed here, such as Anime and Saved, fall back to 0 and are never retried.
      */
     val placementMaxRetries = linkedMapOf(
-        AdPlacement.Home to 2,
-        AdPlacement.Language to 2,
-        AdPlacement.LanguageDuplicate to 2,
-        AdPlacement.Exit to 2
+        NativeAdPlacement.Home to 2,
+        NativeAdPlacement.Language to 2,
+        NativeAdPlacement.LanguageDuplicate to 2,
+        NativeAdPlacement.Exit to 2
     )
     /**
      * One counter shared by every placement and by loadOnboardingAd, and reset when any ad loads.
@@ -83,15 +81,15 @@ class NativeAdManager(
 
     fun loadNativeAd(
         @StringRes unitId: Int,
-        placement: AdPlacement,
+        placement: NativeAdPlacement,
         onAdLoaded: (NativeAd) -> Unit
     ) {
         // Any placement not named here, including Anime and Saved, is logged as
         // "language_duplicate".
         val placementName = when (placement) {
-            AdPlacement.Exit -> "exit"
-            AdPlacement.Language -> "language"
-            AdPlacement.Home -> "home"
+            NativeAdPlacement.Exit -> "exit"
+            NativeAdPlacement.Language -> "language"
+            NativeAdPlacement.Home -> "home"
             else -> "language_duplicate"
         }
         // Logged before the enable check, so the event also fires when ads are off.
@@ -153,23 +151,23 @@ class NativeAdManager(
     fun loadLanguageAd() {
         if (!remoteConfig.shouldEnableAdmob()) return
         // Skips the load while an ad is already held or a request is in flight.
-        if (languageAd.value != null || placementRequested[AdPlacement.Language] == true) return
-        placementRequested[AdPlacement.Language] = true
-        loadNativeAd(R.string.native_language, AdPlacement.Language) { languageAd.value = it }
+        if (languageAd.value != null || placementRequested[NativeAdPlacement.Language] == true) return
+        placementRequested[NativeAdPlacement.Language] = true
+        loadNativeAd(R.string.native_language, NativeAdPlacement.Language) { languageAd.value = it }
     }
     fun loadLanguageDuplicateAd() {
         if (!remoteConfig.shouldEnableAdmob()) return
-        if (languageDuplicateAd.value != null || placementRequested[AdPlacement.LanguageDuplicate] == true) return
-        placementRequested[AdPlacement.LanguageDuplicate] = true
-        loadNativeAd(R.string.native_language_duplicate, AdPlacement.LanguageDuplicate) { languageDuplicateAd.value = it }
+        if (languageDuplicateAd.value != null || placementRequested[NativeAdPlacement.LanguageDuplicate] == true) return
+        placementRequested[NativeAdPlacement.LanguageDuplicate] = true
+        loadNativeAd(R.string.native_language_duplicate, NativeAdPlacement.LanguageDuplicate) { languageDuplicateAd.value = it }
     }
     fun loadAnimeAd(force: Boolean = false) {
         if (!remoteConfig.shouldEnableAdmob()) return
         // && binds tighter than ||, so force replaces a held ad but never overrides a request in
         // flight.
-        if (animeAd.value != null && !force || placementRequested[AdPlacement.Anime] == true) return
-        placementRequested[AdPlacement.Anime] = true
-        loadNativeAd(R.string.native_anime, AdPlacement.Anime) { animeAd.value = it }
+        if (animeAd.value != null && !force || placementRequested[NativeAdPlacement.Anime] == true) return
+        placementRequested[NativeAdPlacement.Anime] = true
+        loadNativeAd(R.string.native_anime, NativeAdPlacement.Anime) { animeAd.value = it }
     }
     fun loadOnboardingAd() {
         if (!remoteConfig.shouldEnableAdmob()) return
@@ -186,7 +184,7 @@ class NativeAdManager(
                     firstOnboardingLoader = null
                     // Uses Home's retry limit and the shared loadCount. The !! relies on Home
                     // staying in placementMaxRetries.
-                    if (loadCount < placementMaxRetries[AdPlacement.Home]!!) {
+                    if (loadCount < placementMaxRetries[NativeAdPlacement.Home]!!) {
                         loadOnboardingAd()
                     }
                 }
@@ -201,9 +199,9 @@ class NativeAdManager(
     }
     fun loadSavedAd(force: Boolean = false) {
         if (!remoteConfig.shouldEnableAdmob()) return
-        if (savedAd.value != null && !force || placementRequested[AdPlacement.Saved] == true) return
-        placementRequested[AdPlacement.Saved] = true
-        loadNativeAd(R.string.native_saved, AdPlacement.Saved) { savedAd.value = it }
+        if (savedAd.value != null && !force || placementRequested[NativeAdPlacement.Saved] == true) return
+        placementRequested[NativeAdPlacement.Saved] = true
+        loadNativeAd(R.string.native_saved, NativeAdPlacement.Saved) { savedAd.value = it }
     }
 
     /**
@@ -237,12 +235,12 @@ class NativeAdManager(
      */
     fun preload(@StringRes unitId: Int, screen: NativeAdScreen, layout: NativeAdLayout) {
         val holder = when (screen) {
-            AdPlacement.Home -> homeAd
-            AdPlacement.Language -> languageAd
-            AdPlacement.LanguageDuplicate -> languageDuplicateAd
-            AdPlacement.Exit -> exitAd
-            AdPlacement.Anime -> animeAd
-            AdPlacement.Saved -> savedAd
+            NativeAdPlacement.Home -> homeAd
+            NativeAdPlacement.Language -> languageAd
+            NativeAdPlacement.LanguageDuplicate -> languageDuplicateAd
+            NativeAdPlacement.Exit -> exitAd
+            NativeAdPlacement.Anime -> animeAd
+            NativeAdPlacement.Saved -> savedAd
         }
         if (!remoteConfig.shouldEnableAdmob()) return
         if (holder.value != null || placementRequested[screen] == true) return
