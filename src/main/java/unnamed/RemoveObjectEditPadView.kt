@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.PointF
 import android.net.Uri
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import app.ai.upscaler.customview.MagnifierView
+import com.otaliastudios.zoom.ZoomLayout
 
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
@@ -21,7 +23,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.math.abs
 
-class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
+class RemoveObjectEditPadView(context: Context) : ZoomLayout(context) {
     private var brushSize = 70f
     private var touchStartX = 0f
     private var touchStartY = 0f
@@ -44,7 +46,7 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
         setFlingEnabled(false)
         setOneFingerScrollEnabled(false)
 
-        // Returning false leaves the event unconsumed, so ZoomImageView still receives it for
+        // Returning false leaves the event unconsumed, so ZoomLayout still receives it for
         // pinch and pan.
         setOnTouchListener { _, event ->
             val action = event.action and MotionEvent.ACTION_MASK
@@ -175,8 +177,8 @@ class RemoveObjectEditPadView(context: Context) : ZoomImageView(context) {
     fun setBrushSize(s: Float) {
         brushSize = s
         // Converts the on-screen brush size to a radius at the current zoom. For example, s = 70,
-        // currentScale 6 and density 3 give 70 / 2 / 2 = 17.5.
-        binding.vSnapEdit.brushSize = s / (engine.currentScale() / engine.state.density) / 2
+        // a real zoom of 6 and a screen density of 3 give 70 / 2 / 2 = 17.5.
+        binding.vSnapEdit.brushSize = s / (engine.realZoom / Resources.getSystem().displayMetrics.density) / 2
     }
 
 
