@@ -414,7 +414,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
             }
             5 -> (target as ArtStyleSelectionActivity).finish()
             6 -> {
-                val vm = target as LaunchingViewModel
+                val vm = target as EraseObjectViewModel
                 KotlinHelpers.launch(vm.viewModelScope, null, 0, LaunchedWork(vm, null), 3)
             }
             7 -> {

@@ -11,20 +11,20 @@ suspend fun <T> callWithRetry(
     // At most two attempts, and only a SocketTimeoutException leads to another try.
     for (attempt in 0..1) {
         try {
-            val ai = call()
-            if (ai.isSuccessful) {
-                val body = ai.body()
+            val response = call()
+            if (response.isSuccessful) {
+                val body = response.body()
                 // A successful response with no body still counts as a failure, with no HTTP code.
-                return@coroutineScope if (body == null) ApiFailure(400, Exception(ai.message()), null, null)
+                return@coroutineScope if (body == null) ApiFailure(400, Exception(response.message()), null, null)
                 else ApiSuccess(body)
             } else {
                 // Error responses return at once without retrying; retry-after is null when absent
                 // or not numeric.
                 return@coroutineScope ApiFailure(
                     400,
-                    Exception(ai.message()),
-                    ai.code(),
-                    ai.headers()["retry-after"]?.toLongOrNull()
+                    Exception(response.message()),
+                    response.code(),
+                    response.headers()["retry-after"]?.toLongOrNull()
                 )
             }
 

@@ -74,8 +74,6 @@ class ArtGeneratorViewModel(
     }
 }
 
-typealias ArtViewModel = ArtGeneratorViewModel
-
 // The style screen's state as the category row and style grid read it (MultiplexLambda kinds 22
 // and 23): the state held by the Compose state the screen collects, its categories (items), the
 // category shown (group) and that category's styles (entries); a category chip's click goes to the
@@ -87,5 +85,3 @@ object ScreenStates {
 val StyleUiState.items: List<StyleCategory> get() = categories
 val StyleUiState.group: StyleCategory? get() = selected
 val StyleCategory.entries: List<Style> get() = styles
-
-typealias RowItemHandler = ArtGeneratorViewModel

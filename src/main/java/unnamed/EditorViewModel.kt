@@ -120,9 +120,8 @@ class EditorViewModel(
     }
 }
 
-// The upscale screen asks for it under this name; the face picker calls it FaceSwapViewModel.
+// The upscale screen asks for it under this name.
 typealias UpscalerViewModel = EditorViewModel
-typealias FaceSwapViewModel = EditorViewModel
 
 // What the face picker asks the editor to do: lay the enhanced version of one face over the result.
 sealed class FaceSwapAction

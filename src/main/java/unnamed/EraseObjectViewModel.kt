@@ -374,17 +374,12 @@ class EraseObjectViewModel(
 private fun imagePart(image: ByteArray): MultipartBody.Part =
     MultipartBody.Part.createFormData("input_image", "image", image.toRequestBody("image/*".toMediaType()))
 
-// ActionDispatcher3 tag 6 launches the erase request as runEraseRequest does: the view model, and the
-// erase task (completion is the continuation the compiled lambda was made with, which launch replaces).
-typealias LaunchingViewModel = EraseObjectViewModel
-
+// ActionDispatcher3 tag 6 launches the erase request as runEraseRequest does: the erase task
+// (completion is the continuation the compiled lambda was made with, which launch replaces).
 fun LaunchedWork(
     viewModel: EraseObjectViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ): suspend (CoroutineScope) -> Unit = EraseObjectViewModel.EraseObjectsTask(viewModel)
-
-// The remove-object view model under the detected objects row's name (MultiplexLambda kinds 27 and 28).
-typealias UpscaleViewModel = EraseObjectViewModel
 
 /**
  * Erases with a brushed mask and the selected mask ids, as the view model's erase request does
@@ -431,10 +426,7 @@ class ProcessBitmapJob(
         return Unit
     }
 }
-// The remove-object screen's view model under the name its bodies use; they pick a detected object's
-// mask with selectMask.
-typealias RemoveObjectViewModel = EraseObjectViewModel
-
+// The remove-object screen's bodies pick a detected object's mask with selectMask.
 fun EraseObjectViewModel.selectMask(maskId: String) = toggleSelection(maskId)
 
 // How the remove-object screen answers a failed request: send it again, show the error dialog, or go

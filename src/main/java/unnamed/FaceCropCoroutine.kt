@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import app.ai.upscaler.data.model.AdditionFaceResponse
 
-class FaceCropCoroutine(val owner: FaceSwapViewModel, val action: FaceSwapAction) {
+class FaceCropCoroutine(val owner: EditorViewModel, val action: FaceSwapAction) {
 
     suspend fun crop() {
         // Throws NoSuchElementException when no detected face has the selected faceId; `action`

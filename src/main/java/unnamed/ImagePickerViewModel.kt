@@ -87,14 +87,8 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
     }
 }
 
-// The picker's view model under the name its screen's bodies use.
-typealias GalleryViewModel = ImagePickerViewModel
-
 // What the picker's grid hands its view model: the tapped image.
 typealias GalleryAction = PickedImage
-
-// The picker's view model under the album list's name (MultiplexLambda kind 25).
-typealias AlbumPickerViewModel = ImagePickerViewModel
 
 // Loads the album picked in the album list, which the state already shows as selected, as a job
 // launched in the view model's scope.

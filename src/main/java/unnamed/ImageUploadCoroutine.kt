@@ -13,7 +13,7 @@ import java.io.FileOutputStream
 
 import kotlinx.coroutines.flow.update
 
-suspend fun ArtViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
+suspend fun ArtGeneratorViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
     // An empty styleId counts as none, so the image is uploaded.
     val imageId = styleId.takeIf { it.isNotEmpty() }
     val imageIdParam = imageId?.let { FormParts.field("image_id", it) }

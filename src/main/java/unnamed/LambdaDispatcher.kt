@@ -88,7 +88,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
         }
 
         17 -> {
-            val repository = (first as GalleryViewModel).repository
+            val repository = (first as ImagePickerViewModel).repository
             val album = second as String
             AlbumPagingSource(PageLoaderLambda(8, repository, album))
         }
@@ -408,7 +408,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             16 -> {
-                (first as GalleryViewModel).onAction(second as GalleryAction)
+                (first as ImagePickerViewModel).onAction(second as GalleryAction)
             }
 
             18 -> {
@@ -416,7 +416,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             19 -> {
-                (first as RemoveObjectViewModel).selectMask((second as RemoveObjectDetectedModel).maskId)
+                (first as EraseObjectViewModel).selectMask((second as RemoveObjectDetectedModel).maskId)
             }
 
             20 -> {
@@ -440,7 +440,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             else -> {
-                (first as FaceSwapViewModel).onAction(SelectFaceAction((second as FaceItem).faceId))
+                (first as EditorViewModel).onAction(SelectFaceAction((second as FaceItem).faceId))
             }
         }
     }

@@ -91,7 +91,7 @@ class LazyItemRenderer(
                 }
                 val single = ComposableSingletons.marker
                 val samplesState = source as ObservableState<*>
-                val selection = handler as SelectionState
+                val selection = handler as ImagePickerViewModel
                 val impl = composer as UiComposerImpl
                 impl.startReplaceableGroup(733328855)
                 val center = AlignmentValues.center
@@ -209,7 +209,7 @@ class LazyItemRenderer(
                     imageList = (pagedItems.snapshotState.value as SnapshotItems<*>).get(index) as PickedImage?
                 }
                 if (imageList != null) {
-                    val selection = handler as SelectionState
+                    val selection = handler as ImagePickerViewModel
                     val uri: Uri? = imageList.uri
                     val impl = composer as UiComposerImpl
                     impl.startReplaceableGroup(-1494234083)
@@ -285,7 +285,7 @@ class LazyItemRenderer(
                 val vertical = 8f
                 val chip = androidx.compose.foundation.a.k(
                     androidx.compose.foundation.layout.a.l(background, horizontal, vertical, horizontal, vertical),
-                    ItemClickLambda(handler as CategoryClickHandler, index, data, 0)
+                    ItemClickLambda(handler as ArtGeneratorViewModel, index, data, 0)
                 )
                 // A null category name renders as empty text.
                 val label = ((data.value as StyleUiState).categories.get(index) as StyleCategory).name
@@ -422,7 +422,7 @@ class LazyItemRenderer(
                 }
                 val single = ComposableSingletons.marker
                 ImageUi.detectedObjectItem(
-                    null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as ObjectSelection,
+                    null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as EraseObjectViewModel,
                     composer, 576, 1
                 )
                 androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.d.m(emptyModifier, 8f), composer, 6)
@@ -442,7 +442,7 @@ class LazyItemRenderer(
                 // Draws every face in one call regardless of index; a null list draws nothing.
                 val faces = ((source as ObservableState<*>).value as FaceUiState).faces
                 if (faces != null) {
-                    val onFaceClick = handler as FaceClickHandler
+                    val onFaceClick = handler as EditorViewModel
                     for (item in faces as Iterable<*>) {
                         val face = item as FaceItem
                         // Each face gets its own click callback bound to that face, so taps report

@@ -21,14 +21,7 @@ import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.model.AdditionFaceResponse
 import coil.compose.AsyncImage
 
-// The app types LazyItemRenderer's items cast to: the art style screen's view model takes the
-// category clicks, the picker's view model the picked images, the remove-object view model the
-// object clicks and the upscale editor's view model the face clicks; the upscale screen's state
-// holds the detected faces.
-typealias CategoryClickHandler = ArtGeneratorViewModel
-typealias SelectionState = ImagePickerViewModel
-typealias ObjectSelection = EraseObjectViewModel
-typealias FaceClickHandler = FaceSwapViewModel
+// The upscale screen's state, which holds the detected faces, as LazyItemRenderer's face list reads it.
 typealias FaceUiState = UpscaleUiState
 
 // A detected face as the faces list shows it: the server's face response, shown by its first enhanced
@@ -66,14 +59,14 @@ class ItemClickLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
-        0 -> (handler as CategoryClickHandler).selectCategory(ComposeHelpers.readStyleState(data as State<*>).categories[index])
+        0 -> (handler as ArtGeneratorViewModel).selectCategory(ComposeHelpers.readStyleState(data as State<*>).categories[index])
         1 -> (handler as (Any?) -> Any?)(ComposeHelpers.readStyleState(data as State<*>).selected?.styles?.get(index))
         2 -> (handler as (Any?) -> Any?)((data as List<*>)[index])
         else -> {
             // The sample goes to the picker's view model as a tapped device image does (kind 16);
             // it has no MediaStore row or file path.
             val sample = PickerUi.readSampleState(data as State<*>).samples[index]
-            LambdaDispatcher(16, handler as SelectionState, PickedImage(sample, null, sample.lastPathSegment.orEmpty(), -1L, ""))()
+            LambdaDispatcher(16, handler as ImagePickerViewModel, PickedImage(sample, null, sample.lastPathSegment.orEmpty(), -1L, ""))()
         }
     }
 }
@@ -110,7 +103,7 @@ private val detectedObjectItemComposable = CompiledComposable(
 )
 
 fun PickerUi.detectedObjectItem(
-    modifier: Modifier?, model: RemoveObjectDetectedModel?, viewModel: ObjectSelection, composer: Composer, changed: Int, defaults: Int,
+    modifier: Modifier?, model: RemoveObjectDetectedModel?, viewModel: EraseObjectViewModel, composer: Composer, changed: Int, defaults: Int,
 ) {
     if (model != null) detectedObjectItemComposable.call(model, LambdaDispatcher(19, viewModel, model), composer, 0)
 }

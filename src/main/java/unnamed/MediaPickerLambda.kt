@@ -414,7 +414,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
         10 -> {
             val maskId = p0 as String
-            val editor = capture1 as MaskEditor
+            val editor = capture1 as EraseObjectViewModel
             editor.onMaskChanged(maskId)
             val binding = (capture2 as RemoveObjectEditPadView).binding
             // The draw button is enabled only while the drawing view holds at least one mask path.

@@ -11,8 +11,6 @@ import kotlinx.coroutines.channels.Channel
 
 // The erase editor's handler of a picked mask (kind 10) is the remove-object view model: the mask id
 // toggles that object's selection, and the draw button is its drawing-enabled flag.
-typealias MaskEditor = EraseObjectViewModel
-
 fun EraseObjectViewModel.onMaskChanged(maskId: String) = toggleSelection(maskId)
 
 fun EraseObjectViewModel.setDrawButtonEnabled(enabled: Boolean) = setDrawingEnabled(enabled)

@@ -323,7 +323,7 @@ class MultiplexLambda(
             }
             25   -> {
                 val album = arg as PickedAlbum
-                val viewModel = state as AlbumPickerViewModel
+                val viewModel = state as ImagePickerViewModel
                 val uiState = viewModel.uiState
                 // Compare-and-set retry loop. The album is written into a copy of the latest state
                 // and retried if another writer got in between, so no concurrent update is lost.
@@ -347,7 +347,7 @@ class MultiplexLambda(
             27   -> { buildLazyRow(arg as LazyListScope); Unit }
             28   -> {
                 val bitmap = arg as Bitmap
-                val viewModel = state as UpscaleViewModel
+                val viewModel = state as EraseObjectViewModel
                 val selectedIds = (extra as RemoveObjectEditPadView).selectedIds
                 Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
                 Unit
@@ -419,7 +419,7 @@ class MultiplexLambda(
                 LazyListScope.items(
                     scope,
                     ScreenStates.currentState(uiState).items.size,
-                    ComposableLambdas.lambdaInstance(95705185, LazyItemRenderer(0, uiState, extra as RowItemHandler), true)
+                    ComposableLambdas.lambdaInstance(95705185, LazyItemRenderer(0, uiState, extra as ArtGeneratorViewModel), true)
                 )
             }
             else -> {
@@ -428,7 +428,7 @@ class MultiplexLambda(
                 LazyListScope.item(scope, LazyRowParts.header)
                 val list = state as List<*>
                 val keyOf = ItemLambdas.keyOf
-                val viewModel = extra as UpscaleViewModel
+                val viewModel = extra as EraseObjectViewModel
                 val contentTypeOf = ItemLambdas.contentTypeOf
                 val size = list.size
                 val key = ItemKeyLambda(keyOf, list, 1)
