@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * (MediaPickerLambda kind 8 over a repository and an album) reads a page from its limit and offset. A
  * short page is the last one.
  */
-class AlbumPagingSource(private val loader: PageLoaderLambda) : PagingSource<Int, PickedImage>() {
+class AlbumPagingSource(private val loader: MediaPickerLambda) : PagingSource<Int, PickedImage>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PickedImage> {
         val offset = params.key ?: 0
@@ -26,6 +26,3 @@ class AlbumPagingSource(private val loader: PageLoaderLambda) : PagingSource<Int
     // Pages only append from the newest image, so a refresh starts again from there.
     override fun getRefreshKey(state: PagingState<Int, PickedImage>): Int? = null
 }
-
-// The page query under the name the picker's pager factory uses.
-typealias PageLoaderLambda = MediaPickerLambda

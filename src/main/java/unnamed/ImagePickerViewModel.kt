@@ -82,13 +82,10 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
     val pickedImages = MutableSharedFlow<PickedImage>(extraBufferCapacity = 1)
 
     // A tapped image in the grid is handed on as picked.
-    fun onAction(action: GalleryAction) {
-        pickedImages.tryEmit(action)
+    fun onAction(image: PickedImage) {
+        pickedImages.tryEmit(image)
     }
 }
-
-// What the picker's grid hands its view model: the tapped image.
-typealias GalleryAction = PickedImage
 
 // Loads the album picked in the album list, which the state already shows as selected, as a job
 // launched in the view model's scope.

@@ -90,7 +90,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
         17 -> {
             val repository = (first as ImagePickerViewModel).repository
             val album = second as String
-            AlbumPagingSource(PageLoaderLambda(8, repository, album))
+            AlbumPagingSource(MediaPickerLambda(8, repository, album))
         }
 
         23 -> {
@@ -408,11 +408,11 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             16 -> {
-                (first as ImagePickerViewModel).onAction(second as GalleryAction)
+                (first as ImagePickerViewModel).onAction(second as PickedImage)
             }
 
             18 -> {
-                (first as (SelectedItem) -> Any?).invoke(second as SelectedItem)
+                (first as (PickedImage) -> Any?).invoke(second as PickedImage)
             }
 
             19 -> {

@@ -329,7 +329,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             val offset = (p1 as Number).toInt()
             val repository = capture1 as ImageRepository
             val albumName = capture2 as String
-            val images = ArrayList<ImageItem>()
+            val images = ArrayList<PickedImage>()
             val projection = ImageRepository.PROJECTION
             val context = repository.context
             // Both API branches exclude TIFF images and apply the same album filter.
@@ -400,7 +400,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     // The item URI is built from the row id, not from the data column.
                     val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
                     val data = (if (it.isNull(dataColumn)) null else it.getString(dataColumn)).orEmpty()
-                    images.add(ImageItem(uri, date, label, id, data))
+                    images.add(PickedImage(uri, date, label, id, data))
                 }
             }
             cursor?.close()

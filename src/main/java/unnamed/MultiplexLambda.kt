@@ -329,7 +329,7 @@ class MultiplexLambda(
                 // and retried if another writer got in between, so no concurrent update is lost.
                 while (true) {
                     val value = uiState.value
-                    if (uiState.compareAndSet(value, PickerUiState.copyDefault(value as PickerUiState, null, album, null, null, 13))) break
+                    if (uiState.compareAndSet(value, UiState.copyDefault(value as UiState, null, album, null, null, 13))) break
                 }
                 // The job starts only once the state already holds the selected album.
                 Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, SelectAlbumJob(viewModel, album, null), 2)

@@ -14,9 +14,6 @@ data class PickedImage(
     val path: String,
 )
 
-// The picker state's selected image is one of the listed images.
-typealias GalleryImage = PickedImage
-
 /**
  * An album (MediaStore bucket) of device images: its name, empty for images in no bucket, and the uri
  * of its newest image, shown as the album's cover.
@@ -29,9 +26,3 @@ data class Album(
 // What the album list hands the album pick (MultiplexLambda kind 25): an album, or null for every
 // image.
 typealias PickedAlbum = Album?
-
-// The page loader's images are the picker's images.
-typealias ImageItem = PickedImage
-
-// The image the picker's screen hands on when one is picked.
-typealias SelectedItem = PickedImage

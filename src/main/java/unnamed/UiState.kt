@@ -6,22 +6,20 @@ package unnamed
 data class UiState(
     val allAlbums: List<String>,
     val selectedAlbum: Album?,
-    val selectedImage: GalleryImage?,
+    val selectedImage: PickedImage?,
     val sampleImages: List<Album>
 ) {
     companion object
 }
 
-// The picker's state under the merged lambdas' name (MultiplexLambda kind 25), and its copy as the
-// compiled default-argument form calls it: a set bit of defaults keeps the current value (1 the
-// album names, 2 the selected album, 4 the selected image, 8 the sample images).
-typealias PickerUiState = UiState
-
+// The picker's state copied as the compiled default-argument form calls it (MultiplexLambda kind 25): a
+// set bit of defaults keeps the current value (1 the album names, 2 the selected album, 4 the selected
+// image, 8 the sample images).
 fun UiState.Companion.copyDefault(
     state: UiState,
     allAlbums: List<String>?,
     selectedAlbum: Album?,
-    selectedImage: GalleryImage?,
+    selectedImage: PickedImage?,
     sampleImages: List<Album>?,
     defaults: Int,
 ): UiState = state.copy(
