@@ -2,6 +2,9 @@
 
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * A composable body of arity 2. The variant picks the body: 0 and 1 draw nested boxes, others draw
  * the action row.
@@ -147,8 +150,8 @@ class ActionRowContent(
                 )
                 // Throws if the collected state is null, so the source must hold a value before
                 // this row renders.
-                val absolute = EditorComposables.collectState(appResolutionState as ResolutionStateSource).value!!
-                val helper = imageHelperState as ImageHelperState
+                val absolute = EditorComposables.collectState(appResolutionState as StateFlow<*>).value!!
+                val helper = imageHelperState as MutableState<Any?>
                 EditorComposables.actionRow(
                     absolute,
                     ImageHelperAction(helper, handleAIQuota as Function1<Any?, Any?>?, 0),

@@ -17,16 +17,14 @@ import kotlinx.coroutines.flow.StateFlow
 
 // The editors' action row (ActionRowContent's third body): the chosen resolution comes from a state
 // flow, the image the row's actions carry is held in a mutable state.
-typealias ResolutionStateSource = StateFlow<*>
-typealias ImageHelperState = MutableState<Any?>
 
 // An action of the row (kind 0 the AI quota check, 1 the feature's action): the editor's callback
 // called with the value the helper holds.
-fun ImageHelperAction(helper: ImageHelperState, action: Function1<Any?, Any?>?, kind: Int): () -> Unit =
+fun ImageHelperAction(helper: MutableState<Any?>, action: Function1<Any?, Any?>?, kind: Int): () -> Unit =
     { action?.invoke(helper.value) }
 
 // Puts a value into the helper, for the actions that follow to carry.
-fun ImageHelperCallback(helper: ImageHelperState, kind: Int): (Any?) -> Unit = { helper.value = it }
+fun ImageHelperCallback(helper: MutableState<Any?>, kind: Int): (Any?) -> Unit = { helper.value = it }
 
 object EditorComposables {
     private val actionRow = CompiledComposable(
@@ -36,7 +34,7 @@ object EditorComposables {
     )
 
     // The source's current value, read afresh each time as a state.
-    fun collectState(source: ResolutionStateSource): State<Any?> = object : State<Any?> {
+    fun collectState(source: StateFlow<*>): State<Any?> = object : State<Any?> {
         override val value: Any? get() = source.value
     }
 
