@@ -270,7 +270,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 2, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
-                Material3Components.iconButton(callback, null, false, null, null, DialogIconContent.content, scope, 196608, 30)
+                Material3Components.iconButton(callback, null, false, null, null, ToolbarIconContent.content, scope, 196608, 30)
                 return
             }
 
@@ -290,7 +290,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 6, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
-                Material3Components.iconButton(callback, null, false, null, null, ScreenIconContent.content, scope, 196608, 30)
+                Material3Components.iconButton(callback, null, false, null, null, HeaderIconContent.content, scope, 196608, 30)
                 return
             }
 

@@ -24,13 +24,9 @@ object HeaderIconContent {
     val content: @Composable () -> Unit = { ScreenLambda(16)(currentComposer, 0) }
 }
 
-typealias ScreenIconContent = HeaderIconContent
-
 object ToolbarIconContent {
     val content: @Composable () -> Unit = { ScreenLambda(17)(currentComposer, 0) }
 }
-
-typealias DialogIconContent = ToolbarIconContent
 
 object FabIconContent {
     val content: @Composable () -> Unit = { ScreenLambda(24)(currentComposer, 0) }
