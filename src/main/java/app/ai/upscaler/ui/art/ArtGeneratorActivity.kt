@@ -6,16 +6,16 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdPlacement
 import unnamed.AppOpenAdManager
 import unnamed.AppUtils
 import unnamed.ArtGeneratorBinding
 import unnamed.ArtGeneratorViewModel
-import unnamed.ArtViewModelInitializer
 import unnamed.BannerAdManager
 import unnamed.BannerEvent
 import unnamed.BaseActivity
-import unnamed.LazyInitializer
 import unnamed.NativeAdManager
 import unnamed.PremiumPlanRepository
 
@@ -23,15 +23,15 @@ class ArtGeneratorActivity : BaseActivity() {
 
     lateinit var binding: unnamed.ArtGeneratorBinding
 
-    private val viewModel: ArtGeneratorViewModel by lazy(LazyThreadSafetyMode.NONE, ArtViewModelInitializer(this, 0))
+    private val viewModel: ArtGeneratorViewModel by viewModel()
 
-    private val appOpenAdManager: AppOpenAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 2))
+    private val appOpenAdManager: AppOpenAdManager by inject()
 
-    private val nativeAdManager: NativeAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 3))
+    private val nativeAdManager: NativeAdManager by inject()
 
-    private val bannerAdManager: BannerAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 4))
+    private val bannerAdManager: BannerAdManager by inject()
 
-    private val premiumPlanRepository: PremiumPlanRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 5))
+    private val premiumPlanRepository: PremiumPlanRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,10 +36,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.AdType
 import unnamed.AppOpenAdManager
 import unnamed.ArtGeneratorViewModel
-import unnamed.ArtViewModelInitializer
 import unnamed.BannerAdManager
 import unnamed.MediaPickerLambda
 import unnamed.PremiumPlanRepository
@@ -116,7 +116,7 @@ fun artGeneratorContent(activity: ArtGeneratorActivity, viewModel: ArtGeneratorV
  * when there is no art to show.
  */
 suspend fun collectGenerationState(activity: ArtGeneratorActivity) {
-    val viewModel = ArtViewModelInitializer(activity, 0)()
+    val viewModel = activity.getViewModel<ArtGeneratorViewModel>()
     val picked = activity.intent.data
     val current = viewModel.uiState.value
     if (picked != null && current.isGenerating == null && current.outputUri.isEmpty()) {

@@ -6,28 +6,29 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdPlacement
 import unnamed.AppOpenAdManager
 import unnamed.AppUtils
 import unnamed.ArtGeneratorBinding
-import unnamed.ArtViewModelInitializer
+import unnamed.ArtGeneratorViewModel
 import unnamed.BannerAdManager
 import unnamed.BannerEvent
 import unnamed.BaseActivity
-import unnamed.LazyInitializer
 import unnamed.PremiumPlanRepository
 
 class ArtStyleSelectionActivity : BaseActivity() {
 
     lateinit var binding: unnamed.ArtGeneratorBinding
 
-    private val appOpenAdManager: AppOpenAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 6))
+    private val appOpenAdManager: AppOpenAdManager by inject()
 
-    private val bannerAdManager: BannerAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 7))
+    private val bannerAdManager: BannerAdManager by inject()
 
-    private val premiumPlanRepository: PremiumPlanRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 8))
+    private val premiumPlanRepository: PremiumPlanRepository by inject()
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, ArtViewModelInitializer(this, 1))
+    private val viewModel: ArtGeneratorViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import retrofit2.Response
 import unnamed.AdType
 import unnamed.ApiService
-import unnamed.ArtViewModelInitializer
+import unnamed.ArtGeneratorViewModel
 import unnamed.BannerAdManager
 import unnamed.apiServiceFor
 import unnamed.await
@@ -162,7 +163,7 @@ class ArtScreensTest {
             .putExtra("STYLE_ID", "vintage").putExtra("STYLE_NAME", "Vintage")
         val activity = Robolectric.buildActivity(ArtGeneratorActivity::class.java, intent).setup().get()
 
-        val viewModel = ArtViewModelInitializer(activity, 0)()
+        val viewModel = activity.getViewModel<ArtGeneratorViewModel>()
         val generating = app.getString(R.string.label_generating_art)
         await { frames(); nodesOf(activity.binding.composeView).texts().takeIf { generating in it } }
         answer.complete(Unit)
