@@ -218,9 +218,9 @@ class EraseObjectViewModel(
 
         val finalMaskFile = remoteMaskBase64?.let { mask ->
             val decodedMaskBytes = Base64.decode(mask, Base64.DEFAULT)
-            // imagesDirectory must end with a separator. The "temp_" prefix lets clearTempFiles
+            // getImagesDirectory() must end with a separator. The "temp_" prefix lets clearTempFiles
             // delete it, and the millisecond suffix keeps successive masks apart.
-            val savedMaskFilePath = bitmapHandler.imagesDirectory + "temp_mask_base_" + System.currentTimeMillis()
+            val savedMaskFilePath = bitmapHandler.getImagesDirectory() + "temp_mask_base_" + System.currentTimeMillis()
 
             FileOutputStream(savedMaskFilePath).use { it.write(decodedMaskBytes) }
             File(savedMaskFilePath)
@@ -280,7 +280,7 @@ class EraseObjectViewModel(
     }
 
     override fun clearTempFiles() {
-        File(bitmapHandler.imagesDirectory).listFiles()
+        File(bitmapHandler.getImagesDirectory()).listFiles()
             .filter { it.name.startsWith("temp_") }
             .forEach { it.deleteRecursively() }
     }

@@ -14,9 +14,9 @@ class FaceCropCoroutine(val owner: EditorViewModel, val action: FaceSwapAction) 
         val list = ArrayList(face.box ?: emptyList())
         val originalImg = owner.originalImagePath ?: ""
         // If either image size cannot be read, nothing is emitted.
-        val originalPair = owner.fileHelper.readImageSize(originalImg) ?: return
-        val yn = owner.processedImagePath ?: ""
-        val providerPair = owner.fileHelper.readImageSize(yn) ?: return
+        val originalPair = owner.fileHelper.getImageDimensionsFromPath(originalImg) ?: return
+        val processedImg = owner.processedImagePath ?: ""
+        val providerPair = owner.fileHelper.getImageDimensionsFromPath(processedImg) ?: return
 
         val selectedFace = dq0.E(owner.selectedFaceIndex, face.faces ?: emptyList()) as String? ?: ""
         val selectedFaceBitmap = owner.loadBitmap(selectedFace)
@@ -38,8 +38,8 @@ class FaceCropCoroutine(val owner: EditorViewModel, val action: FaceSwapAction) 
             sourceBitmap, newList[0], newList[1], newList[2], newList[3], null, false
         )
         // The timestamp keeps temp names distinct.
-        val tempPath = helper.tempDirectory() + "Temp_image" + System.currentTimeMillis()
-        ImageFileHelper.commitImage(croppedBitmap, tempPath, Bitmap.CompressFormat.JPEG)
+        val tempPath = helper.getImagesDirectory() + "Temp_image" + System.currentTimeMillis()
+        ImageFileHelper.saveBitmapToFile(croppedBitmap, tempPath, Bitmap.CompressFormat.JPEG)
         // Recycle only after the commit, which still reads the pixels.
         croppedBitmap.recycle()
         sourceBitmap.recycle()

@@ -377,17 +377,3 @@ class ImageFileHelper(context: Application) {
     }
 }
 
-// The names other classes call these members by.
-val ImageFileHelper.imagesDirectory: String
-    get() = getImagesDirectory()
-
-fun ImageFileHelper.tempDirectory(): String = getImagesDirectory()
-
-fun ImageFileHelper.readImageSize(filePath: String): Pair<Int, Int>? = getImageDimensionsFromPath(filePath)
-
-fun ImageFileHelper.Companion.commitImage(bitmap: Bitmap, filePath: String, compressFormat: Bitmap.CompressFormat): String? =
-    saveBitmapToFile(bitmap, filePath, compressFormat)
-
-fun ImageFileHelper.Companion.flattenToWhite(bitmap: Bitmap): Bitmap = bitmap.flattenToWhite()
-
-fun ImageFileHelper.Companion.saveTempBitmap(helper: ImageFileHelper, bitmap: Bitmap): String? = helper.saveTempBitmap(bitmap)

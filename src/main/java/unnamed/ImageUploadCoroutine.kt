@@ -12,6 +12,7 @@ import app.ai.upscaler.data.model.ArtResponse
 import java.io.FileOutputStream
 
 import kotlinx.coroutines.flow.update
+import unnamed.ImageFileHelper.Companion.flattenToWhite
 
 suspend fun ArtGeneratorViewModel.generateArt(imageUri: Uri, generatedKey: String?) {
     // An empty styleId counts as none, so the image is uploaded.
@@ -78,7 +79,7 @@ suspend fun ArtGeneratorViewModel.generateArt(imageUri: Uri, generatedKey: Strin
             // PNG images with alpha are flattened before JPEG encoding
             val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(bitmapRepository.context.contentResolver.getType(imageUri))
             if (ext == "png" && bmp.hasAlpha()) {
-                bmp = ImageFileHelper.flattenToWhite(bmp)
+                bmp = bmp.flattenToWhite()
             }
 
             // The temp file written here is used below as inputUri and as the upload part.
@@ -121,7 +122,7 @@ suspend fun ArtGeneratorViewModel.generateArt(imageUri: Uri, generatedKey: Strin
                 }
                 return
             }
-            val outputUri = ImageFileHelper.saveTempBitmap(bitmapRepository, bitmap)
+            val outputUri = bitmapRepository.saveTempBitmap(bitmap)
             // The bitmap must not be used after this; it has already been saved.
             bitmap.recycle()
             // The returned id is stored so the next call sends image_id instead of uploading the
