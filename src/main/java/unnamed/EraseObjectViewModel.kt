@@ -426,8 +426,6 @@ class ProcessBitmapJob(
         return Unit
     }
 }
-// The remove-object screen's bodies pick a detected object's mask with selectMask.
-fun EraseObjectViewModel.selectMask(maskId: String) = toggleSelection(maskId)
 
 // How the remove-object screen answers a failed request: send it again, show the error dialog, or go
 // back to the picked image.

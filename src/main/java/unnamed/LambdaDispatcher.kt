@@ -416,7 +416,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             19 -> {
-                (first as EraseObjectViewModel).selectMask((second as RemoveObjectDetectedModel).maskId)
+                (first as EraseObjectViewModel).toggleSelection((second as RemoveObjectDetectedModel).maskId)
             }
 
             20 -> {

@@ -415,10 +415,10 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         10 -> {
             val maskId = p0 as String
             val editor = capture1 as EraseObjectViewModel
-            editor.onMaskChanged(maskId)
+            editor.toggleSelection(maskId)
             val binding = (capture2 as RemoveObjectEditPadView).binding
             // The draw button is enabled only while the drawing view holds at least one mask path.
-            editor.setDrawButtonEnabled(!(binding.drawingView as RemoveObjectDrawingView).maskPaths.isEmpty())
+            editor.setDrawingEnabled(!(binding.drawingView as RemoveObjectDrawingView).maskPaths.isEmpty())
             Unit
         }
 

@@ -9,12 +9,6 @@ import kotlinx.coroutines.channels.Channel
 // The types that MediaPickerLambda's bodies cast their captures and arguments to, with the members
 // those bodies use.
 
-// The erase editor's handler of a picked mask (kind 10) is the remove-object view model: the mask id
-// toggles that object's selection, and the draw button is its drawing-enabled flag.
-fun EraseObjectViewModel.onMaskChanged(maskId: String) = toggleSelection(maskId)
-
-fun EraseObjectViewModel.setDrawButtonEnabled(enabled: Boolean) = setDrawingEnabled(enabled)
-
 // A composable slot that draws a screen state's two slot arguments (kind 4).
 fun interface ContentSlot {
     fun render(primary: Any?, secondary: Any?, composer: ComposerScope, changed: Int)

@@ -84,7 +84,7 @@ fun RemoveObjectContent(viewModel: EraseObjectViewModel, onBack: () -> Unit, onS
                     (ActionDispatcher.editPadViewFactory(context) as RemoveObjectEditPadView).apply {
                         toggleMaskSelect = MediaPickerLambda(10, viewModel, this) as (String, Boolean) -> Unit
                         // A brushed or cleared stroke turns the draw button on or off as a picked mask does.
-                        onBrushChange = { viewModel.setDrawButtonEnabled(binding.drawingView.maskPaths.isNotEmpty()) }
+                        onBrushChange = { viewModel.setDrawingEnabled(binding.drawingView.maskPaths.isNotEmpty()) }
                         // Laid out at a new size, the pad draws the image elsewhere: the fit and the objects follow it.
                         addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                             if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) fitImage(viewModel)
