@@ -75,13 +75,8 @@ class ArtGeneratorViewModel(
 }
 
 // The style screen's state as the category row and style grid read it (MultiplexLambda kinds 22
-// and 23): the state held by the Compose state the screen collects, its categories (items), the
-// category shown (group) and that category's styles (entries); a category chip's click goes to the
+// and 23): the state held by the Compose state the screen collects; a category chip's click goes to the
 // view model, which shows the category.
 object ScreenStates {
     fun currentState(state: androidx.compose.runtime.State<*>): StyleUiState = state.value as StyleUiState
 }
-
-val StyleUiState.items: List<StyleCategory> get() = categories
-val StyleUiState.group: StyleCategory? get() = selected
-val StyleCategory.entries: List<Style> get() = styles

@@ -304,12 +304,12 @@ class MultiplexLambda(
             23   -> {
                 val grid = arg as GridScope
                 val uiState = state as StateHolder
-                val group = ScreenStates.currentState(uiState).group
-                // A null group counts as an empty list, giving zero grid items.
-                val entries = group?.entries
+                val category = ScreenStates.currentState(uiState).selected
+                // No shown category counts as an empty list, giving zero grid items.
+                val styles = category?.styles
                 GridScope.items(
                     grid,
-                    (entries ?: emptyList()).size,
+                    (styles ?: emptyList()).size,
                     null,
                     ComposableLambdas.lambdaInstance(1583565985, LazyItemRenderer(extra as (Any?) -> Any?, uiState), true),
                     14
@@ -418,7 +418,7 @@ class MultiplexLambda(
                 val uiState = state as StateHolder
                 LazyListScope.items(
                     scope,
-                    ScreenStates.currentState(uiState).items.size,
+                    ScreenStates.currentState(uiState).categories.size,
                     ComposableLambdas.lambdaInstance(95705185, LazyItemRenderer(0, uiState, extra as ArtGeneratorViewModel), true)
                 )
             }
