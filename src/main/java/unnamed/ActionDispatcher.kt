@@ -28,7 +28,7 @@ import org.koin.core.registry.ScopeRegistry.Companion.rootScopeQualifier
  * argument to the type that kind expects, so a wrong argument type throws ClassCastException
  * before any handler runs.
  */
-class ActionDispatcher(@JvmField val kind: Int) : nk3(1), (Any?) -> Any? {
+class ActionDispatcher(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
 
     companion object {
         @JvmField val appModule = ActionDispatcher(0)

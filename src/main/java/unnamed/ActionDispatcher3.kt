@@ -38,7 +38,7 @@ import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
 // One lambda body per tag; the target is the captured receiver.
-class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : BaseLambda(0), () -> Any? {
+class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Tag 28 resolves arguments from a Kotlin type model; every other tag reaching here reads them

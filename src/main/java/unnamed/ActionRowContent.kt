@@ -17,7 +17,7 @@ class ActionRowContent(
     val handleAIQuota: FunctionMarker?,
     val onIAREnhance: FunctionMarker,
     val variant: Int
-) : BaseLambda(2), Function2<ComposeHost, Int, Any?> {
+) : Lambda<Any?>(2), Function2<ComposeHost, Int, Any?> {
 
     // Variants 0 and 1 lay out a box holding an inner content box and an optional overlay,
     // any other variant shows the action row for the selected feature.

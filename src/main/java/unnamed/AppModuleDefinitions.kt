@@ -27,7 +27,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Each instance runs one Koin definition or Compose setter, chosen by [id].
-class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<Any?, Any?, Any?> {
+class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * The numbers passed here must match the branches in invoke; 29 and any unknown id fall

@@ -5,7 +5,7 @@ internal class BorderDrawLambda(
     val brush: gl5<*>,
     val size: Long,
     val colorFilter: iq0?
-) : nk3(1), Function1<d31, Any?> {
+) : Lambda<Any?>(1), Function1<d31, Any?> {
     override fun invoke(drawScope: d31) {
         val nodeScope = drawScope as jm3
         nodeScope.a()

@@ -14,7 +14,7 @@ class ButtonContentLambda(
     @JvmField val variant: Int,
     @JvmField val content: Any?,
     @JvmField val showPremium: Boolean,
-) : LambdaBase(3), ComposableFunction3 {
+) : Lambda<Any?>(3), ComposableFunction3 {
 
     /**
      * Each variant casts p1 and p2 to different types and p3 must be a Number, so a wrong argument

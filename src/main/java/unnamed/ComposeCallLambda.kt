@@ -1,6 +1,6 @@
 package unnamed
 
-class ComposeCallLambda(val target: ComposableBlock, val arg1: Any?, val arg2: Any?, val arg3: Any?, val arg4: Any?, val changed: Int) : ArityLambda(2), Function2<Any?, Any?, Any?> {
+class ComposeCallLambda(val target: ComposableBlock, val arg1: Any?, val arg2: Any?, val arg3: Any?, val arg4: Any?, val changed: Int) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Calls target again with the captured arguments. Bit 0 is set on the adjusted change
         // flags.

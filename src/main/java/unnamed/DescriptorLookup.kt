@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
  * mode selects what is computed: 0 gives a map of arguments, 1 the annotation class's fully
  * qualified name, and any other value its type.
  */
-class DescriptorLookup(@JvmField val owner: ClassResolutionContext, @JvmField val mode: Int) : ArityLambda(0),
+class DescriptorLookup(@JvmField val owner: ClassResolutionContext, @JvmField val mode: Int) : Lambda<Any?>(0),
     Function0<Any?> {
     override fun invoke(): Any? {
         when (mode) {

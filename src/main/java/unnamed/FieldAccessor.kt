@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
  * Reads value from a SavedEntry. Any SavedEntry that is not a SavedEntryImpl fails the cast with
  * ClassCastException.
  */
-object FieldAccessor : ArityLambda(1), Function1<SavedEntry, Any?> {
+object FieldAccessor : Lambda<Any?>(1), Function1<SavedEntry, Any?> {
     override fun invoke(p1: SavedEntry): Any? {
         val i: SavedEntryImpl = p1 as SavedEntryImpl;
         return i.value;

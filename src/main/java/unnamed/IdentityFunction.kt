@@ -1,7 +1,7 @@
 package unnamed
 
 /** Returns its argument unchanged. */
-internal object IdentityFunction : LambdaBase(1), Function1<Any?, Any?> {
+internal object IdentityFunction : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Null passes through, and the same reference is returned.
      */

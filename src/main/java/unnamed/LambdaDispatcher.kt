@@ -19,7 +19,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.KTypeProjection
 
 @Suppress("UNCHECKED_CAST")
-class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0), () -> Any? {
+class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Kind 8 stores `ref` as `first` and `node` as `second`, the reverse of the parameter order.

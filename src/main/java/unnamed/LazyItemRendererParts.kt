@@ -52,7 +52,7 @@ class ItemClickLambda(
     @JvmField val index: Int,
     @JvmField val data: Any?,
     @JvmField val kind: Int,
-) : ArityLambda(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
 
     // The list form: the handler gets the item of the list.
     constructor(onClick: Any?, items: List<*>, index: Int) : this(onClick, index, items, 2)

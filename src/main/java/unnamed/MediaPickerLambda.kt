@@ -18,7 +18,7 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
  * capture2 are cast to whatever that body expects, so a wrong pairing fails with
  * ClassCastException only when it is invoked.
  */
-class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) : ArityLambda(2), Function2<Any?, Any?, Any?> {
+class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     /**
      * Shared composable body for kinds 2, 4, 5, 6, 9 and any kind that reaches the else branch.
      * changed carries the caller's change flags.

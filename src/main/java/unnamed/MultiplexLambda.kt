@@ -32,7 +32,7 @@ class MultiplexLambda(
     val caseId: Int,
     val state: Any?,
     val extra: Any?,
-) : BaseLambda(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
      * Each case casts state and extra to the types its call site supplied, so a caseId paired with

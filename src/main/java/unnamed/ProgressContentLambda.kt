@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
  * and every block passes the same onClick to its button, card or screen. A variant outside 0 to 8
  * takes the else block.
  */
-class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLambda(2),
+class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<Any?>(2),
     Function2<ComposerScope, Int, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: ComposerScope, changed: Int) {

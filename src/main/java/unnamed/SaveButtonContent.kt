@@ -15,7 +15,7 @@ class SaveButtonContent(
     @JvmField val onSave: () -> Unit,
     @JvmField val showAdIcon: Boolean,
     @JvmField val mode: Int
-) : ArityLambda(2), Function2<ComposerScope, Int, Any?> {
+) : Lambda<Any?>(2), Function2<ComposerScope, Int, Any?> {
 
     /**
      * p2 is the Compose change bitmask and is forwarded as is to content.

@@ -25,7 +25,7 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 // One instance per dependency definition or composable content; index picks which one.
-class ScreenLambda(@JvmField val index: Int) : nk3(2),
+class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
     Function2<Any?, Any?, Any?> {
 
     /**

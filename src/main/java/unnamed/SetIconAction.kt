@@ -5,7 +5,7 @@ class SetIconAction(
     val icon: IconOption,
     val enabled: Boolean,
     val onSetIcon: (IconOption) -> Unit,
-) : BaseLambda(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
     override fun invoke() {
         // notify only when the icon changes and the state accepts updates
         if (state.icon != icon && state.initialized && !state.suppressed) {

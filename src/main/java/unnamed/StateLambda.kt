@@ -3,7 +3,7 @@ package unnamed
 class StateLambda(
     val state: StateHolder,
     val mode: Int
-) : ArityLambda(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(data: Any?): Any? {
         // Mode 0 passes data as a Float to the stored function, mode 1 returns a DisposeAction,

@@ -15,9 +15,6 @@ import kotlin.io.closeFinally
 import kotlin.math.roundToInt
 
 // The base class of compiled lambdas, constructed with the lambda's arity.
-typealias LambdaBase = kotlin.jvm.internal.Lambda<Any?>
-typealias ArityLambda = kotlin.jvm.internal.Lambda<Any?>
-typealias nk3 = kotlin.jvm.internal.Lambda<Any?>
 typealias Lambda<R> = kotlin.jvm.internal.Lambda<R>
 
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
@@ -156,8 +153,6 @@ val UByte.c: Byte get() = toByte()
 
 // The exception a when over an enum throws for a value none of its branches names.
 typealias UnmatchedBranchException = NoWhenBranchMatchedException
-// The base class of compiled lambdas under one more name.
-typealias BaseLambda = kotlin.jvm.internal.Lambda<Any?>
 
 // A compiled lambda's captured variable box, with its element as c.
 typealias gl5<T> = kotlin.jvm.internal.Ref.ObjectRef<T>

@@ -7,7 +7,7 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.text.NumberFormat
 import java.util.Currency
 
-class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
+class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
     TriFunction<CardContentScope, UiComposer, Int, Any?> {
     override fun invoke(p1: CardContentScope, p2: UiComposer, p3: Int) {
 
