@@ -347,7 +347,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                 if (function != null && function.isSuspend()) {
                     val last = CollectionUtils.lastOrNull(child.caller().parameterTypes())
                     val continuationType = last as? ParameterizedType
-                    if (continuationType != null && continuationType.rawType == SuspendContinuation::class.java) {
+                    if (continuationType != null && continuationType.rawType == Continuation::class.java) {
                         val arr = continuationType.actualTypeArguments
                         // Only a single wildcard argument is read; anything else leaves result
                         // null and falls back to the caller's return type.

@@ -2,23 +2,25 @@ package unnamed
 
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Waits for the first value of the remote config loading state, then connects the billing client.
  */
 class BillingConnectCoroutine(
     @JvmField val lifecycle: BillingClientLifecycle,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
 ) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return BillingConnectCoroutine(lifecycle, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScopeHandle?, p2 as CoroutineContinuation?) as BillingConnectCoroutine).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope?, p2 as Continuation<Any?>?) as BillingConnectCoroutine).invokeSuspend(Unit)
     }
 
     /**
@@ -26,7 +28,7 @@ class BillingConnectCoroutine(
      * ever emitted, the client is never connected.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineMarkers.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val lifecycle = this.lifecycle
         when (label) {
             0 -> {
@@ -57,6 +59,6 @@ class BillingConnectCoroutine(
 }
 
 // connectAndWait called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
-fun BillingClientLifecycle.Companion.connectAndWait(lifecycle: BillingClientLifecycle, continuation: CoroutineContinuation): Any? =
+fun BillingClientLifecycle.Companion.connectAndWait(lifecycle: BillingClientLifecycle, continuation: Continuation<Any?>): Any? =
     @Suppress("UNCHECKED_CAST")
     (suspend { lifecycle.connectAndWait() }).startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)

@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope as CoroutineScope2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Every MutableValueHolder member forwards to state. The coroutine context is supplied separately.
@@ -10,4 +10,4 @@ class ContextualState(
     @JvmField val state: MutableValueHolder<Any?>,
     override val coroutineContext: CoroutineContext
 ) : MutableValueHolder<Any?> by state,
-    CoroutineScope2
+    CoroutineScope

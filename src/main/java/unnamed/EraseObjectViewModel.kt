@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Holds the erase screen's state; each applied erase is pushed onto the undo stack of
@@ -391,7 +392,7 @@ class ProcessBitmapJob(
     @JvmField val viewModel: EraseObjectViewModel,
     @JvmField val bitmap: Bitmap,
     @JvmField val selectedIds: List<*>,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
 ) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
 
     @JvmField
@@ -399,12 +400,12 @@ class ProcessBitmapJob(
 
     private var scope: CoroutineScope? = null
 
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return ProcessBitmapJob(viewModel, bitmap, selectedIds, completion).also { it.scope = value as CoroutineScope? }
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as CoroutineContinuation?) as ProcessBitmapJob).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<Any?>?) as ProcessBitmapJob).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -418,7 +419,7 @@ class ProcessBitmapJob(
                 label = 1
                 @Suppress("UNCHECKED_CAST")
                 val outcome = (suspend { task(scope) }).startCoroutineUninterceptedOrReturn(this as Continuation<Unit>)
-                if (outcome === CoroutineMarkers.COROUTINE_SUSPENDED) return outcome
+                if (outcome === COROUTINE_SUSPENDED) return outcome
             }
             1 -> ResultChecks.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -89,7 +89,7 @@ class ImagePickerViewModel(val repository: ImageRepository) : ViewModel() {
 
 // Loads the album picked in the album list, which the state already shows as selected, as a job
 // launched in the view model's scope.
-fun SelectAlbumJob(viewModel: ImagePickerViewModel, album: Album?, completion: CoroutineContinuation?) =
+fun SelectAlbumJob(viewModel: ImagePickerViewModel, album: Album?, completion: Continuation<Any?>?) =
     OneStepJob(completion) { viewModel.loadAlbum(album) }
 
 /**

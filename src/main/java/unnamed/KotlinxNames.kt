@@ -62,10 +62,6 @@ typealias CacheKey = kotlinx.serialization.json.internal.DescriptorSchemaCache.K
 // The kind of a serial descriptor.
 typealias o76 = kotlinx.serialization.descriptors.SerialKind
 
-typealias CoroutineScopeHandle = kotlinx.coroutines.CoroutineScope
-typealias CoroutineScope2 = kotlinx.coroutines.CoroutineScope
-typealias m61 = kotlinx.coroutines.CoroutineScope
-
 // A MutableStateFlow read without its type argument (the plan sync's view model state).
 typealias ObservableState = kotlinx.coroutines.flow.MutableStateFlow<*>
 

@@ -53,7 +53,7 @@ class LanguageViewModel(val configRepository: ConfigRepository, val localeManage
 }
 
 // Saves a language picked in the list, as a job launched in the view model's scope.
-fun SaveLanguageJob(viewModel: LanguageViewModel, language: Language, completion: CoroutineContinuation?) =
+fun SaveLanguageJob(viewModel: LanguageViewModel, language: Language, completion: Continuation<Any?>?) =
     OneStepJob(completion) { viewModel.save(language) }
 
 /**

@@ -1,6 +1,8 @@
 package unnamed
 
 import app.ai.upscaler.data.model.PremiumConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Loads the shown premium plans, waits for the product list and publishes the products
@@ -8,7 +10,7 @@ import app.ai.upscaler.data.model.PremiumConfig
  */
 class PremiumConfigSyncCoroutine(
     @JvmField val viewModel: PremiumConfigViewModel,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
 ) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var pendingIds: ArrayList<Any?>? = null
@@ -16,16 +18,16 @@ class PremiumConfigSyncCoroutine(
     @JvmField
     var label = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return PremiumConfigSyncCoroutine(viewModel, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScopeHandle?, p2 as CoroutineContinuation?) as PremiumConfigSyncCoroutine).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope?, p2 as Continuation<Any?>?) as PremiumConfigSyncCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineMarkers.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val viewModel = this.viewModel
         val activeIds: List<Any?>?
         val loaded: Any?

@@ -4,9 +4,10 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.CoroutineScope
 
 // On each emitted signal, takes a snapshot of the controller's state and applies the current config value, all under the state lock
-class RefreshCollector(val owner: RefreshController, scope: CoroutineScope2) : FlowCollector<Unit> {
+class RefreshCollector(val owner: RefreshController, scope: CoroutineScope) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         val controller = owner
         val holder = controller.stateHolder

@@ -1,32 +1,35 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 internal class ResumableLoadCoroutine(
     val repository: LoadRepository,
     val callback: LoadCallback,
-    completion: q41?
-) : gt6(2, completion), Function2<m61, q41, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambdaBase(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: q41?): q41 {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return ResumableLoadCoroutine(repository, callback, completion)
     }
 
-    override fun invoke(scope: m61, completion: q41): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
         return (create(scope, completion) as ResumableLoadCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = n61.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Label 0 is the first run and label 1 is the resume after collection. Any other label is
         // illegal.
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            fu5.b(result)
+            ResultChecks.throwOnFailure(result)
             return Unit
         }
-        fu5.b(result)
+        ResultChecks.throwOnFailure(result)
         val items = ArrayList<Any?>()
         val flow = (repository as FlowRepository).values
         val collector = ListCollector(items, callback, 2)

@@ -124,27 +124,11 @@ class SkippingIterator<T>(sequence: TakeSequence<T>) : Iterator<T> {
     }
 }
 
-// Names of the hand-compiled suspend lambdas' parts.
-typealias SuspendLambda = SuspendLambdaBase
-typealias gt6 = SuspendLambdaBase
-typealias CoroutineContinuation = kotlin.coroutines.Continuation<Any?>
-typealias q41 = kotlin.coroutines.Continuation<Any?>
-// The marker a suspend function returns when it suspended.
-object CoroutineMarkers {
-    val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-typealias CoroutineSingletons = CoroutineMarkers
-typealias n61 = CoroutineMarkers
-
 // Rethrows the failure that a coroutine was resumed with; any other value passes.
 object ResultChecks {
     fun throwOnFailure(result: Any?) {
         if (result is Result<*>) result.getOrThrow()
     }
-}
-typealias ResultHelper = ResultChecks
-object fu5 {
-    fun b(result: Any?) = ResultChecks.throwOnFailure(result)
 }
 
 // An unsigned byte and its bits.
@@ -240,9 +224,6 @@ object MathUtils {
 
 // The exception a when throws for a value none of its branches names, under the Coil copy's name.
 typealias IllegalPlacementException = UnmatchedBranchException
-
-// The coroutine continuation, as the suspend-function check compares raw types with it.
-typealias SuspendContinuation<T> = kotlin.coroutines.Continuation<T>
 
 /**
  * The stdlib's closeFinally, which closes a resource and adds a close failure to the cause as a

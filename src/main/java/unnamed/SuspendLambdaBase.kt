@@ -38,13 +38,13 @@ abstract class SuspendLambdaBase(
  * lambdas launch in a view model's scope); completion is the continuation it reports to.
  */
 class OneStepJob(
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
     private val step: () -> Unit,
 ) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation = OneStepJob(completion, step)
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> = OneStepJob(completion, step)
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as CoroutineContinuation?) as OneStepJob).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>?) as OneStepJob).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultChecks.throwOnFailure(result)
