@@ -59,9 +59,6 @@ fun <V> BackingMapIterator(map: BackingMap<*, V>, kind: Int): MutableIterator<V>
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias CacheKey = kotlinx.serialization.json.internal.DescriptorSchemaCache.Key<*>
 
-// The kind of a serial descriptor.
-typealias o76 = kotlinx.serialization.descriptors.SerialKind
-
 // A MutableStateFlow read without its type argument (the plan sync's view model state).
 typealias ObservableState = kotlinx.coroutines.flow.MutableStateFlow<*>
 

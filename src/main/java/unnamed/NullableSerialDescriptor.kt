@@ -1,45 +1,47 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.internal.CachedNames
+import kotlinx.serialization.internal.cachedSerialNames
 
 /**
  * Reports the wrapped descriptor as nullable. Only the name and the nullable flag differ; every
  * other member forwards to the wrapped one.
  */
 class NullableSerialDescriptor(
-    val original: g76
-) : g76, df0 {
-    val serialName: String = original.i() + "?"
-    val cachedNames: Set<*> = qy.L(original)
+    val original: SerialDescriptor
+) : SerialDescriptor, CachedNames {
+    override val serialName: String = original.serialName + "?"
+    override val serialNames: Set<String> = original.cachedSerialNames()
 
-    override fun i(): String = serialName
+    override val isNullable: Boolean get() = true
 
-    override fun a(): Set<*> = cachedNames
+    override fun getElementIndex(name: String): Int = original.getElementIndex(name)
 
-    override fun b(): Boolean = true
+    override val elementsCount: Int get() = original.elementsCount
 
-    override fun c(name: String): Int = original.c(name)
+    override val annotations: List<Annotation> get() = original.annotations
 
-    override fun d(): Int = original.d()
+    override val kind: SerialKind get() = original.kind
 
-    override fun e(): List<*> = original.e()
+    override val isInline: Boolean get() = original.isInline
 
-    override fun getKind(): o76 = original.getKind()
-
-    override fun isInline(): Boolean = original.isInline()
-
-    override fun f(index: Int): String {
-        return original.f(index)
+    override fun getElementName(index: Int): String {
+        return original.getElementName(index)
     }
 
-    override fun g(index: Int): List<*> {
-        return original.g(index)
+    override fun getElementAnnotations(index: Int): List<Annotation> {
+        return original.getElementAnnotations(index)
     }
 
-    override fun h(index: Int): g76 {
-        return original.h(index)
+    override fun getElementDescriptor(index: Int): SerialDescriptor {
+        return original.getElementDescriptor(index)
     }
 
-    override fun j(index: Int): Boolean {
-        return original.j(index)
+    override fun isElementOptional(index: Int): Boolean {
+        return original.isElementOptional(index)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,20 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
-public object UByteSerializer : dh3 {
-    @JvmField
-    val uByteDescriptor: yz2 = h43.g("kotlin.UByte", id0.a)
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.ByteSerializer
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 
-    override fun deserialize(decoder: yd1): Any {
-        val value = decoder.m(uByteDescriptor).G()
-        return d87(value)
+public object UByteSerializer : KSerializer<UByte> {
+    @JvmField
+    val uByteDescriptor: SerialDescriptor = InlinePrimitiveDescriptor("kotlin.UByte", ByteSerializer)
+
+    override fun deserialize(decoder: Decoder): UByte {
+        val value = decoder.decodeInline(uByteDescriptor).decodeByte()
+        return value.toUByte()
     }
 
-    override fun getDescriptor(): g76 = uByteDescriptor
+    override val descriptor: SerialDescriptor get() = uByteDescriptor
 
-    override fun serialize(encoder: qx1, value: Any?) {
-        // Writes the c value of d87 through the descriptor's encoder. deserialize wraps the read
-        // value back into d87.
-        val raw = (value as d87).c
-        encoder.i(uByteDescriptor).h(raw)
+    override fun serialize(encoder: Encoder, value: UByte) {
+        // Writes the byte of the UByte through the descriptor's encoder. deserialize wraps the read
+        // value back into a UByte.
+        val raw = value.toByte()
+        encoder.encodeInline(uByteDescriptor).encodeByte(raw)
     }
 }
