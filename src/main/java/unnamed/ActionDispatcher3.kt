@@ -146,7 +146,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                     0 -> false
                     1 -> mime != null && ExifMimeTypes.SUPPORTED.contains(mime)
                     2 -> true
-                    else -> throw IllegalPlacementException()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 val exif = if (shouldApplyExif) {
                     val stream = Buffers.buffer(PeekingSource(bufferedSource)).inputStream()
@@ -229,7 +229,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                             var inSample = when (EnumOrdinals.ordinalOf(scaleMode)) {
                                 0 -> Math.min(sw, sh)
                                 1 -> Math.max(sw, sh)
-                                else -> throw IllegalPlacementException()
+                                else -> throw NoWhenBranchMatchedException()
                             }
                             // A target larger than the source gives a ratio of 0 and
                             // highestOneBit(0) = 0, so sampling is clamped to 1.
@@ -246,7 +246,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                             var scale = when (EnumOrdinals.ordinalOf(scaleMode)) {
                                 0 -> Math.max(widthScale, heightScale)
                                 1 -> Math.min(widthScale, heightScale)
-                                else -> throw IllegalPlacementException()
+                                else -> throw NoWhenBranchMatchedException()
                             }
                             // With inexact size allowed, the image is never enlarged past its
                             // sampled size.

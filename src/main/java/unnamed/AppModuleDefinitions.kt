@@ -100,7 +100,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 val layoutDirection = when (direction.ordinal) {
                     0 -> 0
                     1 -> 1
-                    else -> throw UnmatchedBranchException()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 view.layoutDirection = layoutDirection
                 Unit

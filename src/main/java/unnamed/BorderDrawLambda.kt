@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 internal class BorderDrawLambda(
     val offset: ck5,
-    val brush: gl5<*>,
+    val brush: Ref.ObjectRef<*>,
     val size: Long,
     val colorFilter: iq0?
 ) : Lambda<Any?>(1), Function1<d31, Any?> {
@@ -14,7 +16,7 @@ internal class BorderDrawLambda(
         nodeScope.c.d.a.c(offset.a, offset.b)
         ht1.f0(
             nodeScope,
-            brush.c as pu2,
+            brush.element as pu2,
             0L,
             size,
             0L,

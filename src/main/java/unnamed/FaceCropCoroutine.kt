@@ -18,12 +18,12 @@ class FaceCropCoroutine(val owner: EditorViewModel, val action: FaceSwapAction) 
         val processedImg = owner.processedImagePath ?: ""
         val providerPair = owner.fileHelper.getImageDimensionsFromPath(processedImg) ?: return
 
-        val selectedFace = dq0.E(owner.selectedFaceIndex, face.faces ?: emptyList()) as String? ?: ""
+        val selectedFace = (face.faces ?: emptyList()).getOrNull(owner.selectedFaceIndex) as String? ?: ""
         val selectedFaceBitmap = owner.loadBitmap(selectedFace)
 
         // Example: a processed width of 4000, an original width of 1000 and a scale of 2 give
         // 4000/1000/2 = 2.0.
-        val scaleX = (providerPair.c as Number).toFloat() / (originalPair.c as Number).toInt() / owner.scale
+        val scaleX = (providerPair.first as Number).toFloat() / (originalPair.first as Number).toInt() / owner.scale
         if (selectedFaceBitmap == null) return
         val selectedImgWidth = selectedFaceBitmap.width
         val selectedImgHeight = selectedFaceBitmap.height

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.toSize
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.jvm.internal.Ref
 
 /**
  * The draw-cache builders of nodes, with kind choosing the body. Kind 1 builds the border node's
@@ -82,8 +83,8 @@ private fun CacheDrawScope.genericBorder(node: BrushShapeNode, outline: Outline.
         op(this, outline.path, PathOperation.Difference)
     }
     val boundsSize = IntSize(ceil(pathBounds.width).toInt(), ceil(pathBounds.height).toInt())
-    val image = gl5<ImageBitmap>()
-    image.c = cache.draw(this, boundsSize, config) {
+    val image = Ref.ObjectRef<ImageBitmap>()
+    image.element = cache.draw(this, boundsSize, config) {
         translate(-pathBounds.left, -pathBounds.top) {
             drawPath(outline.path, brush, style = Stroke(strokeWidth * 2))
             // Scaled a little so that no background stays visible at the cleared edge.

@@ -17,6 +17,7 @@ import app.ai.upscaler.ui.saved.ImageSavedActivity
 import java.io.File
 import java.lang.reflect.Type
 import kotlin.reflect.KTypeProjection
+import kotlin.jvm.internal.Ref
 
 @Suppress("UNCHECKED_CAST")
 class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambda<Any?>(0), () -> Any? {
@@ -24,7 +25,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
     /**
      * Kind 8 stores `ref` as `first` and `node` as `second`, the reverse of the parameter order.
      */
-    constructor(node: hm3, ref: gl5<*>) : this(8, ref, node)
+    constructor(node: hm3, ref: Ref.ObjectRef<*>) : this(8, ref, node)
 
     override fun invoke(): Any? = when (kind) {
         // These kinds run only for side effects, so invoke returns Unit for them.
@@ -109,7 +110,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
                 genericSuperclass = impl.m.e.genericSuperclass
             } else {
                 val interfaces = impl.m.e.interfaces
-                val index = pr.u(superClass, interfaces)
+                val index = interfaces.indexOf(superClass)
                 if (index < 0) {
                     throw ij3("No superclass of $impl in Java reflection for $descriptor")
                 }
@@ -126,7 +127,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
             // "<init>" is the JVM name for constructors, which are looked up separately from named
             // members.
             val members = if (name == "<init>") {
-                dq0.Y(impl.g() as Iterable<*>) as Collection<*>
+                (impl.g() as Iterable<*>).toList() as Collection<*>
             } else {
                 impl.h(te4.h(name)) as Collection<*>
             }
@@ -134,16 +135,16 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
             // Exactly one signature match is required; zero or several both throw. The message
             // lists every candidate, or "no members found".
             if (matched.size != 1) {
-                val joined = dq0.I(members, "\n", null, null, ActionDispatcher.descriptorRenderer, 30)
+                val joined = CollectionJoins.joinToStringDefault(members, "\n", null, null, ActionDispatcher.descriptorRenderer, 30)
                 throw ij3(
-                    kn0.u("Function '", name, "' (JVM signature: ", signature, ") not resolved in ")
+                    StringBuilder().append("Function '").append(name).append("' (JVM signature: ").append(signature).append(") not resolved in ")
                         .append(impl)
                         .append(':')
                         .append(if (joined.length == 0) " no members found" else "\n" + joined)
                         .toString()
                 )
             }
-            dq0.R(matched) as ui2
+            matched.single() as ui2
         }
 
         25 -> {
@@ -151,7 +152,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
             if (arguments.isEmpty()) {
                 emptyList<KTypeProjection>()
             } else {
-                val parameterizedTypeArguments = xp3.a(gt3.PUBLICATION, ActionDispatcher3(this, 29))
+                val parameterizedTypeArguments = lazy(LazyThreadSafetyMode.PUBLICATION, ActionDispatcher3(this, 29))
                 arguments.mapIndexed { index, argument ->
                     val projection = argument as o67
                     if (projection.b()) {
@@ -168,7 +169,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
                             0 -> KTypeProjection(nh3.INVARIANT, argumentType)
                             1 -> KTypeProjection(nh3.IN, argumentType)
                             2 -> KTypeProjection(nh3.OUT, argumentType)
-                            else -> throw gj4()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                 }
@@ -181,7 +182,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
             builder.append((first as Class<*>).canonicalName)
             // The result is "@", the canonical class name, then the map entries inside
             // parentheses, separated by ", ".
-            dq0.G((second as Map<*, *>).entries, builder, ", ", "(", ")", ActionDispatcher.entryRenderer, 48)
+            CollectionJoins.joinToDefault((second as Map<*, *>).entries, builder, ", ", "(", ")", ActionDispatcher.entryRenderer, 48)
             builder.toString()
         }
 
@@ -190,8 +191,8 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
             val module = owner.a
             val pd = owner.b.invoke(module) as pd1
             val storageManager = second as dp6
-            val wl = wl0(pd, kc3.Companion.g, fa4.ABSTRACT, am0.INTERFACE, tp0.b(module.g().f()) as Collection<*>, storageManager)
-            wl.v0(fo0(storageManager, wl), kx1.c, null)
+            val wl = wl0(pd, kc3.Companion.g, fa4.ABSTRACT, am0.INTERFACE, listOf(module.g().f()) as Collection<*>, storageManager)
+            wl.v0(fo0(storageManager, wl), emptySet(), null)
             wl
         }
 
@@ -216,7 +217,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
     fun op() {
         when (kind) {
             0 -> {
-                (first as gl5<Any?>).c = ld1.I(second as jd2, z25.a)
+                (first as Ref.ObjectRef<Any?>).element = ld1.I(second as jd2, z25.a)
             }
 
             5 -> {
@@ -224,12 +225,12 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
             }
 
             6 -> {
-                (first as gl5<Any?>).c = (second as ad2).y0()
+                (first as Ref.ObjectRef<Any?>).element = (second as ad2).y0()
             }
 
             8 -> {
                 val nodes = (second as hm3).A
-                val ref = first as gl5<Any?>
+                val ref = first as Ref.ObjectRef<Any?>
                 // Bit 8 in the aggregate flags lets the whole walk be skipped when no node in the
                 // chain carries that flag.
                 if (nodes.h() and 8 != 0) {
@@ -243,17 +244,17 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
                             while (current != null) {
                                 if (current is v56) {
                                     if (current.n()) {
-                                        // A fresh s56 replaces `ref.c` only when n() is true.
-                                        // Otherwise the previous one is reused, so `ref.c` must
+                                        // A fresh s56 replaces `ref.element` only when n() is true.
+                                        // Otherwise the previous one is reused, so `ref.element` must
                                         // already hold an s56 before such a node is reached.
                                         val config = s56()
-                                        ref.c = config
+                                        ref.element = config
                                         config.e = true
                                     }
                                     if (current.k0()) {
-                                        (ref.c as s56).d = true
+                                        (ref.element as s56).d = true
                                     }
-                                    current.I(ref.c as s56)
+                                    current.I(ref.element as s56)
                                 } else if (current.e and 8 != 0 && current is qh1) {
                                     var child = current.q
                                     var count = 0

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
+import kotlin.jvm.internal.Ref
 
 /**
  * One class holds several unrelated two-argument bodies. kind picks the body, and capture1 and
@@ -257,18 +258,18 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             val offset = (p1 as OffsetValue).packed
             ComposeSupport.trackPointer(capture1 as DragTracker, event)
             event.consume()
-            (capture2 as LongHolder).value = offset
+            (capture2 as Ref.LongRef).element = offset
             Unit
         }
 
         1 -> {
             val dragged = (p0 as Number).toFloat()
-            val accumulated = capture1 as FloatHolder
-            val current = accumulated.value
+            val accumulated = capture1 as Ref.FloatRef
+            val current = accumulated.element
             // The accumulated value tracks how much drag was accepted. Only the new part, dragged
             // minus current, goes through the adjuster. For example, current 10 and dragged 25
             // with adjust(15) returning 12 leaves 22.
-            accumulated.value = (capture2 as ScrollAdjuster).adjust(dragged - current) + current
+            accumulated.element = (capture2 as ScrollAdjuster).adjust(dragged - current) + current
             Unit
         }
 

@@ -25,6 +25,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import unnamed.PlacementScope as LayoutScope
+import kotlin.jvm.internal.Ref
 
 /** One lambda class shared by many call sites; [caseId] selects which body runs. */
 @Suppress("UNCHECKED_CAST")
@@ -98,11 +99,11 @@ class MultiplexLambda(
                 val frame = arg as AnimationFrame
                 val target = state as ScrollTarget
                 val value = (frame.currentValue() as Number).toFloat()
-                val previous = extra as FloatHolder
+                val previous = extra as Ref.FloatRef
                 // Only the change since the previous frame is scrolled. With a previous value of
                 // 10f and a current value of 25f, it scrolls 15f and then stores 25f.
-                target.scrollBy(value - previous.value)
-                previous.value = (frame.currentValue() as Number).toFloat()
+                target.scrollBy(value - previous.element)
+                previous.element = (frame.currentValue() as Number).toFloat()
                 Unit
             }
             12   -> {

@@ -131,33 +131,11 @@ object ResultChecks {
     }
 }
 
-// An unsigned byte and its bits.
-typealias d87 = UByte
-val UByte.c: Byte get() = toByte()
-
-// The exception a when over an enum throws for a value none of its branches names.
-typealias UnmatchedBranchException = NoWhenBranchMatchedException
-
-// A compiled lambda's captured variable box, with its element as c.
-typealias gl5<T> = kotlin.jvm.internal.Ref.ObjectRef<T>
-var <T> gl5<T>.c: T
-    get() = element
-    set(value) {
-        element = value
-    }
 
 // The first element of a list, or null when it is empty.
 object ListHelpers {
     fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
 }
-
-// The standard library's list and pair members under their compiled names: getOrNull, and a pair's first.
-object dq0 {
-    fun <T> E(index: Int, list: List<T>): T? = list.getOrNull(index)
-}
-
-val <A, B> Pair<A, B>.c: A
-    get() = first
 
 // What a function returning Nothing throws when it returns after all (KotlinNothingValueException,
 // internal to the stdlib).
@@ -181,19 +159,6 @@ object CompareUtils {
 }
 // Any function object, whatever its arity.
 typealias FunctionMarker = kotlin.Function<*>
-// Compiled lambdas' captured Float and Long boxes, with their element as value.
-typealias FloatHolder = kotlin.jvm.internal.Ref.FloatRef
-var FloatHolder.value: Float
-    get() = element
-    set(value) {
-        element = value
-    }
-typealias LongHolder = kotlin.jvm.internal.Ref.LongRef
-var LongHolder.value: Long
-    get() = element
-    set(value) {
-        element = value
-    }
 
 // ActionDispatcher3's names.
 // The stdlib's firstOrNull and lastOrNull over any iterable.
@@ -222,9 +187,6 @@ object MathUtils {
     fun roundFloat(value: Float): Int = MathRounding.roundToInt(value)
 }
 
-// The exception a when throws for a value none of its branches names, under the Coil copy's name.
-typealias IllegalPlacementException = UnmatchedBranchException
-
 /**
  * The stdlib's closeFinally, which closes a resource and adds a close failure to the cause as a
  * suppressed one, and kotlinx launch as its compiled default-argument form calls it (Coroutines).
@@ -247,56 +209,24 @@ typealias QuadFunction = Function4<Any?, Any?, Any?, Any?, Any?>
 // SubscriptionCardContent's names: Kotlin's three-argument function type.
 typealias TriFunction<P1, P2, P3, R> = Function3<P1, P2, P3, R>
 
-// LambdaDispatcher's names.
-// The collection functions under their compiled names: toList (Y), single (R), and joinToString (I)
-// and joinTo (G) with the mask of the arguments left at their defaults (joinToString: bit 1 prefix,
-// bit 2 postfix, bit 5 transform; joinTo counts the buffer first, so one bit higher). The limit and
-// the truncation mark are always their defaults.
-fun dq0.Y(items: Iterable<*>): List<Any?> = items.toList()
+// joinToString and joinTo as their compiled default-argument forms call them, with the mask of the
+// arguments left at their defaults (joinToString: bit 1 prefix, bit 2 postfix, bit 5 transform;
+// joinTo counts the buffer first, so one bit higher). The limit and the truncation mark are always
+// their defaults.
+object CollectionJoins {
+    fun joinToStringDefault(
+        items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
+        transform: ((Any?) -> Any?)?, mask: Int,
+    ): String = joinToDefault(items, StringBuilder(), separator, prefix, postfix, transform, mask shl 1).toString()
 
-fun <T> dq0.R(items: List<T>): T = items.single()
-
-fun dq0.I(
-    items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
-    transform: ((Any?) -> Any?)?, mask: Int,
-): String = G(items, StringBuilder(), separator, prefix, postfix, transform, mask shl 1).toString()
-
-fun <A : Appendable> dq0.G(
-    items: Iterable<*>, buffer: A, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
-    transform: ((Any?) -> Any?)?, mask: Int,
-): A = items.joinTo(
-    buffer,
-    separator,
-    if (mask and 4 != 0) "" else prefix ?: "",
-    if (mask and 8 != 0) "" else postfix ?: "",
-    transform = if (mask and 64 != 0 || transform == null) null else { item -> transform(item) as CharSequence },
-)
-
-// The index of an element in an array, -1 when it is not there.
-object pr {
-    fun u(element: Any?, array: Array<*>): Int = array.indexOf(element)
+    fun <A : Appendable> joinToDefault(
+        items: Iterable<*>, buffer: A, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
+        transform: ((Any?) -> Any?)?, mask: Int,
+    ): A = items.joinTo(
+        buffer,
+        separator,
+        if (mask and 4 != 0) "" else prefix ?: "",
+        if (mask and 8 != 0) "" else postfix ?: "",
+        transform = if (mask and 64 != 0 || transform == null) null else { item -> transform(item) as CharSequence },
+    )
 }
-
-// A string builder that starts with five strings.
-object kn0 {
-    fun u(a: String, b: String, c: String, d: String, e: String): StringBuilder =
-        StringBuilder().append(a).append(b).append(c).append(d).append(e)
-}
-
-// lazy(mode, initializer), its thread-safety modes, and listOf(element).
-object xp3 {
-    fun <T> a(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
-}
-
-typealias gt3 = LazyThreadSafetyMode
-
-object tp0 {
-    fun <T> b(element: T): List<T> = listOf(element)
-}
-
-// The empty set.
-object kx1 {
-    val c: Set<Nothing> get() = emptySet()
-}
-
-typealias gj4 = UnmatchedBranchException
