@@ -16,6 +16,14 @@ import com.lyft.kronos.KronosClock
 import java.lang.reflect.Method
 import java.util.Arrays
 import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
 import okhttp3.Interceptor
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.Kind
@@ -96,10 +104,10 @@ class ActionDispatcher(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any
             21 -> { onEvent(argument as EventArgs); return Unit }
             22 -> { return renderType(argument as Method) }
             23 -> { return className(argument as Class<*>) }
-            24 -> { return renderDescriptor(argument as ui2) }
-            25 -> { return renderProperty(argument as va5) }
-            26 -> { return typeName(argument as gf7) }
-            27 -> { return typeName(argument as gf7) }
+            24 -> { return renderDescriptor(argument as FunctionDescriptor) }
+            25 -> { return renderProperty(argument as PropertyDescriptor) }
+            26 -> { return typeName(argument as ValueDescriptor) }
+            27 -> { return typeName(argument as ValueDescriptor) }
             28 -> { return className(argument as Class<*>) }
             else -> { return render(argument as Map.Entry<*, *>) }
         }
@@ -245,14 +253,15 @@ class ActionDispatcher(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any
     }
 
     /**
-     * Only mf7 elements are accepted; any other gf7 throws ClassCastException at the cast.
+     * Only ValueParameterDescriptor elements are accepted; any other ValueDescriptor throws
+     * ClassCastException at the cast.
      */
-    fun typeName(element: gf7): CharSequence {
-        return dn5.d((element as mf7).q0())
+    fun typeName(element: ValueDescriptor): CharSequence {
+        return ReflectionObjectRenderer.renderType((element as ValueParameterDescriptor).getType())
     }
 
     fun className(c: Class<*>): String {
-        return nl5.b(c)
+        return ReflectClassUtilKt.getDesc(c)
     }
 
     /**
@@ -281,17 +290,17 @@ class ActionDispatcher(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any
     /**
      * The output is two renderings of the same descriptor joined by " | ".
      */
-    private fun renderDescriptor(descriptor: ui2): String {
-        return yl1.d.x(descriptor) + " | " + ry5.c(descriptor).J()
+    private fun renderDescriptor(descriptor: FunctionDescriptor): String {
+        return DescriptorRenderer.DEBUG_TEXT.render(descriptor) + " | " + RuntimeTypeMapper.mapSignature(descriptor).asString()
     }
 
-    private fun renderProperty(descriptor: va5): String {
-        return yl1.d.x(descriptor) + " | " + ry5.b(descriptor).g()
+    private fun renderProperty(descriptor: PropertyDescriptor): String {
+        return DescriptorRenderer.DEBUG_TEXT.render(descriptor) + " | " + RuntimeTypeMapper.mapPropertySignature(descriptor).asString()
     }
 
     private fun renderType(method: Method): String {
         val returnType = method.returnType
-        return nl5.b(returnType)
+        return ReflectClassUtilKt.getDesc(returnType)
     }
 
     /**

@@ -36,6 +36,7 @@ import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 
 // One lambda body per tag; the target is the captured receiver.
 class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Lambda<Any?>(0), () -> Any? {
@@ -341,7 +342,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                 val deps = target as ReturnTypeResolver
                 val child = deps.callable
                 val descriptor = child.descriptor()
-                val function = descriptor as? FunctionMemberDescriptor
+                val function = descriptor as? FunctionDescriptor
                 var result: Type? = null
                 // A suspend function's real return type is the lower bound of its continuation's argument.
                 if (function != null && function.isSuspend()) {

@@ -17,6 +17,27 @@ import app.ai.upscaler.ui.saved.ImageSavedActivity
 import java.io.File
 import java.lang.reflect.Type
 import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
+import kotlin.reflect.jvm.internal.KClassImpl
+import kotlin.reflect.jvm.internal.KFunctionImpl
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.toJavaClass
 import kotlin.jvm.internal.Ref
 
 @Suppress("UNCHECKED_CAST")
@@ -95,48 +116,48 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
         }
 
         23 -> {
-            val descriptor = (first as mj3).w0().c()
-            if (descriptor !is tl0) {
-                throw ij3("Supertype not a class: $descriptor")
+            val descriptor = (first as KotlinType).getConstructor().getDeclarationDescriptor()
+            if (descriptor !is ClassDescriptor) {
+                throw KotlinReflectionInternalError("Supertype not a class: $descriptor")
             }
-            val superClass = je7.h(descriptor)
-                ?: throw ij3("Unsupported superclass of ${(second as ue3).e}: $descriptor")
-            val owner = second as ue3
-            val impl = owner.e
+            val superClass = descriptor.toJavaClass()
+                ?: throw KotlinReflectionInternalError("Unsupported superclass of ${(second as Lazy<KClassImpl<*>.Data>).value}: $descriptor")
+            val owner = second as Lazy<KClassImpl<*>.Data>
+            val impl = owner.value
             val genericSuperclass: Type
             // Interfaces are searched only when the direct superclass does not match.
             // genericInterfaces has the same order as interfaces, so the index carries over.
-            if (impl.m.e.superclass == superClass) {
-                genericSuperclass = impl.m.e.genericSuperclass
+            if (impl.outerClass.jClass.superclass == superClass) {
+                genericSuperclass = impl.outerClass.jClass.genericSuperclass
             } else {
-                val interfaces = impl.m.e.interfaces
+                val interfaces = impl.outerClass.jClass.interfaces
                 val index = interfaces.indexOf(superClass)
                 if (index < 0) {
-                    throw ij3("No superclass of $impl in Java reflection for $descriptor")
+                    throw KotlinReflectionInternalError("No superclass of $impl in Java reflection for $descriptor")
                 }
-                genericSuperclass = impl.m.e.genericInterfaces[index]
+                genericSuperclass = impl.outerClass.jClass.genericInterfaces[index]
             }
             genericSuperclass
         }
 
         24 -> {
-            val container = first as lf3
-            val impl = container.g
+            val function = first as KFunctionImpl
+            val impl = function.container
             val name = second as String
-            val signature = container.h
+            val signature = function.jvmSignature
             // "<init>" is the JVM name for constructors, which are looked up separately from named
             // members.
             val members = if (name == "<init>") {
-                (impl.g() as Iterable<*>).toList() as Collection<*>
+                impl.constructorDescriptors.toList()
             } else {
-                impl.h(te4.h(name)) as Collection<*>
+                impl.getFunctions(Name.identifier(name))
             }
-            val matched = members.filter { ry5.c(it as ui2).J() == signature }
+            val matched = members.filter { RuntimeTypeMapper.mapSignature(it as FunctionDescriptor).asString() == signature }
             // Exactly one signature match is required; zero or several both throw. The message
             // lists every candidate, or "no members found".
             if (matched.size != 1) {
                 val joined = CollectionJoins.joinToStringDefault(members, "\n", null, null, ActionDispatcher.descriptorRenderer, 30)
-                throw ij3(
+                throw KotlinReflectionInternalError(
                     StringBuilder().append("Function '").append(name).append("' (JVM signature: ").append(signature).append(") not resolved in ")
                         .append(impl)
                         .append(':')
@@ -144,31 +165,31 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
                         .toString()
                 )
             }
-            matched.single() as ui2
+            matched.single() as FunctionDescriptor
         }
 
         25 -> {
-            val arguments = (first as hh3).d.v0()
+            val arguments = (first as KTypeImpl).type.getArguments()
             if (arguments.isEmpty()) {
                 emptyList<KTypeProjection>()
             } else {
                 val parameterizedTypeArguments = lazy(LazyThreadSafetyMode.PUBLICATION, ActionDispatcher3(this, 29))
                 arguments.mapIndexed { index, argument ->
-                    val projection = argument as o67
-                    if (projection.b()) {
-                        KTypeProjection.d
+                    val projection = argument as TypeProjection
+                    if (projection.isStarProjection()) {
+                        KTypeProjection.STAR
                     } else {
                         val type = projection.getType()
-                        val argumentType = hh3(
+                        val argumentType = KTypeImpl(
                             type,
-                            if ((second as (() -> Any?)?) == null) null else fh3(index, this, parameterizedTypeArguments)
+                            if ((second as (() -> Any?)?) == null) null else ArgumentJavaType(index, this, parameterizedTypeArguments)
                         )
                         // Ordinals 0, 1, 2 map to invariant, in, out; reordering that enum breaks
                         // this, and any other ordinal throws.
-                        when (projection.c().ordinal) {
-                            0 -> KTypeProjection(nh3.INVARIANT, argumentType)
-                            1 -> KTypeProjection(nh3.IN, argumentType)
-                            2 -> KTypeProjection(nh3.OUT, argumentType)
+                        when (projection.getProjectionKind().ordinal) {
+                            0 -> KTypeProjection(KVariance.INVARIANT, argumentType)
+                            1 -> KTypeProjection(KVariance.IN, argumentType)
+                            2 -> KTypeProjection(KVariance.OUT, argumentType)
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
@@ -187,30 +208,30 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
         }
 
         27 -> {
-            val owner = first as kc3
-            val module = owner.a
-            val pd = owner.b.invoke(module) as pd1
-            val storageManager = second as dp6
-            val wl = wl0(pd, kc3.Companion.g, fa4.ABSTRACT, am0.INTERFACE, listOf(module.g().f()) as Collection<*>, storageManager)
-            wl.v0(fo0(storageManager, wl), emptySet(), null)
+            val owner = first as JvmBuiltInClassDescriptorFactory
+            val module = owner.module
+            val pd = owner.containingDeclarationComputation.invoke(module) as DeclarationDescriptor
+            val storageManager = second as StorageManager
+            val wl = ClassDescriptorImpl(pd, JvmBuiltInClassDescriptorFactory.Companion.cloneableName, Modality.ABSTRACT, ClassKind.INTERFACE, listOf(module.getBuiltIns().getAnyType()), SourceElement.NO_SOURCE, false, storageManager)
+            wl.initialize(CloneableClassScope(storageManager, wl), emptySet(), null)
             wl
         }
 
         28 -> {
-            val builtIns: ti3 = first as nc3
-            val module = builtIns.l()
-            vc3(module, second as dp6, gh3(builtIns, 4))
+            val builtIns: KotlinBuiltIns = first as JvmBuiltIns
+            val module = builtIns.getBuiltInsModule()
+            JvmBuiltInsCustomizer(module, second as StorageManager, SettingsComputation(builtIns, 4))
         }
 
         else -> {
-            val settings = first as vc3
-            val module = settings.f().a
-            val storageManager = second as dp6
-            p60.a0(
+            val customizer = first as JvmBuiltInsCustomizer
+            val module = customizer.settings().ownerModuleDescriptor
+            val storageManager = second as StorageManager
+            FindClassInModuleKt.findNonGenericClassAcrossDependencies(
                 module,
-                kc3.Companion.h,
-                t27(storageManager, settings.f().a)
-            ).k()
+                JvmBuiltInClassDescriptorFactory.Companion.getCLONEABLE_CLASS_ID(),
+                NotFoundClasses(storageManager, customizer.settings().ownerModuleDescriptor)
+            ).getDefaultType()
         }
     }
 

@@ -12,13 +12,9 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
-import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
-import kotlin.reflect.jvm.internal.RuntimeTypeMapper
 import kotlin.reflect.jvm.internal.getOrCreateModule
-import kotlin.reflect.jvm.internal.toJavaClass
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
-import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 // kotlin-reflect's descriptor and type classes (its internal packages, seen as Java classes).
@@ -246,42 +242,6 @@ object CommonUtils {
         kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(list) as List<ConstantValue>
 }
 
-// kotlin-reflect's descriptors as its error messages render them: a function (ui2), a property
-// (va5), a value (gf7) and a value parameter (mf7) with its type (q0).
-typealias ui2 = kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-typealias va5 = kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
-typealias gf7 = kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor
-typealias mf7 = kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
-
-fun mf7.q0(): KotlinType = type
-
-// A type rendered as Kotlin source writes it (dn5.d), a class's JVM descriptor (nl5.b), the debug
-// renderer of descriptors (yl1.d, render as x), and the JVM signatures of a function (ry5.c, asString
-// as J) and of a property (ry5.b, asString as g).
-object dn5 {
-    fun d(type: KotlinType): String = ReflectionObjectRenderer.renderType(type)
-}
-
-object nl5 {
-    fun b(javaClass: Class<*>): String = ReflectClassUtilKt.getDesc(javaClass)
-}
-
-object yl1 {
-    val d: DescriptorRenderer get() = DescriptorRenderer.DEBUG_TEXT
-}
-
-fun DescriptorRenderer.x(descriptor: DeclarationDescriptor): String = render(descriptor)
-
-object ry5 {
-    fun c(descriptor: ui2) = RuntimeTypeMapper.mapSignature(descriptor)
-
-    fun b(descriptor: va5) = RuntimeTypeMapper.mapPropertySignature(descriptor)
-}
-
-fun kotlin.reflect.jvm.internal.JvmFunctionSignature.J(): String = asString()
-
-fun kotlin.reflect.jvm.internal.JvmPropertySignature.g(): String = asString()
-
 // ActionDispatcher3's names: kotlin-reflect's property getters and setters made by its lazy
 // _getter and _setter values, a callable's descriptor and caller as its return type reads them, a
 // type's arguments, and the module data of a declaration container.
@@ -326,7 +286,6 @@ fun kotlin.reflect.jvm.internal.KCallableImpl<*>.descriptor(): kotlin.reflect.jv
 fun kotlin.reflect.jvm.internal.KCallableImpl<*>.caller(): kotlin.reflect.jvm.internal.calls.Caller<*> = caller
 fun kotlin.reflect.jvm.internal.calls.Caller<*>.parameterTypes(): List<java.lang.reflect.Type> = parameterTypes
 fun kotlin.reflect.jvm.internal.calls.Caller<*>.returnType(): java.lang.reflect.Type = returnType
-typealias FunctionMemberDescriptor = ui2
 
 // A type's arguments: from its Java type (the type's computeJavaType, private to KTypeImpl) or, with
 // no Java type, from the Kotlin type alone.
@@ -369,70 +328,15 @@ object ClassLookup {
         jClass.getOrCreateModule()
 }
 // LambdaDispatcher's names.
-// kotlin-reflect's own classes (internal to it): the error it throws, a class's lazily computed data
-// (its e the data, whose m is the class it belongs to, whose e is the Java class), a function (its
-// container g and JVM signature h), a declaration container (constructors g, functions of a name h),
-// a type (its Kotlin type d), and the Java class of a class descriptor (je7.h).
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias ij3 = kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias ue3 = Lazy<kotlin.reflect.jvm.internal.KClassImpl<*>.Data>
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias lf3 = kotlin.reflect.jvm.internal.KFunctionImpl
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias hh3 = kotlin.reflect.jvm.internal.KTypeImpl
-
+// The class a class's lazily computed data belongs to (the inner class's outer instance).
 @Suppress("EXPOSED_PROPERTY_TYPE")
-val ue3.e: kotlin.reflect.jvm.internal.KClassImpl<*>.Data get() = value
-
-// The class a class's data belongs to (the inner class's outer instance).
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val kotlin.reflect.jvm.internal.KClassImpl<*>.Data.m: kotlin.reflect.jvm.internal.KClassImpl<*>
+val kotlin.reflect.jvm.internal.KClassImpl<*>.Data.outerClass: kotlin.reflect.jvm.internal.KClassImpl<*>
     get() = privateField("this$0") as kotlin.reflect.jvm.internal.KClassImpl<*>
 
-val kotlin.reflect.jvm.internal.KClassImpl<*>.e: Class<*> get() = jClass
-
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val lf3.g: kotlin.reflect.jvm.internal.KDeclarationContainerImpl get() = container
-
-val lf3.h: String
-    get() = lf3::class.java.getDeclaredField("signature").apply { isAccessible = true }.get(this) as String
-
-fun kotlin.reflect.jvm.internal.KDeclarationContainerImpl.g(): Collection<kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor> =
-    constructorDescriptors
-
-fun kotlin.reflect.jvm.internal.KDeclarationContainerImpl.h(name: Name): Collection<ui2> = getFunctions(name)
-
-val hh3.d: KotlinType get() = type
-
-object je7 {
-    fun h(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor): Class<*>? =
-        descriptor.toJavaClass()
-}
-
-// Descriptor and type names: a Kotlin type (mj3; its constructor w0, its arguments v0), a type
-// constructor's classifier (c), a class descriptor (tl0), a type argument (o67; star b, variance c),
-// a name made from a string (te4.h), the star projection (KTypeProjection.d) and KVariance (nh3).
-typealias mj3 = KotlinType
-typealias tl0 = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-typealias o67 = TypeProjection
-typealias nh3 = kotlin.reflect.KVariance
-
-fun KotlinType.w0(): TypeConstructor = constructor
-
-fun KotlinType.v0(): List<TypeProjection> = arguments
-
-fun TypeConstructor.c(): ClassifierDescriptor? = declarationDescriptor
-
-fun TypeProjection.b(): Boolean = isStarProjection
-
-fun TypeProjection.c(): kotlin.reflect.jvm.internal.impl.types.Variance = projectionKind
-
-object te4 {
-    fun h(name: String): Name = Name.identifier(name)
-}
-
-val kotlin.reflect.KTypeProjection.Companion.d: kotlin.reflect.KTypeProjection get() = kotlin.reflect.KTypeProjection.STAR
+// A function's JVM signature, private to KFunctionImpl.
+@Suppress("EXPOSED_RECEIVER_TYPE")
+val kotlin.reflect.jvm.internal.KFunctionImpl.jvmSignature: String
+    get() = kotlin.reflect.jvm.internal.KFunctionImpl::class.java.getDeclaredField("signature").apply { isAccessible = true }.get(this) as String
 
 /**
  * The Java type of a type argument (kotlin-reflect's KTypeImpl arguments, kind 25): owner's first is
@@ -441,12 +345,12 @@ val kotlin.reflect.KTypeProjection.Companion.d: kotlin.reflect.KTypeProjection g
  * Object; in "Foo<out Bar>" or "Foo<in Bar>" the argument's type is Bar.
  */
 @Suppress("EXPOSED_PARAMETER_TYPE")
-fun fh3(index: Int, owner: LambdaDispatcher, arguments: Lazy<*>): () -> java.lang.reflect.Type = {
-    val type = owner.first as hh3
+fun ArgumentJavaType(index: Int, owner: LambdaDispatcher, arguments: Lazy<*>): () -> java.lang.reflect.Type = {
+    val type = owner.first as kotlin.reflect.jvm.internal.KTypeImpl
     when (val javaType = type.javaType) {
         is Class<*> -> if (javaType.isArray) javaType.componentType else Any::class.java
         is java.lang.reflect.GenericArrayType -> {
-            if (index != 0) throw ij3("Array type has been queried for a non-0th argument: $type")
+            if (index != 0) throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Array type has been queried for a non-0th argument: $type")
             javaType.genericComponentType
         }
         is java.lang.reflect.ParameterizedType -> {
@@ -457,74 +361,32 @@ fun fh3(index: Int, owner: LambdaDispatcher, arguments: Lazy<*>): () -> java.lan
                 argument.lowerBounds.firstOrNull() ?: argument.upperBounds.first()
             }
         }
-        else -> throw ij3("Non-generic type has been queried for arguments: $type")
+        else -> throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Non-generic type has been queried for arguments: $type")
     }
 }
 
-// The JVM built-ins' names: the factory of the Cloneable class (kc3; its module a, the maker of the
-// containing declaration b, Cloneable's name g and class id h), a declaration (pd1), the storage
-// manager (dp6), a class descriptor made in code (wl0; initialize as v0) with its modality, kind and
-// member scope, a module's built-ins (g) and their Any type (f), the built-ins (ti3, nc3; their module
-// l), the customizer (vc3; its settings f, whose module is a), the not-found classes (t27) and a
-// class's default type (k).
-typealias kc3 = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
-typealias pd1 = kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-typealias dp6 = TypeStorage
-typealias fa4 = kotlin.reflect.jvm.internal.impl.descriptors.Modality
-typealias am0 = kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-typealias fo0 = kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
-typealias ti3 = kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-typealias nc3 = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
-typealias vc3 = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
-typealias t27 = kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+typealias JvmBuiltInClassDescriptorFactory = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
 
-val kc3.a: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+// The JVM built-ins' parts that kotlin-reflect keeps private: the Cloneable factory's module and
+// the computation of its containing declaration, Cloneable's short name, and the customizer's
+// settings.
+val kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory.module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
     get() = privateField("moduleDescriptor") as kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 
 @Suppress("UNCHECKED_CAST")
-val kc3.b: (kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor) -> pd1
-    get() = privateField("computeContainingDeclaration") as (kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor) -> pd1
+val kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory.containingDeclarationComputation:
+    (kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor) -> DeclarationDescriptor
+    get() = privateField("computeContainingDeclaration") as (kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor) -> DeclarationDescriptor
 
-val kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory.Companion.h: ClassId get() = getCLONEABLE_CLASS_ID()
-
-val kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory.Companion.g: Name get() = getCLONEABLE_CLASS_ID().shortClassName
-
-// A class made in code, with no source and not external.
-@Suppress("UNCHECKED_CAST")
-fun wl0(
-    containingDeclaration: pd1, name: Name, modality: fa4, kind: am0, supertypes: Collection<*>, storageManager: dp6,
-): kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl =
-    kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl(
-        containingDeclaration, name, modality, kind, supertypes as Collection<KotlinType>,
-        kotlin.reflect.jvm.internal.impl.descriptors.SourceElement.NO_SOURCE, false, storageManager,
-    )
-
-fun kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl.v0(
-    scope: MemberScope,
-    constructors: Set<kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor>,
-    primaryConstructor: kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor?,
-) = initialize(scope, constructors, primaryConstructor)
-
-fun kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor.g(): ti3 = builtIns
-
-fun ti3.f(): SimpleType = anyType
-
-fun ti3.l(): kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl = builtInsModule
+val kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory.Companion.cloneableName: Name get() = getCLONEABLE_CLASS_ID().shortClassName
 
 // The settings of the JVM built-ins, which must have been given before they are read (kind 4).
-fun gh3(builtIns: ti3, kind: Int): () -> kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings = {
-    val computation = nc3::class.java.getDeclaredField("settingsComputation").apply { isAccessible = true }.get(builtIns)
+@Suppress("UNUSED_PARAMETER")
+fun SettingsComputation(builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns, kind: Int): () -> kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings = {
+    val computation = kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns::class.java.getDeclaredField("settingsComputation").apply { isAccessible = true }.get(builtIns)
     @Suppress("UNCHECKED_CAST")
     checkNotNull(computation as (() -> kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings)?) { "JvmBuiltins instance has not been initialized properly" }.invoke()
 }
 
-fun vc3.f(): kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings =
-    vc3::class.java.getDeclaredMethod("getSettings").apply { isAccessible = true }.invoke(this) as kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings
-
-val kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings.a: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor get() = ownerModuleDescriptor
-
-fun p60.a0(
-    module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, classId: ClassId, notFoundClasses: t27,
-): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor = SharedUtils.findClassAcrossDependencies(module, classId, notFoundClasses)
-
-fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.k(): SimpleType = defaultType
+fun kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer.settings(): kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings =
+    kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer::class.java.getDeclaredMethod("getSettings").apply { isAccessible = true }.invoke(this) as kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns.Settings
