@@ -21,10 +21,13 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import retrofit2.CallAdapter
 
 // Each instance runs one Koin definition or Compose setter, chosen by [id].
 class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
@@ -298,7 +301,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 argument as ParametersHolder
                 val interceptor = HttpLoggingInterceptor()
                 // The interceptor stays installed but is set to log nothing.
-                interceptor.level = HttpLogLevel.NONE
+                interceptor.level = HttpLoggingInterceptor.Level.NONE
                 interceptor
             }
             24 -> {
@@ -325,7 +328,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 val loggingInterceptor = scope.get<HttpLoggingInterceptor>()
                 val authorizationInterceptor = scope.get<TokenAuthInterceptor>()
                 val userAgentInterceptor = scope.get<Interceptor>()
-                val builder = HttpClientBuilder()
+                val builder = OkHttpClient.Builder()
                 // The logging interceptor goes on the network list. The user-agent and auth
                 // interceptors go on the application list, in that order.
                 builder.networkInterceptors.add(loggingInterceptor)
@@ -365,7 +368,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 val defaultAdapterFactory = ExecutorCallAdapterFactory(callbackExecutor)
                 val java8Count = if (platform.hasJava8Types) 1 else 0
                 adapterFactories.addAll(
-                    if (java8Count != 0) Arrays.asList<CallAdapterFactoryBase>(FutureCallAdapterFactory.INSTANCE, defaultAdapterFactory)
+                    if (java8Count != 0) Arrays.asList<CallAdapter.Factory>(FutureCallAdapterFactory.INSTANCE, defaultAdapterFactory)
                     else Collections.singletonList<Any>(defaultAdapterFactory)
                 )
                 // The built-in set, the Gson factory and, on Java 8, the optional factory: 1 + 1 +

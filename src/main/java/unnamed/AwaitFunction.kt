@@ -3,22 +3,28 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.HttpServiceMethod
+import retrofit2.RequestFactory
 
 class AwaitFunction(
-    requestFactory: RequestBuilderFactory,
-    callFactory: HttpCallFactory,
-    converter: BodyConverter,
-    val source: CallTransformer,
+    requestFactory: RequestFactory,
+    callFactory: okhttp3.Call.Factory,
+    converter: Converter<ResponseBody, Any?>,
+    val source: CallAdapter<Any?, Any?>,
     val mode: Int
-) : HttpMethodHandler(requestFactory, callFactory, converter) {
+) : HttpServiceMethod<Any?, Any?>(requestFactory, callFactory, converter) {
 
-    override fun adapt(call: PendingCall, args: Array<out Any?>): Any? {
+    override fun adapt(call: Call<Any?>, args: Array<out Any?>): Any? {
         when (mode) {
             // Mode 0 returns the adapted call directly, without suspending.
             0 -> return source.adapt(call)
             else -> {
                 // Suspends the caller until the enqueued call reports back through the callback
-                val asyncCall = source.adapt(call) as EnqueueableCall
+                val asyncCall = source.adapt(call) as Call<Any?>
                 // The continuation of a suspend call is its last argument, so it is taken from the
                 // end of args.
                 val completion = args[args.size - 1] as Continuation<Any?>

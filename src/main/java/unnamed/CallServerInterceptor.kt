@@ -5,6 +5,7 @@ package unnamed
 import java.io.IOException
 import java.net.ProtocolException
 import okhttp3.Interceptor
+import okhttp3.Response
 
 /** Makes a network call to the server. */
 class CallServerInterceptor(
@@ -21,7 +22,7 @@ class CallServerInterceptor(
     // Ensures responseHeadersStart fires only once, whether headers arrive in the 100-continue
     // check, the main read or an informational retry.
     var invokeStartEvent = true
-    var responseBuilder: ResponseBuilder? = null
+    var responseBuilder: Response.Builder? = null
     var sendRequestException: IOException? = null
     try {
       exchange.writeRequestHeaders(request)
@@ -90,7 +91,7 @@ class CallServerInterceptor(
       }
       var response = responseBuilder
           .request(request)
-          .handshake(exchange.connection.handshake)
+          .handshake(exchange.connection.handshake())
           .sentRequestAtMillis(sentRequestMillis)
           .receivedResponseAtMillis(System.currentTimeMillis())
           .build()
@@ -106,7 +107,7 @@ class CallServerInterceptor(
         }
         response = responseBuilder
             .request(request)
-            .handshake(exchange.connection.handshake)
+            .handshake(exchange.connection.handshake())
             .sentRequestAtMillis(sentRequestMillis)
             .receivedResponseAtMillis(System.currentTimeMillis())
             .build()

@@ -1,16 +1,20 @@
 package unnamed
 
 import java.net.Socket
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.PushObserver
+import okio.BufferedSource
 
 class ConnectionBuilder(
-    val taskRunner: TaskScheduler
+    val taskRunner: TaskRunner
 ) {
     var socket: Socket? = null
     var peerName: String? = null
-    var source: SourceBuffer? = null
-    var sink: SinkBuffer? = null
-    var listener: ConnectionListener = ConnectionListener.DEFAULT
-    val pushObserver: PushHandler = PushHandlers.DEFAULT
+    var source: BufferedSource? = null
+    var sink: BufferedSink? = null
+    var listener: Http2Connection.Listener = Http2Connection.Listener.REFUSE_INCOMING_STREAMS
+    val pushObserver: PushObserver = PushObserver.CANCEL
     val client: Boolean = true
     /**
      * Starts at 0. socket, peerName, source and sink stay null until assigned.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.Objects
@@ -21,22 +23,22 @@ class ConnectionSpec(
     /**
      * Java names of the allowed cipher suites, or null if every enabled suite is allowed.
      */
-    val cipherSuites: Array<String?>?,
+    val cipherSuitesAsString: Array<String?>?,
 
     /**
      * Java names of the allowed TLS versions, or null if every enabled version is allowed.
      */
-    val tlsVersions: Array<String?>?,
+    val tlsVersionsAsString: Array<String?>?,
 ) {
     /**
      * Returns the allowed cipher suites, or null if unset.
      */
-    fun a(): List<CipherSuite>? = cipherSuites?.map(CipherSuite.b::o)?.toList()
+    fun cipherSuites(): List<CipherSuite>? = cipherSuitesAsString?.map(TlsNames::cipherSuiteForName)?.toList()
 
     /**
      * Returns the allowed TLS versions, or null if unset.
      */
-    fun c(): List<TlsVersion>? = tlsVersions?.map(PathUtils::tlsVersionForName)?.toList()
+    fun tlsVersions(): List<TlsVersion>? = tlsVersionsAsString?.map(TlsNames::tlsVersionForName)?.toList()
 
     /**
      * Returns true if this spec uses TLS and its TLS versions and cipher suites, where set,
@@ -45,17 +47,17 @@ class ConnectionSpec(
     fun isCompatible(socket: SSLSocket): Boolean {
         // A cleartext spec never matches, whatever the socket has enabled.
         if (!isTls) return false
-        val secureTransportVersions = tlsVersions
+        val secureTransportVersions = tlsVersionsAsString
         // Null versions accept any enabled protocol; otherwise one shared name is enough, e.g.
         // spec [TLSv1.3, TLSv1.2] against socket [TLSv1.2] matches.
         if (secureTransportVersions != null && !StringArrays.hasIntersection(naturalOrder<String>(), secureTransportVersions, socket.enabledProtocols )) {
             return false
         }
-        val cipherSuitesCopy = cipherSuites
+        val cipherSuitesCopy = cipherSuitesAsString
         // Null suites accept any enabled suite, as with versions above.
         return cipherSuitesCopy == null || cipherSuitesCopy.let { c: Array<String?> ->
             StringArrays.hasIntersection(
-                    CipherSuite.c,
+                    CipherSuite.ORDER_BY_NAME,
                     c, socket.enabledCipherSuites)
         }
     }
@@ -65,8 +67,8 @@ class ConnectionSpec(
         // printed.
         if (!isTls) return "ConnectionSpec()"
         return ("ConnectionSpec(" +
-            "cipherSuites=${Objects.toString(a(), "[all enabled]")}, " +
-            "tlsVersions=${Objects.toString(c(), "[all enabled]")}, " +
+            "cipherSuites=${Objects.toString(cipherSuites(), "[all enabled]")}, " +
+            "tlsVersions=${Objects.toString(tlsVersions(), "[all enabled]")}, " +
             "supportsTlsExtensions=$supportsTlsExtensions)")
     }
 
@@ -83,8 +85,8 @@ class ConnectionSpec(
 
         if (this.isTls) {
             // contentEquals compares array elements, and two null arrays count as equal.
-            if (!this.cipherSuites.contentEquals(other.cipherSuites)) return false
-            if (!this.tlsVersions.contentEquals(other.tlsVersions)) return false
+            if (!this.cipherSuitesAsString.contentEquals(other.cipherSuitesAsString)) return false
+            if (!this.tlsVersionsAsString.contentEquals(other.tlsVersionsAsString)) return false
             if (this.supportsTlsExtensions != other.supportsTlsExtensions) return false
         }
 
@@ -96,9 +98,9 @@ class ConnectionSpec(
         // Mirrors equals: fields are hashed only for TLS, so every cleartext spec hashes to 17.
         if (isTls) {
             // contentHashCode matches contentEquals in equals; a null array adds 0.
-            result = 31 * result + (cipherSuites?.contentHashCode() ?: 0)
+            result = 31 * result + (cipherSuitesAsString?.contentHashCode() ?: 0)
 
-            result = 31 * result + (tlsVersions?.contentHashCode() ?: 0)
+            result = 31 * result + (tlsVersionsAsString?.contentHashCode() ?: 0)
 
             result = 31 * result + if (supportsTlsExtensions) 0 else 1
         }
@@ -120,34 +122,34 @@ class ConnectionSpec(
 
         init {
             val restrictedCipherSuites = arrayOf(
-                CipherSuite.r,
-                CipherSuite.s,
-                CipherSuite.t,
-                CipherSuite.l,
-                CipherSuite.n,
-                CipherSuite.m,
-                CipherSuite.o,
-                CipherSuite.q,
-                CipherSuite.p,
+                CipherSuite.TLS_AES_128_GCM_SHA256,
+                CipherSuite.TLS_AES_256_GCM_SHA384,
+                CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
             )
             // The first nine entries repeat the restricted list; seven more follow.
             val approvedCipherSuites = arrayOf(
-                CipherSuite.r,
-                CipherSuite.s,
-                CipherSuite.t,
-                CipherSuite.l,
-                CipherSuite.n,
-                CipherSuite.m,
-                CipherSuite.o,
-                CipherSuite.q,
-                CipherSuite.p,
-                CipherSuite.j,
-                CipherSuite.k,
-                CipherSuite.h,
-                CipherSuite.i,
-                CipherSuite.f,
-                CipherSuite.g,
-                CipherSuite.e,
+                CipherSuite.TLS_AES_128_GCM_SHA256,
+                CipherSuite.TLS_AES_256_GCM_SHA384,
+                CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
+                CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
             )
 
             // Restricted spec; built but not kept.
@@ -180,8 +182,8 @@ class ConnectionSpec(
             CLEARTEXT = ConnectionSpec(
                 isTls = false,
                 supportsTlsExtensions = false,
-                cipherSuites = null,
-                tlsVersions = null
+                cipherSuitesAsString = null,
+                tlsVersionsAsString = null
             )
         }
     }

@@ -1,4 +1,4 @@
-@file:Suppress("DEPRECATION_ERROR")
+@file:Suppress("DEPRECATION_ERROR", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
 
@@ -36,7 +36,7 @@ internal class ExpectedLengthSource(
             val read = delegate().read(sink, byteCount)
             if (callStartPending) {
                 callStartPending = false
-                exchange.b.responseBodyStart(exchange.a)
+                exchange.eventListener.responseBodyStart(exchange.call)
             }
             if (read == -1L) {
                 complete(null)
@@ -89,7 +89,7 @@ internal class ExpectedLengthSource(
         // completing with a failure.
         if (e == null && callStartPending) {
             callStartPending = false
-            exchange.b.responseBodyStart(exchange.a)
+            exchange.eventListener.responseBodyStart(exchange.call)
         }
 
         return exchange.bodyComplete(bytesRead, true, false, e)

@@ -11,9 +11,11 @@ import java.nio.file.NoSuchFileException
 import java.nio.file.StandardCopyOption
 import java.nio.file.attribute.BasicFileAttributes
 import java.nio.file.attribute.FileTime
+import okio.JvmSystemFileSystem
+import okio.Path
 
-class NioSystemFileSystem : FileSystem() {
-    override fun metadataOrNull(path: FileSystemPath): FileMetadata? {
+class NioSystemFileSystem : JvmSystemFileSystem() {
+    override fun metadataOrNull(path: Path): FileMetadata? {
         val nioPath = path.toNioPath()
         // NOFOLLOW_LINKS makes a symlink report its own attributes rather than its target's. A
         // missing or inaccessible path yields null instead of throwing.
@@ -28,7 +30,6 @@ class NioSystemFileSystem : FileSystem() {
         val isRegularFile = attributes.isRegularFile
         val isDirectory = attributes.isDirectory
         val symlinkTarget = if (symlinkPath != null) {
-            FileSystemPath.separator
             PathParsing.toPath(symlinkPath.toString(), false)
         } else {
             null
@@ -54,7 +55,7 @@ class NioSystemFileSystem : FileSystem() {
         }
     }
 
-    override fun atomicMove(source: FileSystemPath, target: FileSystemPath) {
+    override fun atomicMove(source: Path, target: Path) {
         try {
             // An existing target is replaced. The move is atomic or it fails; there is no fallback
             // to a copy.

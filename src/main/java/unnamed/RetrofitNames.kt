@@ -28,15 +28,6 @@ import retrofit2.Converter
 import retrofit2.OptionalConverterFactory
 import retrofit2.RetrofitPackageAccess
 
-// Retrofit's service-method parts (package-private in Retrofit).
-typealias HttpMethodHandler = retrofit2.HttpServiceMethod<Any?, Any?>
-typealias RequestBuilderFactory = retrofit2.RequestFactory
-typealias HttpCallFactory = okhttp3.Call.Factory
-typealias BodyConverter = retrofit2.Converter<okhttp3.ResponseBody, Any?>
-typealias CallTransformer = retrofit2.CallAdapter<Any?, Any?>
-typealias PendingCall = Call<Any?>
-typealias EnqueueableCall = Call<Any?>
-
 /**
  * A cancellable continuation over the intercepted caller, in the given resume mode, as
  * suspendCancellableCoroutine sets it up.
@@ -99,9 +90,7 @@ object ContextExtensions {
 
 // Retrofit and its Gson converter factory.
 typealias Retrofit = retrofit2.Retrofit
-typealias ju5 = retrofit2.Retrofit
 typealias GsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory
-typealias rm2 = retrofit2.converter.gson.GsonConverterFactory
 
 // Retrofit.create written out inline: the eager-validation flag, the parsing of one service method,
 // and the invocation handler that Retrofit gives an ApiService proxy.
@@ -123,8 +112,6 @@ object RuntimePlatform {
 
     fun defaultCallbackExecutor(): Executor = RetrofitPackageAccess.defaultCallbackExecutor()
 }
-
-typealias CallAdapterFactoryBase = CallAdapter.Factory
 
 fun ExecutorCallAdapterFactory(callbackExecutor: Executor): CallAdapter.Factory =
     RetrofitPackageAccess.defaultCallAdapterFactory(callbackExecutor)

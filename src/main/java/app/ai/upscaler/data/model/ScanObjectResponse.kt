@@ -1,7 +1,7 @@
 package app.ai.upscaler.data.model
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but box has a default, so a DetectedModel cannot be constructed without passing a
@@ -9,15 +9,15 @@ import unnamed.JsonName
  */
 @Keep
 data class ScanObjectResponse(
-  @JsonName("event_id") val eventId: String = "",
-  @JsonName("session_id") val sessionId: String = "",
-  @JsonName("detected_objects") val objects: List<DetectedModel> = emptyList(),
+  @SerializedName("event_id") val eventId: String = "",
+  @SerializedName("session_id") val sessionId: String = "",
+  @SerializedName("detected_objects") val objects: List<DetectedModel> = emptyList(),
 ) {
   @Keep
-  data class DetectedModel(@JsonName("accuracy") val accuracy: String = "",
-                           @JsonName("mask_id") val maskId: String = "",
-                           @JsonName("mask") val mask: String = "",
-                           @JsonName("object_type") val type: String = "",
-                           @JsonName("object_description") val objectName: String = "",
-                           @JsonName("box") val box: List<Float>)
+  data class DetectedModel(@SerializedName("accuracy") val accuracy: String = "",
+                           @SerializedName("mask_id") val maskId: String = "",
+                           @SerializedName("mask") val mask: String = "",
+                           @SerializedName("object_type") val type: String = "",
+                           @SerializedName("object_description") val objectName: String = "",
+                           @SerializedName("box") val box: List<Float>)
 }

@@ -1,26 +1,26 @@
 package app.ai.upscaler.data.model
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Style(
-  @JsonName("name")
+  @SerializedName("name")
   val name: String?,
 
-  @JsonName("style_id")
+  @SerializedName("style_id")
   val styleId: String?,
 
-  @JsonName("thumbnail_url")
+  @SerializedName("thumbnail_url")
   val thumbnailUrl: String?,
 
-  @JsonName("category")
+  @SerializedName("category")
   val category: String?,
 
   isPremium: Boolean,
 ) {
   // The passed flag is ignored; every constructed style is premium.
-  @JsonName("premium")
+  @SerializedName("premium")
   val isPremium: Boolean = true
 
   operator fun component1() = name
