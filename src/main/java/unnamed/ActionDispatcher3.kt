@@ -375,7 +375,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
 
     fun invoke_2() {
         when (tag) {
-            1 -> ((target as CancellableJob) as JobImpl).cancel(null)
+            1 -> (target as JobSupport).cancel(null)
             2 -> (target as UnitEventSource).eventFlow.tryEmit(Unit)
             4 -> {
                 val dv = target as RemoveObjectEditPadView
@@ -416,7 +416,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
             5 -> (target as ArtStyleSelectionActivity).finish()
             6 -> {
                 val vm = target as EraseObjectViewModel
-                KotlinHelpers.launch(vm.viewModelScope, null, 0, LaunchedWork(vm, null), 3)
+                Coroutines.launchDefault(vm.viewModelScope, null, 0, LaunchedWork(vm, null), 3)
             }
             7 -> {
                 val sf = (target as RemoveObjectComposeActivity).viewModel.uiState

@@ -28,6 +28,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.CallAdapter
+import kotlinx.coroutines.CompletedExceptionally
 
 // Each instance runs one Koin definition or Compose setter, chosen by [id].
 class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
@@ -128,8 +129,8 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                     // exceptionally and never completes normally.
                     val cause = error
                         ?: CancellationException("DataStore scope was cancelled before updateData could complete")
-                    val job: JobState = ack as CompletableResultImpl
-                    job.makeCompleting(CompletedExceptionallyState(false, cause))
+                    val job: JobSupport = ack as JobSupport
+                    job.makeCompleting(CompletedExceptionally(cause, false))
                 }
                 Unit
             }

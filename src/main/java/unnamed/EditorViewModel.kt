@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The upscale screen's state: whether the upscale runs, the source and the upscaled image's paths (before
@@ -65,7 +66,7 @@ class EditorViewModel(
 
     // Picking a face lays its enhanced version over the upscaled image.
     fun onAction(action: FaceSwapAction) {
-        viewModelScope.launch(AppDispatchers.background) { FaceCropCoroutine(this@EditorViewModel, action).crop() }
+        viewModelScope.launch(Dispatchers.IO) { FaceCropCoroutine(this@EditorViewModel, action).crop() }
     }
 
     /**
@@ -76,13 +77,13 @@ class EditorViewModel(
         uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val source = fileHelper.getTempImageFile()
-            val result = withContext(AppDispatchers.background) {
+            val result = withContext(Dispatchers.IO) {
                 fileHelper.compressUriToFile(uri, 2048, source)
                 callWithRetry { apiService.upscaleImage(Extensions.toImagePart(source, "input_image")) }
             }
             val image = (result as? ApiSuccess)?.data?.outputImages?.firstOrNull()
             val processedPath = image?.let {
-                withContext(AppDispatchers.background) {
+                withContext(Dispatchers.IO) {
                     val bytes = Base64.decode(it, Base64.DEFAULT)
                     BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { bitmap -> fileHelper.saveTempBitmap(bitmap) }
                 }
@@ -107,7 +108,7 @@ class EditorViewModel(
     fun save(onSaved: (Uri) -> Unit) {
         val path = resultPathFlow.value ?: processedImagePath ?: return
         viewModelScope.launch {
-            val saved = withContext(AppDispatchers.background) {
+            val saved = withContext(Dispatchers.IO) {
                 fileHelper.saveBitmapToGallery(ImageFileHelper.decodeFile(path), application.getString(R.string.app_name))
             }
             if (saved == null) {

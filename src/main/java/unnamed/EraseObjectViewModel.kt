@@ -31,6 +31,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
 
 /**
  * Holds the erase screen's state; each applied erase is pushed onto the undo stack of
@@ -78,7 +80,7 @@ class EraseObjectViewModel(
     // The remove-object UI state that ActionDispatcher3 tag 7 resets; only its source is kept.
     val uiState = MutableStateFlow(RemoveObjectUiState())
 
-    val combinedState = CombinedFlow(
+    val combinedState = combine(
         objects,
         _isUploading.asStateFlow(),
         ObjectsStateTransform()
@@ -189,7 +191,7 @@ class EraseObjectViewModel(
         // repeated.
         if (objects.value != null) return
         lastRequest = ::fetchObjectsIfNeeded
-        viewModelScope.launch(AppDispatchers.background, block = DetectObjectsTask(this))
+        viewModelScope.launch(Dispatchers.IO, block = DetectObjectsTask(this))
     }
 
     fun refreshStates() {
@@ -322,7 +324,7 @@ class EraseObjectViewModel(
         override suspend fun invoke(scope: CoroutineScope) {
             // Retry runs this erase again, with the same mask ids and the brush mask the view model then holds.
             viewModel.lastRequest = { viewModel.viewModelScope.launch(block = this) }
-            val image = withContext(AppDispatchers.background) {
+            val image = withContext(Dispatchers.IO) {
                 viewModel.readImage(viewModel.currentParams.editedBitmap)
             } ?: return
             val autoAi = viewModel.tabSelection.value == EraseMode.AUTO_AI
@@ -348,7 +350,7 @@ class EraseObjectViewModel(
                 val masksPart = MultipartBody.Part.createFormData("masks", masks.toString())
                 val result = callWithRetry { viewModel.call.eraseObjects(imagePart(image), masksPart) }
                 when (result) {
-                    is ApiSuccess -> withContext(AppDispatchers.background) {
+                    is ApiSuccess -> withContext(Dispatchers.IO) {
                         viewModel.handleEraseResponse(result.data, picked.map { it.maskId })
                     }
                     is ApiFailure -> viewModel._events.emit(result)

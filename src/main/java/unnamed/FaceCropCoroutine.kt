@@ -43,17 +43,15 @@ class FaceCropCoroutine(val owner: EditorViewModel, val action: FaceSwapAction) 
         // Recycle only after the commit, which still reads the pixels.
         croppedBitmap.recycle()
         sourceBitmap.recycle()
-        owner.croppedFacePathFlow.l(tempPath)
+        owner.croppedFacePathFlow.value = tempPath
 
-        owner.resultPathFlow.l(
-            helper.cropOverlayBitmap(
-                owner.processedImagePath ?: "",
-                selectedFaceBitmap,
-                ArrayList(face.box ?: emptyList()),
-                owner.scale,
-                selectedImgWidth,
-                selectedImgHeight
-            )
+        owner.resultPathFlow.value = helper.cropOverlayBitmap(
+            owner.processedImagePath ?: "",
+            selectedFaceBitmap,
+            ArrayList(face.box ?: emptyList()),
+            owner.scale,
+            selectedImgWidth,
+            selectedImgHeight
         )
     }
 }

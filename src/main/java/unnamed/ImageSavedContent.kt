@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The image-saved screen: a top bar with its title, a home and a share button, the saved image, and the
@@ -37,7 +38,7 @@ import kotlinx.coroutines.withContext
 fun ImageSavedContent(savedImage: Uri, onHome: () -> Unit, onShare: () -> Unit, onFeature: (FeatureType) -> Unit) {
     val context = LocalContext.current
     val bitmap by produceState<Bitmap?>(null, savedImage) {
-        value = withContext(AppDispatchers.background) {
+        value = withContext(Dispatchers.IO) {
             context.contentResolver.openInputStream(savedImage)?.use { BitmapFactory.decodeStream(it) }
         }
     }

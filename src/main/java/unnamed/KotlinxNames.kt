@@ -18,11 +18,8 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.implement
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator
 import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 
 // kotlinx.collections.immutable, as Compose runtime bundles it.
@@ -58,9 +55,6 @@ fun <V> BackingMapIterator(map: BackingMap<*, V>, kind: Int): MutableIterator<V>
 // kotlinx.serialization's descriptor and the key of the JSON descriptor schema cache.
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias CacheKey = kotlinx.serialization.json.internal.DescriptorSchemaCache.Key<*>
-
-// A MutableStateFlow read without its type argument (the plan sync's view model state).
-typealias ObservableState = kotlinx.coroutines.flow.MutableStateFlow<*>
 
 // Channel.send called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
 fun <E> kotlinx.coroutines.channels.SendChannel<E>.send(element: E, continuation: Continuation<*>): Any? =
@@ -119,66 +113,35 @@ object JsonStreams {
     ) = kotlinx.serialization.json.internal.encodeByWriter(format.json, writer, serializer, value)
 }
 
-// Runs a block in a new coroutine scope (kotlinx coroutineScope) and returns when it and its
-// children are done.
-object CoroutineScopes {
-    suspend fun <R> runScoped(block: suspend (kotlinx.coroutines.CoroutineScope) -> R): R = kotlinx.coroutines.coroutineScope(block)
-}
-
 // Runs a block in a scope with another context (kotlinx withContext) and returns its result.
 object CoroutineHelpers {
     suspend fun <R> withContext(context: kotlin.coroutines.CoroutineContext, block: suspend (kotlinx.coroutines.CoroutineScope) -> R): R =
         kotlinx.coroutines.withContext(context) { block(this) }
 }
 
-// The dispatcher for file and network work (Dispatchers.IO).
-object AppDispatchers {
-    val background: CoroutineDispatcher = Dispatchers.IO
-}
-
-// kotlinx combine: the latest values of both flows, transformed.
-fun <T1, T2, R> CombinedFlow(flow1: Flow<T1>, flow2: Flow<T2>, transform: suspend (T1, T2) -> R): Flow<R> = combine(flow1, flow2, transform)
-
-// Flow.first called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
+// Flow.first and Flow.collect called with an explicit continuation: return COROUTINE_SUSPENDED when
+// they suspended.
 object FlowHelpers {
     fun <T> first(flow: Flow<T>, continuation: Continuation<*>): Any? =
         @Suppress("UNCHECKED_CAST")
         (suspend { flow.first() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<T>)
-}
 
-// kotlinx.coroutines' job state machine, the CompletableDeferred behind CompletableDeferred() (its
-// class is private to kotlinx.coroutines, so it is seen as the JobSupport it extends), and the state
-// of a job completed by a failure, with the handled flag first.
-typealias JobState = kotlinx.coroutines.JobSupport
-typealias CompletableResultImpl = kotlinx.coroutines.JobSupport
-
-fun CompletedExceptionallyState(handled: Boolean, cause: Throwable) = kotlinx.coroutines.CompletedExceptionally(cause, handled)
-
-// Flow.collect called with an explicit continuation: returns COROUTINE_SUSPENDED when it suspended.
-object sc6 {
-    fun <T> m(flow: Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
+    fun <T> collect(flow: Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
         @Suppress("UNCHECKED_CAST")
         (suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }
 
-// A state flow's value setter under its compiled name.
-fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.l(value: T) {
-    this.value = value
-}
+// kotlinx.coroutines' job state machine, which the CompletableDeferred behind CompletableDeferred()
+// extends (its class is private to kotlinx.coroutines).
+typealias JobSupport = kotlinx.coroutines.JobSupport
 
 // Flow.collect called with an explicit continuation, as an extension: returns COROUTINE_SUSPENDED when it suspended.
 fun <T> Flow<T>.collect(collector: kotlinx.coroutines.flow.FlowCollector<T>, continuation: Continuation<*>): Any? =
-    sc6.m(this, collector, continuation)
+    FlowHelpers.collect(this, collector, continuation)
 
-// ActionDispatcher3's names.
-// A job as the cancelling lambda holds it, and the job state machine whose cancel it calls.
-typealias CancellableJob = kotlinx.coroutines.Job
-@Suppress("TYPEALIAS_EXPANSION_DEPRECATION_ERROR")
-typealias JobImpl = JobState
-// MultiplexLambda's names.
 // kotlinx launch as its compiled default-argument form calls it, with a compiled suspend lambda as
 // the block: bit 1 of defaults leaves the context empty, bit 2 starts the coroutine at once
-// (CoroutineStart.DEFAULT). The background dispatcher under the merged lambdas' name.
+// (CoroutineStart.DEFAULT).
 object Coroutines {
     @Suppress("UNCHECKED_CAST")
     fun launchDefault(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: Int, block: Any, defaults: Int): kotlinx.coroutines.Job =
@@ -189,13 +152,3 @@ object Coroutines {
         )
 }
 
-typealias DispatcherHolder = AppDispatchers
-
-// A deferred's value once it has completed (getCompleted), as a completed coroutine's result.
-typealias DeferredResult = kotlinx.coroutines.Deferred<*>
-
-@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-fun DeferredResult.completedValue(): Any? = getCompleted()
-// LambdaDispatcher's names.
-// A state flow's compareAndSet under its compiled name.
-fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.k(expect: T, update: T): Boolean = compareAndSet(expect, update)

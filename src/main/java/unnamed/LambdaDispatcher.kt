@@ -423,7 +423,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : Lambd
                         val flow = viewModel.showErrorDialog
                         val value = flow.value
                         value as Boolean
-                    } while (!flow.k(value, true))
+                    } while (!flow.compareAndSet(value, true))
                 } else if (errorState is ResetError) {
                     activity.viewModel.reset()
                 }

@@ -3,7 +3,7 @@
 package unnamed
 
 import android.net.Uri
-import androidx.compose.runtime.State as ObservableState
+import androidx.compose.runtime.State
 
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.model.Style
@@ -23,7 +23,7 @@ class LazyItemRenderer(
      * Builds mode 1 with the style state as source and the callback as handler, so the argument
      * order is the reverse of the stored fields.
      */
-    constructor(function: Function1<*, *>, styleState: ObservableState<*>) : this(1, styleState, function)
+    constructor(function: Function1<*, *>, styleState: State<*>) : this(1, styleState, function)
 
     /**
      * Reached for modes 1, 3 and 4; the else branch serves mode 4. Each branch opens and closes
@@ -51,7 +51,7 @@ class LazyItemRenderer(
                     }
                 }
                 val single = ComposableSingletons.marker
-                val styleState = source as ObservableState<*>
+                val styleState = source as State<*>
                 val selected = ComposeHelpers.readStyleState(styleState).selected
                 // A missing selection or null style yields null url and name rather than throwing;
                 // an index beyond the styles list still throws.
@@ -90,7 +90,7 @@ class LazyItemRenderer(
                     }
                 }
                 val single = ComposableSingletons.marker
-                val samplesState = source as ObservableState<*>
+                val samplesState = source as State<*>
                 val selection = handler as ImagePickerViewModel
                 val impl = composer as UiComposerImpl
                 impl.startReplaceableGroup(733328855)
@@ -270,7 +270,7 @@ class LazyItemRenderer(
                     }
                 }
                 val single = ComposableSingletons.marker
-                val data = source as ObservableState<*>
+                val data = source as State<*>
                 val selected = (ComposeHelpers.readStyleState(data).categories.get(index) as StyleCategory).name
                 val current = (data.value as StyleUiState).selected
                 // With no selection and a category name of null, both sides are null and the chip
@@ -440,7 +440,7 @@ class LazyItemRenderer(
                 }
                 val single = ComposableSingletons.marker
                 // Draws every face in one call regardless of index; a null list draws nothing.
-                val faces = ((source as ObservableState<*>).value as FaceUiState).faces
+                val faces = ((source as State<*>).value as FaceUiState).faces
                 if (faces != null) {
                     val onFaceClick = handler as EditorViewModel
                     for (item in faces as Iterable<*>) {

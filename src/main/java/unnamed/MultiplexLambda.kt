@@ -1,5 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+@file:OptIn(
+    androidx.compose.ui.ExperimentalComposeUiApi::class,
+    androidx.compose.foundation.ExperimentalFoundationApi::class,
+    kotlinx.coroutines.ExperimentalCoroutinesApi::class,
+)
 
 package unnamed
 
@@ -26,6 +30,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import unnamed.PlacementScope as LayoutScope
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Deferred
 
 /** One lambda class shared by many call sites; [caseId] selects which body runs. */
 @Suppress("UNCHECKED_CAST")
@@ -333,7 +339,7 @@ class MultiplexLambda(
                     if (uiState.compareAndSet(value, UiState.copyDefault(value as UiState, null, album, null, null, 13))) break
                 }
                 // The job starts only once the state already holds the selected album.
-                Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, SelectAlbumJob(viewModel, album, null), 2)
+                Coroutines.launchDefault(viewModel.viewModelScope, Dispatchers.IO, 0, SelectAlbumJob(viewModel, album, null), 2)
                 val visibleState = extra as ToggleState
                 visibleState.setValue(false)
                 Unit
@@ -350,7 +356,7 @@ class MultiplexLambda(
                 val bitmap = arg as Bitmap
                 val viewModel = state as EraseObjectViewModel
                 val selectedIds = (extra as RemoveObjectEditPadView).selectedIds
-                Coroutines.launchDefault(viewModel.viewModelScope, DispatcherHolder.background, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
+                Coroutines.launchDefault(viewModel.viewModelScope, Dispatchers.IO, 0, ProcessBitmapJob(viewModel, bitmap, selectedIds, null), 2)
                 Unit
             }
             else -> {
@@ -499,7 +505,7 @@ class MultiplexLambda(
                     }
                 } else {
                     val completer = state as FutureCompleter
-                    val value = (extra as DeferredResult).completedValue()
+                    val value = (extra as Deferred<*>).getCompleted()
                     completer.attemptedSetting = true
                     val future = completer.future
                     if (future != null && future.delegate.set(value)) {

@@ -3,6 +3,7 @@ package unnamed
 import app.ai.upscaler.data.model.PremiumConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Loads the shown premium plans, waits for the product list and publishes the products
@@ -61,7 +62,7 @@ class PremiumConfigSyncCoroutine(
                 }
 
                 // Mark as loading
-                var state: ObservableState
+                var state: MutableStateFlow<*>
                 var value: Any?
                 do {
                     state = viewModel.state

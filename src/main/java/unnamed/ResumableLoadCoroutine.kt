@@ -37,7 +37,7 @@ internal class ResumableLoadCoroutine(
         // Unit.
         label = 1
         // A collection that finished without suspending completes this step at once.
-        if (sc6.m(flow, collector, this) !== suspended) return Unit
+        if (FlowHelpers.collect(flow, collector, this) !== suspended) return Unit
         return suspended
     }
 }

@@ -189,18 +189,10 @@ object MathUtils {
 
 /**
  * The stdlib's closeFinally, which closes a resource and adds a close failure to the cause as a
- * suppressed one, and kotlinx launch as its compiled default-argument form calls it (Coroutines).
+ * suppressed one.
  */
 object KotlinHelpers {
     fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) = closeable.closeFinally(cause)
-
-    fun launch(
-        scope: kotlinx.coroutines.CoroutineScope,
-        context: CoroutineContext?,
-        start: Int,
-        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
-        defaults: Int,
-    ): kotlinx.coroutines.Job = Coroutines.launchDefault(scope, context, start, block, defaults)
 }
 
 // LazyItemRenderer's names: a function of four arguments (a lazy item's content in compiled form:

@@ -14,7 +14,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppDispatchers
 import unnamed.BaseActivity
 import unnamed.DialogError
 import unnamed.EraseObjectViewModel
@@ -22,6 +21,7 @@ import unnamed.ImageFileHelper
 import unnamed.LambdaDispatcher
 import unnamed.RemoveObjectContent
 import unnamed.RetryError
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The remove-object screen, opened by the image picker with the picked image as the intent's data. The
@@ -66,7 +66,7 @@ class RemoveObjectComposeActivity : BaseActivity() {
     private fun save() {
         val current = viewModel.uri.value ?: return
         lifecycleScope.launch {
-            val saved = withContext(AppDispatchers.background) {
+            val saved = withContext(Dispatchers.IO) {
                 readBitmap(current)?.let { imageFileHelper.saveBitmapToGallery(it, getString(R.string.app_name)) }
             }
             if (saved == null) {
