@@ -5,7 +5,7 @@ import java.io.File
 import okhttp3.internal.closeQuietly
 import okio.source
 
-// The parts of a disk LRU cache that its entry (jp1) uses.
+// The parts of a disk LRU cache that its entry (DiskLruCacheEntry) uses.
 
 // A file's readable bytes.
 typealias vk6 = okio.Source
@@ -19,7 +19,7 @@ abstract class qp1(
     @JvmField val f: Int,
     @JvmField val p: Boolean,
 ) {
-    abstract fun q(entry: jp1): Boolean
+    abstract fun q(entry: DiskLruCacheEntry): Boolean
 }
 
 // An edit in progress on an entry.
@@ -47,7 +47,7 @@ class lp1(
  * A value's source that holds its entry open: closing it releases the entry, and an entry that
  * was removed while held is dropped from the cache once its last source closes.
  */
-class ip1(delegate: vk6, private val cache: qp1, private val entry: jp1) : ForwardingSource(delegate) {
+class ip1(delegate: vk6, private val cache: qp1, private val entry: DiskLruCacheEntry) : ForwardingSource(delegate) {
     private var closed = false
 
     override fun close() {
@@ -55,8 +55,8 @@ class ip1(delegate: vk6, private val cache: qp1, private val entry: jp1) : Forwa
         if (!closed) {
             closed = true
             synchronized(cache) {
-                entry.h--
-                if (entry.h == 0 && entry.f) {
+                entry.lockingSourceCount--
+                if (entry.lockingSourceCount == 0 && entry.zombie) {
                     cache.q(entry)
                 }
             }
