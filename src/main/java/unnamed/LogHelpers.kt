@@ -216,7 +216,7 @@ object LogHelpers {
     }
 
     @JvmStatic
-    fun `logZzer`(`prefix`: String, `value`: Int, `tag`: String) {
+    fun `logGoogleAdsInt`(`prefix`: String, `value`: Int, `tag`: String) {
         val message = StringBuilder(prefix).append(value).toString()
         zzer.zzf(tag, message)
     }

@@ -362,9 +362,9 @@ class MultiplexLambda(
             else -> {
                 val result = arg as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val client: LoginClient = (state as com.facebook.login.o).a()
+                    val client: LoginClient = (state as com.facebook.login.LoginFragment).loginClient
                     com.facebook.appevents.i.g()
-                    client.j(com.facebook.o.i_3 + 0, result.resultCode, result.data)
+                    client.onActivityResult(com.facebook.FacebookSdk.callbackRequestCodeOffset + 0, result.resultCode, result.data)
                 } else {
                     (extra as FragmentActivity).finish()
                 }

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's login internals that MultiplexLambda's copy of the login screen's
-// activity result callback names under their compiled names: o is the login fragment, whose a() is
-// its login client; the client's j(requestCode, resultCode, data) hands an activity result to the
-// login request in progress. No login is ever started here, so there is no request to complete and
+// activity result callback uses: LoginFragment holds its loginClient; the client's
+// onActivityResult(requestCode, resultCode, data) hands an activity result to the login request in
+// progress. No login is ever started here, so there is no request to complete and
 // the result is not handled.
 package com.facebook.login
 
@@ -9,14 +9,12 @@ import android.content.Intent
 import android.util.Log
 
 class LoginClient {
-    fun j(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         Log.d("LoginClient", "no login in progress for request $requestCode (result $resultCode)")
         return false
     }
 }
 
-class o {
-    private val loginClient = LoginClient()
-
-    fun a(): LoginClient = loginClient
+class LoginFragment {
+    val loginClient = LoginClient()
 }
