@@ -37,6 +37,16 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.KCallableImpl
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl
+import kotlin.reflect.jvm.internal.KProperty0Impl
+import kotlin.reflect.jvm.internal.KProperty1Impl
+import kotlin.reflect.jvm.internal.KProperty2Impl
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.getOrCreateModule
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 
 // One lambda body per tag; the target is the captured receiver.
 class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Lambda<Any?>(0), () -> Any? {
@@ -48,15 +58,15 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
     fun typeArguments(): List<*> {
         when (tag) {
             28 -> {
-                val source = target as TypeArgumentsSource
-                return TypeArgumentResolver.resolve(source.typeProvider.invoke() as KotlinTypeModel)
+                val source = target as KTypeImpl
+                return TypeArgumentResolver.resolve(source.type)
             }
             else -> {
-                val computeJavaType = ((target as TypeParameterOwner).owner as JavaTypeHolder).computeJavaType
+                val computeJavaType = (target as KTypeImpl).computeJavaType
                 val type = if (computeJavaType != null) computeJavaType.invoke() as Type? else null
                 // A null computeJavaType, or one returning null, ends in a NullPointerException
                 // here rather than an empty list.
-                return JavaTypeUtils.parameterizedTypeArguments(type!!)
+                return ReflectClassUtilKt.getParameterizedTypeArguments(type!!)
             }
         }
     }
@@ -339,14 +349,13 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
             19 -> return ((target as StateHolder).value as Number).toFloat()
             20 -> return OwnerLambda(target as ActionOwner, 2)
             21 -> {
-                val deps = target as ReturnTypeResolver
-                val child = deps.callable
-                val descriptor = child.descriptor()
+                val callable = target as KCallableImpl<*>
+                val descriptor = callable.descriptor
                 val function = descriptor as? FunctionDescriptor
                 var result: Type? = null
                 // A suspend function's real return type is the lower bound of its continuation's argument.
                 if (function != null && function.isSuspend()) {
-                    val last = CollectionUtils.lastOrNull(child.caller().parameterTypes())
+                    val last = CollectionUtils.lastOrNull(callable.caller.parameterTypes)
                     val continuationType = last as? ParameterizedType
                     if (continuationType != null && continuationType.rawType == Continuation::class.java) {
                         val arr = continuationType.actualTypeArguments
@@ -361,14 +370,14 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                         }
                     }
                 }
-                return result ?: deps.callable.caller().returnType()
+                return result ?: callable.caller.returnType
             }
-            22 -> return SimplePropertyGetter(target as SimpleProperty)
-            23 -> return ClassLookup.find((target as ReflectedClassHolder).descriptorSource.load())
-            24 -> return MemberPropertyGetter(target as MemberProperty)
-            25 -> return ExtensionPropertyGetter(target as ExtensionProperty)
-            26 -> return SimplePropertySetter(target as MutableSimpleProperty)
-            27 -> return MemberPropertySetter(target as MutableMemberProperty)
+            22 -> return KProperty0Impl.Getter(target as KProperty0Impl<Any?>)
+            23 -> return (target as KDeclarationContainerImpl.Data).outerContainer.jClass.getOrCreateModule()
+            24 -> return KProperty1Impl.Getter(target as KProperty1Impl<Any?, Any?>)
+            25 -> return KProperty2Impl.Getter(target as KProperty2Impl<Any?, Any?, Any?>)
+            26 -> return KMutableProperty0Impl.Setter(target as KMutableProperty0Impl<Any?>)
+            27 -> return KMutableProperty1Impl.Setter(target as KMutableProperty1Impl<Any?, Any?>)
             else -> return typeArguments()
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 
 /**
  * Collects the elements of an array annotation argument and stores them under [parameterName]
@@ -10,7 +11,7 @@ class AnnotationArgumentVisitor(
     @JvmField val collector: AnnotationArgumentsCollector,
     @JvmField val parameterName: Name,
     @JvmField val loader: AnnotationLoader,
-    @JvmField val annotationClass: AnnotationClassDescriptor,
+    @JvmField val annotationClass: ClassDescriptor,
 ) : AnnotationVisitor {
     @JvmField
     val arguments = ArrayList<Any?>()
@@ -26,14 +27,14 @@ class AnnotationArgumentVisitor(
         if (parameter != null) {
             val values = collector.arguments as HashMap<Name, Any?>
             val list = CommonUtils.compactList(arguments)
-            val type = (parameter as VariableDescriptorBase).valueType()
+            val type = (parameter as ValueParameterDescriptor).valueType()
             values[parameterName] = ArrayValue(list, ConstantTypeProvider(type, 0))
         }
     }
 
-    override fun visitAnnotation(classId: ClassId): ArgumentVisitor {
+    override fun visitAnnotation(classId: ClassId): KotlinJvmBinaryClass.AnnotationArgumentVisitor {
         val result = ArrayList<Any?>()
-        val source = SourceElementHolder.NO_SOURCE
+        val source = SourceElement.NO_SOURCE
         // The nested visitor fills this list, and the loaded annotation reads from it.
         val resolveAnnotation = loader.loadAnnotation(classId, source, result)
 
@@ -54,7 +55,7 @@ class AnnotationArgumentVisitor(
         arguments.add(EnumValue(enumClassId, enumEntryName))
     }
 
-    override fun visitClassLiteral(value: ClassLiteral) {
+    override fun visitClassLiteral(value: ClassLiteralValue) {
         arguments.add(KClassValue(value))
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+
 class ClassIdResolver(
     val owner: ClassOwner,
 ) {
@@ -38,7 +40,7 @@ class ClassIdResolver(
     }
 
     fun type(
-        proto: ProtoType,
+        proto: ProtoBuf.Type,
     ): KotlinType = proto
         .lookupType(owner.typeTable)
 }

@@ -12,7 +12,7 @@ abstract class DelegatingType(@JvmField val delegate: SimpleType) : TypeBase() {
         if (newNullability == isMarkedNullable) this
         else delegate.withNullability(newNullability).withAnnotations(annotations)
 
-    final override fun replaceAnnotations(newAnnotations: Annotations): UnwrappedTypeBase =
+    final override fun replaceAnnotations(newAnnotations: Annotations): UnwrappedType =
         if (newAnnotations !== annotations) {
             AnnotatedSimpleType(this, newAnnotations)
         } else {

@@ -10,7 +10,7 @@ class DelegatingTypeEnhancer(@JvmField val delegate: TypeEnhancer) : TypeEnhance
         return delegate.resolveAnnotations(annotations)
     }
 
-    override fun resolveKey(key: Type): TypeProjection? {
+    override fun resolveKey(key: KotlinType): TypeProjection? {
         return delegate.resolveKey(key)
     }
 
@@ -18,7 +18,7 @@ class DelegatingTypeEnhancer(@JvmField val delegate: TypeEnhancer) : TypeEnhance
         return delegate.isFlexible()
     }
 
-    override fun enhanceTopLevelType(topLevelType: Type, position: TypePosition): Type {
+    override fun enhanceTopLevelType(topLevelType: KotlinType, position: Variance): KotlinType {
         return delegate.enhanceTopLevelType(topLevelType, position)
     }
 }

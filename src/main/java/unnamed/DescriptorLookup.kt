@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0
  * mode selects what is computed: 0 gives a map of arguments, 1 the annotation class's fully
  * qualified name, and any other value its type.
  */
-class DescriptorLookup(@JvmField val owner: ClassResolutionContext, @JvmField val mode: Int) : Lambda<Any?>(0),
+class DescriptorLookup(@JvmField val owner: AnnotationDescriptorImpl, @JvmField val mode: Int) : Lambda<Any?>(0),
     Function0<Any?> {
     override fun invoke(): Any? {
         when (mode) {
             // Argument name to resolved value
             0 -> return MapBuilders.toMap(
-                (owner.javaAnnotation as ReflectAnnotation).arguments().mapNotNull { argument ->
-                    val name = (argument as ReflectAnnotationArgument).name ?: AnnotationDefaults.defaultArgumentName
+                (owner.javaAnnotation as ReflectJavaAnnotation).arguments().mapNotNull { argument ->
+                    val name = (argument as ReflectJavaAnnotationArgument).name ?: AnnotationDefaults.defaultArgumentName
                     // Arguments that do not resolve are dropped from the map, not stored as null.
                     owner.resolveArgument(argument)?.let { Pair(name, it) }
                 }
@@ -22,7 +22,7 @@ class DescriptorLookup(@JvmField val owner: ClassResolutionContext, @JvmField va
             1 -> {
                 return ReflectClassIds.classId(
                     ClassMappings.javaClass(
-                        ClassMappings.annotationClass((owner.javaAnnotation as ReflectAnnotation).annotation)
+                        ClassMappings.annotationClass((owner.javaAnnotation as ReflectJavaAnnotation).annotation)
                     )
                 ).asSingleFqName()
             }
@@ -42,9 +42,9 @@ class DescriptorLookup(@JvmField val owner: ClassResolutionContext, @JvmField va
                             context.module().builtIns()
                         )
                         if (typeFromAlias == null) {
-                            val javaClass = ReflectClass(
+                            val javaClass = ReflectJavaClass(
                                 ClassMappings.javaClass(
-                                    ClassMappings.annotationClass((javaAnnotation as ReflectAnnotation).annotation)
+                                    ClassMappings.annotationClass((javaAnnotation as ReflectJavaAnnotation).annotation)
                                 )
                             )
                             val classResolver = (context.components as JavaResolverComponents).moduleClassResolver
@@ -52,7 +52,7 @@ class DescriptorLookup(@JvmField val owner: ClassResolutionContext, @JvmField va
                                     classResolver.resolver.resolveClass(javaClass)
                                         ?: SharedUtils.findClassAcrossDependencies(
                                             context.module(),
-                                            ClassIdentifier.topLevel(fqName),
+                                            ClassId.topLevel(fqName),
                                             (context.components as JavaResolverComponents).deserializedComponents.components().notFoundClasses
                                         ))
                         }

@@ -4,7 +4,7 @@ package unnamed
  * Both bounds are stored, but annotations, member scope, arguments, constructor and nullability
  * all come from delegate.
  */
-abstract class FlexibleType(lowerBound: SimpleType, upperBound: SimpleType) : Type2(), FlexibleMarker {
+abstract class FlexibleType(lowerBound: SimpleType, upperBound: SimpleType) : Type2(), FlexibleTypeMarker {
     val lowerBound: SimpleType
     val upperBound: SimpleType
 
@@ -17,7 +17,7 @@ abstract class FlexibleType(lowerBound: SimpleType, upperBound: SimpleType) : Ty
 
     abstract fun renderWith(
         renderer: TypeRenderer,
-        options: RendererOptions
+        options: DescriptorRendererOptions
     ): String
 
     /**

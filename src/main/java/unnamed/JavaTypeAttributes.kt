@@ -2,7 +2,7 @@ package unnamed
 
 data class JavaTypeAttributes(
     @JvmField val howThisTypeIsUsed: TypeUsage,
-    @JvmField val flexibility: TypeFlexibility = TypeFlexibility.INFLEXIBLE,
+    @JvmField val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.INFLEXIBLE,
     @JvmField val isForAnnotationParameter: Boolean = false,
     @JvmField val visitedTypeParameters: Set<Any>? = null,
     @JvmField val defaultType: SimpleType? = null,
@@ -11,7 +11,7 @@ data class JavaTypeAttributes(
      * Returns a new instance in which every other attribute, including the visited type
      * parameters, stays the same.
      */
-    fun withFlexibility(flexibility: TypeFlexibility): JavaTypeAttributes {
+    fun withFlexibility(flexibility: JavaTypeFlexibility): JavaTypeAttributes {
         return copy(flexibility = flexibility)
     }
 }

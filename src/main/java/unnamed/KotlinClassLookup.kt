@@ -9,7 +9,7 @@ internal class KotlinClassLookup(
     /**
      * Returns null when the finder has no class for the id.
      */
-    override fun findClass(classId: ClassId): KotlinClassLookupResult? {
+    override fun findClass(classId: ClassId): ClassData? {
         return kotlinClassFinder
             .findKotlinClass(classId)
             ?.let {

@@ -2,7 +2,7 @@ package unnamed
 
 class LazyAnnotationDescriptor(
     javaAnnotation: JavaAnnotation,
-    c: LazyResolveComponents,
+    c: LazyJavaResolverContext,
 ) : AnnotationDescriptorImpl(
         c,
         javaAnnotation,

@@ -4,8 +4,8 @@ package unnamed
  * The wrapped type is computed once on first use through the storage's lazy value. Every member
  * call forwards to that result.
  */
-class LazyKotlinType(val storageManager: TypeStorage, val computation: Function0<*>) : ReflectedType() {
-    val lazyValue = StoredLazyValue(storageManager as LockingTypeStorage, computation)
+class LazyKotlinType(val storageManager: StorageManager, val computation: Function0<*>) : ReflectedType() {
+    val lazyValue = StoredLazyValue(storageManager as LockBasedStorageManager, computation)
 
     fun computedType(): ReflectedType {
         return lazyValue.invoke() as ReflectedType
@@ -17,11 +17,11 @@ class LazyKotlinType(val storageManager: TypeStorage, val computation: Function0
         return if (lazyValue.state != ValueState.NOT_COMPUTED && lazyValue.state != ValueState.COMPUTING) computedType().toString() else "<Not computed yet>"
     }
 
-    override fun memberScope(): TypeScope {
+    override fun memberScope(): MemberScope {
         return computedType().memberScope()
     }
 
-    override fun annotations(): TypeAnnotations {
+    override fun annotations(): Annotations {
         return computedType().annotations()
     }
 
@@ -33,7 +33,7 @@ class LazyKotlinType(val storageManager: TypeStorage, val computation: Function0
         return computedType().arguments()
     }
 
-    override fun typeConstructor(): TypeConstructorModel {
+    override fun typeConstructor(): TypeConstructor {
         return computedType().typeConstructor()
     }
 
@@ -41,7 +41,7 @@ class LazyKotlinType(val storageManager: TypeStorage, val computation: Function0
         return computedType().isMarkedNullable()
     }
 
-    override fun refine(kotlinTypeRefiner: TypeRefiner): ReflectedType {
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): ReflectedType {
         // Refinement stays lazy. It returns a new wrapper on the same storage rather than
         // computing this type now.
         val refined = RefinerLambda(12, kotlinTypeRefiner, this)

@@ -11,25 +11,22 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolv
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
-import kotlin.reflect.jvm.internal.getOrCreateModule
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 
 // kotlin-reflect's descriptor and type classes (its internal packages, seen as Java classes).
 typealias SimpleType = kotlin.reflect.jvm.internal.impl.types.SimpleType
-typealias Type = kotlin.reflect.jvm.internal.impl.types.KotlinType
 typealias TypeProjection = kotlin.reflect.jvm.internal.impl.types.TypeProjection
 // The variance a type is approximated for.
-typealias TypePosition = kotlin.reflect.jvm.internal.impl.types.Variance
+typealias Variance = kotlin.reflect.jvm.internal.impl.types.Variance
 typealias Annotations = kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 typealias TypeUsage = kotlin.reflect.jvm.internal.impl.types.TypeUsage
-typealias TypeFlexibility = kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+typealias JavaTypeFlexibility = kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 typealias ClassId = kotlin.reflect.jvm.internal.impl.name.ClassId
 typealias KotlinClassFinder = kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
 typealias DeserializedDescriptorResolver = kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
-typealias KotlinClassLookupResult = ClassData
+typealias ClassData = kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 typealias TypeSystemInferenceExtensionContext = kotlin.reflect.jvm.internal.impl.types.model.TypeSystemInferenceExtensionContext
 typealias TypeSystemCommonBackendContext = kotlin.reflect.jvm.internal.impl.types.TypeSystemCommonBackendContext
 typealias TypeConstructorMarker = kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
@@ -44,15 +41,12 @@ fun DeserializedDescriptorResolver.resolveKotlinClass(kotlinClass: KotlinJvmBina
 
 typealias MemberScope = kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 typealias TypeConstructor = kotlin.reflect.jvm.internal.impl.types.TypeConstructor
-typealias FlexibleMarker = kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
-typealias RendererOptions = kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
-typealias UnwrappedTypeBase = kotlin.reflect.jvm.internal.impl.types.UnwrappedType
-typealias TypeStorage = kotlin.reflect.jvm.internal.impl.storage.StorageManager
-typealias LockingTypeStorage = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
-typealias TypeScope = MemberScope
-typealias TypeAnnotations = Annotations
-typealias TypeConstructorModel = TypeConstructor
-typealias TypeRefiner = kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+typealias FlexibleTypeMarker = kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker
+typealias DescriptorRendererOptions = kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
+typealias UnwrappedType = kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+typealias StorageManager = kotlin.reflect.jvm.internal.impl.storage.StorageManager
+typealias LockBasedStorageManager = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+typealias KotlinTypeRefiner = kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
 // The same type with the nullability given (makeNullableAsSpecified).
 fun SimpleType.withNullability(nullable: Boolean): SimpleType = makeNullableAsSpecified(nullable)
@@ -64,7 +58,6 @@ fun SimpleType.withAnnotations(annotations: Annotations): SimpleType =
 typealias ClassifierDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 typealias TypeAliasDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 typealias KotlinType = kotlin.reflect.jvm.internal.impl.types.KotlinType
-typealias ProtoType = kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type
 
 // The class id at an index of the name table.
 fun kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver.getClassId(index: Int): ClassId =
@@ -86,46 +79,42 @@ object ModuleResolver {
 }
 
 // The type that a type table entry stands for.
-fun ProtoType.lookupType(typeTable: TypeLookup): KotlinType = typeTable.type(this)
+fun ProtoBuf.Type.lookupType(typeTable: TypeLookup): KotlinType = typeTable.type(this)
 
 typealias JavaAnnotation = kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
-typealias LazyResolveComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+typealias LazyJavaResolverContext = kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 // The annotation descriptor whose lazy values DescriptorLookup computes.
-typealias ClassResolutionContext = AnnotationDescriptorImpl
-typealias ReflectAnnotation = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
-typealias ReflectAnnotationArgument = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotationArgument
-typealias ReflectClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
+typealias ReflectJavaAnnotation = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+typealias ReflectJavaAnnotationArgument = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotationArgument
+typealias ReflectJavaClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 typealias JavaResolverComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
-typealias ClassIdentifier = ClassId
 
-fun LazyResolveComponents.storageManager(): TypeStorage = getStorageManager()
-fun LazyResolveComponents.module(): kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor = getModule()
-fun LazyResolveComponents.storage(): TypeStorage = getStorageManager()
+fun LazyJavaResolverContext.storageManager(): StorageManager = getStorageManager()
+fun LazyJavaResolverContext.module(): kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor = getModule()
+fun LazyJavaResolverContext.storage(): StorageManager = getStorageManager()
 
 // The lazy Java package fragment provider's names: the components it is built from, the resolver of
 // type parameters that resolves none (EMPTY), the fragments by qualified name, the provider
 // interface, and the runtime's Java package of a name.
-typealias ResolverComponents = JavaResolverComponents
 object ParameterResolver {
     val EMPTY: kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
         get() = kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver.EMPTY.INSTANCE
 }
-typealias QualifiedName = kotlin.reflect.jvm.internal.impl.name.FqName
-typealias LazyPackageFragment = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
-typealias FragmentProvider = kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
-typealias PackageHandle = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage
-typealias LockedStorage = kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+typealias FqName = kotlin.reflect.jvm.internal.impl.name.FqName
+typealias LazyJavaPackageFragment = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+typealias PackageFragmentProviderOptimized = kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
+typealias ReflectJavaPackage = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage
 
 // The sub-package names of a fragment, computed once.
-val LazyPackageFragment.subPackages: () -> List<QualifiedName>
+val LazyJavaPackageFragment.subPackages: () -> List<FqName>
     get() = { `getSubPackageFqNames$descriptors_jvm`() }
 
 // The storage's cache of fragments with not-null values; the storage makes its own concurrent map,
 // with the same capacity, load factor and concurrency level as the one passed.
-typealias FragmentCache = kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues<QualifiedName, LazyPackageFragment>
+typealias FragmentCache = kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues<FqName, LazyJavaPackageFragment>
 
 @Suppress("UNUSED_PARAMETER")
-fun FragmentCache(storage: LockedStorage, map: java.util.concurrent.ConcurrentHashMap<Any, Any>): FragmentCache =
+fun FragmentCache(storage: LockBasedStorageManager, map: java.util.concurrent.ConcurrentHashMap<Any, Any>): FragmentCache =
     storage.createCacheWithNotNullValues()
 
 fun <K, V : Any> kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues<K, V>.getOrCompute(key: K, computation: () -> V): V =
@@ -133,14 +122,14 @@ fun <K, V : Any> kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues
 
 // Makes the fragment of a Java package in the provider's context (the provider's lambda, kind 6).
 @Suppress("UNUSED_PARAMETER")
-fun FragmentFactory(kind: Int, provider: LazyPackageFragmentProvider, jPackage: PackageHandle): () -> LazyPackageFragment =
-    { LazyPackageFragment(provider.context, jPackage) }
+fun FragmentFactory(kind: Int, provider: LazyPackageFragmentProvider, jPackage: ReflectJavaPackage): () -> LazyJavaPackageFragment =
+    { LazyJavaPackageFragment(provider.context, jPackage) }
 
 object CollectionHelpers {
     fun <T> addItem(collection: MutableCollection<in T>, item: T) = collection.add(item)
 }
 fun kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor.builtIns(): kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns = getBuiltIns()
-fun ReflectAnnotation.arguments(): Collection<kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument> = getArguments()
+fun ReflectJavaAnnotation.arguments(): Collection<kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument> = getArguments()
 fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.defaultType(): SimpleType = getDefaultType()
 
 // A lazy value read as a delegated property.
@@ -210,24 +199,23 @@ object SharedUtils {
 }
 
 typealias Name = kotlin.reflect.jvm.internal.impl.name.Name
-typealias AnnotationClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-typealias VariableDescriptorBase = kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
-typealias ArgumentVisitor = KotlinJvmBinaryClass.AnnotationArgumentVisitor
-typealias SourceElementHolder = kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+typealias ClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+typealias ValueParameterDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+typealias SourceElement = kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 typealias ConstantValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue<*>
 typealias ArrayValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
 typealias EnumValue = kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue
 typealias KClassValue = kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
-typealias ClassLiteral = kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+typealias ClassLiteralValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 
-fun VariableDescriptorBase.valueType(): KotlinType = getType()
+fun ValueParameterDescriptor.valueType(): KotlinType = getType()
 
 // A constant that records why an argument could not be read.
 fun ErrorValue(message: String): ConstantValue =
     kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue.ErrorValueWithMessage(message)
 
 object DescriptorResolverHelpers {
-    fun annotationParameterByName(name: Name, annotationClass: AnnotationClassDescriptor): VariableDescriptorBase? =
+    fun annotationParameterByName(name: Name, annotationClass: ClassDescriptor): ValueParameterDescriptor? =
         kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils.getAnnotationParameterByName(name, annotationClass)
 
     // The constant for a plain value (number, string, boolean, char or array of them), or null.
@@ -242,91 +230,23 @@ object CommonUtils {
         kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(list) as List<ConstantValue>
 }
 
-// ActionDispatcher3's names: kotlin-reflect's property getters and setters made by its lazy
-// _getter and _setter values, a callable's descriptor and caller as its return type reads them, a
-// type's arguments, and the module data of a declaration container.
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias SimpleProperty = kotlin.reflect.jvm.internal.KProperty0Impl<*>
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias MemberProperty = kotlin.reflect.jvm.internal.KProperty1Impl<*, *>
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias ExtensionProperty = kotlin.reflect.jvm.internal.KProperty2Impl<*, *, *>
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias MutableSimpleProperty = kotlin.reflect.jvm.internal.KMutableProperty0Impl<*>
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias MutableMemberProperty = kotlin.reflect.jvm.internal.KMutableProperty1Impl<*, *>
-
-@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
-fun SimplePropertyGetter(property: SimpleProperty) =
-    kotlin.reflect.jvm.internal.KProperty0Impl.Getter(property as kotlin.reflect.jvm.internal.KProperty0Impl<Any?>)
-
-@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
-fun MemberPropertyGetter(property: MemberProperty) =
-    kotlin.reflect.jvm.internal.KProperty1Impl.Getter(property as kotlin.reflect.jvm.internal.KProperty1Impl<Any?, Any?>)
-
-@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
-fun ExtensionPropertyGetter(property: ExtensionProperty) =
-    kotlin.reflect.jvm.internal.KProperty2Impl.Getter(property as kotlin.reflect.jvm.internal.KProperty2Impl<Any?, Any?, Any?>)
-
-@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
-fun SimplePropertySetter(property: MutableSimpleProperty) =
-    kotlin.reflect.jvm.internal.KMutableProperty0Impl.Setter(property as kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>)
-
-@Suppress("EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
-fun MemberPropertySetter(property: MutableMemberProperty) =
-    kotlin.reflect.jvm.internal.KMutableProperty1Impl.Setter(property as kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>)
-
-// The callable whose return type is computed (the lambda's own KCallableImpl), its descriptor, its
-// caller and the caller's parameter and return types.
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias ReturnTypeResolver = kotlin.reflect.jvm.internal.KCallableImpl<*>
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val ReturnTypeResolver.callable: kotlin.reflect.jvm.internal.KCallableImpl<*> get() = this
-fun kotlin.reflect.jvm.internal.KCallableImpl<*>.descriptor(): kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor = descriptor
-fun kotlin.reflect.jvm.internal.KCallableImpl<*>.caller(): kotlin.reflect.jvm.internal.calls.Caller<*> = caller
-fun kotlin.reflect.jvm.internal.calls.Caller<*>.parameterTypes(): List<java.lang.reflect.Type> = parameterTypes
-fun kotlin.reflect.jvm.internal.calls.Caller<*>.returnType(): java.lang.reflect.Type = returnType
-
-// A type's arguments: from its Java type (the type's computeJavaType, private to KTypeImpl) or, with
-// no Java type, from the Kotlin type alone.
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias TypeParameterOwner = kotlin.reflect.jvm.internal.KTypeImpl
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias JavaTypeHolder = kotlin.reflect.jvm.internal.KTypeImpl
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias TypeArgumentsSource = kotlin.reflect.jvm.internal.KTypeImpl
-typealias KotlinTypeModel = KotlinType
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val TypeParameterOwner.owner: kotlin.reflect.jvm.internal.KTypeImpl get() = this
-@Suppress("UNCHECKED_CAST")
-val JavaTypeHolder.computeJavaType: (() -> java.lang.reflect.Type?)?
+// ActionDispatcher3's names: a type's Java type computation (private to KTypeImpl), a type's
+// arguments computed from the Kotlin type alone, and the container a declaration container's data
+// belongs to (the inner class's outer instance, read by reflection).
+@Suppress("UNCHECKED_CAST", "EXPOSED_RECEIVER_TYPE")
+val kotlin.reflect.jvm.internal.KTypeImpl.computeJavaType: (() -> java.lang.reflect.Type?)?
     get() = kotlin.reflect.jvm.internal.KTypeImpl::class.java.getDeclaredField("computeJavaType")
         .apply { isAccessible = true }.get(this) as (() -> java.lang.reflect.Type?)?
-val TypeArgumentsSource.typeProvider: () -> KotlinTypeModel get() = { type }
-
-object JavaTypeUtils {
-    fun parameterizedTypeArguments(type: java.lang.reflect.Type): List<java.lang.reflect.Type> =
-        ReflectClassUtilKt.getParameterizedTypeArguments(type)
-}
 
 object TypeArgumentResolver {
-    fun resolve(type: KotlinTypeModel): List<kotlin.reflect.KTypeProjection> = kotlin.reflect.jvm.internal.KTypeImpl(type, null).arguments
+    fun resolve(type: KotlinType): List<kotlin.reflect.KTypeProjection> = kotlin.reflect.jvm.internal.KTypeImpl(type, null).arguments
 }
 
-// A declaration container's data (the inner class's outer container is read by reflection), the
-// container's Java class, and the runtime module of the class's loader (getOrCreateModule).
-@Suppress("EXPOSED_TYPEALIAS_EXPANDED_TYPE")
-typealias ReflectedClassHolder = kotlin.reflect.jvm.internal.KDeclarationContainerImpl.Data
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val ReflectedClassHolder.descriptorSource: kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE")
+val kotlin.reflect.jvm.internal.KDeclarationContainerImpl.Data.outerContainer: kotlin.reflect.jvm.internal.KDeclarationContainerImpl
     get() = kotlin.reflect.jvm.internal.KDeclarationContainerImpl.Data::class.java.getDeclaredField("this\$0")
         .apply { isAccessible = true }.get(this) as kotlin.reflect.jvm.internal.KDeclarationContainerImpl
-fun kotlin.reflect.jvm.internal.KDeclarationContainerImpl.load(): Class<*> = jClass
 
-object ClassLookup {
-    fun find(jClass: Class<*>): kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeModuleData =
-        jClass.getOrCreateModule()
-}
 // LambdaDispatcher's names.
 // The class a class's lazily computed data belongs to (the inner class's outer instance).
 @Suppress("EXPOSED_PROPERTY_TYPE")

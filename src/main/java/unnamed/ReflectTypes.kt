@@ -1,13 +1,15 @@
 package unnamed
 
 import java.lang.reflect.Method
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 
 // Types the kotlin-reflect copies extend under members that kotlin-reflect's own classes do not
 // have; each gives just the members those copies use.
 
 // Finds the class data of a class id.
 interface ClassFinder {
-    fun findClass(classId: ClassId): KotlinClassLookupResult?
+    fun findClass(classId: ClassId): ClassData?
 }
 
 /**
@@ -16,9 +18,9 @@ interface ClassFinder {
  */
 abstract class TypeEnhancer {
     abstract fun resolveAnnotations(annotations: Annotations): Annotations
-    abstract fun resolveKey(key: Type): TypeProjection?
+    abstract fun resolveKey(key: KotlinType): TypeProjection?
     abstract fun isFlexible(): Boolean
-    abstract fun enhanceTopLevelType(topLevelType: Type, position: TypePosition): Type
+    abstract fun enhanceTopLevelType(topLevelType: KotlinType, position: Variance): KotlinType
 }
 
 // Resolves the type constructor of a type in a type-system context.
@@ -89,7 +91,7 @@ abstract class TypeRenderer {
  */
 abstract class TypeBase : kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType() {
     abstract fun withNullability(newNullability: Boolean): SimpleType
-    abstract fun replaceAnnotations(newAnnotations: Annotations): UnwrappedTypeBase
+    abstract fun replaceAnnotations(newAnnotations: Annotations): UnwrappedType
     abstract fun withAnnotations(newAnnotations: Annotations): SimpleType
 }
 
@@ -113,12 +115,12 @@ class AnnotatedSimpleType(delegate: SimpleType, private val newAnnotations: Anno
  * A type as the lazy-type copy reads it, through functions.
  */
 abstract class ReflectedType {
-    abstract fun memberScope(): TypeScope
-    abstract fun annotations(): TypeAnnotations
+    abstract fun memberScope(): MemberScope
+    abstract fun annotations(): Annotations
     abstract fun arguments(): List<*>
-    abstract fun typeConstructor(): TypeConstructorModel
+    abstract fun typeConstructor(): TypeConstructor
     abstract fun isMarkedNullable(): Boolean
-    abstract fun refine(kotlinTypeRefiner: TypeRefiner): ReflectedType
+    abstract fun refine(kotlinTypeRefiner: KotlinTypeRefiner): ReflectedType
     abstract fun unwrap(): UnwrappedModel
 }
 
@@ -139,7 +141,7 @@ open class ValueState {
 /**
  * A value computed once, under the storage's lock, on the first invoke.
  */
-class StoredLazyValue(storage: TypeStorage, computation: Function0<*>) {
+class StoredLazyValue(storage: StorageManager, computation: Function0<*>) {
     private val value = storage.createLazyValue(computation)
 
     val state: ValueState
@@ -153,7 +155,7 @@ class StoredLazyValue(storage: TypeStorage, computation: Function0<*>) {
  */
 class RefinerLambda(
     private val kind: Int,
-    private val kotlinTypeRefiner: TypeRefiner,
+    private val kotlinTypeRefiner: KotlinTypeRefiner,
     private val type: LazyKotlinType,
 ) : Function0<ReflectedType> {
     override fun invoke(): ReflectedType = type.computedType().refine(kotlinTypeRefiner)
@@ -171,7 +173,7 @@ interface ClassOwner {
 
 // Turns a type entry of the metadata into a type.
 interface TypeLookup {
-    fun type(proto: ProtoType): KotlinType
+    fun type(proto: ProtoBuf.Type): KotlinType
 }
 
 /**
@@ -180,7 +182,7 @@ interface TypeLookup {
  * own descriptor of the same annotation.
  */
 abstract class AnnotationDescriptorImpl(
-    val context: LazyResolveComponents,
+    val context: LazyJavaResolverContext,
     val javaAnnotation: JavaAnnotation,
     isFreshlySupportedTypeUseAnnotation: Boolean,
 ) {
@@ -211,16 +213,16 @@ interface AnnotationArgumentsCollector {
 
 // Starts reading a nested annotation, whose descriptor goes into result when its reading ends.
 interface AnnotationLoader {
-    fun loadAnnotation(classId: ClassId, source: SourceElementHolder, result: MutableList<Any?>): ArgumentVisitor
+    fun loadAnnotation(classId: ClassId, source: SourceElement, result: MutableList<Any?>): KotlinJvmBinaryClass.AnnotationArgumentVisitor
 }
 
 // Reads the elements of an array argument: finish is called after the last one.
 interface AnnotationVisitor {
     fun finish()
-    fun visitAnnotation(classId: ClassId): ArgumentVisitor
+    fun visitAnnotation(classId: ClassId): KotlinJvmBinaryClass.AnnotationArgumentVisitor
     fun visitConstant(value: Any?)
     fun visitEnum(enumClassId: ClassId, enumEntryName: Name)
-    fun visitClassLiteral(value: ClassLiteral)
+    fun visitClassLiteral(value: ClassLiteralValue)
 }
 
 /**
@@ -228,10 +230,10 @@ interface AnnotationVisitor {
  * annotation ends its descriptor is added to the array's elements.
  */
 class NestedAnnotationVisitor(
-    private val visitor: ArgumentVisitor,
+    private val visitor: KotlinJvmBinaryClass.AnnotationArgumentVisitor,
     private val outer: AnnotationArgumentVisitor,
     private val result: List<Any?>,
-) : ArgumentVisitor by visitor {
+) : KotlinJvmBinaryClass.AnnotationArgumentVisitor by visitor {
     override fun visitEnd() {
         visitor.visitEnd()
         outer.arguments.add(
