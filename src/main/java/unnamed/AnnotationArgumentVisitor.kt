@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.ArrayList
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils
 
 /**
  * Collects the elements of an array annotation argument and stores them under [parameterName]
@@ -23,11 +24,11 @@ class AnnotationArgumentVisitor(
     override fun finish() {
         val annotationClass = this.annotationClass
         val parameterName = this.parameterName
-        val parameter = DescriptorResolverHelpers.annotationParameterByName(parameterName, annotationClass)
+        val parameter = DescriptorResolverUtils.getAnnotationParameterByName(parameterName, annotationClass)
         if (parameter != null) {
             val values = collector.arguments as HashMap<Name, Any?>
             val list = CommonUtils.compactList(arguments)
-            val type = (parameter as ValueParameterDescriptor).valueType()
+            val type = (parameter as ValueParameterDescriptor).getType()
             values[parameterName] = ArrayValue(list, ConstantTypeProvider(type, 0))
         }
     }

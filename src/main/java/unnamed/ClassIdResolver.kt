@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 
 class ClassIdResolver(
     val owner: ClassOwner,
@@ -16,9 +17,9 @@ class ClassIdResolver(
         return if (classId.isLocal) {
             owner
                 .components
-                .resolveLocal(classId)
+                .deserializeClass(classId)
         } else {
-            ModuleResolver.findClassifier(owner.components.module, classId)
+            FindClassInModuleKt.findClassifierAcrossModuleDependencies(owner.components.moduleDescriptor, classId)
         }
     }
 
@@ -31,7 +32,7 @@ class ClassIdResolver(
             .nameResolver
             .getClassId(id)
         if (!classId.isLocal) {
-            val descriptor = ModuleResolver.findClassifier(owner.components.module, classId)
+            val descriptor = FindClassInModuleKt.findClassifierAcrossModuleDependencies(owner.components.moduleDescriptor, classId)
             if (descriptor is TypeAliasDescriptor) {
                 return descriptor
             }

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.jvm.functions.Function0
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 
 /**
  * mode selects what is computed: 0 gives a map of arguments, 1 the annotation class's fully
@@ -12,7 +14,7 @@ class DescriptorLookup(@JvmField val owner: AnnotationDescriptorImpl, @JvmField 
         when (mode) {
             // Argument name to resolved value
             0 -> return MapBuilders.toMap(
-                (owner.javaAnnotation as ReflectJavaAnnotation).arguments().mapNotNull { argument ->
+                (owner.javaAnnotation as ReflectJavaAnnotation).getArguments().mapNotNull { argument ->
                     val name = (argument as ReflectJavaAnnotationArgument).name ?: AnnotationDefaults.defaultArgumentName
                     // Arguments that do not resolve are dropped from the map, not stored as null.
                     owner.resolveArgument(argument)?.let { Pair(name, it) }
@@ -20,7 +22,7 @@ class DescriptorLookup(@JvmField val owner: AnnotationDescriptorImpl, @JvmField 
             )
 
             1 -> {
-                return ReflectClassIds.classId(
+                return ReflectClassUtilKt.getClassId(
                     ClassMappings.javaClass(
                         ClassMappings.annotationClass((owner.javaAnnotation as ReflectJavaAnnotation).annotation)
                     )
@@ -39,7 +41,7 @@ class DescriptorLookup(@JvmField val owner: AnnotationDescriptorImpl, @JvmField 
                         var typeFromAlias = JavaToKotlinClassMapping.mapJavaToKotlin(
                             JavaToKotlinClassMapping.instance,
                             fqName,
-                            context.module().builtIns()
+                            context.getModule().getBuiltIns()
                         )
                         if (typeFromAlias == null) {
                             val javaClass = ReflectJavaClass(
@@ -49,14 +51,14 @@ class DescriptorLookup(@JvmField val owner: AnnotationDescriptorImpl, @JvmField 
                             )
                             val classResolver = (context.components as JavaResolverComponents).moduleClassResolver
                             typeFromAlias = (
-                                    classResolver.resolver.resolveClass(javaClass)
-                                        ?: SharedUtils.findClassAcrossDependencies(
-                                            context.module(),
+                                    classResolver.resolveClass(javaClass)
+                                        ?: FindClassInModuleKt.findNonGenericClassAcrossDependencies(
+                                            context.getModule(),
                                             ClassId.topLevel(fqName),
-                                            (context.components as JavaResolverComponents).deserializedComponents.components().notFoundClasses
+                                            (context.components as JavaResolverComponents).getDeserializedDescriptorResolver().getComponents().notFoundClasses
                                         ))
                         }
-                        typeFromAlias.defaultType()
+                        typeFromAlias.getDefaultType()
                     }
                 return type
             }

@@ -6,12 +6,12 @@ class LazyAnnotationDescriptor(
 ) : AnnotationDescriptorImpl(
         c,
         javaAnnotation,
-        AnnotationNames.defaultName,
+        AnnotationNames.isFreshlySupportedTypeUseAnnotation,
     ) {
     /**
      * Arguments are computed on first access and then kept by the storage manager.
      */
     override val allValueArguments by c
-        .storageManager()
+        .getStorageManager()
         .createLazyValue(::computeAllValueArguments)
 }

@@ -11,16 +11,16 @@ public class LazyPackageFragmentProvider(components: JavaResolverComponents) : P
      * The map has initial capacity 3, load factor 1.0 and concurrency level 2. The storage cast
      * throws ClassCastException if storage is not a LockBasedStorageManager.
      */
-    val cache: FragmentCache = FragmentCache(context.storage() as LockBasedStorageManager, ConcurrentHashMap(3, 1.0F, 2))
+    val cache: FragmentCache = FragmentCache(context.getStorageManager() as LockBasedStorageManager, ConcurrentHashMap(3, 1.0F, 2))
 
     public override fun collectPackageFragments(fqName: FqName, packageFragments: MutableCollection<PackageFragmentDescriptor>) {
         // Adds exactly one fragment for fqName to the caller's list.
-        CollectionHelpers.addItem(packageFragments, getOrCreatePackageFragment(fqName))
+        packageFragments.add(getOrCreatePackageFragment(fqName))
     }
 
     fun getOrCreatePackageFragment(fqName: FqName): LazyJavaPackageFragment {
         val handle = ReflectJavaPackage(fqName)
-        return cache.getOrCompute(fqName, FragmentFactory(6, this, handle))
+        return cache.computeIfAbsent(fqName, FragmentFactory(6, this, handle))
     }
 
     public override fun getPackageFragments(fqName: FqName): List<LazyJavaPackageFragment> {

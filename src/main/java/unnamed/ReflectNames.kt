@@ -63,21 +63,6 @@ typealias KotlinType = kotlin.reflect.jvm.internal.impl.types.KotlinType
 fun kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver.getClassId(index: Int): ClassId =
     kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt.getClassId(this, index)
 
-// The module that the deserialized classes belong to.
-val kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents.module:
-    kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
-    get() = moduleDescriptor
-
-// Deserializes a class that is local to the file being read (deserializeClass).
-fun kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents.resolveLocal(classId: ClassId): ClassifierDescriptor? =
-    deserializeClass(classId)
-
-// Finds a classifier in a module or its dependencies.
-object ModuleResolver {
-    fun findClassifier(module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, classId: ClassId): ClassifierDescriptor? =
-        kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findClassifierAcrossModuleDependencies(module, classId)
-}
-
 // The type that a type table entry stands for.
 fun ProtoBuf.Type.lookupType(typeTable: TypeLookup): KotlinType = typeTable.type(this)
 
@@ -88,10 +73,6 @@ typealias ReflectJavaAnnotation = kotlin.reflect.jvm.internal.impl.descriptors.r
 typealias ReflectJavaAnnotationArgument = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotationArgument
 typealias ReflectJavaClass = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 typealias JavaResolverComponents = kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
-
-fun LazyJavaResolverContext.storageManager(): StorageManager = getStorageManager()
-fun LazyJavaResolverContext.module(): kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor = getModule()
-fun LazyJavaResolverContext.storage(): StorageManager = getStorageManager()
 
 // The lazy Java package fragment provider's names: the components it is built from, the resolver of
 // type parameters that resolves none (EMPTY), the fragments by qualified name, the provider
@@ -117,31 +98,13 @@ typealias FragmentCache = kotlin.reflect.jvm.internal.impl.storage.CacheWithNotN
 fun FragmentCache(storage: LockBasedStorageManager, map: java.util.concurrent.ConcurrentHashMap<Any, Any>): FragmentCache =
     storage.createCacheWithNotNullValues()
 
-fun <K, V : Any> kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues<K, V>.getOrCompute(key: K, computation: () -> V): V =
-    computeIfAbsent(key, computation)
-
 // Makes the fragment of a Java package in the provider's context (the provider's lambda, kind 6).
 @Suppress("UNUSED_PARAMETER")
 fun FragmentFactory(kind: Int, provider: LazyPackageFragmentProvider, jPackage: ReflectJavaPackage): () -> LazyJavaPackageFragment =
     { LazyJavaPackageFragment(provider.context, jPackage) }
 
-object CollectionHelpers {
-    fun <T> addItem(collection: MutableCollection<in T>, item: T) = collection.add(item)
-}
-fun kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor.builtIns(): kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns = getBuiltIns()
-fun ReflectJavaAnnotation.arguments(): Collection<kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument> = getArguments()
-fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.defaultType(): SimpleType = getDefaultType()
-
 // A lazy value read as a delegated property.
 operator fun <T> kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue<T>.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = invoke()
-
-// The module's class resolver resolves Java classes itself.
-val kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver.resolver: kotlin.reflect.jvm.internal.impl.load.java.lazy.ModuleClassResolver
-    get() = this
-
-// The resolver of deserialized Kotlin classes, and its components.
-val JavaResolverComponents.deserializedComponents: DeserializedDescriptorResolver get() = getDeserializedDescriptorResolver()
-fun DeserializedDescriptorResolver.components(): kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents = getComponents()
 
 object MapBuilders {
     fun <K, V> toMap(pairs: List<Pair<K, V>>): Map<K, V> = pairs.toMap()
@@ -155,12 +118,7 @@ object AnnotationDefaults {
 
 object AnnotationNames {
     // The default of the descriptor's last argument: not an annotation newly read as a type-use one.
-    const val defaultName: Boolean = false
-}
-
-object ReflectClassIds {
-    fun classId(klass: Class<*>): ClassId =
-        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt.getClassId(klass)
+    const val isFreshlySupportedTypeUseAnnotation: Boolean = false
 }
 
 object ClassMappings {
@@ -208,16 +166,11 @@ typealias EnumValue = kotlin.reflect.jvm.internal.impl.resolve.constants.EnumVal
 typealias KClassValue = kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue
 typealias ClassLiteralValue = kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 
-fun ValueParameterDescriptor.valueType(): KotlinType = getType()
-
 // A constant that records why an argument could not be read.
 fun ErrorValue(message: String): ConstantValue =
     kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue.ErrorValueWithMessage(message)
 
 object DescriptorResolverHelpers {
-    fun annotationParameterByName(name: Name, annotationClass: ClassDescriptor): ValueParameterDescriptor? =
-        kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils.getAnnotationParameterByName(name, annotationClass)
-
     // The constant for a plain value (number, string, boolean, char or array of them), or null.
     fun createConstantValue(value: Any?): ConstantValue? =
         kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValueFactory.INSTANCE.createConstantValue(value, null)
