@@ -1,6 +1,6 @@
 package unnamed
 
-internal abstract class AbstractEntrySet<K, V> : MutableSetBase<MutableMap.MutableEntry<K, V>>() {
+internal abstract class AbstractEntrySet<K, V> : AbstractMutableSet<MutableMap.MutableEntry<K, V>>() {
 
     final override fun contains(element: MutableMap.MutableEntry<K, V>): Boolean {
         // Rejects non-entries that reach here through unchecked or platform calls, returning false

@@ -4,7 +4,7 @@ package unnamed
  * Both bounds are stored, but annotations, member scope, arguments, constructor and nullability
  * all come from delegate.
  */
-abstract class FlexibleType(lowerBound: SimpleType, upperBound: SimpleType) : Type2(), FlexibleTypeMarker {
+abstract class FlexibleType(lowerBound: SimpleType, upperBound: SimpleType) : FlexibleTypeBase(), FlexibleTypeMarker {
     val lowerBound: SimpleType
     val upperBound: SimpleType
 

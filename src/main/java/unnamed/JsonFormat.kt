@@ -4,16 +4,16 @@
 package unnamed
 
 abstract class JsonFormat(
-    @JvmField val config: JsonConfig,
-    @JvmField val module: SerialModuleSet
+    @JvmField val config: JsonConfiguration,
+    @JvmField val module: SerializersModule
 ) {
     @JvmField
     val pool = DescriptorCache(2)
 
-    fun <T> decodeFromString(deserializer: SerialStrategy<T>, string: String): T {
+    fun <T> decodeFromString(deserializer: KSerializer<T>, string: String): T {
         val reader = JsonTextLexer(string)
         // The whole string must hold exactly one value.
-        val el = StreamingDecoder(this, JsonWriteMode.OBJ, reader, deserializer.descriptor, null).decodeValue(deserializer)
+        val el = StreamingDecoder(this, WriteMode.OBJ, reader, deserializer.descriptor, null).decodeValue(deserializer)
         // Anything left after the value, other than end of input, is reported as a failure.
         if (reader.nextToken() != 10) {
             val index = reader.position - 1
@@ -32,8 +32,8 @@ abstract class JsonFormat(
      * The builder is released even when encoding throws. The result is copied out before the
      * release.
      */
-    fun <T> encodeToString(serializer: SerialStrategy<T>, value: T): String {
-        val result = JsonStringBuilder()
+    fun <T> encodeToString(serializer: KSerializer<T>, value: T): String {
+        val result = JsonToStringWriter()
         try {
             JsonStreams.encodeToWriter(this, result, serializer, value)
             return result.toString()

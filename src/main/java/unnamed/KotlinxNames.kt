@@ -25,17 +25,12 @@ import kotlinx.coroutines.flow.first
 // kotlinx.collections.immutable, as Compose runtime bundles it.
 typealias PersistentHashMap<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap<K, V>
 // The read-only set interface; the ordered key set implements only its reading members.
-typealias PersistentSet<E> = androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableSet<E>
-typealias BaseSet<E> = kotlin.collections.AbstractSet<E>
-// The marker that ends the ordered set's chain of links.
-typealias EndMarker = EndOfChain
-val EndOfChain.VALUE: EndOfChain get() = EndOfChain
-typealias AbstractListIteratorBase<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator<T>
+typealias ImmutableSet<E> = androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableSet<E>
+typealias AbstractListIterator<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator<T>
 typealias TrieIterator<T> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.TrieIterator<T>
-typealias MutableMapBuilder<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder<K, V>
-typealias MutableSetBase<E> = kotlin.collections.AbstractMutableSet<E>
+typealias PersistentHashMapBuilder<K, V> = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder<K, V>
 // The stdlib's map builder behind buildMap.
-typealias BackingMap<K, V> = kotlin.collections.builders.MapBuilder<K, V>
+typealias MapBuilder<K, V> = kotlin.collections.builders.MapBuilder<K, V>
 
 // Iterates an ordered set from its first element through the links in the map.
 @Suppress("UNCHECKED_CAST")
@@ -44,13 +39,13 @@ fun <E> PersistentKeySetIterator(firstElement: Any?, map: Map<E, *>): Iterator<E
 
 // The values iterator of a map builder (kind 1 of the builder's iterators).
 @Suppress("UNCHECKED_CAST")
-fun <V> MutableMapBuilderIterator(kind: Int, builder: MutableMapBuilder<*, V>): MutableIterator<V> =
-    PersistentHashMapBuilderValuesIterator(builder as MutableMapBuilder<Any?, V>)
+fun <V> BuilderValuesIterator(kind: Int, builder: PersistentHashMapBuilder<*, V>): MutableIterator<V> =
+    PersistentHashMapBuilderValuesIterator(builder as PersistentHashMapBuilder<Any?, V>)
 
 // The values iterator of the stdlib's map builder.
 @Suppress("UNCHECKED_CAST")
-fun <V> BackingMapIterator(map: BackingMap<*, V>, kind: Int): MutableIterator<V> =
-    kotlin.collections.builders.MapBuilder.ValuesItr(map as BackingMap<Any?, V>)
+fun <V> MapBuilderValuesIterator(map: MapBuilder<*, V>, kind: Int): MutableIterator<V> =
+    kotlin.collections.builders.MapBuilder.ValuesItr(map as MapBuilder<Any?, V>)
 
 // kotlinx.serialization's descriptor and the key of the JSON descriptor schema cache.
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
@@ -61,11 +56,11 @@ fun <E> kotlinx.coroutines.channels.SendChannel<E>.send(element: E, continuation
     @Suppress("UNCHECKED_CAST")
     (suspend { send(element) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 
-typealias JsonConfig = kotlinx.serialization.json.JsonConfiguration
-typealias SerialModuleSet = kotlinx.serialization.modules.SerializersModule
-typealias SerialStrategy<T> = kotlinx.serialization.KSerializer<T>
-typealias JsonWriteMode = kotlinx.serialization.json.internal.WriteMode
-typealias JsonStringBuilder = kotlinx.serialization.json.internal.JsonToStringWriter
+typealias JsonConfiguration = kotlinx.serialization.json.JsonConfiguration
+typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
+typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
+typealias WriteMode = kotlinx.serialization.json.internal.WriteMode
+typealias JsonToStringWriter = kotlinx.serialization.json.internal.JsonToStringWriter
 
 // A Json with this format's configuration and serializers module.
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
@@ -93,7 +88,7 @@ val JsonFormat.json: kotlinx.serialization.json.Json
 // The streaming decoder of a format over a lexer.
 fun StreamingDecoder(
     format: JsonFormat,
-    mode: JsonWriteMode,
+    mode: WriteMode,
     reader: JsonTextLexer,
     descriptor: SerialDescriptor,
     discriminatorHolder: kotlinx.serialization.json.internal.StreamingJsonDecoder.DiscriminatorHolder?,

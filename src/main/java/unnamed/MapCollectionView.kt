@@ -3,7 +3,7 @@
 package unnamed
 
 /**
- * Values view over a MutableMapBuilder (kind 0) or a BackingMap (kind 1); removals and clear write
+ * Values view over a PersistentHashMapBuilder (kind 0) or a MapBuilder (kind 1); removals and clear write
  * through to the map.
  */
 internal class MapCollectionView<T> private constructor(
@@ -11,9 +11,9 @@ internal class MapCollectionView<T> private constructor(
     val source: Any,
 ) : MutableCollection<T>, AbstractMutableCollection<T>() {
 
-    constructor(builder: MutableMapBuilder<*, T>) : this(0, builder)
+    constructor(builder: PersistentHashMapBuilder<*, T>) : this(0, builder)
 
-    constructor(backing: BackingMap<*, T>) : this(1, backing)
+    constructor(backing: MapBuilder<*, T>) : this(1, backing)
 
     /**
      * A value alone cannot become an entry without a key, so adding always throws.
@@ -34,35 +34,35 @@ internal class MapCollectionView<T> private constructor(
 
     override fun clear() {
         when (kind) {
-            0 -> (source as MutableMapBuilder<*, T>).clear()
-            else -> (source as BackingMap<*, T>).clear()
+            0 -> (source as PersistentHashMapBuilder<*, T>).clear()
+            else -> (source as MapBuilder<*, T>).clear()
         }
     }
 
     override fun contains(element: T): Boolean {
         return when (kind) {
-            0 -> (source as MutableMapBuilder<*, T>).containsValue(element)
-            else -> (source as BackingMap<*, T>).containsValue(element)
+            0 -> (source as PersistentHashMapBuilder<*, T>).containsValue(element)
+            else -> (source as MapBuilder<*, T>).containsValue(element)
         }
     }
 
     override val size: Int
         get() = when (kind) {
-            0 -> (source as MutableMapBuilder<*, T>).size
-            else -> (source as BackingMap<*, T>).size
+            0 -> (source as PersistentHashMapBuilder<*, T>).size
+            else -> (source as MapBuilder<*, T>).size
         }
 
     override fun isEmpty(): Boolean {
         return when (kind) {
-            1 -> (source as BackingMap<*, T>).isEmpty()
+            1 -> (source as MapBuilder<*, T>).isEmpty()
             else -> super.isEmpty()
         }
     }
 
     override fun iterator(): MutableIterator<T> {
         return when (kind) {
-            0 -> MutableMapBuilderIterator(1, source as MutableMapBuilder<*, T>)
-            else -> BackingMapIterator(source as BackingMap<*, T>, 2)
+            0 -> BuilderValuesIterator(1, source as PersistentHashMapBuilder<*, T>)
+            else -> MapBuilderValuesIterator(source as MapBuilder<*, T>, 2)
         }
     }
 
@@ -72,7 +72,7 @@ internal class MapCollectionView<T> private constructor(
     override fun remove(element: T): Boolean {
         return when (kind) {
             1 -> {
-                val backing = source as BackingMap<*, T>
+                val backing = source as MapBuilder<*, T>
                 backing.checkIsMutable()
                 // Search the live entries from the end for the first matching value
                 var index = backing.length
@@ -103,7 +103,7 @@ internal class MapCollectionView<T> private constructor(
     override fun removeAll(elements: Collection<T>): Boolean {
         return when (kind) {
             1 -> {
-                (source as BackingMap<*, T>).checkIsMutable()
+                (source as MapBuilder<*, T>).checkIsMutable()
                 // Checked up front so a read-only map throws even if nothing would be removed.
                 super.removeAll(elements)
             }
@@ -114,7 +114,7 @@ internal class MapCollectionView<T> private constructor(
     override fun retainAll(elements: Collection<T>): Boolean {
         return when (kind) {
             1 -> {
-                (source as BackingMap<*, T>).checkIsMutable()
+                (source as MapBuilder<*, T>).checkIsMutable()
                 super.retainAll(elements)
             }
             else -> super.retainAll(elements)

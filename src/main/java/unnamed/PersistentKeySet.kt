@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain
+
 /**
  * Key set view of the map: size and contains read the map, while root only seeds the iterator.
  */
@@ -9,14 +11,14 @@ class PersistentKeySet<E>(
     @JvmField val root: Any?,
     @JvmField val owner: Any?,
     @JvmField val hashMap: PersistentHashMap<E, *>
-) : BaseSet<E>(), PersistentSet<E> {
+) : AbstractSet<E>(), ImmutableSet<E> {
 
     companion object {
         // Empty set: both ends point at the end marker.
         @JvmField
         val EMPTY = PersistentKeySet<Nothing>(
-            EndMarker.VALUE,
-            EndMarker.VALUE,
+            EndOfChain,
+            EndOfChain,
             PersistentHashMap.EMPTY as PersistentHashMap<Nothing, *>
         )
     }

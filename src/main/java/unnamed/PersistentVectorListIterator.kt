@@ -10,7 +10,7 @@ internal class PersistentVectorListIterator<T>(
     val tail: Array<Any?>,
     size: Int,
     height: Int
-) : AbstractListIteratorBase<T>(index, size) {
+) : AbstractListIterator<T>(index, size) {
     val trieIterator: TrieIterator<T>
 
     init {

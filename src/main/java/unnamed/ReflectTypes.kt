@@ -24,7 +24,7 @@ abstract class TypeEnhancer {
 }
 
 // Resolves the type constructor of a type in a type-system context.
-abstract class RuntimeCoroutineScope {
+abstract class TypeConstructorResolver {
     abstract fun resolve(context: TypeSystemInferenceExtensionContext, type: TypeSystemCommonBackendContext): TypeConstructorMarker?
 }
 
@@ -50,9 +50,9 @@ abstract class AbstractMethodInvoker(val method: Method, val requiresInstance: B
     fun invokeMethod(obj: Any?, args: Array<Any?>): Any? = method.invoke(obj, *args)
 }
 
-object SerializationUtils {
+object CallerChecks {
     // Fails when the number of arguments differs from the invoker's arity.
-    fun validateArgs(invoker: AbstractMethodInvoker, args: Array<Any?>) {
+    fun checkArguments(invoker: AbstractMethodInvoker, args: Array<Any?>) {
         require(invoker.arity == args.size) {
             "Callable expects ${invoker.arity} arguments, but ${args.size} were provided."
         }
@@ -63,7 +63,7 @@ object SerializationUtils {
  * A type as the flexible-type copy reads it: annotations, member scope, arguments, constructor and
  * nullability.
  */
-abstract class Type2 {
+abstract class FlexibleTypeBase {
     abstract fun getAnnotations(): Annotations
     abstract val memberScope: MemberScope
     abstract val arguments: List<*>
@@ -75,11 +75,11 @@ abstract class Type2 {
  * Renders a type as text. The debug renderer shows a flexible type as its bounds, "(lower..upper)".
  */
 abstract class TypeRenderer {
-    abstract fun renderType(type: Type2): String
+    abstract fun renderType(type: FlexibleTypeBase): String
 
     companion object {
         val debug: TypeRenderer = object : TypeRenderer() {
-            override fun renderType(type: Type2): String =
+            override fun renderType(type: FlexibleTypeBase): String =
                 if (type is FlexibleType) "(${type.lowerBound}..${type.upperBound})" else type.toString()
         }
     }

@@ -11,7 +11,7 @@ internal class ReflectiveMethodInvoker(
     override fun invoke(args: Array<Any?>): Any? {
         // Argument checks run before the reflective call, so bad arguments fail before
         // invokeMethod.
-        SerializationUtils.validateArgs(this, args)
+        CallerChecks.checkArguments(this, args)
         return invokeMethod(obj, args)
     }
 }
