@@ -14,8 +14,8 @@ class ActionRowContent(
     val aiPortraitState: Any,
     val appResolutionState: Any,
     val imageHelperState: Any,
-    val handleAIQuota: FunctionMarker?,
-    val onIAREnhance: FunctionMarker,
+    val handleAIQuota: Function<*>?,
+    val onIAREnhance: Function<*>,
     val variant: Int
 ) : Lambda<Any?>(2), Function2<ComposeHost, Int, Any?> {
 

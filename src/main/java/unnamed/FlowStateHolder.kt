@@ -17,7 +17,7 @@ class FlowStateHolder(val flow: DataFlow) {
     init {
         val callback = PresenterCallback(this)
         // A replaying flow may already hold data that can be shown right away.
-        val cached = if (flow is ReplayingFlow) ListHelpers.firstOrNull(flow.replayCache()) as PagedData? else null
+        val cached = if (flow is ReplayingFlow) CollectionUtils.firstOrNull(flow.replayCache()) as PagedData? else null
         // The collector must exist before state and uiState, since both are seeded from it.
         collector = SnapshotPresenter(this, callback, context, cached)
         state = SnapshotStates.mutableStateOf(collector.snapshot())

@@ -17,7 +17,7 @@ class LazyItemRenderer(
     @JvmField val mode: Int,
     @JvmField val source: Any?,
     @JvmField val handler: Any?,
-) : Lambda<Any?>(4), QuadFunction {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
     /**
      * Builds mode 1 with the style state as source and the callback as handler, so the argument

@@ -112,7 +112,7 @@ class PremiumConfigSyncCoroutine(
                     break
                 }
             }
-            val selected = best as PremiumConfigItem? ?: CollectionsHelpers.first(ordered) as PremiumConfigItem?
+            val selected = best as PremiumConfigItem? ?: CollectionUtils.firstOrNull(ordered) as PremiumConfigItem?
             val state = viewModel.state
             var value: Any?
             do {

@@ -132,20 +132,12 @@ object ResultChecks {
 }
 
 
-// The first element of a list, or null when it is empty.
-object ListHelpers {
-    fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
-}
-
 // What a function returning Nothing throws when it returns after all (KotlinNothingValueException,
 // internal to the stdlib).
 fun NothingValueException(): RuntimeException = KotlinNothingValueException()
-// The collection functions the plan sync calls, with the comparator before the items. Its "first" takes
-// a nullable result (no plan matched the store's products), so it is firstOrNull.
+// sortedWith as the plan sync calls it, with the comparator before the items.
 object CollectionsHelpers {
     fun <T> sortedWith(comparator: Comparator<in T>, items: Iterable<T>): List<T> = items.sortedWith(comparator)
-
-    fun <T> first(list: List<T>): T? = list.firstOrNull()
 }
 
 // The internal size hint the compiled map uses to size its result list.
@@ -153,14 +145,6 @@ object IterableHelpers {
     fun collectionSizeOrDefault(items: Iterable<*>, default: Int): Int = items.collectionSizeOrDefault(default)
 }
 
-// The JDK's Long.compare.
-object CompareUtils {
-    fun compareLongs(a: Long, b: Long): Int = java.lang.Long.compare(a, b)
-}
-// Any function object, whatever its arity.
-typealias FunctionMarker = kotlin.Function<*>
-
-// ActionDispatcher3's names.
 // The stdlib's firstOrNull and lastOrNull over any iterable.
 object CollectionUtils {
     fun <T> firstOrNull(items: Iterable<T>): T? = items.firstOrNull()
@@ -194,12 +178,6 @@ object MathUtils {
 object KotlinHelpers {
     fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) = closeable.closeFinally(cause)
 }
-
-// LazyItemRenderer's names: a function of four arguments (a lazy item's content in compiled form:
-// scope, index, composer and changed flags).
-typealias QuadFunction = Function4<Any?, Any?, Any?, Any?, Any?>
-// SubscriptionCardContent's names: Kotlin's three-argument function type.
-typealias TriFunction<P1, P2, P3, R> = Function3<P1, P2, P3, R>
 
 // joinToString and joinTo as their compiled default-argument forms call them, with the mask of the
 // arguments left at their defaults (joinToString: bit 1 prefix, bit 2 postfix, bit 5 transform;

@@ -8,7 +8,7 @@ import java.text.NumberFormat
 import java.util.Currency
 
 class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
-    TriFunction<CardContentScope, UiComposer, Int, Any?> {
+    Function3<CardContentScope, UiComposer, Int, Any?> {
     override fun invoke(p1: CardContentScope, p2: UiComposer, p3: Int) {
 
         // When the change flags in p3 report no change and the composer is skipping, the whole

@@ -84,17 +84,17 @@ class SwitchComparator(val mode: Int) : Comparator<Any?> {
             14 -> {
                 val timedEntry = a as TimedEntry
                 val timedEntry2 = b as TimedEntry
-                val result = CompareUtils.compareLongs(
+                val result = java.lang.Long.compare(
                     timedEntry.source.positionOf(timedEntry.key),
                     timedEntry2.source.positionOf(timedEntry2.key)
                 )
                 // A tie on position is broken by the source anchor offset.
-                if (result == 0) CompareUtils.compareLongs(timedEntry.source.anchor.offset, timedEntry2.source.anchor.offset) else result
+                if (result == 0) java.lang.Long.compare(timedEntry.source.anchor.offset, timedEntry2.source.anchor.offset) else result
             }
             15 -> {
                 val measure = a as Measure
                 val measure2 = b as Measure
-                CompareUtils.compareLongs(measure.position(), measure2.position())
+                java.lang.Long.compare(measure.position(), measure2.position())
             }
             16 -> {
                 val span = a as Span
@@ -102,15 +102,15 @@ class SwitchComparator(val mode: Int) : Comparator<Any?> {
                 val spanEntry = span as SpanEntry
                 val position = spanEntry.source.position()
                 val spanEntry2 = span2 as SpanEntry
-                val result = CompareUtils.compareLongs(position, spanEntry2.source.position())
+                val result = java.lang.Long.compare(position, spanEntry2.source.position())
                 // A tie on source position is broken by the entry's anchor offset.
-                if (result == 0) CompareUtils.compareLongs(spanEntry.anchor.offset(), spanEntry2.anchor.offset()) else result
+                if (result == 0) java.lang.Long.compare(spanEntry.anchor.offset(), spanEntry2.anchor.offset()) else result
             }
             17 -> {
                 val range = a as Range
                 val range2 = b as Range
-                val result = CompareUtils.compareLongs(range.position(), range2.position())
-                if (result == 0) CompareUtils.compareLongs((range as RangeEntry).source.anchor.offset(), (range2 as RangeEntry).source.anchor.offset()) else result
+                val result = java.lang.Long.compare(range.position(), range2.position())
+                if (result == 0) java.lang.Long.compare((range as RangeEntry).source.anchor.offset(), (range2 as RangeEntry).source.anchor.offset()) else result
             }
             18 -> compareStrings(a as String, b as String)
             else -> {
