@@ -36,7 +36,7 @@ class AwaitFunction(
                     asyncCall.enqueue(ContinuationCallback(continuation, 2))
                     continuation.getResult()
                 } catch (e: Exception) {
-                    ContextExtensions.suspendAndThrow(e, completion)
+                    KotlinExtensions.suspendAndThrow(e, completion)
                 }
             }
         }

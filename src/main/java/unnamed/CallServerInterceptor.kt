@@ -6,6 +6,7 @@ import java.io.IOException
 import java.net.ProtocolException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okio.buffer
 
 /** Makes a network call to the server. */
 class CallServerInterceptor(
@@ -41,11 +42,11 @@ class CallServerInterceptor(
           if (requestBody.isDuplex()) {
             // Prepare a duplex body so that the application can send a request body later.
             exchange.flushRequest()
-            val bufferedRequestBody = exchange.createRequestBody(request, true).buffered()
+            val bufferedRequestBody = exchange.createRequestBody(request, true).buffer()
             requestBody.writeTo(bufferedRequestBody)
           } else {
             // Write the request body if the "Expect: 100-continue" expectation was met.
-            val bufferedRequestBody = exchange.createRequestBody(request, false).buffered()
+            val bufferedRequestBody = exchange.createRequestBody(request, false).buffer()
             requestBody.writeTo(bufferedRequestBody)
             bufferedRequestBody.close()
           }

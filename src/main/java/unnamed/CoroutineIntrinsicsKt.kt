@@ -3,6 +3,8 @@
 package unnamed
 
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 fun createCoroutineUnintercepted(
     receiver: Any?,
@@ -11,7 +13,7 @@ fun createCoroutineUnintercepted(
 ): Continuation<*> {
     // Suspend lambdas build their own continuation. Others are wrapped, with a separate wrapper
     // when the context is empty.
-    return if (block is BaseContinuation) {
+    return if (block is BaseContinuationImpl) {
         block.create(receiver, completion)
     } else {
         val context = completion.context
@@ -24,7 +26,7 @@ fun createCoroutineUnintercepted(
 }
 
 fun Continuation<Any?>.intercepted(): Continuation<Any?> {
-    return if (this is InterceptableContinuation)
+    return if (this is ContinuationImpl)
         // A null result from intercepted falls back to this.
         this.intercepted() ?: this
     else this

@@ -49,9 +49,6 @@ typealias FileMetadata = okio.FileMetadata
 // The body that a web-socket upgrade response gets.
 val EMPTY_RESPONSE: okhttp3.ResponseBody get() = okhttp3.internal.EMPTY_RESPONSE
 
-// Okio's buffered view of a sink.
-fun okio.Sink.buffered(): BufferedSink = buffer()
-
 // OkHttp's array intersection check, with the comparator first.
 object StringArrays {
     fun hasIntersection(comparator: Comparator<in String>, array: Array<String?>, other: Array<String>): Boolean =

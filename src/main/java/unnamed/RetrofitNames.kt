@@ -81,7 +81,7 @@ object ContinuationUtils {
     fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> = continuation.intercepted()
 }
 
-object ContextExtensions {
+object KotlinExtensions {
     // Retrofit's suspendAndThrow with an explicit continuation: the exception is thrown after a
     // dispatch, so it is not thrown synchronously out of the service method.
     fun suspendAndThrow(exception: Exception, continuation: Continuation<Any?>): Any? =

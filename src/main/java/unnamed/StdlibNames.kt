@@ -18,10 +18,6 @@ import kotlin.math.roundToInt
 typealias Lambda<R> = kotlin.jvm.internal.Lambda<R>
 
 typealias Continuation<T> = kotlin.coroutines.Continuation<T>
-// The base of compiled suspend lambdas, which builds a fresh coroutine through create.
-typealias BaseContinuation = kotlin.coroutines.jvm.internal.BaseContinuationImpl
-// A continuation that can be intercepted by its context's dispatcher.
-typealias InterceptableContinuation = kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // A field of the object's own class that the library keeps private, read by reflection.
 fun Any.privateField(name: String): Any? =
