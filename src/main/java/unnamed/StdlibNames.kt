@@ -96,9 +96,9 @@ interface SkippableSequence<T> {
 }
 
 /**
- * Iterates a [TakeSequence]'s wrapped sequence after skipping its first count elements.
+ * Iterates a [DropSequence]'s wrapped sequence after skipping its first count elements.
  */
-class SkippingIterator<T>(sequence: TakeSequence<T>) : Iterator<T> {
+class SkippingIterator<T>(sequence: DropSequence<T>) : Iterator<T> {
     private val iterator = sequence.sequence.iterator()
     private var left = sequence.count
 

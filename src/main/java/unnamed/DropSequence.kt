@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.sequences.Sequence
 
-class TakeSequence<T>(
+class DropSequence<T>(
     @JvmField val sequence: Sequence<T>,
     @JvmField val count: Int
 ) : Sequence<T>, SkippableSequence<T> {
@@ -18,7 +18,7 @@ class TakeSequence<T>(
     override fun drop(n: Int): Sequence<T> {
         val total = count + n
         // On overflow, wrap this sequence instead of adding the counts.
-        return if (total < 0) TakeSequence(this, n) else TakeSequence(sequence, total)
+        return if (total < 0) DropSequence(this, n) else DropSequence(sequence, total)
     }
 
     override fun iterator(): Iterator<T> {
