@@ -3,6 +3,7 @@
 package unnamed
 
 import java.util.zip.Deflater
+import okio.checkOffsetAndCount
 
 /**
  * Sink with two modes chosen by the constructor: variant 1 compresses into a buffered sink through
@@ -123,7 +124,6 @@ class DeflaterSink : Sink {
                 }
                 val count = byteCount
                 val capacity = source.size
-                val emptyBytes = Util.EMPTY
                 // Rejects a negative count or one larger than the source size.
                 if (((0L or count) < 0L || 0L > capacity || capacity - 0L < count)) {
                     throw ArrayIndexOutOfBoundsException()
@@ -132,7 +132,7 @@ class DeflaterSink : Sink {
             }
             else -> {
                 val count = byteCount
-                Checks.checkOffsetAndCount(source.size, 0L, count)
+                checkOffsetAndCount(source.size, 0L, count)
                 var remaining = count
                 // Feeds the source one segment at a time. The segment is advanced, and recycled
                 // only once exhausted, after deflate has consumed its bytes, because setInput

@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function1
  */
 object FieldAccessor : Lambda<Any?>(1), Function1<SavedEntry, Any?> {
     override fun invoke(p1: SavedEntry): Any? {
-        val i: SavedEntryImpl = p1 as SavedEntryImpl;
-        return i.value;
+        return (p1 as SavedEntryImpl).value
     }
 }

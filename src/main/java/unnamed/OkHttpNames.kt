@@ -62,16 +62,6 @@ object TlsNames {
     fun tlsVersionForName(javaName: String?): TlsVersion = TlsVersion.forJavaName(javaName!!)
 }
 
-// Okio's bounds check of an offset and a count against a size.
-object Checks {
-    fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) = okio.checkOffsetAndCount(size, offset, byteCount)
-}
-
-// OkHttp's shared empty byte array.
-object Util {
-    val EMPTY: ByteArray get() = okhttp3.internal.EMPTY_BYTE_ARRAY
-}
-
 // The string-to-path parser of okio's Path.
 object PathParsing {
     fun toPath(path: String, normalize: Boolean): Path = path.toPath(normalize)
