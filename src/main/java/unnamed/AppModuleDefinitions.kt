@@ -172,7 +172,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 // rather than on first call. Default methods are skipped when the platform has
                 // Java 8 types, and static methods are always skipped.
                 if (retrofit.validateEagerly) {
-                    val platform = RuntimePlatform.current
+                    val platform = Platform.current
                     for (method in ApiService::class.java.declaredMethods) {
                         if (!(platform.hasJava8Types && method.isDefault) && !Modifier.isStatic(method.modifiers)) {
                             retrofit.loadServiceMethod(method)
@@ -348,7 +348,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 val context: Context = scope.androidContext()
                 val okHttpClient = scope.get<OkHttpClient>()
                 val converterFactory = scope.get<GsonConverterFactory>()
-                val platform = RuntimePlatform.current
+                val platform = Platform.current
                 val converterFactories = ArrayList<Any>()
                 val callAdapterFactories = ArrayList<Any>()
                 // The base URL comes from a string resource, not from code.
@@ -366,10 +366,10 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 // Caller factories come first (none here), then the defaults. On Java 8 platforms
                 // the future adapter is placed before the executor adapter.
                 val adapterFactories = ArrayList<Any>(callAdapterFactories)
-                val defaultAdapterFactory = ExecutorCallAdapterFactory(callbackExecutor)
+                val defaultAdapterFactory = DefaultCallAdapterFactory(callbackExecutor)
                 val java8Count = if (platform.hasJava8Types) 1 else 0
                 adapterFactories.addAll(
-                    if (java8Count != 0) Arrays.asList<CallAdapter.Factory>(FutureCallAdapterFactory.INSTANCE, defaultAdapterFactory)
+                    if (java8Count != 0) Arrays.asList<CallAdapter.Factory>(CompletableFutureCallAdapterFactory.INSTANCE, defaultAdapterFactory)
                     else Collections.singletonList<Any>(defaultAdapterFactory)
                 )
                 // The built-in set, the Gson factory and, on Java 8, the optional factory: 1 + 1 +
@@ -377,7 +377,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : Lambda<Any?>(2), Function2
                 val converterCapacity = converterFactories.size + 1 + java8Count
                 val allConverterFactories = ArrayList<Any>(converterCapacity)
                 // The built-ins come first, so they are matched before the Gson factory.
-                allConverterFactories.add(BuiltInConverterSet())
+                allConverterFactories.add(BuiltInConverters())
                 allConverterFactories.addAll(converterFactories)
                 allConverterFactories.addAll(
                     if (java8Count != 0) Collections.singletonList<Any>(OptionalValueConverterFactory.INSTANCE)

@@ -105,22 +105,22 @@ fun ServiceInvocationHandler(retrofit: Retrofit): InvocationHandler =
 // call adapter factories (executor callbacks, CompletableFuture), the built-in and Optional
 // converter factories, and Retrofit's constructor with the default factories counted from the
 // platform.
-object RuntimePlatform {
-    val current: RuntimePlatform get() = this
+object Platform {
+    val current: Platform get() = this
 
     val hasJava8Types: Boolean get() = RetrofitPackageAccess.hasJava8Types()
 
     fun defaultCallbackExecutor(): Executor = RetrofitPackageAccess.defaultCallbackExecutor()
 }
 
-fun ExecutorCallAdapterFactory(callbackExecutor: Executor): CallAdapter.Factory =
+fun DefaultCallAdapterFactory(callbackExecutor: Executor): CallAdapter.Factory =
     RetrofitPackageAccess.defaultCallAdapterFactory(callbackExecutor)
 
-object FutureCallAdapterFactory {
+object CompletableFutureCallAdapterFactory {
     val INSTANCE: CallAdapter.Factory = RetrofitPackageAccess.completableFutureCallAdapterFactory()
 }
 
-fun BuiltInConverterSet(): Converter.Factory = RetrofitPackageAccess.builtInConverters()
+fun BuiltInConverters(): Converter.Factory = RetrofitPackageAccess.builtInConverters()
 
 object OptionalValueConverterFactory {
     val INSTANCE: Converter.Factory = OptionalConverterFactory.create()
@@ -134,7 +134,7 @@ fun Retrofit(
     callAdapterFactories: List<*>,
     callbackExecutor: Executor,
 ): Retrofit {
-    val java8Count = if (RuntimePlatform.hasJava8Types) 1 else 0
+    val java8Count = if (Platform.hasJava8Types) 1 else 0
     return RetrofitPackageAccess.newRetrofit(
         callFactory, baseUrl, converterFactories as List<Converter.Factory>, java8Count,
         callAdapterFactories as List<CallAdapter.Factory>, 1 + java8Count, callbackExecutor
