@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.StateFlow
 
@@ -17,16 +19,16 @@ class ActionRowContent(
     val handleAIQuota: FunctionMarker?,
     val onIAREnhance: FunctionMarker,
     val variant: Int
-) : BaseLambda(2), Function2<ComposeHost, Int, Any?> {
+) : BaseLambda(2), Function2<Composer, Int, Any?> {
 
     // Variants 0 and 1 lay out a box holding an inner content box and an optional overlay,
     // any other variant shows the action row for the selected feature.
-    fun render(host: ComposeHost, changed: Int) {
+    fun render(host: Composer, changed: Int) {
         // Skips the body only when the changed mask reports no changes and the composer is
         // currently skipping.
         if ((changed and 0xb) == 2) {
-            val skipComposer = host as ComposeHostImpl
-            if (skipComposer.isSkipping()) {
+            val skipComposer = host as ComposerImpl
+            if (skipComposer.skipping) {
                 skipComposer.skipToGroupEnd()
                 return
             }
@@ -38,8 +40,8 @@ class ActionRowContent(
                     (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as UiModifier
                 val innerModifier = imageHelperState as UiModifier
                 val overlay = handleAIQuota as OverlayContent?
-                val content = onIAREnhance as Function2<ComposeHost, Int, Any?>
-                val composer = host as ComposeHostImpl
+                val content = onIAREnhance as Function2<Composer, Int, Any?>
+                val composer = host as ComposerImpl
 
                 // outer box
                 composer.startGroup(733328855)
@@ -114,7 +116,7 @@ class ActionRowContent(
             }
             else -> {
                 val ordinal = (type as EditorFeature).ordinal
-                val composer = host as ComposeHostImpl
+                val composer = host as ComposerImpl
                 // Only ordinals 0 and 2 have titles. The others get an empty string inside an
                 // empty group, so every branch opens exactly one group.
                 val text: String = when (ordinal) {
@@ -167,7 +169,7 @@ class ActionRowContent(
         }
     }
 
-    override fun invoke(p1: ComposeHost, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         render(p1, p2)
     }
 

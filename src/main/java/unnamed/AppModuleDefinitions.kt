@@ -5,6 +5,8 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.view.View
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -106,10 +108,10 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 Unit
             }
             4 -> {
-                val composer = receiver as ComposerApi
+                val composer = receiver as Composer
                 // The group is skipped only when the changed flags masked with 0xb equal 2 and the
                 // composer is skipping. Otherwise the body runs, and it emits nothing.
-                if (((argument as Number).toInt() and 0xb) == 2 && (composer as ComposerImplementation).isSkipping()) {
+                if (((argument as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     ComposerStatics.defaultKey

@@ -3,6 +3,8 @@
 
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
 /**
@@ -24,9 +26,9 @@ class ButtonContentLambda(
         when (variant) {
             0 -> {
                 val modifier = p1 as UiModifier
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
-                val dw = composer as UiComposerImpl
+                val dw = composer as ComposerImpl
                 // This group is closed by the end call just before returning. Every start here
                 // must be matched by an end in the same order, including on the path with no
                 // registry.
@@ -96,11 +98,11 @@ class ButtonContentLambda(
                 return result
             }
             1 -> {
-                render(p1 as RowContentScope, p2 as UiComposer, (p3 as Number).toInt())
+                render(p1 as RowContentScope, p2 as Composer, (p3 as Number).toInt())
                 return Unit
             }
             else -> {
-                render(p1 as RowContentScope, p2 as UiComposer, (p3 as Number).toInt())
+                render(p1 as RowContentScope, p2 as Composer, (p3 as Number).toInt())
                 return Unit
             }
         }
@@ -109,7 +111,7 @@ class ButtonContentLambda(
     /**
      * Variant 1 expects content to be a String; any other variant expects a Function0.
      */
-    fun render(scope: RowContentScope, composer: UiComposer, changed: Int) {
+    fun render(scope: RowContentScope, composer: Composer, changed: Int) {
         val zero: Int = 0
         val modifier = EmptyModifier.INSTANCE
         val variant = this.variant
@@ -120,14 +122,14 @@ class ButtonContentLambda(
                 // The body is skipped only when the masked change flags equal 16 and the composer
                 // reports that skipping is allowed.
                 if ((changed and 0x51) == 16) {
-                    val dw = composer as UiComposerImpl
-                    if (dw.shouldSkip()) {
+                    val dw = composer as ComposerImpl
+                    if (dw.skipping) {
                         dw.skipToGroupEnd()
                         return
                     }
                 }
                 val tracer = ComposeTracing.tracer
-                val dw = composer as UiComposerImpl
+                val dw = composer as ComposerImpl
                 dw.startReplaceableGroup(633318151)
                 // The group is opened whether or not the icon is drawn, so the group structure is
                 // the same for both flag values.
@@ -140,7 +142,7 @@ class ButtonContentLambda(
                 val policy = ColumnLayout.columnMeasurePolicy(LayoutArrangements.top, LayoutAlignments.start, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.compositeKeyHash(dw)
-                val locals = dw.currentLocals()
+                val locals = dw.currentCompositionLocalMap
                 val factory = ComposeUiNodeSetters.nodeFactory
                 val materializer = androidx.compose.ui.layout.a.m(modifier)
                 // An applier that is not a NodeApplier reports an invalid applier and then throws.
@@ -174,8 +176,8 @@ class ButtonContentLambda(
             }
             else -> {
                 if ((changed and 0x51) == 16) {
-                    val dw = composer as UiComposerImpl
-                    if (dw.shouldSkip()) {
+                    val dw = composer as ComposerImpl
+                    if (dw.skipping) {
                         dw.skipToGroupEnd()
                         return
                     }
@@ -187,7 +189,7 @@ class ButtonContentLambda(
                 val onClick = content as Function0<Any?>
                 // Only clickable while premium is available
                 if (showPremium) {
-                    val dw = composer as UiComposerImpl
+                    val dw = composer as ComposerImpl
                     // This group exists only when premium is shown. It stays balanced because it
                     // is closed before the branch ends.
                     dw.startReplaceableGroup(-1926805750)
@@ -198,12 +200,12 @@ class ButtonContentLambda(
                     dw.end(false)
                     boxModifier = androidx.compose.foundation.a.k(boxModifier, click)
                 }
-                val dw = composer as UiComposerImpl
+                val dw = composer as ComposerImpl
                 dw.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayout.boxMeasurePolicy(LayoutAlignments.topStart, false, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeRuntime.compositeKeyHash(dw)
-                val boxLocals = dw.currentLocals()
+                val boxLocals = dw.currentCompositionLocalMap
                 val factory = ComposeUiNodeSetters.nodeFactory
                 val boxMaterializer = androidx.compose.ui.layout.a.m(boxModifier)
                 // Computed once and reused for the row check, since the applier does not change
@@ -233,7 +235,7 @@ class ButtonContentLambda(
                 val rowPolicy = RowLayout.rowMeasurePolicy(LayoutArrangements.start, centerVertically, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val rowKeyHash = ComposeRuntime.compositeKeyHash(dw)
-                val rowLocals = dw.currentLocals()
+                val rowLocals = dw.currentCompositionLocalMap
                 // The row uses the plain modifier, so the click and padding apply only to the
                 // enclosing box.
                 val rowMaterializer = androidx.compose.ui.layout.a.m(modifier)

@@ -58,7 +58,6 @@ import java.lang.reflect.InvocationTargetException
 // classes and members, and for the androidx.core classes they wrap.
 
 // Runtime.
-typealias ComposerScope = androidx.compose.runtime.Composer
 typealias MutableValueHolder<T> = androidx.compose.runtime.MutableState<T>
 
 // A restartable composable function with four parameters; call is its invoke.
@@ -430,23 +429,8 @@ object StaticLayoutCalls {
     fun setBuilderValue(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
 }
 
-// The composer under its compiled names: kv0 and ComposerApi are the interface, dw0 and
-// ComposerImplementation the runtime's ComposerImpl, whose skipping is H and skipToGroupEnd c0.
-typealias kv0 = Composer
-typealias ComposerApi = Composer
-typealias dw0 = ComposerImpl
-typealias ComposerImplementation = ComposerImpl
-
-fun ComposerImpl.H(): Boolean = skipping
-fun ComposerImpl.c0() = skipToGroupEnd()
-fun Composer.isSkipping(): Boolean = skipping
-
-// The same composer as ComposeHost and ComposeHostImpl. ComposerImpl's private startGroup(key) and
-// end(isNode) stand for the replaceable group's start and the end of a group or node, reusing = false
-// for disableReusing; endGroups ends groups in turn.
-typealias ComposeHost = Composer
-typealias ComposeHostImpl = ComposerImpl
-
+// ComposerImpl's private startGroup(key) and end(isNode) stand for the replaceable group's start and
+// the end of a group or node, reusing = false for disableReusing; endGroups ends groups in turn.
 fun ComposerImpl.startGroup(key: Int) = startReplaceableGroup(key)
 fun ComposerImpl.end(isNode: Boolean) = if (isNode) endNode() else endReplaceableGroup()
 
@@ -799,16 +783,9 @@ fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.Savea
     Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
         .apply { isAccessible = true }.newInstance(savedStates) as androidx.compose.runtime.saveable.SaveableStateHolder
 
-// The merged button lambda's names (ButtonContentLambda): the composer (UiComposer) and its
-// implementation (UiComposerImpl), whose end(isNode) closes a group or a node, shouldSkip is
-// skipping and currentLocals the current composition locals; the restartable three-argument
-// function; the trace check; the empty-slot marker; the empty modifier.
-typealias UiComposer = Composer
-typealias UiComposerImpl = ComposerImpl
+// The merged button lambda's names (ButtonContentLambda): the restartable three-argument function;
+// the trace check; the empty-slot marker; the empty modifier.
 typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
-
-fun ComposerImpl.shouldSkip(): Boolean = skipping
-fun ComposerImpl.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
 
 val ComposerStatics.tracer: Boolean get() = defaultKey
 
@@ -941,15 +918,11 @@ fun au2.icon(icon: Painter, description: String?, modifier: Modifier?, tint: Lon
     b(icon, description, modifier, tint, composer, changed, defaults)
 
 // The merged picker lambda's composer names (MediaPickerLambda), pointed at the button lambda's: a
-// reusable group opened for an active flag is ReusableContentHost's group (key 207); changedFlag is
-// changed of a Boolean; endGroup(isNode) is end(isNode); the sentinels, the trace check, the effects,
-// the node setters and the layout steps are those above.
-typealias ComposerEngine = UiComposerImpl
-
+// reusable group opened for an active flag is ReusableContentHost's group (key 207); endGroup(isNode)
+// is end(isNode); the sentinels, the trace check, the effects, the node setters and the layout steps
+// are those above.
 fun ComposerImpl.startReusableGroup(active: Boolean) = startReusableGroup(207, active)
-fun ComposerImpl.changedFlag(value: Boolean): Boolean = changed(value)
 fun ComposerImpl.endGroup(isNode: Boolean) = end(isNode)
-fun ComposerImpl.currentCompositionLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
 
 typealias ComposerSentinels = ComposerCompanion
 typealias CompositionTracing = ComposerStatics
@@ -1002,7 +975,6 @@ fun TextStyleSpec(
 // empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
-typealias RuntimeComposer = ComposerImpl
 typealias ComposeTraceKeys = ComposerStatics
 typealias ModifierRoot = EmptyModifier
 typealias BaseApplier = NodeApplier
@@ -1013,9 +985,6 @@ typealias AlignmentPresets = Alignments
 typealias ComposeResources = p60
 typealias TextComponents = ly6
 typealias TextUnits = on2
-
-@OptIn(androidx.compose.runtime.InternalComposeApi::class)
-fun Composer.currentCompositionLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
 
 // Both are marked as internal or experimental UI API.
 val NodeFactories.setCompositionLocals get() = ComposeUiNodeSetters.setLocals
@@ -1473,13 +1442,9 @@ typealias ToggleState = MutableValueHolder<Boolean>
 fun ToggleState.setValue(shown: Boolean) {
     value = shown
 }
-// LazyItemRenderer's names, pointed at the mappings above where they exist: the composer's changed
-// checks of an int and of an object, its current composition locals and key hash; the inlined
-// Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier (UiApplier), the
-// alignments (AlignmentValues) and the UI functions (UiFunctions).
-fun ComposerImpl.changedInt(value: Int): Boolean = changed(value)
-fun ComposerImpl.changedObject(value: Any?): Boolean = changed(value)
-fun ComposerImpl.currentLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
+// LazyItemRenderer's names, pointed at the mappings above where they exist: the composer's current
+// key hash; the inlined Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier
+// (UiApplier), the alignments (AlignmentValues) and the UI functions (UiFunctions).
 fun ComposeRuntime.currentKeyHash(composer: Composer): Int = compositeKeyHash(composer)
 
 typealias ComposeGlue = ComposeHelpers

@@ -3,6 +3,8 @@
 package unnamed
 
 import android.net.Uri
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.State as ObservableState
 
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -29,7 +31,7 @@ class LazyItemRenderer(
      * Reached for modes 1, 3 and 4; the else branch serves mode 4. Each branch opens and closes
      * its own groups, so every start call must keep its matching end.
      */
-    fun gridItem(scope: GridItemScope, index: Int, composer: UiComposer, changed: Int) {
+    fun gridItem(scope: GridItemScope, index: Int, composer: Composer, changed: Int) {
         val mode = this.mode
         val emptyModifier = EmptyModifier.instance
         when (mode) {
@@ -38,14 +40,14 @@ class LazyItemRenderer(
                 // itself and ORs in 32 if it changed, else 16. For example, changed = 128 with an
                 // unchanged index gives 144, which allows the skip below.
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 // Skip when nothing changed and the composer allows skipping.
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -58,10 +60,10 @@ class LazyItemRenderer(
                 val thumbnailUrl: String? = (selected?.styles?.get(index) as Style?)?.thumbnailUrl
                 val name: String? = ((styleState.value as StyleUiState).selected?.styles?.get(index) as Style?)?.name
                 val modifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.d.c(emptyModifier))
-                val impl = composer as UiComposerImpl
+                val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(302571368)
                 val onSelect = handler as Function1<*, *>
-                val invalid = impl.changedInstance(onSelect) or impl.changedObject(styleState) or impl.changedInt(index)
+                val invalid = impl.changedInstance(onSelect) or impl.changed(styleState) or impl.changed(index)
                 var remembered = impl.rememberedValue()
                 // The click lambda is rebuilt only when the callback instance, the state object or
                 // the index changes, or on first composition when nothing is remembered yet.
@@ -78,13 +80,13 @@ class LazyItemRenderer(
             }
             3 -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -92,13 +94,13 @@ class LazyItemRenderer(
                 val single = ComposableSingletons.marker
                 val samplesState = source as ObservableState<*>
                 val selection = handler as ImagePickerViewModel
-                val impl = composer as UiComposerImpl
+                val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(733328855)
                 val center = AlignmentValues.center
                 val policy = BoxLayout.rememberMeasurePolicy(center, false, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.currentKeyHash(impl)
-                val localMap = impl.currentLocalMap()
+                val localMap = impl.currentCompositionLocalMap
                 val factory = UiNodeProps.nodeConstructor
                 val content = androidx.compose.ui.layout.a.m(emptyModifier)
                 // Node creation needs a UiApplier; any other applier is reported and then aborts
@@ -160,13 +162,13 @@ class LazyItemRenderer(
             }
             else -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -211,7 +213,7 @@ class LazyItemRenderer(
                 if (imageList != null) {
                     val selection = handler as ImagePickerViewModel
                     val uri: Uri? = imageList.uri
-                    val impl = composer as UiComposerImpl
+                    val impl = composer as ComposerImpl
                     impl.startReplaceableGroup(-1494234083)
                     val transform = ImageTransforms.defaultTransform
                     val scale = ContentScales.fit
@@ -249,7 +251,7 @@ class LazyItemRenderer(
     /**
      * Reached for modes 0, 2 and 5; the else branch serves every other value invoke routes here.
      */
-    fun listItem(scope: ListItemScope, index: Int, composer: UiComposer, changed: Int) {
+    fun listItem(scope: ListItemScope, index: Int, composer: Composer, changed: Int) {
         val zero: Int = 0
         val emptyModifier = EmptyModifier.instance
         val mode = this.mode
@@ -258,13 +260,13 @@ class LazyItemRenderer(
         when (mode) {
             0 -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -305,13 +307,13 @@ class LazyItemRenderer(
             }
             2 -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -325,12 +327,12 @@ class LazyItemRenderer(
                     ItemClickLambda(onClick, items, index)
                 )
                 val centerVertically = AlignmentValues.centerVertically
-                val impl = composer as UiComposerImpl
+                val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(693286680)
                 val rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.start, centerVertically, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val rowKeyHash = ComposeRuntime.currentKeyHash(impl)
-                val rowLocals = impl.currentLocalMap()
+                val rowLocals = impl.currentCompositionLocalMap
                 val factory = UiNodeProps.nodeConstructor
                 val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
                 // Checked once and reused for the nested column node, since both share the same
@@ -366,7 +368,7 @@ class LazyItemRenderer(
                 val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangements.top, start, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeRuntime.currentKeyHash(impl)
-                val columnLocals = impl.currentLocalMap()
+                val columnLocals = impl.currentCompositionLocalMap
                 val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
@@ -404,18 +406,18 @@ class LazyItemRenderer(
                 // scope and index unchanged, the mask test gives 128 | 2 | 16 = 146 and the call
                 // may skip.
                 val deployment = if ((changed and 0xe) == 0) {
-                    (if ((composer as UiComposerImpl).changedObject(scope)) 4 else 2) or changed
+                    (if ((composer as ComposerImpl).changed(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 val retval = if ((changed and 0x70) == 0) {
-                    deployment or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    deployment or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     deployment
                 }
                 if ((retval and 0x2db) == 146) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -432,8 +434,8 @@ class LazyItemRenderer(
                 // Only the caller's bits are tested here; the index is never compared, since this
                 // branch ignores it.
                 if ((changed and 0x281) == 128) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
@@ -456,14 +458,14 @@ class LazyItemRenderer(
                             LambdaDispatcher(22, onFaceClick, face)
                         )
                         val centerHorizontally = AlignmentValues.horizontalCenter
-                        val impl = composer as UiComposerImpl
+                        val impl = composer as ComposerImpl
                         // Every loop pass opens its own column groups and closes them at the loop
                         // end, keeping the group stack balanced per face.
                         impl.startReplaceableGroup(-483455358)
                         val policy = ColumnLayout.columnMeasurePolicy(Arrangements.top, centerHorizontally, impl)
                         impl.startReplaceableGroup(-1323940314)
                         val keyHash = ComposeRuntime.currentKeyHash(impl)
-                        val localMap = impl.currentLocalMap()
+                        val localMap = impl.currentCompositionLocalMap
                         val factory = UiNodeProps.nodeConstructor
                         val content = androidx.compose.ui.layout.a.m(cardModifier)
                         if (impl.applier !is UiApplier) {
@@ -513,31 +515,31 @@ class LazyItemRenderer(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (mode) {
             0 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             1 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             2 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             3 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             4 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             5 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             else -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
         }

@@ -8,6 +8,8 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.core.os.bundleOf
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
@@ -23,14 +25,14 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
      * Shared composable body for kinds 2, 4, 5, 6, 9 and any kind that reaches the else branch.
      * changed carries the caller's change flags.
      */
-    fun drawContent(composer: ComposerScope, changed: Int) {
+    fun drawContent(composer: Composer, changed: Int) {
         when (kind) {
             2 -> {
                 // The group is left untouched only when the flags masked with 0xb equal 2 and the
                 // composer reports it is skipping. Any other flag value recomposes.
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
@@ -54,9 +56,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // A missing key does not remove the slot. The reusable group is deactivated so its
                 // contents can be reused later.
                 val active = index != -1
-                val engine = composer as ComposerEngine
+                val engine = composer as ComposerImpl
                 engine.startReusableGroup(active)
-                val activeChanged = engine.changedFlag(active)
+                val activeChanged = engine.changed(active)
                 if (active) {
                     ComposeUtils.skippableItem(provider, factory.stateHolder, index, cachedContent.key, composer, 0)
                 } else {
@@ -69,8 +71,8 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             4 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
@@ -83,8 +85,8 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             5 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
@@ -95,20 +97,20 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             6 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
                 CompositionTracing.traceMarker
                 val visible = (capture1 as VisibilityState).visible.value as Boolean
-                val content = capture2 as Function2<ComposerScope, Int, Unit>
-                val engine = composer as ComposerEngine
+                val content = capture2 as Function2<Composer, Int, Unit>
+                val engine = composer as ComposerImpl
                 // Same reusable-group pattern as kind 2. Hidden content is deactivated rather than
                 // removed, and reappears when visible turns true.
                 engine.startReusableGroup(visible)
-                val visibleChanged = engine.changedFlag(visible)
+                val visibleChanged = engine.changed(visible)
                 if (visible) {
                     content.invoke(composer, 0)
                 } else {
@@ -119,14 +121,14 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             9 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
                 CompositionTracing.traceMarker
-                val engine = composer as ComposerEngine
+                val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(190691092)
                 val selector = capture1 as FolderSelector
                 val selectorChanged = engine.changed(selector)
@@ -146,7 +148,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, engine)
                 engine.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
-                val localMap = engine.currentCompositionLocalMap()
+                val localMap = engine.currentCompositionLocalMap
                 val nodeFactory = UiNodeOps.nodeFactory
                 val materializer = androidx.compose.ui.layout.a.m(modifier)
                 if (engine.applier !is NodeApplier) {
@@ -201,8 +203,8 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
@@ -211,12 +213,12 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val modifier = androidx.compose.foundation.layout.d.c(EmptyModifier.instance)
                 val imageUrl = capture1 as ObservableValue
                 val fallbackUrl = capture2 as ObservableValue
-                val engine = composer as ComposerEngine
+                val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(733328855)
                 val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.topStart, false, engine)
                 engine.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
-                val localMap = engine.currentCompositionLocalMap()
+                val localMap = engine.currentCompositionLocalMap
                 val nodeFactory = UiNodeOps.nodeFactory
                 val materializer = androidx.compose.ui.layout.a.m(modifier)
                 if (engine.applier !is NodeApplier) {
@@ -273,7 +275,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         2 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
@@ -287,17 +289,17 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         4 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
         5 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
         6 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
@@ -408,7 +410,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         9 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
@@ -423,7 +425,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         11 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.paging.ViewportHint
 import kotlinx.coroutines.channels.Channel
@@ -11,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
 
 // A composable slot that draws a screen state's two slot arguments (kind 4).
 fun interface ContentSlot {
-    fun render(primary: Any?, secondary: Any?, composer: ComposerScope, changed: Int)
+    fun render(primary: Any?, secondary: Any?, composer: Composer, changed: Int)
 }
 
 class SlotArgs(val primary: Any?, val secondary: Any?)
@@ -22,11 +23,11 @@ interface ScreenState {
 
 // A model that draws itself from a map of values (kind 5); MapContent.render hands the map to it.
 fun interface ContentModel {
-    fun render(values: Map<*, *>, composer: ComposerScope, changed: Int)
+    fun render(values: Map<*, *>, composer: Composer, changed: Int)
 }
 
 object MapContent {
-    fun render(model: ContentModel, values: Map<*, *>, composer: ComposerScope, changed: Int, defaults: Int) =
+    fun render(model: ContentModel, values: Map<*, *>, composer: Composer, changed: Int, defaults: Int) =
         model.render(values, composer, changed)
 }
 

@@ -3,6 +3,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
@@ -12,9 +14,9 @@ import kotlin.jvm.functions.Function2
  * takes the else block.
  */
 class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLambda(2),
-    Function2<ComposerScope, Int, Any?> {
+    Function2<Composer, Int, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: ComposerScope, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         val start = AlignmentPresets.start
         val topStart = AlignmentPresets.topStart
         // A remembered slot that is identical to this sentinel has nothing stored yet. The
@@ -32,8 +34,8 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // keeps the group structure aligned before the early return. Every variant opens
                 // with this check.
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
@@ -44,7 +46,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     androidx.compose.ui.graphics.a.d(2986942018L),
                     Shapes.cornerShapePercent(8)
                 )
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 // This group, the one below it, and the column's groups and node must stay
                 // balanced with the two endNodeGroups calls at the end of the block. Adding or
                 // removing a layout level means changing both sides.
@@ -52,7 +54,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val boxLocals = scope.currentCompositionLocals()
+                val boxLocals = scope.currentCompositionLocalMap
                 val nodeFactory = NodeOperations.nodeFactory
                 val boxContent = androidx.compose.ui.layout.a.m(boxModifier)
                 // The applier check is done once and reused for the nested column, since both
@@ -91,7 +93,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val columnLocals = scope.currentCompositionLocals()
+                val columnLocals = scope.currentCompositionLocalMap
                 val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()
@@ -165,14 +167,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
             // Each wraps onClick in a remembered callback for an icon button.
             1 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(302568945)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -187,8 +189,8 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
             // is a DialogContentLambda with variant 0 that receives the same onClick.
             2 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
@@ -214,14 +216,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
 
             3 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(190692157)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -236,14 +238,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
             // same remembered-callback pattern.
             4 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(-1926806746)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -256,14 +258,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
 
             5 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(50565672)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -276,14 +278,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
 
             6 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(353175059)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -297,15 +299,15 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
             // Variant 7 hands onClick to the screen as received, without a remembered wrapper.
             7 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
                 val localContext = AndroidLocals.localContext
-                val context = (composer as RuntimeComposer).consume(localContext) as Context
+                val context = (composer as ComposerImpl).consume(localContext) as Context
                 FeatureScreens.screen(onClick, androidx.compose.foundation.layout.d.c(root), composer, 48, 0)
                 return
             }
@@ -313,14 +315,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
             // Variant 8 is the text-button form of the same remembered-callback pattern.
             8 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
                 ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(-1539069523)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -336,8 +338,8 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
 
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
@@ -348,12 +350,12 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     androidx.compose.ui.graphics.a.d(2986942018L),
                     Shapes.cornerShapePercent(8)
                 )
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val boxLocals = scope.currentCompositionLocals()
+                val boxLocals = scope.currentCompositionLocalMap
                 val nodeFactory = NodeOperations.nodeFactory
                 val boxContent = androidx.compose.ui.layout.a.m(boxModifier)
                 val validApplier = scope.applier is BaseApplier
@@ -382,7 +384,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val columnLocals = scope.currentCompositionLocals()
+                val columnLocals = scope.currentCompositionLocalMap
                 val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()

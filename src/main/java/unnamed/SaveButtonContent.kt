@@ -2,8 +2,9 @@
 
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import kotlin.jvm.functions.Function2
-import unnamed.UiComposerImpl as Composer
 
 /**
  * One lambda class serves two composables chosen by mode. Mode 0 draws the dialog body; any other
@@ -15,16 +16,16 @@ class SaveButtonContent(
     @JvmField val onSave: () -> Unit,
     @JvmField val showAdIcon: Boolean,
     @JvmField val mode: Int
-) : ArityLambda(2), Function2<ComposerScope, Int, Any?> {
+) : ArityLambda(2), Function2<Composer, Int, Any?> {
 
     /**
      * p2 is the Compose change bitmask and is forwarded as is to content.
      */
-    override fun invoke(p1: ComposerScope, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         content(p1, p2)
     }
 
-    fun content(scope: ComposerScope, changed: Int) {
+    fun content(scope: Composer, changed: Int) {
         val noChanges = 0
         val modifier = EmptyModifier.instance
         when (mode) {
@@ -33,8 +34,8 @@ class SaveButtonContent(
                 // When the masked change bits equal 2 and the composer reports skipping, nothing
                 // is redrawn. Returning before any group is started keeps the groups balanced.
                 if ((changed and 0xb) == 2) {
-                    val composer = scope as Composer
-                    if (composer.isSkipping()) {
+                    val composer = scope as ComposerImpl
+                    if (composer.skipping) {
                         composer.skipToGroupEnd()
                         return
                     }
@@ -44,12 +45,12 @@ class SaveButtonContent(
                 val columnArrangement = Arrangements.top
                 val columnAlignment = Alignments.startHorizontally
                 val text = label
-                val composer = scope as Composer
+                val composer = scope as ComposerImpl
                 composer.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val nodeFactory = NodeUpdaters.constructor
                 val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
                 // Computed once and reused by the row, box and inner row checks, since they all
@@ -93,7 +94,7 @@ class SaveButtonContent(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val rowKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
@@ -159,7 +160,7 @@ class SaveButtonContent(
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxContent = androidx.compose.ui.layout.a.m(saveModifier)
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
@@ -182,7 +183,7 @@ class SaveButtonContent(
                 val labelPolicy = RowPolicies.rowMeasurePolicy(labelArrangement, labelAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val labelKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
-                val labelLocals = composer.currentCompositionLocalMap()
+                val labelLocals = composer.currentCompositionLocalMap
                 val labelContent = androidx.compose.ui.layout.a.m(modifier)
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
@@ -231,8 +232,8 @@ class SaveButtonContent(
                 // Same skip rule as mode 0: return before opening any group when nothing needs
                 // redrawing.
                 if ((changed and 0xb) == 2) {
-                    val composer = scope as Composer
-                    if (composer.isSkipping()) {
+                    val composer = scope as ComposerImpl
+                    if (composer.skipping) {
                         composer.skipToGroupEnd()
                         return
                     }

@@ -5,6 +5,8 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.Unit
@@ -31,7 +33,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
     /**
      * Indices 0 to 14 expect a Scope and a ParametersHolder and return a newly constructed object
      * on every call.
-     * Indices 15 and above expect a kv0 and a Number and always return Unit. Passing the other
+     * Indices 15 and above expect a Composer and a Number and always return Unit. Passing the other
      * pair, or a null where a cast target is non-null, throws in the cast before anything is
      * built.
      */
@@ -259,14 +261,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 )
             }
             15 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
                 // Only the bits of changed that 0xB keeps are compared. For example, 2 and 6 both
                 // mask to 2, while 3 masks to 3 and 0 masks to 0. The text is emitted unless the
-                // masked value is 2 and scope.H() returns true. In that case c0() is called
+                // masked value is 2 and scope.skipping is true. In that case skipToGroupEnd() is called
                 // instead, and every composable branch below follows this rule.
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     val t = p60.E1(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_ai_art,
                         scope
@@ -312,27 +314,27 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         65534
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             16 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 20. Keep both in step if the back icon or its "Back"
                     // description changes.
                     au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             17 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 val modifier7 = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 19: a 24f size, a background with shape bx5.a(), then 4f
                     // applied to that chain. The modifier calls are nested, so their order is part
                     // of the result.
@@ -355,14 +357,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         0
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             18 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
                     val linearLerp = cz6.d
                     val tileMode = wa0.a_4
@@ -415,15 +417,15 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         65534
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             19 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 17.
                     au2.a(
                         kn4.H(),
@@ -444,25 +446,25 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         0
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             20 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 16.
                     au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             21 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     val t = p60.E1(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_language_selection,
                         scope
@@ -495,14 +497,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         131034
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             22 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // The drawable comes from ns0.S with the ic_check resource, and null is passed
                     // as its description.
                     au2.b(
@@ -515,15 +517,15 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         12
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             23 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // One 16f value serves both as the argument after modifier2 and as the
                     // argument to bx5.b, so changing pi changes both.
                     val modifier2 = androidx.compose.foundation.layout.d.p(modifier, null, 3)
@@ -543,14 +545,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         28
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             24 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Indices 24 and 28 differ only in the color passed, gq0.d here and gq0.c
                     // there.
                     au2.a(
@@ -563,15 +565,15 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         4
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             25 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 val modifier = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // This is the only icon branch that passes the bare la4.c modifier rather than
                     // null.
                     au2.a(
@@ -584,14 +586,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         0
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             26 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     val t = p60.E1(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_image_saved,
                         scope
@@ -621,14 +623,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         131034
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             27 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Both a non-null empty description and gq0.c are passed here, unlike index
                     // 22.
                     au2.b(
@@ -641,14 +643,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         4
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             28 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     au2.a(
                         qq4.i(),
                         "",
@@ -659,16 +661,16 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         4
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 // The else branch covers index 29 and any other unmatched index. Any such index
-                // therefore expects a kv0 and a Number.
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                // therefore expects a Composer and a Number.
+                if (changed and 0xB != 2 || !scope.skipping) {
                     val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
                     val sp = on2.J(20)
                     val sp2 = on2.J(30)
@@ -708,7 +710,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         65534
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }

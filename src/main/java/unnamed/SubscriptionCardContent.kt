@@ -3,18 +3,20 @@
 package unnamed
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.text.NumberFormat
 import java.util.Currency
 
 class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
-    TriFunction<CardContentScope, UiComposer, Int, Any?> {
-    override fun invoke(p1: CardContentScope, p2: UiComposer, p3: Int) {
+    TriFunction<CardContentScope, Composer, Int, Any?> {
+    override fun invoke(p1: CardContentScope, p2: Composer, p3: Int) {
 
         // When the change flags in p3 report no change and the composer is skipping, the whole
         // card is skipped and its earlier output kept.
-        if ((p3 and 0x51) == 16 && (p2 as UiComposerImpl).isSkipping()) {
-            (p2 as UiComposerImpl).skipToGroupEnd()
+        if ((p3 and 0x51) == 16 && (p2 as ComposerImpl).skipping) {
+            (p2 as ComposerImpl).skipToGroupEnd()
         } else {
 
             /////title
@@ -31,12 +33,12 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val rowAlignment = Alignments.verticalCenter
             // Throws ClassCastException when offer is not a PremiumPlan.
             val subscription = this.offer as PremiumPlan
-            val composer = p2 as UiComposerImpl
+            val composer = p2 as ComposerImpl
             composer.startReplaceableGroup(693286680)
             val rowPolicy = RowLayout.measurePolicy(Arrangements.rowStart, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val rowKeyHash = ComposeChecks.compositeKeyHash(composer)
-            val rowLocals = composer.currentLocalMap()
+            val rowLocals = composer.currentCompositionLocalMap
             val nodeFactory = NodeOps.nodeFactory
             val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
             // Checked once and reused for the column and price nodes below.
@@ -77,7 +79,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = ComposeChecks.compositeKeyHash(composer)
-            val columnLocals = composer.currentLocalMap()
+            val columnLocals = composer.currentCompositionLocalMap
             val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
             if (!hasApplier) {
                 ComposeChecks.invalidApplier()
@@ -304,7 +306,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangements.columnTop, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val priceKeyHash = ComposeChecks.compositeKeyHash(composer)
-            val priceLocals = composer.currentLocalMap()
+            val priceLocals = composer.currentCompositionLocalMap
             val priceNodeFactory = NodeOps.nodeFactory
             val priceContent = androidx.compose.ui.layout.a.m(priceModifier)
             if (!hasApplier) {
