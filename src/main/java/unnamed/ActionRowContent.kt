@@ -5,6 +5,7 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -37,8 +38,8 @@ class ActionRowContent(
         when (variant) {
             0, 1 -> {
                 val outerModifier =
-                    (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as UiModifier
-                val innerModifier = imageHelperState as UiModifier
+                    (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as Modifier
+                val innerModifier = imageHelperState as Modifier
                 val overlay = handleAIQuota as OverlayContent?
                 val content = onIAREnhance as Function2<Composer, Int, Any?>
                 val composer = host as ComposerImpl
@@ -122,7 +123,7 @@ class ActionRowContent(
                 val text: String = when (ordinal) {
                     0 -> {
                         composer.startGroup(-521280473)
-                        val title = ResourceHelpers.stringResource(
+                        val title = StringResources.stringResource(
                             com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_title_enhance,
                             composer
                         )
@@ -131,7 +132,7 @@ class ActionRowContent(
                     }
                     2 -> {
                         composer.startGroup(-521280584)
-                        val title = ResourceHelpers.stringResource(
+                        val title = StringResources.stringResource(
                             com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.remove_object,
                             composer
                         )
@@ -147,7 +148,7 @@ class ActionRowContent(
                 // In this variant aiPortraitState must be an align scope, not the state used by
                 // variants 0 and 1.
                 val mModifier = (aiPortraitState as AlignScope).align(
-                    androidx.compose.foundation.layout.a.m(BaseModifier.empty, 0.0f, 56f, 0.0f, 0.0f, 13),
+                    androidx.compose.foundation.layout.a.m(Modifier, 0.0f, 56f, 0.0f, 0.0f, 13),
                     Alignments.actionRowAlignment
                 )
                 // Throws if the collected state is null, so the source must hold a value before

@@ -5,6 +5,7 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
 /**
@@ -25,7 +26,7 @@ class ButtonContentLambda(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (variant) {
             0 -> {
-                val modifier = p1 as UiModifier
+                val modifier = p1 as Modifier
                 val composer = p2 as Composer
                 (p3 as Number).toInt()
                 val dw = composer as ComposerImpl
@@ -34,10 +35,10 @@ class ButtonContentLambda(
                 // registry.
                 dw.startReplaceableGroup(811087536)
                 val tracer = ComposeTracing.tracer
-                // With no node registry in the composition, EmptyModifier is returned and the
+                // With no node registry in the composition, the empty Modifier is returned and the
                 // modifier passed in is dropped.
                 val registry = dw.consume(CompositionLocals.localNodeRegistry) as NodeRegistry?
-                var result: UiModifier = EmptyModifier.INSTANCE
+                var result: Modifier = Modifier
                 if (registry != null) {
                     val callback = RegistryCallback(registry, 25)
                     val config = content as NodeConfig
@@ -87,7 +88,7 @@ class ButtonContentLambda(
                         }
                         dw.end(false)
                         // Only this branch uses the modifier passed in. When an attached parent
-                        // exists, the node is applied to EmptyModifier instead.
+                        // exists, the node is applied to the empty Modifier instead.
                         result = PointerInputModifiers.pointerInput(modifier, node, handler as Function2<Any?, Any?, Any?>)
                     }
                     // The node wraps the result on both branches.
@@ -113,7 +114,7 @@ class ButtonContentLambda(
      */
     fun render(scope: RowContentScope, composer: Composer, changed: Int) {
         val zero: Int = 0
-        val modifier = EmptyModifier.INSTANCE
+        val modifier = Modifier
         val variant = this.variant
         val content = this.content
         val showPremium = this.showPremium
@@ -134,7 +135,7 @@ class ButtonContentLambda(
                 // The group is opened whether or not the icon is drawn, so the group structure is
                 // the same for both flag values.
                 if (showPremium) {
-                    IconComposables.icon(ComposeUtils.painterResource(R.drawable.ic_ads, dw), "", null, 0L, dw, 56, 12)
+                    IconComposables.icon(PainterResources.painterResource(R.drawable.ic_ads, dw), "", null, 0L, dw, 56, 12)
                 }
                 dw.end(false)
                 val title = content as String
@@ -185,7 +186,7 @@ class ButtonContentLambda(
                 val tracer = ComposeTracing.tracer
                 // The disabled color is a fixed packed color value.
                 val textColor = if (showPremium) ColorConstants.activeColor else androidx.compose.ui.graphics.a.c(973078527)
-                var boxModifier: UiModifier = androidx.compose.foundation.layout.a.i(modifier, 8)
+                var boxModifier: Modifier = androidx.compose.foundation.layout.a.i(modifier, 8)
                 val onClick = content as Function0<Any?>
                 // Only clickable while premium is available
                 if (showPremium) {

@@ -123,7 +123,6 @@ object AnimationVectorSupport {
 }
 
 // Modifier nodes and drawing.
-typealias UiModifier = androidx.compose.ui.Modifier
 typealias ModifierNodeBase = androidx.compose.ui.Modifier.Node
 typealias DrawingNode = androidx.compose.ui.node.DrawModifierNode
 typealias DrawScopeHandle = androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -549,27 +548,33 @@ class CompiledComposable(fileClass: String, jvmName: String, vararg parameterTyp
         }
 }
 
-// Resources: stringResource (p60.E1) and painterResource (ns0.S).
-object p60 {
+// Resources: stringResource, with or without format arguments, and painterResource.
+object StringResources {
     private val stringResource = CompiledComposable(
         "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
         Int::class.java, Composer::class.java, Int::class.java
     )
+    private val formattedStringResource = CompiledComposable(
+        "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
+        Int::class.java, Array<Any>::class.java, Composer::class.java, Int::class.java
+    )
 
-    fun E1(id: Int, composer: Composer): String = stringResource.call(id, composer, 0) as String
+    fun stringResource(id: Int, composer: Composer): String = stringResource.call(id, composer, 0) as String
 
-    fun stringResource(id: Int, composer: Composer): String = E1(id, composer)
+    fun stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+        formattedStringResource.call(id, formatArgs, composer, 0) as String
 }
 
-typealias ResourceHelpers = p60
+// The object that ReflectNames' findClassAcrossDependencies (a0) extends.
+object p60
 
-object ns0 {
+object PainterResources {
     private val painterResource = CompiledComposable(
         "androidx.compose.ui.res.PainterResources_androidKt", "painterResource",
         Int::class.java, Composer::class.java, Int::class.java
     )
 
-    fun S(id: Int, composer: Composer): Painter = painterResource.call(id, composer, 0) as Painter
+    fun painterResource(id: Int, composer: Composer): Painter = painterResource.call(id, composer, 0) as Painter
 }
 
 // Material3's Text (ly6.b), Icon of a vector (au2.a) or a painter (au2.b) and Card (na1.H). Colours
@@ -656,14 +661,6 @@ object bx5 {
 
     fun b(size: Float): Shape = RoundedCornerShape(size.dp)
 }
-
-// The Modifier companion, the empty modifier.
-object la4 {
-    val c: Modifier get() = Modifier
-    val empty: Modifier get() = Modifier
-}
-
-typealias BaseModifier = la4
 
 // Text units: on2.J(n) is n.sp.
 object on2 {
@@ -793,10 +790,6 @@ object ComposerCompanion {
     val empty: Any? get() = Composer.Empty
 }
 
-object EmptyModifier {
-    val INSTANCE: Modifier get() = Modifier
-    val instance: Modifier get() = INSTANCE
-}
 
 // Runtime calls of compiled composables: SideEffect records its effect, the current composite key
 // hash, and the failure of a layout whose applier is not a node applier.
@@ -834,12 +827,10 @@ object ComposeUiNodeSetters {
     val setKeyHash get() = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
 }
 
-// Updater.set: a node's value set on insert or when it changes; and painterResource.
+// Updater.set: a node's value set on insert or when it changes.
 object ComposeUtils {
     fun <T> updateNode(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) =
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
-
-    fun painterResource(id: Int, composer: Composer): Painter = ns0.S(id, composer)
 
     // Updater.set under the save button's name.
     fun <T> set(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) = updateNode(composer, value, block)
@@ -912,7 +903,6 @@ object ComposeHelpers {
 // Material3's Icon of a painter, Text and stringResource under the merged lambda's names.
 typealias IconComposables = au2
 typealias TextComposables = ly6
-typealias StringResources = p60
 
 fun au2.icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
     b(icon, description, modifier, tint, composer, changed, defaults)
@@ -976,13 +966,11 @@ fun TextStyleSpec(
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
 typealias ComposeTraceKeys = ComposerStatics
-typealias ModifierRoot = EmptyModifier
 typealias BaseApplier = NodeApplier
 typealias BoxLayouts = BoxLayout
 typealias NodeOperations = NodeFactories
 typealias ComposeInlineHelpers = ComposerGroups
 typealias AlignmentPresets = Alignments
-typealias ComposeResources = p60
 typealias TextComponents = ly6
 typealias TextUnits = on2
 
@@ -1030,7 +1018,6 @@ fun ly6.text(
     lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
 )
 
-fun p60.stringResource(id: Int, composer: Composer): String = E1(id, composer)
 
 // Foundation's Image of a drawable resource: its painter with the given description and modifier,
 // alignment, content scale, alpha and colour filter at their defaults.
@@ -1043,7 +1030,7 @@ object ImageComposables {
     )
 
     fun image(id: Int, description: String?, modifier: Modifier?, alignment: Any?, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) {
-        image.call(ns0.S(id, composer), description, modifier, null, null, 1f, null, composer, 0, 0x78)
+        image.call(PainterResources.painterResource(id, composer), description, modifier, null, null, 1f, null, composer, 0, 0x78)
     }
 }
 
@@ -1159,7 +1146,6 @@ typealias ComposeOutlines = ComposerGroups
 
 val NodeFactories.constructor get() = nodeFactory
 
-fun SharedUtils.stringResource(id: Int, composer: Composer): String = p60.stringResource(id, composer)
 
 // Rounded shapes (bx5.b), the clamping tile mode (wa0.a_4) and the array as a list (up0.g) under
 // their other names; a horizontal gradient; colours as packed values (ColorValue(packed) the colour
@@ -1541,7 +1527,6 @@ typealias ComposeChecks = ComposeRuntime
 typealias NodeOps = NodeFactories
 typealias RememberSentinel = ComposerCompanion
 typealias LayoutOutlines = ComposeHelpers
-typealias StringResourceLookup = p60
 typealias TextDecorationValue = TextDecoration
 typealias UiLocals = AndroidLocals
 typealias PeriodFormatting = android.content.Context
@@ -1573,9 +1558,6 @@ val FontWeight.Companion.bold: FontWeight get() = FontWeight.Bold
 
 val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
 
-// The empty modifier under the Modifier companion.
-val Modifier.Companion.base: Modifier get() = Modifier
-
 // A text style copied with the colour (bit 0 of the mask), font size (bit 1), font weight (bit 2) and
 // decoration (bit 12) given; a set bit keeps the style's own value, as do the parameters between them.
 object TextStyleValue {
@@ -1589,16 +1571,6 @@ object TextStyleValue {
         textDecoration = if (defaults and (1 shl 12) != 0) style.textDecoration else textDecoration,
     )
 }
-
-private val formattedStringResource = CompiledComposable(
-    "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
-    Int::class.java, Array<Any>::class.java, Composer::class.java, Int::class.java
-)
-
-fun p60.format(id: Int, formatArgs: Array<Any?>, composer: Composer): String = formattedStringResource.call(id, formatArgs, composer, 0) as String
-// stringResource(id, formatArgs).
-fun p60.stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
-    formattedStringResource.call(id, formatArgs, composer, 0) as String
 
 fun ly6.text(
     text: String, modifier: Modifier?, color: Long, fontSize: TextUnit, fontStyle: FontStyle?, fontWeight: FontWeight?,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.State as ObservableState
 
+import androidx.compose.ui.Modifier
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.model.Style
 
@@ -33,7 +34,7 @@ class LazyItemRenderer(
      */
     fun gridItem(scope: GridItemScope, index: Int, composer: Composer, changed: Int) {
         val mode = this.mode
-        val emptyModifier = EmptyModifier.instance
+        val emptyModifier = Modifier
         when (mode) {
             1 -> {
                 // When the caller left the index bits clear, the composer compares the index
@@ -253,7 +254,7 @@ class LazyItemRenderer(
      */
     fun listItem(scope: ListItemScope, index: Int, composer: Composer, changed: Int) {
         val zero: Int = 0
-        val emptyModifier = EmptyModifier.instance
+        val emptyModifier = Modifier
         val mode = this.mode
         val handler = this.handler
         val source = this.source
@@ -491,7 +492,7 @@ class LazyItemRenderer(
                             null, null, impl, 56, 1016
                         )
                         // The face label fills the format argument of the localized string.
-                        val text = StringResources.format(R.string.upscale_face_format, arrayOf<Any?>(face.label), impl)
+                        val text = StringResources.stringResource(R.string.upscale_face_format, arrayOf<Any?>(face.label), impl)
                         val fontSize = UiFunctions.sp(12)
                         val lineHeight = UiFunctions.sp(20)
                         val weight = TextWeight(400)

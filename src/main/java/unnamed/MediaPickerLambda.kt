@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
@@ -140,7 +141,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     engine.updateRememberedValue(onClick)
                 }
                 engine.endGroup(false)
-                val modifier = androidx.compose.foundation.a.k(EmptyModifier.instance, onClick as Function0<Unit>)
+                val modifier = androidx.compose.foundation.a.k(Modifier, onClick as Function0<Unit>)
                 val pickerState = capture2 as ObservableValue
                 // Each startReplaceableGroup here must be matched by a close. The column and node
                 // groups are closed together by endLayoutGroups at the end of this branch.
@@ -177,7 +178,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // The group surrounds the fallback lookup, so the slot layout stays the same
                 // whether or not the string resource is read.
                 engine.startReplaceableGroup(-521285876)
-                val title = albumName ?: ResourceHelpers.stringResource(R.string.album_all, engine)
+                val title = albumName ?: StringResources.stringResource(R.string.album_all, engine)
                 engine.endGroup(false)
                 val titleSize = ComposeUtils.sp(20)
                 val titleLineHeight = ComposeUtils.sp(30)
@@ -188,7 +189,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     TextStyleSpec(titleColor, titleSize, titleWeight, null, 0L, null, null, titleLineHeight, 16646136),
                     engine, 0, 0, 65534
                 )
-                val subtitle = ResourceHelpers.stringResource(R.string.image_picker_change_folder, engine)
+                val subtitle = StringResources.stringResource(R.string.image_picker_change_folder, engine)
                 val subtitleSize = ComposeUtils.sp(12)
                 val subtitleLineHeight = ComposeUtils.sp(16)
                 val subtitleWeight = FontWeightValue(400)
@@ -210,7 +211,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     }
                 }
                 CompositionTracing.traceMarker
-                val modifier = androidx.compose.foundation.layout.d.c(EmptyModifier.instance)
+                val modifier = androidx.compose.foundation.layout.d.c(Modifier)
                 val imageUrl = capture1 as ObservableValue
                 val fallbackUrl = capture2 as ObservableValue
                 val engine = composer as ComposerImpl
@@ -241,7 +242,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // A null or empty image URL falls back to fallbackUrl, which may itself be null.
                 val value = imageUrl.value as String?
                 val url = if (value.isNullOrEmpty()) fallbackUrl.value as String? else imageUrl.value as String?
-                val imageModifier = androidx.compose.foundation.layout.d.c(boxScope.a(EmptyModifier.instance, Alignments.center))
+                val imageModifier = androidx.compose.foundation.layout.d.c(boxScope.a(Modifier, Alignments.center))
                 val scale = ImageScales.crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
                 ComposeHelpers.endLayoutGroups(engine, false, true, false, false)

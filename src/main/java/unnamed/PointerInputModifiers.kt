@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import kotlin.jvm.functions.Function2
@@ -14,7 +15,7 @@ abstract class PointerInputModifiers {
         val DefaultPointerInput: PointerEventData = PointerEventData(EmptyItems.instance);
 
         @JvmStatic
-        fun UiModifier.pointerInput(key: Any?, block: Function2<Any?, Any?, Any?>): UiModifier {
+        fun Modifier.pointerInput(key: Any?, block: Function2<Any?, Any?, Any?>): Modifier {
             return this.then(SuspendPointerInputElement(
                 key,
                 null,
@@ -26,7 +27,7 @@ abstract class PointerInputModifiers {
         // The same modifier with the modifier it extends given first.
         @JvmStatic
         @JvmName("pointerInputOf")
-        fun pointerInput(modifier: UiModifier, key: Any?, block: kotlin.Function2<Any?, Any?, Any?>): UiModifier =
+        fun pointerInput(modifier: Modifier, key: Any?, block: kotlin.Function2<Any?, Any?, Any?>): Modifier =
             modifier.pointerInput(key, block as Function2<Any?, Any?, Any?>)
     }
 }

@@ -5,6 +5,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
@@ -22,7 +23,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
         // A remembered slot that is identical to this sentinel has nothing stored yet. The
         // callback blocks check for it so they create their callback on first composition.
         val empty = ComposerSentinels.empty
-        val root = ModifierRoot.instance
+        val root = Modifier
         // Each variant is a separate composable content block sharing this lambda class.
         when (variant) {
             // Variants 0 and else draw the same progress card: a rounded box holding a padded
@@ -124,7 +125,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     438,
                     24
                 )
-                val label = ComposeResources.stringResource(
+                val label = StringResources.stringResource(
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.label_generating_art,
                     scope
                 )
@@ -415,7 +416,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     438,
                     24
                 )
-                val label = ComposeResources.stringResource(
+                val label = StringResources.stringResource(
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.label_enhancing_please_wait,
                     scope
                 )

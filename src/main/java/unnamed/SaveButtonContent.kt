@@ -4,6 +4,7 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function2
 
 /**
@@ -27,7 +28,7 @@ class SaveButtonContent(
 
     fun content(scope: Composer, changed: Int) {
         val noChanges = 0
-        val modifier = EmptyModifier.instance
+        val modifier = Modifier
         when (mode) {
             // Column with the title and a row holding the dismiss and save buttons
             0 -> {
@@ -206,7 +207,7 @@ class SaveButtonContent(
                 } else {
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_premium
                 }
-                val iconPainter = ComposeUtils.painterResource(iconRes, composer)
+                val iconPainter = PainterResources.painterResource(iconRes, composer)
                 val iconTint = ColorValue.unspecified
                 // The empty content description string is passed as is.
                 IconComposables.icon(
@@ -217,7 +218,7 @@ class SaveButtonContent(
                 )
                 val buttonTextStyle = TextStyleSpec(ColorValue.white, 0L, FontWeights.semiBold, null, 0L, null, null, 0L, 16777210)
                 TextComposables.text(
-                    SharedUtils.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_save, composer),
+                    StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_save, composer),
                     modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, buttonTextStyle, composer, 48, 1572864, 65532
                 )
                 // The four calls close the nested layouts in reverse order: inner row, box, outer

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.Unit
@@ -263,13 +264,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
             15 -> {
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
+                val modifier = Modifier
                 // Only the bits of changed that 0xB keeps are compared. For example, 2 and 6 both
                 // mask to 2, while 3 masks to 3 and 0 masks to 0. The text is emitted unless the
                 // masked value is 2 and scope.skipping is true. In that case skipToGroupEnd() is called
                 // instead, and every composable branch below follows this rule.
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = p60.E1(
+                    val t = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_ai_art,
                         scope
                     )
@@ -333,7 +334,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
             17 -> {
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier7 = la4.c
+                val modifier7 = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 19: a 24f size, a background with shape bx5.a(), then 4f
                     // applied to that chain. The modifier calls are nested, so their order is part
@@ -365,7 +366,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
+                    val t = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
                     val linearLerp = cz6.d
                     val tileMode = wa0.a_4
                     // All three slots must be filled before up0.g reads the array, or a null entry
@@ -424,7 +425,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
             19 -> {
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
+                val modifier = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 17.
                     au2.a(
@@ -465,7 +466,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = p60.E1(
+                    val t = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_language_selection,
                         scope
                     )
@@ -505,10 +506,10 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    // The drawable comes from ns0.S with the ic_check resource, and null is passed
+                    // The drawable comes from painterResource with the ic_check resource, and null is passed
                     // as its description.
                     au2.b(
-                        ns0.S(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_check, scope),
+                        PainterResources.painterResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_check, scope),
                         null,
                         null,
                         0L,
@@ -524,7 +525,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
             23 -> {
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
+                val modifier = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // One 16f value serves both as the argument after modifier2 and as the
                     // argument to bx5.b, so changing pi changes both.
@@ -572,9 +573,9 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
             25 -> {
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
+                val modifier = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    // This is the only icon branch that passes the bare la4.c modifier rather than
+                    // This is the only icon branch that passes the bare Modifier modifier rather than
                     // null.
                     au2.a(
                         ld1.K(),
@@ -594,7 +595,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = p60.E1(
+                    val t = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_image_saved,
                         scope
                     )
@@ -634,7 +635,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                     // Both a non-null empty description and gq0.c are passed here, unlike index
                     // 22.
                     au2.b(
-                        ns0.S(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_home, scope),
+                        PainterResources.painterResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_home, scope),
                         "",
                         null,
                         gq0.c,
@@ -671,7 +672,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 // The else branch covers index 29 and any other unmatched index. Any such index
                 // therefore expects a Composer and a Number.
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
+                    val t = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
                     val sp = on2.J(20)
                     val sp2 = on2.J(30)
                     val androidFont = pe2(800)

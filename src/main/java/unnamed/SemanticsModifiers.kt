@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.AppendedSemanticsElement
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -14,7 +15,7 @@ object SemanticsModifiers {
      * their place.
      */
     @JvmStatic
-    fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Function1<Any?, Unit>): UiModifier {
+    fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Function1<Any?, Unit>): Modifier {
         return modifier.then(AppendedSemanticsElement(mergeDescendants, properties))
     }
 }

@@ -5,6 +5,7 @@ package unnamed
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.text.NumberFormat
 import java.util.Currency
@@ -21,7 +22,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
 
             /////title
             val themeForTitle = ThemeObjects.theme
-            val modifierBase = UiModifier.base
+            val modifierBase = Modifier
             val rowModifier = androidx.compose.foundation.layout.a.j(
                 androidx.compose.foundation.layout.d.g(
                     androidx.compose.foundation.layout.d.d(modifierBase),
@@ -258,7 +259,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 }
 
                 // The day count is passed as the only format argument of premium_item_des.
-                val translatedText = StringResourceLookup.stringResource(
+                val translatedText = StringResources.stringResource(
                     R.string.premium_item_des,
                     arrayOf<Any?>(forever),
                     composer

@@ -170,7 +170,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           // Content is wrapped and centered first, then padded by 16 on all sides.
           TextComponents.text(StringResources.stringResource(R.string.processing_purchase, composer),
-            LayoutModifiers.paddingAll(SizeModifiers.wrapContent(EmptyModifier.INSTANCE, Alignments.center, 2), 16f),
+            LayoutModifiers.paddingAll(SizeModifiers.wrapContent(Modifier, Alignments.center, 2), 16f),
             0L, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0,
             130556)
         }
@@ -213,7 +213,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
    * calls and never returned early.
    */
   fun composedModifier(modifier: Modifier, composer: Composer): Modifier {
-    val empty: Modifier = EmptyModifier.INSTANCE
+    val empty: Modifier = Modifier
     when (switchIndex) {
       2 -> {
         val composerImpl = composer as ComposerImpl
@@ -294,7 +294,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
    * first padding value, and every other index passes 4.
    */
   fun lazyItemSpacer(scope: LazyItemScope, composer: Composer, changed: Int) {
-    val empty = EmptyModifier.INSTANCE
+    val empty = Modifier
     when (switchIndex) {
       21 -> {
         if ((changed and 0x51) == 16) {
@@ -327,7 +327,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
    */
   fun rowContent(scope: RowScope, composer: Composer, changed: Int) {
     val zero = 0
-    val empty = EmptyModifier.INSTANCE
+    val empty = Modifier
     when (switchIndex) {
       3 -> {
         if ((changed and 0x51) == 16) {
