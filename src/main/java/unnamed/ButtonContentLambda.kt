@@ -6,6 +6,8 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 
 /**
@@ -256,10 +258,10 @@ class ButtonContentLambda(
                 }
                 ComposeHelpers.materialize(dw, "composer", dw, rowMaterializer, dw, zero, 2058660585)
                 val label = StringResources.stringResource(R.string.button_save, dw)
-                val fontSize = CommonUtils.sp(14)
-                val lineHeight = CommonUtils.sp(20)
-                val weight = TextWeight(500)
-                val style = TextAppearance(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
+                val fontSize = 14.sp
+                val lineHeight = 20.sp
+                val weight = FontWeight(500)
+                val style = TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
                 TextComposables.text(label, androidx.compose.foundation.layout.a.m(modifier, 0.0f, 0.0f, 4, 0.0f, 11), 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, style, dw, 48, 0, 65532)
                 // The premium icon switches between its enabled and disabled drawables with the

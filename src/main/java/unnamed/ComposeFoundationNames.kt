@@ -584,17 +584,6 @@ fun RowLayout.measurePolicy(
 val LayoutArrangements.rowStart: androidx.compose.foundation.layout.Arrangement.Horizontal get() = start
 val LayoutArrangements.columnTop: androidx.compose.foundation.layout.Arrangement.Vertical get() = top
 // LambdaDispatcher's names.
-// A focusable's pinnable container, read from the composition locals of its node (kind 0): the
-// node that reads the locals (jd2), currentValueOf (ld1.I) and the local (z25.a).
-typealias jd2 = androidx.compose.ui.node.CompositionLocalConsumerModifierNode
-
-fun <T> ld1.I(node: jd2, local: androidx.compose.runtime.CompositionLocal<T>): T =
-    node.currentValueOf(local)
-
-object z25 {
-    val a get() = androidx.compose.ui.layout.LocalPinnableContainer
-}
-
 // A lazy list's and a lazy grid's item providers (kinds 1 and 3): the state holding the latest
 // content (zn6), the content (qn3, lw4), the list and grid states (po3, ax4) whose scroll positions
 // (a, d) keep the range of items near the viewport (f), the key map of that range (mg4) and the

@@ -577,10 +577,9 @@ object PainterResources {
     fun painterResource(id: Int, composer: Composer): Painter = painterResource.call(id, composer, 0) as Painter
 }
 
-// Material3's Text (ly6.b), Icon of a vector (au2.a) or a painter (au2.b) and Card (na1.H). Colours
-// and text units come as packed values; the last argument is the mask of parameters left at their
-// defaults.
-object ly6 {
+// Material3's Text and Icon (of a vector or a painter). Colours and text units come as packed
+// values; the last argument is the mask of parameters left at their defaults.
+object TextComposables {
     private val text = CompiledComposable(
         "androidx.compose.material3.TextKt", "Text--4IGK_g",
         String::class.java, Modifier::class.java, Long::class.java, Long::class.java, FontStyle::class.java,
@@ -590,7 +589,7 @@ object ly6 {
         Int::class.java, Int::class.java
     )
 
-    fun b(
+    fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
         fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
@@ -601,9 +600,20 @@ object ly6 {
             lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
         )
     }
+
+    // Text with its font size as a text unit.
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: TextUnit, fontStyle: FontStyle?, fontWeight: FontWeight?,
+        fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
+        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = text(
+        text, modifier, color, fontSize.packedValue, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+        lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
+    )
 }
 
-object au2 {
+object IconComposables {
     private val vectorIcon = CompiledComposable(
         "androidx.compose.material3.IconKt", "Icon-ww6aTOc",
         ImageVector::class.java, String::class.java, Modifier::class.java, Long::class.java, Composer::class.java,
@@ -615,72 +625,27 @@ object au2 {
         Int::class.java, Int::class.java
     )
 
-    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+    fun icon(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
         vectorIcon.call(icon, description, modifier, tint, composer, changed, defaults)
     }
 
-    fun b(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+    fun icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
         painterIcon.call(icon, description, modifier, tint, composer, changed, defaults)
     }
 }
 
-private val card = CompiledComposable(
-    "androidx.compose.material3.CardKt", "Card",
-    Modifier::class.java, Shape::class.java, CardColors::class.java, CardElevation::class.java,
-    androidx.compose.foundation.BorderStroke::class.java, Function3::class.java, Composer::class.java,
-    Int::class.java, Int::class.java
-)
+// Rounded shapes: an Int is a corner percentage, a Float a corner size in dp.
+object Shapes {
+    fun rounded(percent: Int): Shape = RoundedCornerShape(percent)
 
-object na1
-
-fun na1.H(
-    modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
-    border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
-) {
-    card.call(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+    fun rounded(size: Float): Shape = RoundedCornerShape(size.dp)
 }
 
-// Icons: back (na1.d0), close (kn4.H), share (qq4.i) and forward (ld1.K).
-fun na1.d0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
-
-object kn4 {
-    fun H(): ImageVector = Icons.Filled.Close
-}
-
-object qq4 {
-    fun i(): ImageVector = Icons.Filled.Share
-}
-
-object ld1 {
-    fun K(): ImageVector = Icons.AutoMirrored.Filled.ArrowForward
-}
-
-// Shapes: a circle (bx5.a) and rounded corners of a size in dp (bx5.b).
-object bx5 {
-    fun a(): Shape = CircleShape
-
-    fun b(size: Float): Shape = RoundedCornerShape(size.dp)
-}
-
-// Text units: on2.J(n) is n.sp.
-object on2 {
-    fun J(value: Int): TextUnit = value.sp
-}
-
-// Font weights: pe2(n) is FontWeight(n) and pe2.i the bold weight.
-typealias pe2 = FontWeight
-
-val FontWeight.Companion.i: FontWeight get() = FontWeight.Bold
-
-// Text styles: cz6 is TextStyle, cz6.d its default, and the cz6(...) functions its constructors with
-// the mask of parameters left at their defaults. The colour form takes colour (bit 0), font size
-// (bit 1), font weight (bit 2) and line height (bit 17); the values between them stand for
-// parameters that the mask always leaves at their defaults.
-typealias cz6 = TextStyle
-
-val TextStyle.Companion.d: TextStyle get() = TextStyle.Default
-
-fun cz6(
+// Text styles as compiled code builds them, with the mask of TextStyle's parameters left at their
+// defaults. The colour form takes colour (bit 0), font size (bit 1), font weight (bit 2) and line
+// height (bit 17); the values between them stand for parameters that the mask always leaves at
+// their defaults.
+fun TextStyleWithDefaults(
     color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
     fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
 ): TextStyle = TextStyle(
@@ -691,33 +656,42 @@ fun cz6(
 )
 
 // The brush form takes the brush (bit 0), font size (bit 2) and font weight (bit 3).
-fun cz6(brush: Brush, fontSize: TextUnit, fontWeight: FontWeight?, defaults: Int): TextStyle = TextStyle(
+fun TextStyleWithDefaults(brush: Brush, fontSize: TextUnit, fontWeight: FontWeight?, defaults: Int): TextStyle = TextStyle(
     brush = if (defaults and 1 != 0) null else brush,
     fontSize = if (defaults and 4 != 0) TextUnit.Unspecified else fontSize,
     fontWeight = if (defaults and 8 != 0) null else fontWeight,
 )
 
-// Colours: gq0 is Color, gq0(packed) the colour of a packed value, gq0.c black and gq0.d white as
-// packed values.
-typealias gq0 = Color
+// The colour form with a text alignment (bit 15) in place of the decoration.
+fun TextStyleWithDefaults(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textAlign: TextAlign, lineHeight: TextUnit, defaults: Int,
+): TextStyle = TextStyleWithDefaults(color, fontSize, fontWeight, fontStyle, background, fontFamily, null, lineHeight, defaults)
+    .copy(textAlign = if (defaults and (1 shl 15) != 0) TextAlign.Unspecified else textAlign)
 
-fun gq0(packed: Long): Color = Color(packed.toULong())
+// The colour form with the line height, or the font size and the line height, as packed values.
+fun TextStyleWithDefaults(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
+): TextStyle = TextStyleWithDefaults(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
 
-val Color.Companion.c: Long get() = Color.Black.value.toLong()
-val Color.Companion.d: Long get() = Color.White.value.toLong()
+fun TextStyleWithDefaults(
+    color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
+): TextStyle = TextStyleWithDefaults(color, TextUnit(fontSize), fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
 
-// A linear gradient over a list of colours (wn2.l), the list view of an array (up0.g) and the
-// clamping tile mode (wa0.a_4).
-object wn2 {
-    fun l(colors: List<Color?>): Brush = Brush.linearGradient(colors as List<Color>)
-}
+// Colours as compiled code holds them, as packed values: the colour of a packed value, and black,
+// white, transparent and the unspecified colour packed.
+fun Color.Companion.fromPacked(packed: Long): Color = Color(packed.toULong())
 
-object up0 {
-    fun <T> g(array: Array<T>): List<T> = array.asList()
-}
+val Color.Companion.black: Long get() = Color.Black.value.toLong()
+val Color.Companion.white: Long get() = Color.White.value.toLong()
+val Color.Companion.transparent: Long get() = Color.Transparent.value.toLong()
+val Color.Companion.unspecified: Long get() = Color.Unspecified.value.toLong()
 
-object wa0 {
-    val a_4: TileMode get() = TileMode.Clamp
+// A linear gradient over a list of colours whose entries are all set.
+object GradientBrushes {
+    fun linearGradient(colors: List<Color?>): Brush = Brush.linearGradient(colors as List<Color>)
 }
 
 // The border node's names: its brush and shape, the delegating node it is, and the cache-draw node
@@ -842,8 +816,6 @@ object ComposeUtils {
         Any::class.java, Composer::class.java, Int::class.java
     )
 
-    fun sp(value: Int): TextUnit = on2.J(value)
-
     // A composable lambda kept in the composition under its key, tracked for recomposition. A block that
     // already is one (a written content) stays as it is: wrapped, it would be cast to a function of the
     // scope's arity, which Compose's lambda fails, since it also is a two-argument one.
@@ -900,13 +872,6 @@ object ComposeHelpers {
     fun invalidApplier() = ComposeRuntime.invalidApplier()
 }
 
-// Material3's Icon of a painter, Text and stringResource under the merged lambda's names.
-typealias IconComposables = au2
-typealias TextComposables = ly6
-
-fun au2.icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-    b(icon, description, modifier, tint, composer, changed, defaults)
-
 // The merged picker lambda's composer names (MediaPickerLambda), pointed at the button lambda's: a
 // reusable group opened for an active flag is ReusableContentHost's group (key 207); endGroup(isNode)
 // is end(isNode); the sentinels, the trace check, the effects, the node setters and the layout steps
@@ -952,15 +917,6 @@ val Alignments.center: androidx.compose.ui.Alignment get() = androidx.compose.ui
 typealias Arrangements = LayoutArrangements
 typealias ColumnPolicies = ColumnLayout
 
-// Font weights, text styles and Text under the picker's names.
-typealias FontWeightValue = TextWeight
-typealias TextUi = TextComposables
-
-fun TextStyleSpec(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
-): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
-
 // The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
 // empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
@@ -971,8 +927,6 @@ typealias BoxLayouts = BoxLayout
 typealias NodeOperations = NodeFactories
 typealias ComposeInlineHelpers = ComposerGroups
 typealias AlignmentPresets = Alignments
-typealias TextComponents = ly6
-typealias TextUnits = on2
 
 // Both are marked as internal or experimental UI API.
 val NodeFactories.setCompositionLocals get() = ComposeUiNodeSetters.setLocals
@@ -994,29 +948,8 @@ fun <P, L> ComposerGroups.applyPolicyAndLocals(
 fun ComposerGroups.endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endNodeGroups(composer, *isNode)
 
 
-// Text on the dark progress card is white, as a packed colour.
-object ColorPresets {
-    val foreground: Long get() = Color.White.value.toLong()
-}
-
-object Shapes {
-    fun cornerShapePercent(percent: Int): Shape = RoundedCornerShape(percent)
-
-    fun cornerShape(size: Float): Shape = bx5.b(size)
-}
-
 // TextAlign from its int value (3 is centre).
 fun TextAlignment(value: Int): TextAlign = TextAlign(value)
-
-fun ly6.text(
-    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
-    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
-    lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
-    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-) = b(
-    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
-    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
-)
 
 
 // Foundation's Image of a drawable resource: its painter with the given description and modifier,
@@ -1033,19 +966,6 @@ object ImageComposables {
         image.call(PainterResources.painterResource(id, composer), description, modifier, null, null, 1f, null, composer, 0, 0x78)
     }
 }
-
-// Text styles under the merged lambda's names: a weight, a text unit in sp, and the colour form of
-// the TextStyle constructor.
-typealias TextWeight = FontWeight
-
-fun CommonUtils.sp(value: Int): TextUnit = on2.J(value)
-
-fun TextAppearance(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
-): TextStyle = cz6(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
-
-fun on2.sp(value: Int): TextUnit = J(value)
 
 // The save label's colour while saving is open: the app's accent blue, which reads on the upscale
 // screen's white bar beside its black title; the disabled label is a faint white.
@@ -1128,11 +1048,19 @@ object Material3Components {
     ) {
         iconButton.call(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults)
     }
+    private val card = CompiledComposable(
+        "androidx.compose.material3.CardKt", "Card",
+        Modifier::class.java, Shape::class.java, CardColors::class.java, CardElevation::class.java,
+        androidx.compose.foundation.BorderStroke::class.java, Function3::class.java, Composer::class.java,
+        Int::class.java, Int::class.java
+    )
 
     fun card(
         modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
         border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
-    ) = na1.H(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+    ) {
+        card.call(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+    }
 }
 
 // The save button's names (SaveButtonContent), pointed at the mappings above where they exist: the
@@ -1146,36 +1074,6 @@ typealias ComposeOutlines = ComposerGroups
 
 val NodeFactories.constructor get() = nodeFactory
 
-
-// Rounded shapes (bx5.b), the clamping tile mode (wa0.a_4) and the array as a list (up0.g) under
-// their other names; a horizontal gradient; colours as packed values (ColorValue(packed) the colour
-// itself); the semi-bold weight; the text style of packed colour and text units, as cz6 takes them.
-typealias CornerShapes = bx5
-typealias GradientDefaults = wa0
-typealias GradientBrushes = wn2
-typealias ListUtils = up0
-typealias ColorValue = Color
-typealias FontWeights = FontWeight
-
-fun bx5.rounded(size: Float): Shape = b(size)
-
-val wa0.defaultTileMode: TileMode get() = a_4
-
-fun wn2.horizontalGradient(colors: List<Color>): Brush = Brush.horizontalGradient(colors)
-
-fun <T> up0.listOf(array: Array<T>): List<T> = g(array)
-
-fun ColorValue(packed: Long): Color = gq0(packed)
-
-val Color.Companion.unspecified: Long get() = Color.Unspecified.value.toLong()
-val Color.Companion.white: Long get() = d
-
-val FontWeight.Companion.semiBold: FontWeight get() = FontWeight.SemiBold
-
-fun TextStyleSpec(
-    color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
-): TextStyle = TextStyleSpec(color, TextUnit(fontSize), fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
 
 // A card as Material3's Surface draws it (its content takes no column scope), with its colours,
 // elevations and border left at their defaults, and OutlinedButton (UiSupport's) with its shape,
@@ -1207,16 +1105,8 @@ object CardComposables {
 // The upgrade screen's merged lambda (UpgradeScreenContent) under its names: the text, icon, share
 // icon, key hash and node setter objects above, the centre-end alignment, a linear gradient of the
 // colours and the semi-bold weight its labels use.
-typealias TextLabels = ly6
-typealias IconComponents = au2
-typealias AppIcons = qq4
 typealias Composables = ComposeHelpers
 typealias UiNodeSetters = NodeFactories
-
-fun au2.icon(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-    a(icon, description, modifier, tint, composer, changed, defaults)
-
-fun qq4.share(): ImageVector = i()
 
 fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
     policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
@@ -1224,10 +1114,6 @@ fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
 ) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
 
 val Alignments.centerEnd: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.CenterEnd
-
-fun wn2.fromColors(colors: List<Color?>): Brush = l(colors)
-
-val FontWeight.Companion.labelWeight: FontWeight get() = FontWeight.SemiBold
 
 // The Box scope object under its compiled name.
 val androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE: androidx.compose.foundation.layout.BoxScope get() = this
@@ -1471,28 +1357,6 @@ object NodeContentHelper {
     }
 }
 
-// Rounded shapes: an Int is a corner percentage, a Float a corner size in dp.
-fun Shapes.rounded(percent: Int): Shape = cornerShapePercent(percent)
-fun Shapes.rounded(size: Float): Shape = cornerShape(size)
-
-// White and transparent as packed colours.
-val ColorConstants.white: Long get() = Color.White.value.toLong()
-val ColorConstants.transparent: Long get() = Color.Transparent.value.toLong()
-
-// The colour form of TextAppearance with a text alignment (bit 15) in place of the decoration, and
-// with the line height as its packed value.
-fun TextAppearance(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textAlign: TextAlign, lineHeight: TextUnit, defaults: Int,
-): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, null, lineHeight, defaults)
-    .copy(textAlign = if (defaults and (1 shl 15) != 0) TextAlign.Unspecified else textAlign)
-
-fun TextAppearance(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
-): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
-
-// stringResource with format arguments.
 // SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
 // it reads from composition locals (TypeScale and AppColors, with the styles and the muted colour
 // the plan card takes), the key hash and applier checks, the node setters, the inlined Layout's
@@ -1554,8 +1418,6 @@ fun ComposerGroups.concat3(first: String, second: String, third: String): String
 
 val Alignments.verticalCenter: androidx.compose.ui.Alignment.Vertical get() = centerVertically
 
-val FontWeight.Companion.bold: FontWeight get() = FontWeight.Bold
-
 val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
 
 // A text style copied with the colour (bit 0 of the mask), font size (bit 1), font weight (bit 2) and
@@ -1572,15 +1434,6 @@ object TextStyleValue {
     )
 }
 
-fun ly6.text(
-    text: String, modifier: Modifier?, color: Long, fontSize: TextUnit, fontStyle: FontStyle?, fontWeight: FontWeight?,
-    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
-    lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
-    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-) = b(
-    text, modifier, color, fontSize.packedValue, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
-    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
-)
 // LambdaDispatcher's names.
 // A cached drawing's build (kind 5): the node (re0), whose block (r) runs on the cache scope (se0).
 // The node's class is private to the library, so its block is read through its getter.
@@ -1600,7 +1453,7 @@ fun ad2.y0(): androidx.compose.ui.focus.FocusProperties = fetchFocusProperties()
 // e, the node before it g, the node after it h), a delegating node (qh1; its first delegate q), a
 // semantics node (v56; whether it clears (n) or merges (k0) its descendants' semantics, and
 // applySemantics as I), the configuration it fills (s56; merging d, clearing e), and the stack of
-// nodes still to visit (de4, made with its array and no elements; add as b, popped by ld1.u).
+// nodes still to visit (de4, made with its array and no elements; add as b, popped by removeLastOrNull).
 typealias hm3 = androidx.compose.ui.node.LayoutNode
 typealias na4 = androidx.compose.ui.Modifier.Node
 typealias qh1 = androidx.compose.ui.node.DelegatingNode
@@ -1650,7 +1503,7 @@ val <T> de4<T>.c: Array<T?> get() = content
 
 val <T> de4<T>.e: Int get() = size
 
-fun ld1.u(stack: de4<na4>?): na4? = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
+fun <T> removeLastOrNull(stack: de4<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
 
 // A layout node's children placed in order (kinds 9 and 10, lookahead and measure passes): the
 // layout node's children (x), its layout delegate (B; its layout node a, the next place orders of

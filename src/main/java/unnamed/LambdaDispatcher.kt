@@ -6,6 +6,9 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
+import androidx.compose.ui.layout.LocalPinnableContainer
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -216,7 +219,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
     fun op() {
         when (kind) {
             0 -> {
-                (first as gl5<Any?>).c = ld1.I(second as jd2, z25.a)
+                (first as gl5<Any?>).c = (second as CompositionLocalConsumerModifierNode).currentValueOf(LocalPinnableContainer)
             }
 
             5 -> {
@@ -285,7 +288,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
                                 }
                                 // The next node comes from the stack; the walk ends when this
                                 // yields null.
-                                current = ld1.u(stack)
+                                current = removeLastOrNull(stack)
                             }
                         }
                         node = node.g

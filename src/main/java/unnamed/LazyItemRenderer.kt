@@ -8,6 +8,9 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.State as ObservableState
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.model.Style
 
@@ -135,12 +138,12 @@ class LazyItemRenderer(
                 // The same 4 is the corner radius and the padding around the label.
                 val corner = 4f
                 ImageUi.remoteImage(sample, "", androidx.compose.ui.draw.a.a(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
-                val fontSize = UiFunctions.sp(12)
-                val lineHeight = UiFunctions.sp(14)
-                val weight = TextWeight(500)
-                val white = ColorConstants.white
-                val style = TextAppearance(white, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
-                TextUi.text(
+                val fontSize = 12.sp
+                val lineHeight = 14.sp
+                val weight = FontWeight(500)
+                val white = Color.white
+                val style = TextStyleWithDefaults(white, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
+                TextComposables.text(
                     "Sample",
                     boxScope.a(
                         androidx.compose.foundation.layout.a.i(
@@ -281,7 +284,7 @@ class LazyItemRenderer(
                 val selectedStyle = selected == current?.name
                 val background = androidx.compose.foundation.a.e(
                     emptyModifier,
-                    if (selectedStyle) androidx.compose.ui.graphics.a.d(4293980927L) else ColorConstants.transparent,
+                    if (selectedStyle) androidx.compose.ui.graphics.a.d(4293980927L) else Color.transparent,
                     Shapes.rounded(40)
                 )
                 val horizontal = 12f
@@ -293,15 +296,15 @@ class LazyItemRenderer(
                 // A null category name renders as empty text.
                 val label = ((data.value as StyleUiState).categories.get(index) as StyleCategory).name
                 val text = label ?: ""
-                val fontSize = UiFunctions.sp(14)
-                val lineHeight = UiFunctions.sp(20)
-                val weight = TextWeight(400)
+                val fontSize = 14.sp
+                val lineHeight = 20.sp
+                val weight = FontWeight(400)
                 val textColor = androidx.compose.ui.graphics.a.d(
                     if ((data.value as StyleUiState).categories.get(index) == (data.value as StyleUiState).selected) 4279252733L else 4282536557L
                 )
-                TextUi.text(
+                TextComposables.text(
                     text, chip, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextAppearance(textColor, fontSize, weight, null, 0L, null, TextAlignment(3), lineHeight, 16613368),
+                    TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, TextAlignment(3), lineHeight, 16613368),
                     composer, 0, 0, 65532
                 )
                 return
@@ -386,14 +389,14 @@ class LazyItemRenderer(
                     ComposeGlue.applyKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash)
                 }
                 ComposeGlue.startContent(impl, "composer", impl, columnContent, impl, zero, 2058660585)
-                val white = ColorConstants.white
-                TextUi.text(
+                val white = Color.white
+                TextComposables.text(
                     (items.get(index) as RecentItem).title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, impl, 384, 0, 131066
                 )
-                TextUi.text(
+                TextComposables.text(
                     (items.get(index) as RecentItem).detail.toString(), null, white, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, TextAppearance(0L, UiFunctions.sp(12), null, null, 0L, null, null, 0L, 16777213), impl,
+                    false, 0, 0, null, TextStyleWithDefaults(0L, 12.sp, null, null, 0L, null, null, 0L, 16777213), impl,
                     384, 1572864, 65530
                 )
                 // The first call closes the column node and its groups, the second the row;
@@ -493,13 +496,13 @@ class LazyItemRenderer(
                         )
                         // The face label fills the format argument of the localized string.
                         val text = StringResources.stringResource(R.string.upscale_face_format, arrayOf<Any?>(face.label), impl)
-                        val fontSize = UiFunctions.sp(12)
-                        val lineHeight = UiFunctions.sp(20)
-                        val weight = TextWeight(400)
+                        val fontSize = 12.sp
+                        val lineHeight = 20.sp
+                        val weight = FontWeight(400)
                         val textColor = androidx.compose.ui.graphics.a.d(4278787650L)
-                        TextUi.text(
+                        TextComposables.text(
                             text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            TextAppearance(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534
+                            TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534
                         )
                         ComposeGlue.endNodeGroups(impl, false, true, false, false)
                     }

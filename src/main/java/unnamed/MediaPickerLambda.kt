@@ -11,6 +11,8 @@ import android.webkit.MimeTypeMap
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
@@ -180,23 +182,23 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 engine.startReplaceableGroup(-521285876)
                 val title = albumName ?: StringResources.stringResource(R.string.album_all, engine)
                 engine.endGroup(false)
-                val titleSize = ComposeUtils.sp(20)
-                val titleLineHeight = ComposeUtils.sp(30)
-                val titleWeight = FontWeightValue(800)
+                val titleSize = 20.sp
+                val titleLineHeight = 30.sp
+                val titleWeight = FontWeight(800)
                 val titleColor = androidx.compose.ui.graphics.a.d(4278787650L)
-                TextUi.text(
+                TextComposables.text(
                     title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(titleColor, titleSize, titleWeight, null, 0L, null, null, titleLineHeight, 16646136),
+                    TextStyleWithDefaults(titleColor, titleSize, titleWeight, null, 0L, null, null, titleLineHeight, 16646136),
                     engine, 0, 0, 65534
                 )
                 val subtitle = StringResources.stringResource(R.string.image_picker_change_folder, engine)
-                val subtitleSize = ComposeUtils.sp(12)
-                val subtitleLineHeight = ComposeUtils.sp(16)
-                val subtitleWeight = FontWeightValue(400)
+                val subtitleSize = 12.sp
+                val subtitleLineHeight = 16.sp
+                val subtitleWeight = FontWeight(400)
                 val subtitleColor = androidx.compose.ui.graphics.a.d(4282536557L)
-                TextUi.text(
+                TextComposables.text(
                     subtitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(subtitleColor, subtitleSize, subtitleWeight, null, 0L, null, null, subtitleLineHeight, 16646136),
+                    TextStyleWithDefaults(subtitleColor, subtitleSize, subtitleWeight, null, 0L, null, null, subtitleLineHeight, 16646136),
                     engine, 0, 0, 65534
                 )
                 ComposeHelpers.endLayoutGroups(engine, false, true, false, false)

@@ -6,6 +6,9 @@ import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
@@ -45,7 +48,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val boxModifier = androidx.compose.foundation.a.e(
                     androidx.compose.foundation.layout.d.p(root, null, 3),
                     androidx.compose.ui.graphics.a.d(2986942018L),
-                    Shapes.cornerShapePercent(8)
+                    Shapes.rounded(8)
                 )
                 val scope = composer as ComposerImpl
                 // This group, the one below it, and the column's groups and node must stay
@@ -114,7 +117,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 }
                 ComposeInlineHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
-                val accent = ColorPresets.foreground
+                val accent = Color.white
                 ProgressIndicators.linearIndicator(
                     androidx.compose.foundation.layout.d.j(root, padding),
                     accent,
@@ -134,12 +137,12 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // 65532 used by the other progress card. The two masks differ only in bit 9 (512),
                 // the position of the alignment argument.
                 val align = TextAlignment(3)
-                val fontSize = TextUnits.sp(13)
-                val lineHeight = TextUnits.sp(18)
-                val weight = FontWeightValue(400)
-                TextComponents.text(
+                val fontSize = 13.sp
+                val lineHeight = 18.sp
+                val weight = FontWeight(400)
+                TextComposables.text(
                     label, labelModifier, 0L, 0L, null, null, null, 0L, null, align, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
+                    TextStyleWithDefaults(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
                     scope, 48, 0, 65020
                 )
                 // The callback is rebuilt only when onClick changes or the slot is still empty, so
@@ -154,7 +157,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // The border reuses the indicator's accent and stroke width, so the outline
                 // matches the indicator line.
                 UiSupport.outlinedButton(
-                    callback, null, false, Shapes.cornerShapePercent(100), null, null,
+                    callback, null, false, Shapes.rounded(100), null, null,
                     androidx.compose.foundation.a.a(accent, strokeWidth), null, null,
                     OutlinedButtonLabelContent.content, scope, 806879232, 438
                 )
@@ -203,7 +206,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // its state across recompositions.
                 Material3Components.card(
                     androidx.compose.foundation.layout.a.i(modifier, padding),
-                    Shapes.cornerShape(padding),
+                    Shapes.rounded(padding),
                     null,
                     null,
                     null,
@@ -349,7 +352,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val boxModifier = androidx.compose.foundation.a.e(
                     androidx.compose.foundation.layout.d.p(root, null, 3),
                     androidx.compose.ui.graphics.a.d(2986942018L),
-                    Shapes.cornerShapePercent(8)
+                    Shapes.rounded(8)
                 )
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(733328855)
@@ -405,7 +408,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 }
                 ComposeInlineHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
-                val accent = ColorPresets.foreground
+                val accent = Color.white
                 ProgressIndicators.linearIndicator(
                     androidx.compose.foundation.layout.d.j(root, padding),
                     accent,
@@ -421,12 +424,12 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     scope
                 )
                 val labelModifier = androidx.compose.foundation.layout.a.k(root, 0.0f, padding, 1)
-                val fontSize = TextUnits.sp(13)
-                val lineHeight = TextUnits.sp(18)
-                val weight = FontWeightValue(400)
-                TextComponents.text(
+                val fontSize = 13.sp
+                val lineHeight = 18.sp
+                val weight = FontWeight(400)
+                TextComposables.text(
                     label, labelModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
+                    TextStyleWithDefaults(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
                     scope, 48, 0, 65532
                 )
                 scope.startReplaceableGroup(-1539072443)
@@ -436,7 +439,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 UiSupport.outlinedButton(
-                    callback, null, false, Shapes.cornerShapePercent(100), null, null,
+                    callback, null, false, Shapes.rounded(100), null, null,
                     androidx.compose.foundation.a.a(accent, strokeWidth), null, null,
                     ComposeUtils.composableLambda(scope, -2054029804, DialogContentLambda(onClick, 2)),
                     scope, 806879232, 438

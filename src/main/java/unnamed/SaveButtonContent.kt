@@ -5,6 +5,10 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.functions.Function2
 
 /**
@@ -115,7 +119,7 @@ class SaveButtonContent(
                 // Outlined dismiss button
                 val dismissModifier = androidx.compose.foundation.layout.a.i(modifier, size8)
                 val dismissBorder = androidx.compose.foundation.a.a(androidx.compose.ui.graphics.a.d(4292862694), 1f)
-                val pillShape = CornerShapes.rounded(100f)
+                val pillShape = Shapes.rounded(100f)
                 composer.startReplaceableGroup(-351724318)
                 // The wrapper is rebuilt only when onDismiss changed or the slot is still empty on
                 // first composition. Otherwise the cached instance is reused, so the button does
@@ -146,14 +150,14 @@ class SaveButtonContent(
                 // The remembered save callback is attached ahead of the gradient background and
                 // padding.
                 val clickableModifier = androidx.compose.foundation.a.k(modifier, saveCallback)
-                val tileMode = GradientDefaults.defaultTileMode
+                val tileMode = TileMode.Clamp
                 val gradientColors = arrayOf(
-                    ColorValue(androidx.compose.ui.graphics.a.d(4290714879)),
-                    ColorValue(androidx.compose.ui.graphics.a.d(4278663166))
+                    Color.fromPacked(androidx.compose.ui.graphics.a.d(4290714879)),
+                    Color.fromPacked(androidx.compose.ui.graphics.a.d(4278663166))
                 )
                 val backgroundModifier = androidx.compose.foundation.a.d(
-                    clickableModifier, GradientBrushes.horizontalGradient(ListUtils.listOf(gradientColors)),
-                    CornerShapes.rounded(100f), 4
+                    clickableModifier, Brush.horizontalGradient(gradientColors.asList()),
+                    Shapes.rounded(100f), 4
                 )
                 val saveModifier = androidx.compose.foundation.layout.a.j(backgroundModifier, 24f, size8)
                 composer.startReplaceableGroup(733328855)
@@ -208,7 +212,7 @@ class SaveButtonContent(
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_premium
                 }
                 val iconPainter = PainterResources.painterResource(iconRes, composer)
-                val iconTint = ColorValue.unspecified
+                val iconTint = Color.unspecified
                 // The empty content description string is passed as is.
                 IconComposables.icon(
                     iconPainter,
@@ -216,7 +220,7 @@ class SaveButtonContent(
                     androidx.compose.foundation.layout.d.j(modifier, 22f),
                     iconTint, composer, 3512, 0
                 )
-                val buttonTextStyle = TextStyleSpec(ColorValue.white, 0L, FontWeights.semiBold, null, 0L, null, null, 0L, 16777210)
+                val buttonTextStyle = TextStyleWithDefaults(Color.white, 0L, FontWeight.SemiBold, null, 0L, null, null, 0L, 16777210)
                 TextComposables.text(
                     StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_save, composer),
                     modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, buttonTextStyle, composer, 48, 1572864, 65532
@@ -245,7 +249,7 @@ class SaveButtonContent(
                 // One value, 16, sets both the outer padding and the corner radius of the card
                 // shape.
                 val paddedModifier = androidx.compose.foundation.layout.a.i(cardModifier, cardPadding)
-                val cardShape = CornerShapes.rounded(cardPadding)
+                val cardShape = Shapes.rounded(cardPadding)
                 // Built with mode 0 and the same fields, so the card body is this class's mode 0
                 // branch.
                 val cardContent = ComposeUtils.composableLambda(scope, 867713058, SaveButtonContent(label, onDismiss, onSave, showAdIcon, 0))

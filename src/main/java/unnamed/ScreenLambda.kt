@@ -5,9 +5,20 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.Unit
@@ -270,20 +281,20 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 // masked value is 2 and scope.skipping is true. In that case skipToGroupEnd() is called
                 // instead, and every composable branch below follows this rule.
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = StringResources.stringResource(
+                    val title = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_ai_art,
                         scope
                     )
-                    val sp = on2.J(20)
-                    val sp2 = on2.J(30)
-                    val androidFont = pe2(800)
+                    val sp = 20.sp
+                    val sp2 = 30.sp
+                    val fontWeight = FontWeight(800)
                     val c = androidx.compose.ui.graphics.a.d(4278787650L)
-                    // The same two on2.J sizes and pe2(800) font appear again in the else branch,
+                    // The same two sp sizes and FontWeight(800) weight appear again in the else branch,
                     // which passes 0L in place of this color and a different final argument.
-                    val The_App_title_TextStyle = cz6(
+                    val titleStyle = TextStyleWithDefaults(
                         c,
                         sp,
-                        androidFont,
+                        fontWeight,
                         null,
                         0L,
                         null,
@@ -291,8 +302,8 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         sp2,
                         16646136
                     )
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
                         0L,
                         0L,
@@ -308,7 +319,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         0,
                         0,
                         null,
-                        The_App_title_TextStyle,
+                        titleStyle,
                         scope,
                         0,
                         0,
@@ -325,7 +336,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 20. Keep both in step if the back icon or its "Back"
                     // description changes.
-                    au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
+                    IconComposables.icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", null, 0L, scope, 48, 12)
                 } else {
                     (scope as ComposerImpl).skipToGroupEnd()
                 }
@@ -336,11 +347,11 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val changed = (o2 as Number).toInt()
                 val modifier7 = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    // Identical to index 19: a 24f size, a background with shape bx5.a(), then 4f
+                    // Identical to index 19: a 24f size, a background with shape CircleShape, then 4f
                     // applied to that chain. The modifier calls are nested, so their order is part
                     // of the result.
-                    au2.a(
-                        kn4.H(),
+                    IconComposables.icon(
+                        Icons.Filled.Close,
                         "Close",
                         androidx.compose.foundation.layout.a.i(
                             androidx.compose.foundation.a.e(
@@ -349,10 +360,10 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                                     24f
                                 ),
                                 androidx.compose.ui.graphics.a.c(1711276032),
-                                bx5.a()
+                                CircleShape
                             ), 4f
                         ),
-                        gq0.d,
+                        Color.white,
                         scope,
                         3120,
                         0
@@ -366,36 +377,36 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
-                    val linearLerp = cz6.d
-                    val tileMode = wa0.a_4
-                    // All three slots must be filled before up0.g reads the array, or a null entry
+                    val title = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
+                    val defaultStyle = TextStyle.Default
+                    val tileMode = TileMode.Clamp
+                    // All three slots must be filled before asList reads the array, or a null entry
                     // would be passed on. colorArr, colorArr2 and colorArr3 all refer to this same
                     // array.
-                    val arrayOfNulls = arrayOfNulls<gq0>(3)
+                    val arrayOfNulls = arrayOfNulls<Color>(3)
                     val d = androidx.compose.ui.graphics.a.d(4279107583L)
                     val colorArr = arrayOfNulls
-                    colorArr[0] = gq0(d)
+                    colorArr[0] = Color.fromPacked(d)
                     val d2 = androidx.compose.ui.graphics.a.d(4280446463L)
                     val colorArr2 = arrayOfNulls
-                    colorArr2[1] = gq0(d2)
+                    colorArr2[1] = Color.fromPacked(d2)
                     val d3 = androidx.compose.ui.graphics.a.d(4292879615L)
                     val colorArr3 = arrayOfNulls
-                    colorArr3[2] = gq0(d3)
-                    val asList = up0.g(arrayOfNulls)
-                    val gradient = wn2.l(asList)
-                    val sp2 = on2.J(20)
-                    val i = pe2.i
+                    colorArr3[2] = Color.fromPacked(d3)
+                    val asList = arrayOfNulls.asList()
+                    val gradient = GradientBrushes.linearGradient(asList)
+                    val sp2 = 20.sp
+                    val bold = FontWeight.Bold
                     // This style takes the gradient in place of a single color, unlike the styles
                     // in index 15 and the else branch.
-                    val The_App_title_TextStyle = cz6(
+                    val titleStyle = TextStyleWithDefaults(
                         gradient,
                         sp2,
-                        i,
+                        bold,
                         33554418
                     )
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
                         0L,
                         0L,
@@ -411,7 +422,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         0,
                         0,
                         null,
-                        The_App_title_TextStyle,
+                        titleStyle,
                         scope,
                         0,
                         1572864,
@@ -428,8 +439,8 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val modifier = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 17.
-                    au2.a(
-                        kn4.H(),
+                    IconComposables.icon(
+                        Icons.Filled.Close,
                         "Close",
                         androidx.compose.foundation.layout.a.i(
                             androidx.compose.foundation.a.e(
@@ -438,10 +449,10 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                                     24f
                                 ),
                                 androidx.compose.ui.graphics.a.c(1711276032),
-                                bx5.a()
+                                CircleShape
                             ), 4f
                         ),
-                        gq0.d,
+                        Color.white,
                         scope,
                         3120,
                         0
@@ -456,7 +467,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 16.
-                    au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
+                    IconComposables.icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", null, 0L, scope, 48, 12)
                 } else {
                     (scope as ComposerImpl).skipToGroupEnd()
                 }
@@ -466,21 +477,21 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = StringResources.stringResource(
+                    val title = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_language_selection,
                         scope
                     )
-                    val i = pe2.i
-                    // Unlike index 15, the color gq0.c and font pe2.i go straight to ly6.b, and no
+                    val bold = FontWeight.Bold
+                    // Unlike index 15, the color Color.black and weight FontWeight.Bold go straight to Text, and no
                     // style object is built. Index 26 uses the same layout with a different
                     // string.
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
-                        gq0.c,
+                        Color.black,
                         0L,
                         null,
-                        i,
+                        bold,
                         null,
                         0L,
                         null,
@@ -508,7 +519,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // The drawable comes from painterResource with the ic_check resource, and null is passed
                     // as its description.
-                    au2.b(
+                    IconComposables.icon(
                         PainterResources.painterResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_check, scope),
                         null,
                         null,
@@ -528,15 +539,15 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val modifier = Modifier
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // One 16f value serves both as the argument after modifier2 and as the
-                    // argument to bx5.b, so changing pi changes both.
+                    // argument to Shapes.rounded, so changing pi changes both.
                     val modifier2 = androidx.compose.foundation.layout.d.p(modifier, null, 3)
                     val pi = 16.toFloat()
                     // The card body is the shared ScreenSingletons.cardContent, not content built
                     // in this branch.
                     val content = ScreenSingletons.cardContent
-                    na1.H(
+                    Material3Components.card(
                         androidx.compose.foundation.layout.a.i(modifier2, pi),
-                        bx5.b(pi),
+                        Shapes.rounded(pi),
                         null,
                         null,
                         null,
@@ -554,13 +565,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    // Indices 24 and 28 differ only in the color passed, gq0.d here and gq0.c
+                    // Indices 24 and 28 differ only in the color passed, Color.white here and Color.black
                     // there.
-                    au2.a(
-                        qq4.i(),
+                    IconComposables.icon(
+                        Icons.Filled.Share,
                         "",
                         null,
-                        gq0.d,
+                        Color.white,
                         scope,
                         3120,
                         4
@@ -577,11 +588,11 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // This is the only icon branch that passes the bare Modifier modifier rather than
                     // null.
-                    au2.a(
-                        ld1.K(),
+                    IconComposables.icon(
+                        Icons.AutoMirrored.Filled.ArrowForward,
                         "",
                         modifier,
-                        gq0.c,
+                        Color.black,
                         scope,
                         3504,
                         0
@@ -595,18 +606,18 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = StringResources.stringResource(
+                    val title = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_image_saved,
                         scope
                     )
-                    val i = pe2.i
-                    ly6.b(
-                        t,
+                    val bold = FontWeight.Bold
+                    TextComposables.text(
+                        title,
                         null,
-                        gq0.c,
+                        Color.black,
                         0L,
                         null,
-                        i,
+                        bold,
                         null,
                         0L,
                         null,
@@ -632,13 +643,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    // Both a non-null empty description and gq0.c are passed here, unlike index
+                    // Both a non-null empty description and Color.black are passed here, unlike index
                     // 22.
-                    au2.b(
+                    IconComposables.icon(
                         PainterResources.painterResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_home, scope),
                         "",
                         null,
-                        gq0.c,
+                        Color.black,
                         scope,
                         3128,
                         4
@@ -652,11 +663,11 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    au2.a(
-                        qq4.i(),
+                    IconComposables.icon(
+                        Icons.Filled.Share,
                         "",
                         null,
-                        gq0.c,
+                        Color.black,
                         scope,
                         3120,
                         4
@@ -672,14 +683,14 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 // The else branch covers index 29 and any other unmatched index. Any such index
                 // therefore expects a Composer and a Number.
                 if (changed and 0xB != 2 || !scope.skipping) {
-                    val t = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
-                    val sp = on2.J(20)
-                    val sp2 = on2.J(30)
-                    val androidFont = pe2(800)
-                    val The_App_title_TextStyle = cz6(
+                    val title = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
+                    val sp = 20.sp
+                    val sp2 = 30.sp
+                    val fontWeight = FontWeight(800)
+                    val titleStyle = TextStyleWithDefaults(
                         0L,
                         sp,
-                        androidFont,
+                        fontWeight,
                         null,
                         0L,
                         null,
@@ -687,8 +698,8 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         sp2,
                         16646137
                     )
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
                         0L,
                         0L,
@@ -704,7 +715,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                         0,
                         0,
                         null,
-                        The_App_title_TextStyle,
+                        titleStyle,
                         scope,
                         0,
                         0,
@@ -844,12 +855,12 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
         @JvmField
         val emptyStateCard: ScreenLambda = ScreenLambda(23)
         /**
-         * Index 24 shows the qq4.i() icon in gq0.d.
+         * Index 24 shows the Icons.Filled.Share icon in Color.white.
          */
         @JvmField
         val shareIcon: ScreenLambda = ScreenLambda(24)
         /**
-         * Index 25 shows the ld1.K() icon.
+         * Index 25 shows the Icons.AutoMirrored.Filled.ArrowForward icon.
          */
         @JvmField
         val forwardIcon: ScreenLambda = ScreenLambda(25)
@@ -864,7 +875,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
         @JvmField
         val homeIcon: ScreenLambda = ScreenLambda(27)
         /**
-         * Index 28 shows the qq4.i() icon in gq0.c.
+         * Index 28 shows the Icons.Filled.Share icon in Color.black.
          */
         @JvmField
         val shareIconAlt: ScreenLambda = ScreenLambda(28)

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.text.NumberFormat
 import java.util.Currency
@@ -109,13 +111,13 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
 
             val name = subscription.title()
             val titleStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).titleStyle
-            TextUi.text(
+            TextComposables.text(
                 name,
                 null,
                 androidx.compose.ui.graphics.a.d(4279835952L),
                 0L,
                 null,
-                FontWeights.bold,
+                FontWeight.Bold,
                 null,
                 0L,
                 null,
@@ -267,7 +269,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 val themeForDescription = ThemeObjects.theme
                 val descriptionStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle
                 val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as AppColors).descriptionColor()
-                TextUi.text(
+                TextComposables.text(
                     translatedText,
                     androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
                     descriptionColor,
@@ -401,12 +403,12 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val themeForPrice = ThemeObjects.theme
             val priceStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).priceStyle
             val priceColor = androidx.compose.ui.graphics.a.d(4278787650L)
-            val priceWeight = FontWeights.bold
-            TextUi.text(
+            val priceWeight = FontWeight.Bold
+            TextComposables.text(
                 text4,
                 null,
                 priceColor,
-                TextUnits.sp(15),
+                15.sp,
                 null,
                 priceWeight,
                 null,
@@ -462,7 +464,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 }
                 val str = rawPrice ?: ""
                 val strikeColor = androidx.compose.ui.graphics.a.d(4287401623L)
-                val strikeSize = TextUnits.sp(12)
+                val strikeSize = 12.sp
                 val themeForDiscount = ThemeObjects.theme
                 // Body style with a line-through decoration.
                 val strikeStyle = TextStyleValue.copyWith(
@@ -478,7 +480,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 val centerAlignment = Alignments.horizontalCenter
                 val element = HorizontalAlignElement(centerAlignment)
 
-                TextUi.text(
+                TextComposables.text(
                     str,
                     element,
                     strikeColor,

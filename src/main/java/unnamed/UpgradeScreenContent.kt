@@ -6,6 +6,8 @@ import androidx.compose.foundation.FoundationModifiers
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.ComposeNodeLifecycleCallback
 import androidx.compose.runtime.Composer
@@ -13,16 +15,16 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
-import unnamed.ColorValue as Color
+import androidx.compose.ui.unit.sp
 import unnamed.ComposeRuntime as ComposerKt
 import unnamed.NodeUpdater as Updater
-import unnamed.TextStyleSpec as TextStyle
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.LayoutModifiers
 import androidx.compose.foundation.layout.SizeModifiers
@@ -169,7 +171,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           composer.skipToGroupEnd()
         } else {
           // Content is wrapped and centered first, then padded by 16 on all sides.
-          TextComponents.text(StringResources.stringResource(R.string.processing_purchase, composer),
+          TextComposables.text(StringResources.stringResource(R.string.processing_purchase, composer),
             LayoutModifiers.paddingAll(SizeModifiers.wrapContent(Modifier, Alignments.center, 2), 16f),
             0L, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0,
             130556)
@@ -387,11 +389,11 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        IconComponents.icon(AppIcons.share(), "", SizeModifiers.size(empty, 22f), 0L, composer, 432, 8)
-        TextComponents.text(StringResources.stringResource(R.string.common_share, composer),
+        IconComposables.icon(Icons.Filled.Share, "", SizeModifiers.size(empty, 22f), 0L, composer, 432, 8)
+        TextComposables.text(StringResources.stringResource(R.string.common_share, composer),
           LayoutModifiers.paddingSymmetricDefault(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
           0, false, 0, 0, null,
-          TextStyle(ColorFactory.color(4278787650L), 0L, FontWeight.labelWeight, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(ColorFactory.color(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 48, 1572864, 65532)
         return
       }
@@ -405,12 +407,12 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         }
         val text = StringResources.stringResource(R.string.common_cancel, composer)
         val cancelModifier = FoundationModifiers.withElement(empty, ModifierElements.defaultElement)
-        val fontSize = TextUnits.sp(12)
-        val lineHeight = TextUnits.sp(16)
+        val fontSize = 12.sp
+        val lineHeight = 16.sp
         val weight = FontWeight(700)
         val textColor = Color.white
-        TextComponents.text(text, cancelModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyle(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), composer, 0, 0, 65532)
+        TextComposables.text(text, cancelModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+          TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), composer, 0, 0, 65532)
         return
       }
       18 -> {
@@ -421,10 +423,10 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextLabels.text(StringResources.stringResource(R.string.common_lose_it, composer),
+        TextComposables.text(StringResources.stringResource(R.string.common_lose_it, composer),
           LayoutModifiers.paddingSymmetricDefault(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
           0, false, 0, 0, null,
-          TextStyle(ColorFactory.color(4278787650L), 0L, FontWeight.labelWeight, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(ColorFactory.color(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 48, 1572864, 65532)
         return
       }
@@ -504,10 +506,10 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
         }
         ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, columnContent, composerImpl, zero, 2058660585)
-        TextComponents.text(StringResources.stringResource(R.string.button_title_enhance_pro, composerImpl), null,
+        TextComposables.text(StringResources.stringResource(R.string.button_title_enhance_pro, composerImpl), null,
           ColorFactory.color(4278787650L), 0L, null, null, null, 0L, null, TextAlign(3),
           0L, 0, false, 0, 0, null, null, composerImpl, 384, 0, 130554)
-        TextComponents.text(StringResources.stringResource(R.string.button_subtitle_enhance_pro, composerImpl), null,
+        TextComposables.text(StringResources.stringResource(R.string.button_subtitle_enhance_pro, composerImpl), null,
           ColorFactory.color(4278787650L), 0L, null, null, null, 0L, null, null, 0L, 0,
           false, 0, 0, null, null, composerImpl, 384, 0, 131066)
         ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
@@ -517,19 +519,19 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         // null reaches the brush.
         val gradientColors = arrayOfNulls<Color>(3)
         val firstColor = ColorFactory.color(4293747268L)
-        gradientColors[0] = Color(firstColor)
+        gradientColors[0] = Color.fromPacked(firstColor)
         val secondColor = ColorFactory.color(4290595738L)
-        gradientColors[1] = Color(secondColor)
+        gradientColors[1] = Color.fromPacked(secondColor)
         val thirdColor = ColorFactory.color(4288101597L)
-        gradientColors[2] = Color(thirdColor)
+        gradientColors[2] = Color.fromPacked(thirdColor)
         // The padding wraps the background modifier, so the 8 horizontal and 4 vertical spacing
         // lies inside the rounded gradient.
         val badgeModifier = LayoutModifiers.paddingSymmetric(FoundationModifiers.backgroundDefault(badgeAlignModifier,
-          GradientBrushes.fromColors(gradientColors.asList()), CornerShapes.rounded(16f), 4), 8f, 4f)
-        val weight = FontWeight.labelWeight
+          GradientBrushes.linearGradient(gradientColors.asList()), Shapes.rounded(16f), 4), 8f, 4f)
+        val weight = FontWeight.SemiBold
         val textColor = Color.white
-        TextLabels.text("PRO", badgeModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyle(textColor, 0L, weight, null, 0L, null, null, 0L, 16777210), composerImpl, 6, 0, 65532)
+        TextComposables.text("PRO", badgeModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+          TextStyleWithDefaults(textColor, 0L, weight, null, 0L, null, null, 0L, 16777210), composerImpl, 6, 0, 65532)
         ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
         return
       }
@@ -541,17 +543,17 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        val shareIcon = AppIcons.share()
+        val shareIcon = Icons.Filled.Share
         // The same value is the icon's first padding argument and the text's third, with 4 as the
         // text's first.
         val edge = 16f
-        IconComponents.icon(shareIcon, "",
+        IconComposables.icon(shareIcon, "",
           SizeModifiers.size(LayoutModifiers.paddingEdgesDefault(empty, edge, 0.0F,
             0.0F, 0.0F, 14), 22f), 0L, composer, 432, 8)
-        TextComponents.text(StringResources.stringResource(R.string.common_share, composer),
+        TextComposables.text(StringResources.stringResource(R.string.common_share, composer),
           LayoutModifiers.paddingEdgesDefault(empty, 4f, 0.0F, edge, 0.0F, 10), 0L, 0L, null, null, null,
           0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyle(ColorFactory.color(4278787650L), 0L, FontWeight.labelWeight, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(ColorFactory.color(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 0, 1572864, 65532)
         return
       }
@@ -563,7 +565,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text(StringResources.stringResource(R.string.setting_policy, composer), null, Color.white, 0L,
+        TextComposables.text(StringResources.stringResource(R.string.setting_policy, composer), null, Color.white, 0L,
           null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
         return
       }
@@ -575,7 +577,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text(StringResources.stringResource(R.string.privacy_policy, composer), null, Color.white, 0L,
+        TextComposables.text(StringResources.stringResource(R.string.privacy_policy, composer), null, Color.white, 0L,
           null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
         return
       }
@@ -587,7 +589,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text("Consent", null, Color.white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+        TextComposables.text("Consent", null, Color.white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
           null, null, composer, 390, 0, 131066)
         return
       }
@@ -599,7 +601,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text(StringResources.stringResource(R.string.common_ok, composer), null, 0L, 0L, null, null,
+        TextComposables.text(StringResources.stringResource(R.string.common_ok, composer), null, 0L, 0L, null, null,
           null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         return
       }
