@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
@@ -52,7 +53,7 @@ class ActionRowContent(
                 val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
                 val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
                 val nodeFactory = NodeFactories.nodeFactory
-                val materialized = androidx.compose.ui.layout.a.l(outerModifier)
+                val materialized = LayoutMaterializers.materializerOf(outerModifier)
                 // Checked once and reused for the inner box, since both nodes go through the same
                 // composer.
                 val hasNodeApplier = composer.applier is NodeApplier
@@ -83,7 +84,7 @@ class ActionRowContent(
                 val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
                 val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
                 val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
-                val innerMaterialized = androidx.compose.ui.layout.a.l(innerModifier)
+                val innerMaterialized = LayoutMaterializers.materializerOf(innerModifier)
                 if (!hasNodeApplier) {
                     ComposeErrors.invalidApplier()
                 }
@@ -111,7 +112,7 @@ class ActionRowContent(
                 composer.startGroup(if (variant == 0) -864297462 else -864297835)
                 // With no overlay, the group is still opened and closed so the group structure
                 // stays the same.
-                overlay?.invoke(androidx.compose.foundation.layout.b.a, composer, 6)
+                overlay?.invoke(BoxScopeInstance, composer, 6)
                 ComposerGroups.endGroups(composer, false, false, true, false)
                 composer.end(false)
             }
@@ -148,7 +149,7 @@ class ActionRowContent(
                 // In this variant aiPortraitState must be an align scope, not the state used by
                 // variants 0 and 1.
                 val mModifier = (aiPortraitState as AlignScope).align(
-                    androidx.compose.foundation.layout.a.m(Modifier, 0.0f, 56f, 0.0f, 0.0f, 13),
+                    LayoutModifiers.paddingWithDefaults(Modifier, 0.0f, 56f, 0.0f, 0.0f, 13),
                     Alignments.actionRowAlignment
                 )
                 // Throws if the collected state is null, so the source must hold a value before

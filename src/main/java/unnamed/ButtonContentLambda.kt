@@ -147,7 +147,7 @@ class ButtonContentLambda(
                 val keyHash = ComposeRuntime.compositeKeyHash(dw)
                 val locals = dw.currentCompositionLocalMap
                 val factory = ComposeUiNodeSetters.nodeFactory
-                val materializer = androidx.compose.ui.layout.a.m(modifier)
+                val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
                 // An applier that is not a NodeApplier reports an invalid applier and then throws.
                 if (dw.applier !is NodeApplier) {
                     ComposeRuntime.invalidApplier()
@@ -187,8 +187,8 @@ class ButtonContentLambda(
                 }
                 val tracer = ComposeTracing.tracer
                 // The disabled color is a fixed packed color value.
-                val textColor = if (showPremium) ColorConstants.activeColor else androidx.compose.ui.graphics.a.c(973078527)
-                var boxModifier: Modifier = androidx.compose.foundation.layout.a.i(modifier, 8)
+                val textColor = if (showPremium) ColorConstants.activeColor else PackedColors.fromArgb(973078527)
+                var boxModifier: Modifier = LayoutModifiers.padding(modifier, 8)
                 val onClick = content as Function0<Any?>
                 // Only clickable while premium is available
                 if (showPremium) {
@@ -201,7 +201,7 @@ class ButtonContentLambda(
                     // The click callback is rebuilt when the onClick instance changes.
                     val click = (if (clickChanged || remembered === ComposerCompanion.empty) ClickHelpers.clickCallback(onClick, 0, dw) else remembered) as Function0<Any?>
                     dw.end(false)
-                    boxModifier = androidx.compose.foundation.a.k(boxModifier, click)
+                    boxModifier = FoundationModifiers.clickable(boxModifier, click)
                 }
                 val dw = composer as ComposerImpl
                 dw.startReplaceableGroup(733328855)
@@ -210,7 +210,7 @@ class ButtonContentLambda(
                 val boxKeyHash = ComposeRuntime.compositeKeyHash(dw)
                 val boxLocals = dw.currentCompositionLocalMap
                 val factory = ComposeUiNodeSetters.nodeFactory
-                val boxMaterializer = androidx.compose.ui.layout.a.m(boxModifier)
+                val boxMaterializer = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 // Computed once and reused for the row check, since the applier does not change
                 // within one call.
                 val validApplier = dw.applier is NodeApplier
@@ -241,7 +241,7 @@ class ButtonContentLambda(
                 val rowLocals = dw.currentCompositionLocalMap
                 // The row uses the plain modifier, so the click and padding apply only to the
                 // enclosing box.
-                val rowMaterializer = androidx.compose.ui.layout.a.m(modifier)
+                val rowMaterializer = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
@@ -262,12 +262,12 @@ class ButtonContentLambda(
                 val lineHeight = 20.sp
                 val weight = FontWeight(500)
                 val style = TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
-                TextComposables.text(label, androidx.compose.foundation.layout.a.m(modifier, 0.0f, 0.0f, 4, 0.0f, 11), 0L, 0L, null, null,
+                TextComposables.text(label, LayoutModifiers.paddingWithDefaults(modifier, 0.0f, 0.0f, 4, 0.0f, 11), 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, style, dw, 48, 0, 65532)
                 // The premium icon switches between its enabled and disabled drawables with the
                 // same flag that gates the click.
                 ImageComposables.image(if (showPremium) R.drawable.ic_premium else R.drawable.ic_premium_disable, "",
-                    androidx.compose.foundation.layout.d.j(modifier, 20), null, null, dw, 432, 1016)
+                    SizeModifiers.size(modifier, 20), null, null, dw, 432, 1016)
                 // The first call closes the row and the second closes the box, mirroring the order
                 // in which they were started.
                 ComposeHelpers.endNodeGroups(dw, false, true, false, false)

@@ -394,13 +394,8 @@ typealias ScrollAdjuster = androidx.compose.foundation.gestures.ScrollScope
 fun ScrollAdjuster.adjust(delta: Float): Float = scrollBy(delta)
 
 // The progress card's layout names (ProgressContentLambda): Column's measure policy through its
-// compiled method, the top arrangement, foundation-layout's symmetric padding (a.k, bit 0 of the
-// mask leaves the horizontal padding at none), and material3's OutlinedButton and
-// TextButton through their compiled methods.
+// compiled method, and material3's OutlinedButton and TextButton through their compiled methods.
 typealias ColumnLayouts = ColumnLayout
-
-fun androidx.compose.foundation.layout.a.k(modifier: androidx.compose.ui.Modifier, horizontal: Float, vertical: Float, defaults: Int) =
-    androidx.compose.foundation.layout.a.m(modifier, horizontal, vertical, horizontal, vertical, if (defaults and 1 != 0) 5 else 0)
 
 private val outlinedButton = material3Button("OutlinedButton")
 private val textButton = material3Button("TextButton")
@@ -559,12 +554,9 @@ typealias RequestHandle = androidx.compose.foundation.gestures.ContentInViewNode
 val CancellableRequest.registry: androidx.compose.runtime.collection.MutableVector<RequestHandle>
     get() = privateField("requests")
         as androidx.compose.runtime.collection.MutableVector<RequestHandle>
-// LazyItemRenderer's names: the lazy grid's item scope, and clickable with an onClick typed as the
-// JVM's Function0.
+// LazyItemRenderer's names: the lazy grid's item scope.
 typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
-fun androidx.compose.foundation.a.k(modifier: androidx.compose.ui.Modifier, onClick: kotlin.jvm.functions.Function0<*>): androidx.compose.ui.Modifier =
-    k(modifier) { onClick.invoke() }
 // SubscriptionCardContent's names: the column scope that material3 Card's content runs in, a row
 // child's weight (RowScope.weight, filling its share), Row's measure policy and the start and top
 // arrangements.

@@ -1115,9 +1115,6 @@ fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
 
 val Alignments.centerEnd: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.CenterEnd
 
-// The Box scope object under its compiled name.
-val androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE: androidx.compose.foundation.layout.BoxScope get() = this
-
 // The element the cancel label appends to its modifier. Its library member is not named by the
 // caller, so it adds nothing to the modifier.
 object ModifierElements {

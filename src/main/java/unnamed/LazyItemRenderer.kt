@@ -3,6 +3,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.State as ObservableState
@@ -63,7 +64,7 @@ class LazyItemRenderer(
                 // an index beyond the styles list still throws.
                 val thumbnailUrl: String? = (selected?.styles?.get(index) as Style?)?.thumbnailUrl
                 val name: String? = ((styleState.value as StyleUiState).selected?.styles?.get(index) as Style?)?.name
-                val modifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.d.c(emptyModifier))
+                val modifier = LayoutModifiers.square(SizeModifiers.fillMaxSize(emptyModifier))
                 val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(302571368)
                 val onSelect = handler as Function1<*, *>
@@ -79,7 +80,7 @@ class LazyItemRenderer(
                 // Closes the replaceable group opened above; it must stay before styleThumbnail so
                 // the thumbnail is not inside the remembered block.
                 impl.endGroup(false)
-                ComposeHelpers.styleThumbnail(thumbnailUrl, name, androidx.compose.foundation.a.k(modifier, onClick), impl, 0, 0)
+                ComposeHelpers.styleThumbnail(thumbnailUrl, name, FoundationModifiers.clickable(modifier, onClick), impl, 0, 0)
                 return
             }
             3 -> {
@@ -106,7 +107,7 @@ class LazyItemRenderer(
                 val keyHash = ComposeRuntime.currentKeyHash(impl)
                 val localMap = impl.currentCompositionLocalMap
                 val factory = UiNodeProps.nodeConstructor
-                val content = androidx.compose.ui.layout.a.m(emptyModifier)
+                val content = LayoutMaterializers.modifierMaterializerOf(emptyModifier)
                 // Node creation needs a UiApplier; any other applier is reported and then aborts
                 // with NullPointerException.
                 if (impl.applier !is UiApplier) {
@@ -130,14 +131,14 @@ class LazyItemRenderer(
                     ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 NodeContentHelper.invokeMaterialized(0, content, ComposeGlue.skippableUpdate(impl, "composer", impl), impl, 2058660585)
-                val boxScope = androidx.compose.foundation.layout.b.a
+                val boxScope = BoxScopeInstance
                 // Reads the sample through the state so the item recomposes when samples change;
                 // an index past the list end throws.
                 val sample = ImageUi.readSampleState(samplesState).samples.get(index)
-                val clickable = androidx.compose.foundation.a.k(emptyModifier, ItemClickLambda(selection, index, samplesState, 3))
+                val clickable = FoundationModifiers.clickable(emptyModifier, ItemClickLambda(selection, index, samplesState, 3))
                 // The same 4 is the corner radius and the padding around the label.
                 val corner = 4f
-                ImageUi.remoteImage(sample, "", androidx.compose.ui.draw.a.a(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
+                ImageUi.remoteImage(sample, "", DrawModifiers.clip(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
                 val fontSize = 12.sp
                 val lineHeight = 14.sp
                 val weight = FontWeight(500)
@@ -146,11 +147,11 @@ class LazyItemRenderer(
                 TextComposables.text(
                     "Sample",
                     boxScope.a(
-                        androidx.compose.foundation.layout.a.i(
-                            androidx.compose.ui.draw.a.a(
-                                androidx.compose.foundation.a.f(
-                                    androidx.compose.foundation.layout.a.i(emptyModifier, corner),
-                                    androidx.compose.ui.graphics.a.c(1711276032)
+                        LayoutModifiers.padding(
+                            DrawModifiers.clip(
+                                FoundationModifiers.background(
+                                    LayoutModifiers.padding(emptyModifier, corner),
+                                    PackedColors.fromArgb(1711276032)
                                 ),
                                 Shapes.rounded(corner)
                             ),
@@ -234,12 +235,12 @@ class LazyItemRenderer(
                     // Ends the group wrapping the painter, so the remembered painter lines up with
                     // this slot across recompositions.
                     impl.endGroup(false)
-                    androidx.compose.foundation.a.c(
+                    FoundationModifiers.image(
                         painter,
                         null,
-                        androidx.compose.foundation.a.k(
-                            androidx.compose.ui.draw.a.a(
-                                androidx.compose.foundation.layout.d.e(androidx.compose.foundation.layout.d.d(emptyModifier), 124f),
+                        FoundationModifiers.clickable(
+                            DrawModifiers.clip(
+                                SizeModifiers.height(SizeModifiers.fillMaxWidth(emptyModifier), 124f),
                                 Shapes.rounded(8)
                             ),
                             LambdaDispatcher(16, selection, imageList)
@@ -282,15 +283,15 @@ class LazyItemRenderer(
                 // With no selection and a category name of null, both sides are null and the chip
                 // counts as selected.
                 val selectedStyle = selected == current?.name
-                val background = androidx.compose.foundation.a.e(
+                val background = FoundationModifiers.background(
                     emptyModifier,
-                    if (selectedStyle) androidx.compose.ui.graphics.a.d(4293980927L) else Color.transparent,
+                    if (selectedStyle) PackedColors.fromArgb(4293980927L) else Color.transparent,
                     Shapes.rounded(40)
                 )
                 val horizontal = 12f
                 val vertical = 8f
-                val chip = androidx.compose.foundation.a.k(
-                    androidx.compose.foundation.layout.a.l(background, horizontal, vertical, horizontal, vertical),
+                val chip = FoundationModifiers.clickable(
+                    LayoutModifiers.padding(background, horizontal, vertical, horizontal, vertical),
                     ItemClickLambda(handler as ArtGeneratorViewModel, index, data, 0)
                 )
                 // A null category name renders as empty text.
@@ -299,7 +300,7 @@ class LazyItemRenderer(
                 val fontSize = 14.sp
                 val lineHeight = 20.sp
                 val weight = FontWeight(400)
-                val textColor = androidx.compose.ui.graphics.a.d(
+                val textColor = PackedColors.fromArgb(
                     if ((data.value as StyleUiState).categories.get(index) == (data.value as StyleUiState).selected) 4279252733L else 4282536557L
                 )
                 TextComposables.text(
@@ -326,8 +327,8 @@ class LazyItemRenderer(
                 val padding = 16f
                 val onClick = source as Function1<*, *>
                 val items = handler as List<*>
-                val rowModifier = androidx.compose.foundation.a.k(
-                    androidx.compose.foundation.layout.d.d(androidx.compose.foundation.layout.a.k(emptyModifier, padding, 0.0f, 2)),
+                val rowModifier = FoundationModifiers.clickable(
+                    SizeModifiers.fillMaxWidth(LayoutModifiers.paddingWithDefaults(emptyModifier, padding, 0.0f, 2)),
                     ItemClickLambda(onClick, items, index)
                 )
                 val centerVertically = AlignmentValues.centerVertically
@@ -338,7 +339,7 @@ class LazyItemRenderer(
                 val rowKeyHash = ComposeRuntime.currentKeyHash(impl)
                 val rowLocals = impl.currentCompositionLocalMap
                 val factory = UiNodeProps.nodeConstructor
-                val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+                val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
                 // Checked once and reused for the nested column node, since both share the same
                 // composer.
                 val validApplier = impl.applier is UiApplier
@@ -363,17 +364,17 @@ class LazyItemRenderer(
                 ComposeGlue.startContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
                 // Each RecentItem read uses items.get(index), so an index outside the list throws.
                 ImageUi.remoteImage(
-                    (items.get(index) as RecentItem).image, "", androidx.compose.foundation.layout.d.j(emptyModifier, 56f),
+                    (items.get(index) as RecentItem).image, "", SizeModifiers.size(emptyModifier, 56f),
                     ContentScales.crop, null, impl, 1573304, 952
                 )
-                val columnModifier = androidx.compose.foundation.layout.a.i(emptyModifier, padding)
+                val columnModifier = LayoutModifiers.padding(emptyModifier, padding)
                 val start = AlignmentValues.horizontalStart
                 impl.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangements.top, start, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeRuntime.currentKeyHash(impl)
                 val columnLocals = impl.currentCompositionLocalMap
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
@@ -431,7 +432,7 @@ class LazyItemRenderer(
                     null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as EraseObjectViewModel,
                     composer, 576, 1
                 )
-                androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.d.m(emptyModifier, 8f), composer, 6)
+                LayoutModifiers.spacer(SizeModifiers.width(emptyModifier, 8f), composer, 6)
                 return
             }
             else -> {
@@ -453,10 +454,10 @@ class LazyItemRenderer(
                         val face = item as FaceItem
                         // Each face gets its own click callback bound to that face, so taps report
                         // the tapped item.
-                        val cardModifier = androidx.compose.foundation.a.k(
-                            androidx.compose.foundation.a.e(
-                                androidx.compose.foundation.layout.a.m(emptyModifier, 12f, 0.0f, 0.0f, 0.0f, 14),
-                                androidx.compose.ui.graphics.a.d(4294375159L),
+                        val cardModifier = FoundationModifiers.clickable(
+                            FoundationModifiers.background(
+                                LayoutModifiers.paddingWithDefaults(emptyModifier, 12f, 0.0f, 0.0f, 0.0f, 14),
+                                PackedColors.fromArgb(4294375159L),
                                 Shapes.rounded(8)
                             ),
                             LambdaDispatcher(22, onFaceClick, face)
@@ -471,7 +472,7 @@ class LazyItemRenderer(
                         val keyHash = ComposeRuntime.currentKeyHash(impl)
                         val localMap = impl.currentCompositionLocalMap
                         val factory = UiNodeProps.nodeConstructor
-                        val content = androidx.compose.ui.layout.a.m(cardModifier)
+                        val content = LayoutMaterializers.modifierMaterializerOf(cardModifier)
                         if (impl.applier !is UiApplier) {
                             ComposeRuntime.invalidApplier()
                             throw NullPointerException()
@@ -491,7 +492,7 @@ class LazyItemRenderer(
                         ComposeGlue.startContent(impl, "composer", impl, content, impl, zero, 2058660585)
                         ImageUi.remoteImage(
                             face.image, "",
-                            androidx.compose.ui.draw.a.a(androidx.compose.foundation.layout.d.j(emptyModifier, 64f), Shapes.rounded(4)),
+                            DrawModifiers.clip(SizeModifiers.size(emptyModifier, 64f), Shapes.rounded(4)),
                             null, null, impl, 56, 1016
                         )
                         // The face label fills the format argument of the localized string.
@@ -499,7 +500,7 @@ class LazyItemRenderer(
                         val fontSize = 12.sp
                         val lineHeight = 20.sp
                         val weight = FontWeight(400)
-                        val textColor = androidx.compose.ui.graphics.a.d(4278787650L)
+                        val textColor = PackedColors.fromArgb(4278787650L)
                         TextComposables.text(
                             text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534

@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
@@ -143,7 +144,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     engine.updateRememberedValue(onClick)
                 }
                 engine.endGroup(false)
-                val modifier = androidx.compose.foundation.a.k(Modifier, onClick as Function0<Unit>)
+                val modifier = FoundationModifiers.clickable(Modifier, onClick as Function0<Unit>)
                 val pickerState = capture2 as ObservableValue
                 // Each startReplaceableGroup here must be matched by a close. The column and node
                 // groups are closed together by endLayoutGroups at the end of this branch.
@@ -153,7 +154,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
                 val nodeFactory = UiNodeOps.nodeFactory
-                val materializer = androidx.compose.ui.layout.a.m(modifier)
+                val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (engine.applier !is NodeApplier) {
                     ComposeEffects.invalidApplier()
                 }
@@ -185,7 +186,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val titleSize = 20.sp
                 val titleLineHeight = 30.sp
                 val titleWeight = FontWeight(800)
-                val titleColor = androidx.compose.ui.graphics.a.d(4278787650L)
+                val titleColor = PackedColors.fromArgb(4278787650L)
                 TextComposables.text(
                     title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyleWithDefaults(titleColor, titleSize, titleWeight, null, 0L, null, null, titleLineHeight, 16646136),
@@ -195,7 +196,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val subtitleSize = 12.sp
                 val subtitleLineHeight = 16.sp
                 val subtitleWeight = FontWeight(400)
-                val subtitleColor = androidx.compose.ui.graphics.a.d(4282536557L)
+                val subtitleColor = PackedColors.fromArgb(4282536557L)
                 TextComposables.text(
                     subtitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyleWithDefaults(subtitleColor, subtitleSize, subtitleWeight, null, 0L, null, null, subtitleLineHeight, 16646136),
@@ -213,7 +214,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     }
                 }
                 CompositionTracing.traceMarker
-                val modifier = androidx.compose.foundation.layout.d.c(Modifier)
+                val modifier = SizeModifiers.fillMaxSize(Modifier)
                 val imageUrl = capture1 as ObservableValue
                 val fallbackUrl = capture2 as ObservableValue
                 val engine = composer as ComposerImpl
@@ -223,7 +224,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
                 val nodeFactory = UiNodeOps.nodeFactory
-                val materializer = androidx.compose.ui.layout.a.m(modifier)
+                val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (engine.applier !is NodeApplier) {
                     ComposeEffects.invalidApplier()
                 }
@@ -240,11 +241,11 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     ComposeHelpers.applyKeyHash(keyHash, engine, keyHash, setKeyHash)
                 }
                 ComposeHelpers.materializeContent(engine, "composer", engine, materializer, engine, 0, 2058660585)
-                val boxScope = androidx.compose.foundation.layout.b.a
+                val boxScope = BoxScopeInstance
                 // A null or empty image URL falls back to fallbackUrl, which may itself be null.
                 val value = imageUrl.value as String?
                 val url = if (value.isNullOrEmpty()) fallbackUrl.value as String? else imageUrl.value as String?
-                val imageModifier = androidx.compose.foundation.layout.d.c(boxScope.a(Modifier, Alignments.center))
+                val imageModifier = SizeModifiers.fillMaxSize(boxScope.a(Modifier, Alignments.center))
                 val scale = ImageScales.crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
                 ComposeHelpers.endLayoutGroups(engine, false, true, false, false)

@@ -45,9 +45,9 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     }
                 }
                 ComposeTraceKeys.marker
-                val boxModifier = androidx.compose.foundation.a.e(
-                    androidx.compose.foundation.layout.d.p(root, null, 3),
-                    androidx.compose.ui.graphics.a.d(2986942018L),
+                val boxModifier = FoundationModifiers.background(
+                    SizeModifiers.wrapContentSize(root, null, 3),
+                    PackedColors.fromArgb(2986942018L),
                     Shapes.rounded(8)
                 )
                 val scope = composer as ComposerImpl
@@ -60,7 +60,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
                 val nodeFactory = NodeOperations.nodeFactory
-                val boxContent = androidx.compose.ui.layout.a.m(boxModifier)
+                val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 // The applier check is done once and reused for the nested column, since both
                 // nodes are emitted through the same composer.
                 val validApplier = scope.applier is BaseApplier
@@ -92,13 +92,13 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // The same 16 padding pads the column, the indicator and the label. strokeWidth is
                 // likewise shared by the indicator and the button border.
                 val padding = 16f
-                val columnModifier = androidx.compose.foundation.layout.a.i(root, padding)
+                val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()
                     throw NullPointerException()
@@ -119,7 +119,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val strokeWidth = 1f
                 val accent = Color.white
                 ProgressIndicators.linearIndicator(
-                    androidx.compose.foundation.layout.d.j(root, padding),
+                    SizeModifiers.size(root, padding),
                     accent,
                     strokeWidth,
                     0L,
@@ -132,7 +132,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.label_generating_art,
                     scope
                 )
-                val labelModifier = androidx.compose.foundation.layout.a.k(root, 0.0f, padding, 1)
+                val labelModifier = LayoutModifiers.paddingWithDefaults(root, 0.0f, padding, 1)
                 // Passing an alignment goes with a last argument of 65020 here instead of the
                 // 65532 used by the other progress card. The two masks differ only in bit 9 (512),
                 // the position of the alignment argument.
@@ -158,7 +158,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // matches the indicator line.
                 UiSupport.outlinedButton(
                     callback, null, false, Shapes.rounded(100), null, null,
-                    androidx.compose.foundation.a.a(accent, strokeWidth), null, null,
+                    FoundationModifiers.borderStroke(accent, strokeWidth), null, null,
                     OutlinedButtonLabelContent.content, scope, 806879232, 438
                 )
                 // There is one call for each of the two layouts opened above.
@@ -200,12 +200,12 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     }
                 }
                 ComposeTraceKeys.marker
-                val modifier = androidx.compose.foundation.layout.d.d(root)
+                val modifier = SizeModifiers.fillMaxWidth(root)
                 val padding = 16f
                 // The key given to composableLambda must stay fixed so the nested content keeps
                 // its state across recompositions.
                 Material3Components.card(
-                    androidx.compose.foundation.layout.a.i(modifier, padding),
+                    LayoutModifiers.padding(modifier, padding),
                     Shapes.rounded(padding),
                     null,
                     null,
@@ -312,7 +312,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 ComposeTraceKeys.marker
                 val localContext = AndroidLocals.localContext
                 val context = (composer as ComposerImpl).consume(localContext) as Context
-                FeatureScreens.screen(onClick, androidx.compose.foundation.layout.d.c(root), composer, 48, 0)
+                FeatureScreens.screen(onClick, SizeModifiers.fillMaxSize(root), composer, 48, 0)
                 return
             }
 
@@ -349,9 +349,9 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     }
                 }
                 ComposeTraceKeys.marker
-                val boxModifier = androidx.compose.foundation.a.e(
-                    androidx.compose.foundation.layout.d.p(root, null, 3),
-                    androidx.compose.ui.graphics.a.d(2986942018L),
+                val boxModifier = FoundationModifiers.background(
+                    SizeModifiers.wrapContentSize(root, null, 3),
+                    PackedColors.fromArgb(2986942018L),
                     Shapes.rounded(8)
                 )
                 val scope = composer as ComposerImpl
@@ -361,7 +361,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
                 val nodeFactory = NodeOperations.nodeFactory
-                val boxContent = androidx.compose.ui.layout.a.m(boxModifier)
+                val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 val validApplier = scope.applier is BaseApplier
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()
@@ -383,13 +383,13 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 }
                 ComposeInlineHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
                 val padding = 16f
-                val columnModifier = androidx.compose.foundation.layout.a.i(root, padding)
+                val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()
                     throw NullPointerException()
@@ -410,7 +410,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val strokeWidth = 1f
                 val accent = Color.white
                 ProgressIndicators.linearIndicator(
-                    androidx.compose.foundation.layout.d.j(root, padding),
+                    SizeModifiers.size(root, padding),
                     accent,
                     strokeWidth,
                     0L,
@@ -423,7 +423,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.label_enhancing_please_wait,
                     scope
                 )
-                val labelModifier = androidx.compose.foundation.layout.a.k(root, 0.0f, padding, 1)
+                val labelModifier = LayoutModifiers.paddingWithDefaults(root, 0.0f, padding, 1)
                 val fontSize = 13.sp
                 val lineHeight = 18.sp
                 val weight = FontWeight(400)
@@ -440,7 +440,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.end(false)
                 UiSupport.outlinedButton(
                     callback, null, false, Shapes.rounded(100), null, null,
-                    androidx.compose.foundation.a.a(accent, strokeWidth), null, null,
+                    FoundationModifiers.borderStroke(accent, strokeWidth), null, null,
                     ComposeUtils.composableLambda(scope, -2054029804, DialogContentLambda(onClick, 2)),
                     scope, 806879232, 438
                 )

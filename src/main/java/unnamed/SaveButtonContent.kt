@@ -46,7 +46,7 @@ class SaveButtonContent(
                     }
                 }
                 val marker = ComposableSingletons.marker
-                val columnModifier = androidx.compose.foundation.layout.d.o(modifier)
+                val columnModifier = SizeModifiers.wrapContentHeight(modifier)
                 val columnArrangement = Arrangements.top
                 val columnAlignment = Alignments.startHorizontally
                 val text = label
@@ -57,7 +57,7 @@ class SaveButtonContent(
                 val columnKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
                 val columnLocals = composer.currentCompositionLocalMap
                 val nodeFactory = NodeUpdaters.constructor
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 // Computed once and reused by the row, box and inner row checks, since they all
                 // share this composer.
                 val hasUiApplier = composer.applier is NodeApplier
@@ -89,10 +89,10 @@ class SaveButtonContent(
                 // button.
                 TextComposables.text(
                     text,
-                    androidx.compose.foundation.layout.a.i(modifier, size8 * 2),
+                    LayoutModifiers.padding(modifier, size8 * 2),
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068
                 )
-                val rowModifier = androidx.compose.foundation.layout.d.d(modifier)
+                val rowModifier = SizeModifiers.fillMaxWidth(modifier)
                 val rowArrangement = Arrangements.spaced
                 val rowAlignment = Alignments.centerVertically
                 composer.startReplaceableGroup(693286680)
@@ -100,7 +100,7 @@ class SaveButtonContent(
                 composer.startReplaceableGroup(-1323940314)
                 val rowKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+                val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
                     throw NullPointerException()
@@ -117,8 +117,8 @@ class SaveButtonContent(
                 }
                 ComposeOutlines.materializeContent(composer, "composer", composer, rowContent, composer, noChanges, 2058660585)
                 // Outlined dismiss button
-                val dismissModifier = androidx.compose.foundation.layout.a.i(modifier, size8)
-                val dismissBorder = androidx.compose.foundation.a.a(androidx.compose.ui.graphics.a.d(4292862694), 1f)
+                val dismissModifier = LayoutModifiers.padding(modifier, size8)
+                val dismissBorder = FoundationModifiers.borderStroke(PackedColors.fromArgb(4292862694), 1f)
                 val pillShape = Shapes.rounded(100f)
                 composer.startReplaceableGroup(-351724318)
                 // The wrapper is rebuilt only when onDismiss changed or the slot is still empty on
@@ -149,24 +149,24 @@ class SaveButtonContent(
                 composer.end(false)
                 // The remembered save callback is attached ahead of the gradient background and
                 // padding.
-                val clickableModifier = androidx.compose.foundation.a.k(modifier, saveCallback)
+                val clickableModifier = FoundationModifiers.clickable(modifier, saveCallback)
                 val tileMode = TileMode.Clamp
                 val gradientColors = arrayOf(
-                    Color.fromPacked(androidx.compose.ui.graphics.a.d(4290714879)),
-                    Color.fromPacked(androidx.compose.ui.graphics.a.d(4278663166))
+                    Color.fromPacked(PackedColors.fromArgb(4290714879)),
+                    Color.fromPacked(PackedColors.fromArgb(4278663166))
                 )
-                val backgroundModifier = androidx.compose.foundation.a.d(
+                val backgroundModifier = FoundationModifiers.background(
                     clickableModifier, Brush.horizontalGradient(gradientColors.asList()),
                     Shapes.rounded(100f), 4
                 )
-                val saveModifier = androidx.compose.foundation.layout.a.j(backgroundModifier, 24f, size8)
+                val saveModifier = LayoutModifiers.padding(backgroundModifier, 24f, size8)
                 composer.startReplaceableGroup(733328855)
                 val boxAlignment = Alignments.center
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxContent = androidx.compose.ui.layout.a.m(saveModifier)
+                val boxContent = LayoutMaterializers.modifierMaterializerOf(saveModifier)
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
                     throw NullPointerException()
@@ -189,7 +189,7 @@ class SaveButtonContent(
                 composer.startReplaceableGroup(-1323940314)
                 val labelKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
                 val labelLocals = composer.currentCompositionLocalMap
-                val labelContent = androidx.compose.ui.layout.a.m(modifier)
+                val labelContent = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
                     throw NullPointerException()
@@ -217,7 +217,7 @@ class SaveButtonContent(
                 IconComposables.icon(
                     iconPainter,
                     "",
-                    androidx.compose.foundation.layout.d.j(modifier, 22f),
+                    SizeModifiers.size(modifier, 22f),
                     iconTint, composer, 3512, 0
                 )
                 val buttonTextStyle = TextStyleWithDefaults(Color.white, 0L, FontWeight.SemiBold, null, 0L, null, null, 0L, 16777210)
@@ -244,11 +244,11 @@ class SaveButtonContent(
                     }
                 }
                 val marker = ComposableSingletons.marker
-                val cardModifier = androidx.compose.foundation.layout.d.o(androidx.compose.foundation.layout.d.d(modifier))
+                val cardModifier = SizeModifiers.wrapContentHeight(SizeModifiers.fillMaxWidth(modifier))
                 val cardPadding = 16f
                 // One value, 16, sets both the outer padding and the corner radius of the card
                 // shape.
-                val paddedModifier = androidx.compose.foundation.layout.a.i(cardModifier, cardPadding)
+                val paddedModifier = LayoutModifiers.padding(cardModifier, cardPadding)
                 val cardShape = Shapes.rounded(cardPadding)
                 // Built with mode 0 and the same fields, so the card body is this class's mode 0
                 // branch.

@@ -288,7 +288,7 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                     val sp = 20.sp
                     val sp2 = 30.sp
                     val fontWeight = FontWeight(800)
-                    val c = androidx.compose.ui.graphics.a.d(4278787650L)
+                    val c = PackedColors.fromArgb(4278787650L)
                     // The same two sp sizes and FontWeight(800) weight appear again in the else branch,
                     // which passes 0L in place of this color and a different final argument.
                     val titleStyle = TextStyleWithDefaults(
@@ -353,13 +353,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                     IconComposables.icon(
                         Icons.Filled.Close,
                         "Close",
-                        androidx.compose.foundation.layout.a.i(
-                            androidx.compose.foundation.a.e(
-                                androidx.compose.foundation.layout.d.j(
+                        LayoutModifiers.padding(
+                            FoundationModifiers.background(
+                                SizeModifiers.size(
                                     modifier7,
                                     24f
                                 ),
-                                androidx.compose.ui.graphics.a.c(1711276032),
+                                PackedColors.fromArgb(1711276032),
                                 CircleShape
                             ), 4f
                         ),
@@ -384,13 +384,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                     // would be passed on. colorArr, colorArr2 and colorArr3 all refer to this same
                     // array.
                     val arrayOfNulls = arrayOfNulls<Color>(3)
-                    val d = androidx.compose.ui.graphics.a.d(4279107583L)
+                    val d = PackedColors.fromArgb(4279107583L)
                     val colorArr = arrayOfNulls
                     colorArr[0] = Color.fromPacked(d)
-                    val d2 = androidx.compose.ui.graphics.a.d(4280446463L)
+                    val d2 = PackedColors.fromArgb(4280446463L)
                     val colorArr2 = arrayOfNulls
                     colorArr2[1] = Color.fromPacked(d2)
-                    val d3 = androidx.compose.ui.graphics.a.d(4292879615L)
+                    val d3 = PackedColors.fromArgb(4292879615L)
                     val colorArr3 = arrayOfNulls
                     colorArr3[2] = Color.fromPacked(d3)
                     val asList = arrayOfNulls.asList()
@@ -442,13 +442,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                     IconComposables.icon(
                         Icons.Filled.Close,
                         "Close",
-                        androidx.compose.foundation.layout.a.i(
-                            androidx.compose.foundation.a.e(
-                                androidx.compose.foundation.layout.d.j(
+                        LayoutModifiers.padding(
+                            FoundationModifiers.background(
+                                SizeModifiers.size(
                                     modifier,
                                     24f
                                 ),
-                                androidx.compose.ui.graphics.a.c(1711276032),
+                                PackedColors.fromArgb(1711276032),
                                 CircleShape
                             ), 4f
                         ),
@@ -540,13 +540,13 @@ class ScreenLambda(@JvmField val index: Int) : nk3(2),
                 if (changed and 0xB != 2 || !scope.skipping) {
                     // One 16f value serves both as the argument after modifier2 and as the
                     // argument to Shapes.rounded, so changing pi changes both.
-                    val modifier2 = androidx.compose.foundation.layout.d.p(modifier, null, 3)
+                    val modifier2 = SizeModifiers.wrapContentSize(modifier, null, 3)
                     val pi = 16.toFloat()
                     // The card body is the shared ScreenSingletons.cardContent, not content built
                     // in this branch.
                     val content = ScreenSingletons.cardContent
                     Material3Components.card(
-                        androidx.compose.foundation.layout.a.i(modifier2, pi),
+                        LayoutModifiers.padding(modifier2, pi),
                         Shapes.rounded(pi),
                         null,
                         null,

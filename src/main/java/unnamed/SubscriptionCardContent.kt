@@ -25,9 +25,9 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             /////title
             val themeForTitle = ThemeObjects.theme
             val modifierBase = Modifier
-            val rowModifier = androidx.compose.foundation.layout.a.j(
-                androidx.compose.foundation.layout.d.g(
-                    androidx.compose.foundation.layout.d.d(modifierBase),
+            val rowModifier = LayoutModifiers.padding(
+                SizeModifiers.heightIn(
+                    SizeModifiers.fillMaxWidth(modifierBase),
                     58.0F
                 ),
                 8.0F,
@@ -43,7 +43,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val rowKeyHash = ComposeChecks.compositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
             val nodeFactory = NodeOps.nodeFactory
-            val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+            val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
             // Checked once and reused for the column and price nodes below.
             val hasApplier = composer.applier is NodeApplier
             if (!hasApplier) {
@@ -73,7 +73,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(2058660585)
 
             val columnModifier = RowWeight.weight(
-                androidx.compose.foundation.layout.d.d(modifierBase),
+                SizeModifiers.fillMaxWidth(modifierBase),
                 1.0F
             )
             composer.startReplaceableGroup(-483455358)
@@ -83,7 +83,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = ComposeChecks.compositeKeyHash(composer)
             val columnLocals = composer.currentCompositionLocalMap
-            val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+            val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
             if (!hasApplier) {
                 ComposeChecks.invalidApplier()
             }
@@ -114,7 +114,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             TextComposables.text(
                 name,
                 null,
-                androidx.compose.ui.graphics.a.d(4279835952L),
+                PackedColors.fromArgb(4279835952L),
                 0L,
                 null,
                 FontWeight.Bold,
@@ -271,7 +271,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as AppColors).descriptionColor()
                 TextComposables.text(
                     translatedText,
-                    androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
+                    LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
                     descriptionColor,
                     0L,
                     null,
@@ -304,14 +304,14 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.end(false)
 
             ////price
-            val priceModifier = androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
+            val priceModifier = LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
             composer.startReplaceableGroup(-483455358)
             val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangements.columnTop, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val priceKeyHash = ComposeChecks.compositeKeyHash(composer)
             val priceLocals = composer.currentCompositionLocalMap
             val priceNodeFactory = NodeOps.nodeFactory
-            val priceContent = androidx.compose.ui.layout.a.m(priceModifier)
+            val priceContent = LayoutMaterializers.modifierMaterializerOf(priceModifier)
             if (!hasApplier) {
                 ComposeChecks.invalidApplier()
             }
@@ -402,7 +402,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val text4 = text5 as String
             val themeForPrice = ThemeObjects.theme
             val priceStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).priceStyle
-            val priceColor = androidx.compose.ui.graphics.a.d(4278787650L)
+            val priceColor = PackedColors.fromArgb(4278787650L)
             val priceWeight = FontWeight.Bold
             TextComposables.text(
                 text4,
@@ -463,7 +463,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                     null
                 }
                 val str = rawPrice ?: ""
-                val strikeColor = androidx.compose.ui.graphics.a.d(4287401623L)
+                val strikeColor = PackedColors.fromArgb(4287401623L)
                 val strikeSize = 12.sp
                 val themeForDiscount = ThemeObjects.theme
                 // Body style with a line-through decoration.

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import androidx.compose.foundation.FoundationModifiers
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -26,10 +25,6 @@ import androidx.compose.ui.unit.sp
 import unnamed.ComposeRuntime as ComposerKt
 import unnamed.NodeUpdater as Updater
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.LayoutModifiers
-import androidx.compose.foundation.layout.SizeModifiers
-import androidx.compose.ui.graphics.ColorFactory
-import androidx.compose.ui.layout.LayoutMaterializers
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
@@ -172,7 +167,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           // Content is wrapped and centered first, then padded by 16 on all sides.
           TextComposables.text(StringResources.stringResource(R.string.processing_purchase, composer),
-            LayoutModifiers.paddingAll(SizeModifiers.wrapContent(Modifier, Alignments.center, 2), 16f),
+            LayoutModifiers.padding(SizeModifiers.wrapContentSize(Modifier, Alignments.center, 2), 16f),
             0L, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0,
             130556)
         }
@@ -306,7 +301,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        LayoutModifiers.spacer(LayoutModifiers.paddingEdgesDefault(empty, 16f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
+        LayoutModifiers.spacer(LayoutModifiers.paddingWithDefaults(empty, 16f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
         return
       }
       else -> {
@@ -317,7 +312,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        LayoutModifiers.spacer(LayoutModifiers.paddingEdgesDefault(empty, 4f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
+        LayoutModifiers.spacer(LayoutModifiers.paddingWithDefaults(empty, 4f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
         return
       }
     }
@@ -391,9 +386,9 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         }
         IconComposables.icon(Icons.Filled.Share, "", SizeModifiers.size(empty, 22f), 0L, composer, 432, 8)
         TextComposables.text(StringResources.stringResource(R.string.common_share, composer),
-          LayoutModifiers.paddingSymmetricDefault(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
+          LayoutModifiers.paddingWithDefaults(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
           0, false, 0, 0, null,
-          TextStyleWithDefaults(ColorFactory.color(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(PackedColors.fromArgb(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 48, 1572864, 65532)
         return
       }
@@ -406,7 +401,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           }
         }
         val text = StringResources.stringResource(R.string.common_cancel, composer)
-        val cancelModifier = FoundationModifiers.withElement(empty, ModifierElements.defaultElement)
+        val cancelModifier = FoundationModifiers.then(empty, ModifierElements.defaultElement)
         val fontSize = 12.sp
         val lineHeight = 16.sp
         val weight = FontWeight(700)
@@ -424,9 +419,9 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           }
         }
         TextComposables.text(StringResources.stringResource(R.string.common_lose_it, composer),
-          LayoutModifiers.paddingSymmetricDefault(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
+          LayoutModifiers.paddingWithDefaults(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
           0, false, 0, 0, null,
-          TextStyleWithDefaults(ColorFactory.color(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(PackedColors.fromArgb(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 48, 1572864, 65532)
         return
       }
@@ -451,7 +446,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val boxKeyHash = Composables.currentCompositeKeyHash(composerImpl)
         val boxLocals = composerImpl.currentCompositionLocalMap
         val constructor = UiNodeSetters.constructor
-        val boxContent = LayoutMaterializers.materializerOf(boxModifier)
+        val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
         // This check runs once and is reused for the column node, because both nodes go through
         // the same composer's applier.
         val hasValidApplier = composerImpl.applier is Applier<*>
@@ -478,7 +473,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           ComposeOutlines.updateCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
         }
         ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, boxContent, composerImpl, zero, 2058660585)
-        val boxScope = BoxScopeInstance.INSTANCE
+        val boxScope = BoxScopeInstance
         // Column with title and subtitle
         val top = Arrangements.top
         // The column is centered in the box, while the badge gets its own alignment below.
@@ -489,7 +484,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         composerImpl.startReplaceableGroup(-1323940314)
         val columnKeyHash = Composables.currentCompositeKeyHash(composerImpl)
         val columnLocals = composerImpl.currentCompositionLocalMap
-        val columnContent = LayoutMaterializers.materializerOf(columnModifier)
+        val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
         if (!hasValidApplier) {
           Composables.invalidApplier()
           throw NullPointerException()
@@ -507,10 +502,10 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         }
         ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, columnContent, composerImpl, zero, 2058660585)
         TextComposables.text(StringResources.stringResource(R.string.button_title_enhance_pro, composerImpl), null,
-          ColorFactory.color(4278787650L), 0L, null, null, null, 0L, null, TextAlign(3),
+          PackedColors.fromArgb(4278787650L), 0L, null, null, null, 0L, null, TextAlign(3),
           0L, 0, false, 0, 0, null, null, composerImpl, 384, 0, 130554)
         TextComposables.text(StringResources.stringResource(R.string.button_subtitle_enhance_pro, composerImpl), null,
-          ColorFactory.color(4278787650L), 0L, null, null, null, 0L, null, null, 0L, 0,
+          PackedColors.fromArgb(4278787650L), 0L, null, null, null, 0L, null, null, 0L, 0,
           false, 0, 0, null, null, composerImpl, 384, 0, 131066)
         ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
         // "PRO" badge on a gradient background
@@ -518,15 +513,15 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         // The three stops are applied in array order. Every entry is filled before asList, so no
         // null reaches the brush.
         val gradientColors = arrayOfNulls<Color>(3)
-        val firstColor = ColorFactory.color(4293747268L)
+        val firstColor = PackedColors.fromArgb(4293747268L)
         gradientColors[0] = Color.fromPacked(firstColor)
-        val secondColor = ColorFactory.color(4290595738L)
+        val secondColor = PackedColors.fromArgb(4290595738L)
         gradientColors[1] = Color.fromPacked(secondColor)
-        val thirdColor = ColorFactory.color(4288101597L)
+        val thirdColor = PackedColors.fromArgb(4288101597L)
         gradientColors[2] = Color.fromPacked(thirdColor)
         // The padding wraps the background modifier, so the 8 horizontal and 4 vertical spacing
         // lies inside the rounded gradient.
-        val badgeModifier = LayoutModifiers.paddingSymmetric(FoundationModifiers.backgroundDefault(badgeAlignModifier,
+        val badgeModifier = LayoutModifiers.padding(FoundationModifiers.background(badgeAlignModifier,
           GradientBrushes.linearGradient(gradientColors.asList()), Shapes.rounded(16f), 4), 8f, 4f)
         val weight = FontWeight.SemiBold
         val textColor = Color.white
@@ -548,12 +543,12 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         // text's first.
         val edge = 16f
         IconComposables.icon(shareIcon, "",
-          SizeModifiers.size(LayoutModifiers.paddingEdgesDefault(empty, edge, 0.0F,
+          SizeModifiers.size(LayoutModifiers.paddingWithDefaults(empty, edge, 0.0F,
             0.0F, 0.0F, 14), 22f), 0L, composer, 432, 8)
         TextComposables.text(StringResources.stringResource(R.string.common_share, composer),
-          LayoutModifiers.paddingEdgesDefault(empty, 4f, 0.0F, edge, 0.0F, 10), 0L, 0L, null, null, null,
+          LayoutModifiers.paddingWithDefaults(empty, 4f, 0.0F, edge, 0.0F, 10), 0L, 0L, null, null, null,
           0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyleWithDefaults(ColorFactory.color(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(PackedColors.fromArgb(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 0, 1572864, 65532)
         return
       }
