@@ -35,7 +35,7 @@ class ActionRowContent(
                 return
             }
         }
-        val traceMarker = ComposeTracing.marker
+        val tracing = ComposeTracing.isTraceInProgress
         when (variant) {
             0, 1 -> {
                 val outerModifier =

@@ -114,7 +114,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 if (((argument as Number).toInt() and 0xb) == 2 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ComposerStatics.defaultKey
+                    ComposeTracing.isTraceInProgress
                 }
                 Unit
             }

@@ -36,7 +36,7 @@ class ButtonContentLambda(
                 // must be matched by an end in the same order, including on the path with no
                 // registry.
                 dw.startReplaceableGroup(811087536)
-                val tracer = ComposeTracing.tracer
+                val tracing = ComposeTracing.isTraceInProgress
                 // With no node registry in the composition, the empty Modifier is returned and the
                 // modifier passed in is dropped.
                 val registry = dw.consume(CompositionLocals.localNodeRegistry) as NodeRegistry?
@@ -96,7 +96,7 @@ class ButtonContentLambda(
                     // The node wraps the result on both branches.
                     result = node.applyTo(result)
                 }
-                val tracerAfter = ComposeTracing.tracer
+                val tracingAfter = ComposeTracing.isTraceInProgress
                 dw.end(false)
                 return result
             }
@@ -131,7 +131,7 @@ class ButtonContentLambda(
                         return
                     }
                 }
-                val tracer = ComposeTracing.tracer
+                val tracing = ComposeTracing.isTraceInProgress
                 val dw = composer as ComposerImpl
                 dw.startReplaceableGroup(633318151)
                 // The group is opened whether or not the icon is drawn, so the group structure is
@@ -185,7 +185,7 @@ class ButtonContentLambda(
                         return
                     }
                 }
-                val tracer = ComposeTracing.tracer
+                val tracing = ComposeTracing.isTraceInProgress
                 // The disabled color is a fixed packed color value.
                 val textColor = if (showPremium) ColorConstants.activeColor else PackedColors.fromArgb(973078527)
                 var boxModifier: Modifier = LayoutModifiers.padding(modifier, 8)

@@ -497,17 +497,9 @@ object Alignments {
 }
 
 // The trace check that compiled composable bodies read first.
-object ew0 {
-    val a: Boolean get() = androidx.compose.runtime.isTraceInProgress()
+object ComposeTracing {
+    val isTraceInProgress: Boolean get() = androidx.compose.runtime.isTraceInProgress()
 }
-
-object ComposerStatics {
-    val defaultKey: Boolean get() = ew0.a
-}
-
-typealias ComposeTracing = ComposerStatics
-
-val ComposerStatics.marker: Boolean get() = defaultKey
 
 // A node hosting an Android view (AndroidView), and the values its update block pushes onto the
 // AndroidViewHolder that the node holds.
@@ -758,8 +750,6 @@ fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.Savea
 // the trace check; the empty-slot marker; the empty modifier.
 typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
 
-val ComposerStatics.tracer: Boolean get() = defaultKey
-
 object ComposerCompanion {
     val empty: Any? get() = Composer.Empty
 }
@@ -880,9 +870,6 @@ fun ComposerImpl.startReusableGroup(active: Boolean) = startReusableGroup(207, a
 fun ComposerImpl.endGroup(isNode: Boolean) = end(isNode)
 
 typealias ComposerSentinels = ComposerCompanion
-typealias CompositionTracing = ComposerStatics
-
-val ComposerStatics.traceMarker: Boolean get() = tracer
 
 // DisposableEffect called through its compiled method, with the key hash and the applier error of
 // ComposeRuntime.
@@ -921,7 +908,6 @@ typealias ColumnPolicies = ColumnLayout
 // empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
-typealias ComposeTraceKeys = ComposerStatics
 typealias BaseApplier = NodeApplier
 typealias BoxLayouts = BoxLayout
 typealias NodeOperations = NodeFactories
@@ -1068,7 +1054,6 @@ object Material3Components {
 // inlined Layout's steps (ComposerGroups) and Updater.set (ComposeUtils).
 typealias SlotMarkers = ComposerCompanion
 typealias CompositionHelpers = ComposeHelpers
-typealias ComposableSingletons = ComposerStatics
 typealias NodeUpdaters = NodeFactories
 typealias ComposeOutlines = ComposerGroups
 

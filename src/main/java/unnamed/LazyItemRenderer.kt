@@ -57,7 +57,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val styleState = source as ObservableState<*>
                 val selected = ComposeHelpers.readStyleState(styleState).selected
                 // A missing selection or null style yields null url and name rather than throwing;
@@ -96,7 +96,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val samplesState = source as ObservableState<*>
                 val selection = handler as ImagePickerViewModel
                 val impl = composer as ComposerImpl
@@ -178,7 +178,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val pagedItems = source as PagedItems<*>?
                 var imageList: PickedImage? = null
                 // With no paged items nothing is drawn, yet the skip check above still ran.
@@ -276,7 +276,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val data = source as ObservableState<*>
                 val selected = (ComposeHelpers.readStyleState(data).categories.get(index) as StyleCategory).name
                 val current = (data.value as StyleUiState).selected
@@ -323,7 +323,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val padding = 16f
                 val onClick = source as Function1<*, *>
                 val items = handler as List<*>
@@ -427,7 +427,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 ImageUi.detectedObjectItem(
                     null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as EraseObjectViewModel,
                     composer, 576, 1
@@ -445,7 +445,7 @@ class LazyItemRenderer(
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 // Draws every face in one call regardless of index; a null list draws nothing.
                 val faces = ((source as ObservableState<*>).value as FaceUiState).faces
                 if (faces != null) {
@@ -508,7 +508,7 @@ class LazyItemRenderer(
                         ComposeGlue.endNodeGroups(impl, false, true, false, false)
                     }
                 }
-                val singleAfter = ComposableSingletons.marker
+                val tracingAfter = ComposeTracing.isTraceInProgress
                 return
             }
         }

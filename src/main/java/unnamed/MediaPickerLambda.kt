@@ -41,7 +41,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val factory = capture1 as ItemContentFactory
                 val provider = factory.itemProvider.invoke() as ItemProvider
                 val cachedContent = capture2 as CachedItemContent
@@ -81,7 +81,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val content = capture1 as ContentSlot
                 val state = capture2 as ScreenState
                 content.render(state.slotArgs.primary, state.slotArgs.secondary, composer, 0)
@@ -95,7 +95,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 MapContent.render(capture1 as ContentModel, capture2 as Map<*, *>, composer, 64, 0)
             }
 
@@ -107,7 +107,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val visible = (capture1 as VisibilityState).visible.value as Boolean
                 val content = capture2 as Function2<Composer, Int, Unit>
                 val engine = composer as ComposerImpl
@@ -131,7 +131,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(190691092)
                 val selector = capture1 as FolderSelector
@@ -213,7 +213,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val modifier = SizeModifiers.fillMaxSize(Modifier)
                 val imageUrl = capture1 as ObservableValue
                 val fallbackUrl = capture2 as ObservableValue

@@ -44,7 +44,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val boxModifier = FoundationModifiers.background(
                     SizeModifiers.wrapContentSize(root, null, 3),
                     PackedColors.fromArgb(2986942018L),
@@ -177,7 +177,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(302568945)
                 val onClickChanged = scope.changed(onClick)
@@ -199,7 +199,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val modifier = SizeModifiers.fillMaxWidth(root)
                 val padding = 16f
                 // The key given to composableLambda must stay fixed so the nested content keeps
@@ -226,7 +226,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(190692157)
                 val onClickChanged = scope.changed(onClick)
@@ -248,7 +248,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(-1926806746)
                 val onClickChanged = scope.changed(onClick)
@@ -268,7 +268,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(50565672)
                 val onClickChanged = scope.changed(onClick)
@@ -288,7 +288,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(353175059)
                 val onClickChanged = scope.changed(onClick)
@@ -309,7 +309,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val localContext = AndroidLocals.localContext
                 val context = (composer as ComposerImpl).consume(localContext) as Context
                 FeatureScreens.screen(onClick, SizeModifiers.fillMaxSize(root), composer, 48, 0)
@@ -325,7 +325,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(-1539069523)
                 val onClickChanged = scope.changed(onClick)
@@ -348,7 +348,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                         return
                     }
                 }
-                ComposeTraceKeys.marker
+                ComposeTracing.isTraceInProgress
                 val boxModifier = FoundationModifiers.background(
                     SizeModifiers.wrapContentSize(root, null, 3),
                     PackedColors.fromArgb(2986942018L),

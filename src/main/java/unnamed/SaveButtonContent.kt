@@ -45,7 +45,7 @@ class SaveButtonContent(
                         return
                     }
                 }
-                val marker = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val columnModifier = SizeModifiers.wrapContentHeight(modifier)
                 val columnArrangement = Arrangements.top
                 val columnAlignment = Alignments.startHorizontally
@@ -243,7 +243,7 @@ class SaveButtonContent(
                         return
                     }
                 }
-                val marker = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val cardModifier = SizeModifiers.wrapContentHeight(SizeModifiers.fillMaxWidth(modifier))
                 val cardPadding = 16f
                 // One value, 16, sets both the outer padding and the corner radius of the card
