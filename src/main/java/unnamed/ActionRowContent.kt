@@ -3,10 +3,13 @@
 package unnamed
 
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -47,16 +50,16 @@ class ActionRowContent(
 
                 // outer box
                 composer.startGroup(733328855)
-                val measurePolicy = BoxLayout.rememberMeasurePolicy(Alignments.boxAlignment, false, composer)
+                val measurePolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startGroup(-1323940314)
                 val density = composer.consume(CompositionLocals.density) as DensityInfo
                 val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
                 val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
-                val nodeFactory = NodeFactories.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 val materialized = LayoutMaterializers.materializerOf(outerModifier)
                 // Checked once and reused for the inner box, since both nodes go through the same
                 // composer.
-                val hasNodeApplier = composer.applier is NodeApplier
+                val hasNodeApplier = composer.applier is Applier<*>
                 if (!hasNodeApplier) {
                     ComposeErrors.invalidApplier()
                 }
@@ -69,17 +72,17 @@ class ActionRowContent(
                     composer.useNode()
                 }
                 composer.reusing = false
-                NodeUpdater.set(composer, measurePolicy, NodeFactories.setMeasurePolicy)
-                NodeUpdater.set(composer, density, NodeFactories.setDensity)
-                NodeUpdater.set(composer, layoutDirection, NodeFactories.setLayoutDirection)
-                NodeUpdater.set(composer, viewConfiguration, NodeFactories.setViewConfiguration)
+                NodeUpdater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(composer, density, ComposeUiNode.SetDensity)
+                NodeUpdater.set(composer, layoutDirection, ComposeUiNode.SetLayoutDirection)
+                NodeUpdater.set(composer, viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 materialized.invoke(UpdaterScope(composer), composer, 0)
                 composer.startGroup(2058660585)
 
                 // inner box holding the content
                 composer.startGroup(733328855)
-                val innerMeasurePolicy = BoxLayout.rememberMeasurePolicy(Alignments.boxAlignment, false, composer)
+                val innerMeasurePolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startGroup(-1323940314)
                 val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
                 val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
@@ -95,10 +98,10 @@ class ActionRowContent(
                     composer.useNode()
                 }
                 composer.reusing = false
-                NodeUpdater.set(composer, innerMeasurePolicy, NodeFactories.setMeasurePolicy)
-                NodeUpdater.set(composer, innerDensity, NodeFactories.setDensity)
-                NodeUpdater.set(composer, innerLayoutDirection, NodeFactories.setLayoutDirection)
-                NodeUpdater.set(composer, innerViewConfiguration, NodeFactories.setViewConfiguration)
+                NodeUpdater.set(composer, innerMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(composer, innerDensity, ComposeUiNode.SetDensity)
+                NodeUpdater.set(composer, innerLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                NodeUpdater.set(composer, innerViewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 innerMaterialized.invoke(UpdaterScope(composer), composer, 0)
                 composer.startGroup(2058660585)
@@ -150,7 +153,7 @@ class ActionRowContent(
                 // variants 0 and 1.
                 val mModifier = (aiPortraitState as AlignScope).align(
                     LayoutModifiers.paddingWithDefaults(Modifier, 0.0f, 56f, 0.0f, 0.0f, 13),
-                    Alignments.actionRowAlignment
+                    Alignment.TopCenter
                 )
                 // Throws if the collected state is null, so the source must hold a value before
                 // this row renders.

@@ -1,11 +1,15 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -46,7 +50,7 @@ class ButtonContentLambda(
                     val config = content as NodeConfig
                     dw.startReplaceableGroup(-492369756)
                     var remembered = dw.rememberedValue()
-                    val empty = ComposerCompanion.empty
+                    val empty = Composer.Empty
                     val flag = showPremium
                     // The node is built once for this position and kept across recompositions.
                     // Later values of config or the flag reach it only through the effect below.
@@ -142,14 +146,14 @@ class ButtonContentLambda(
                 dw.end(false)
                 val title = content as String
                 dw.startReplaceableGroup(-483455358)
-                val policy = ColumnLayout.columnMeasurePolicy(LayoutArrangements.top, LayoutAlignments.start, dw)
+                val policy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, Alignment.Start, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.compositeKeyHash(dw)
                 val locals = dw.currentCompositionLocalMap
-                val factory = ComposeUiNodeSetters.nodeFactory
+                val factory = ComposeUiNode.Constructor
                 val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
-                // An applier that is not a NodeApplier reports an invalid applier and then throws.
-                if (dw.applier !is NodeApplier) {
+                // An applier that is not an Applier reports an invalid applier and then throws.
+                if (dw.applier !is Applier<*>) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
@@ -161,9 +165,9 @@ class ButtonContentLambda(
                 } else {
                     dw.useNode()
                 }
-                ComposeUtils.updateNode(dw, policy, ComposeUiNodeSetters.setMeasurePolicy)
-                ComposeUtils.updateNode(dw, locals, ComposeUiNodeSetters.setLocals)
-                val setKeyHash = ComposeUiNodeSetters.setKeyHash
+                ComposeUtils.updateNode(dw, policy, ComposeUiNode.SetMeasurePolicy)
+                ComposeUtils.updateNode(dw, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when it differs from the stored value.
                 if (dw.inserting || dw.rememberedValue() != keyHash) {
                     ComposeHelpers.setCompositeHash(keyHash, dw, keyHash, setKeyHash)
@@ -199,21 +203,21 @@ class ButtonContentLambda(
                     val clickChanged = dw.changedInstance(onClick)
                     val remembered = dw.rememberedValue()
                     // The click callback is rebuilt when the onClick instance changes.
-                    val click = (if (clickChanged || remembered === ComposerCompanion.empty) ClickHelpers.clickCallback(onClick, 0, dw) else remembered) as Function0<Any?>
+                    val click = (if (clickChanged || remembered === Composer.Empty) ClickHelpers.clickCallback(onClick, 0, dw) else remembered) as Function0<Any?>
                     dw.end(false)
                     boxModifier = FoundationModifiers.clickable(boxModifier, click)
                 }
                 val dw = composer as ComposerImpl
                 dw.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayout.boxMeasurePolicy(LayoutAlignments.topStart, false, dw)
+                val boxPolicy = BoxLayout.boxMeasurePolicy(Alignment.TopStart, false, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeRuntime.compositeKeyHash(dw)
                 val boxLocals = dw.currentCompositionLocalMap
-                val factory = ComposeUiNodeSetters.nodeFactory
+                val factory = ComposeUiNode.Constructor
                 val boxMaterializer = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 // Computed once and reused for the row check, since the applier does not change
                 // within one call.
-                val validApplier = dw.applier is NodeApplier
+                val validApplier = dw.applier is Applier<*>
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
@@ -224,18 +228,18 @@ class ButtonContentLambda(
                 } else {
                     dw.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNodeSetters.setMeasurePolicy
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 ComposeUtils.updateNode(dw, boxPolicy, setMeasurePolicy)
-                val setLocals = ComposeUiNodeSetters.setLocals
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 ComposeUtils.updateNode(dw, boxLocals, setLocals)
-                val setKeyHash = ComposeUiNodeSetters.setKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (dw.inserting || dw.rememberedValue() != boxKeyHash) {
                     ComposeHelpers.setCompositeHash(boxKeyHash, dw, boxKeyHash, setKeyHash)
                 }
                 ComposeHelpers.materialize(dw, "composer", dw, boxMaterializer, dw, zero, 2058660585)
-                val centerVertically = LayoutAlignments.centerVertically
+                val centerVertically = Alignment.CenterVertically
                 dw.startReplaceableGroup(693286680)
-                val rowPolicy = RowLayout.rowMeasurePolicy(LayoutArrangements.start, centerVertically, dw)
+                val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, centerVertically, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val rowKeyHash = ComposeRuntime.compositeKeyHash(dw)
                 val rowLocals = dw.currentCompositionLocalMap

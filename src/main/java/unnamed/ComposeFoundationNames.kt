@@ -337,19 +337,6 @@ object RowLayout {
     ): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
 }
 
-object LayoutArrangements {
-    val top: androidx.compose.foundation.layout.Arrangement.Vertical get() = androidx.compose.foundation.layout.Arrangement.Top
-    val start: androidx.compose.foundation.layout.Arrangement.Horizontal get() = androidx.compose.foundation.layout.Arrangement.Start
-    val spaced: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical
-        get() = androidx.compose.foundation.layout.Arrangement.SpaceEvenly
-}
-
-object LayoutAlignments {
-    val start: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.Start
-    val topStart: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
-    val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
-}
-
 // The lazy layout's item content factory and its cached item content (MediaPickerLambda kind 2): the
 // factory's private saveable state holder, the cached content's index (written through its private
 // field), the provider's item count, and the effect that drops the cached content lambda when the
@@ -573,8 +560,6 @@ fun RowLayout.measurePolicy(
     composer: androidx.compose.runtime.Composer,
 ): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(arrangement, alignment, composer)
 
-val LayoutArrangements.rowStart: androidx.compose.foundation.layout.Arrangement.Horizontal get() = start
-val LayoutArrangements.columnTop: androidx.compose.foundation.layout.Arrangement.Vertical get() = top
 // LambdaDispatcher's names.
 // A lazy list's and a lazy grid's item providers (kinds 1 and 3): the state holding the latest
 // content (zn6), the content (qn3, lw4), the list and grid states (po3, ax4) whose scroll positions

@@ -453,21 +453,12 @@ object ComposerGroups {
 // Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
 // constructor and setters, the updater that sets a value only when it changed, the composition locals
 // the node takes, and the skippable updater that the modifier's materializer runs on.
-typealias NodeApplier = androidx.compose.runtime.Applier<*>
 typealias DensityInfo = androidx.compose.ui.unit.Density
 typealias DirectionInfo = androidx.compose.ui.unit.LayoutDirection
 typealias ViewConfigInfo = androidx.compose.ui.platform.ViewConfiguration
 
 object ComposeErrors {
     fun invalidApplier() = ComposeRuntime.invalidApplier()
-}
-
-object NodeFactories {
-    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-    val setDensity = androidx.compose.ui.node.ComposeUiNode.SetDensity
-    val setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection
-    val setViewConfiguration = androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration
 }
 
 object NodeUpdater {
@@ -486,15 +477,6 @@ object CompositionLocals {
 
 // The skippable updater boxed, as the materializer's compiled invoke takes it.
 fun UpdaterScope(composer: Composer): Any? = androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer)
-
-// Box's alignment of its children by default, and the action row's place in its box (top centre).
-object Alignments {
-    val boxAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
-    val actionRowAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopCenter
-    val startHorizontally: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.Start
-    val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
-    val topVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.Top
-}
 
 // The trace check that compiled composable bodies read first.
 object ComposeTracing {
@@ -750,11 +732,6 @@ fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.Savea
 // the trace check; the empty-slot marker; the empty modifier.
 typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
 
-object ComposerCompanion {
-    val empty: Any? get() = Composer.Empty
-}
-
-
 // Runtime calls of compiled composables: SideEffect records its effect, the current composite key
 // hash, and the failure of a layout whose applier is not a node applier.
 @OptIn(androidx.compose.runtime.InternalComposeApi::class)
@@ -779,16 +756,6 @@ object ComposeRuntime {
             slots.endGroup()
         }
     }
-}
-
-// The layout node's setters (ComposeUiNode's companion): its constructor, measure policy,
-// composition locals and composite key hash.
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-object ComposeUiNodeSetters {
-    val nodeFactory: () -> androidx.compose.ui.node.ComposeUiNode get() = androidx.compose.ui.node.ComposeUiNode.Constructor
-    val setMeasurePolicy get() = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-    val setLocals get() = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-    val setKeyHash get() = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
 }
 
 // Updater.set: a node's value set on insert or when it changes.
@@ -869,8 +836,6 @@ object ComposeHelpers {
 fun ComposerImpl.startReusableGroup(active: Boolean) = startReusableGroup(207, active)
 fun ComposerImpl.endGroup(isNode: Boolean) = end(isNode)
 
-typealias ComposerSentinels = ComposerCompanion
-
 // DisposableEffect called through its compiled method, with the key hash and the applier error of
 // ComposeRuntime.
 object ComposeEffects {
@@ -888,34 +853,17 @@ object ComposeEffects {
     }
 }
 
-typealias UiNodeOps = NodeFactories
-
-val NodeFactories.setCompositionLocalMap get() = ComposeUiNodeSetters.setLocals
-val NodeFactories.setCompositeKeyHash get() = ComposeUiNodeSetters.setKeyHash
-
 fun <V> ComposeSupport.setNodeProperty(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
     NodeUpdater.set(composer, value, block)
 
-// Alignments and arrangements by their plain names, and Column's measure policy (ColumnLayout).
-val Alignments.start: androidx.compose.ui.Alignment.Horizontal get() = LayoutAlignments.start
-val Alignments.topStart: androidx.compose.ui.Alignment get() = LayoutAlignments.topStart
-val Alignments.center: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.Center
-
-typealias Arrangements = LayoutArrangements
 typealias ColumnPolicies = ColumnLayout
 
 // The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
 // empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
-typealias BaseApplier = NodeApplier
 typealias BoxLayouts = BoxLayout
-typealias NodeOperations = NodeFactories
 typealias ComposeInlineHelpers = ComposerGroups
-typealias AlignmentPresets = Alignments
-
-// Both are marked as internal or experimental UI API.
-val NodeFactories.setCompositionLocals get() = ComposeUiNodeSetters.setLocals
 
 // The inlined Layout's steps under the progress card's names, those of ComposeHelpers.
 fun ComposerGroups.updateKeyHash(key: Int, composer: Composer, hash: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
@@ -933,10 +881,8 @@ fun <P, L> ComposerGroups.applyPolicyAndLocals(
 
 fun ComposerGroups.endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endNodeGroups(composer, *isNode)
 
-
 // TextAlign from its int value (3 is centre).
 fun TextAlignment(value: Int): TextAlign = TextAlign(value)
-
 
 // Foundation's Image of a drawable resource: its painter with the given description and modifier,
 // alignment, content scale, alpha and colour filter at their defaults.
@@ -989,7 +935,6 @@ val ConstraintsValue.packed: Long get() = value
 object AndroidLocals {
     val localContext get() = androidx.compose.ui.platform.LocalContext
 }
-
 
 // A remembered click callback: a new lambda that calls onClick, stored in the composer's slot.
 object ClickCallbacks {
@@ -1052,13 +997,8 @@ object Material3Components {
 // The save button's names (SaveButtonContent), pointed at the mappings above where they exist: the
 // slot table's empty marker, the key hash and applier error, the trace check, the node setters, the
 // inlined Layout's steps (ComposerGroups) and Updater.set (ComposeUtils).
-typealias SlotMarkers = ComposerCompanion
 typealias CompositionHelpers = ComposeHelpers
-typealias NodeUpdaters = NodeFactories
 typealias ComposeOutlines = ComposerGroups
-
-val NodeFactories.constructor get() = nodeFactory
-
 
 // A card as Material3's Surface draws it (its content takes no column scope), with its colours,
 // elevations and border left at their defaults, and OutlinedButton (UiSupport's) with its shape,
@@ -1091,14 +1031,11 @@ object CardComposables {
 // icon, key hash and node setter objects above, the centre-end alignment, a linear gradient of the
 // colours and the semi-bold weight its labels use.
 typealias Composables = ComposeHelpers
-typealias UiNodeSetters = NodeFactories
 
 fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
     policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
     localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
 ) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
-
-val Alignments.centerEnd: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.CenterEnd
 
 // The element the cancel label appends to its modifier. Its library member is not named by the
 // caller, so it adds nothing to the modifier.
@@ -1302,17 +1239,7 @@ fun ToggleState.setValue(shown: Boolean) {
 fun ComposeRuntime.currentKeyHash(composer: Composer): Int = compositeKeyHash(composer)
 
 typealias ComposeGlue = ComposeHelpers
-typealias UiNodeProps = NodeFactories
-typealias UiApplier = NodeApplier
-typealias AlignmentValues = Alignments
 typealias UiFunctions = ComposeUtils
-
-val NodeFactories.nodeConstructor get() = nodeFactory
-val NodeFactories.setLocalMap get() = ComposeUiNodeSetters.setLocals
-val NodeFactories.setKeyHash get() = ComposeUiNodeSetters.setKeyHash
-
-val Alignments.horizontalStart: androidx.compose.ui.Alignment.Horizontal get() = startHorizontally
-val Alignments.horizontalCenter: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.CenterHorizontally
 
 // The skippable updater that the materializer runs on, the content's start (materializeContent),
 // the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
@@ -1370,8 +1297,6 @@ val TypeScale.priceStyle: TextStyle get() = titleMedium
 fun AppColors.descriptionColor(): Long = onSurfaceVariant.value.toLong()
 
 typealias ComposeChecks = ComposeRuntime
-typealias NodeOps = NodeFactories
-typealias RememberSentinel = ComposerCompanion
 typealias LayoutOutlines = ComposeHelpers
 typealias TextDecorationValue = TextDecoration
 typealias UiLocals = AndroidLocals
@@ -1397,8 +1322,6 @@ fun ComposeHelpers.materializeAndStartGroup(changed: Int, materializer: Function
 
 // The string concatenation of three parts.
 fun ComposerGroups.concat3(first: String, second: String, third: String): String = first + second + third
-
-val Alignments.verticalCenter: androidx.compose.ui.Alignment.Vertical get() = centerVertically
 
 val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
 

@@ -1,15 +1,20 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package unnamed
 
 import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.State as ObservableState
 
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -72,7 +77,7 @@ class LazyItemRenderer(
                 var remembered = impl.rememberedValue()
                 // The click lambda is rebuilt only when the callback instance, the state object or
                 // the index changes, or on first composition when nothing is remembered yet.
-                if (invalid || remembered === ComposerCompanion.empty) {
+                if (invalid || remembered === Composer.Empty) {
                     remembered = ItemClickLambda(onSelect, index, styleState, 1)
                     impl.updateRememberedValue(remembered)
                 }
@@ -101,16 +106,16 @@ class LazyItemRenderer(
                 val selection = handler as ImagePickerViewModel
                 val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(733328855)
-                val center = AlignmentValues.center
+                val center = Alignment.Center
                 val policy = BoxLayout.rememberMeasurePolicy(center, false, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.currentKeyHash(impl)
                 val localMap = impl.currentCompositionLocalMap
-                val factory = UiNodeProps.nodeConstructor
+                val factory = ComposeUiNode.Constructor
                 val content = LayoutMaterializers.modifierMaterializerOf(emptyModifier)
-                // Node creation needs a UiApplier; any other applier is reported and then aborts
+                // Node creation needs an Applier; any other applier is reported and then aborts
                 // with NullPointerException.
-                if (impl.applier !is UiApplier) {
+                if (impl.applier !is Applier<*>) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
@@ -122,9 +127,9 @@ class LazyItemRenderer(
                 } else {
                     impl.useNode()
                 }
-                NodeUpdater.set(impl, policy, UiNodeProps.setMeasurePolicy)
-                NodeUpdater.set(impl, localMap, UiNodeProps.setLocalMap)
-                val setKeyHash = UiNodeProps.setKeyHash
+                NodeUpdater.set(impl, policy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(impl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is pushed to the node only on insert or when it differs from the
                 // remembered one, which avoids redundant updates.
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
@@ -331,18 +336,18 @@ class LazyItemRenderer(
                     SizeModifiers.fillMaxWidth(LayoutModifiers.paddingWithDefaults(emptyModifier, padding, 0.0f, 2)),
                     ItemClickLambda(onClick, items, index)
                 )
-                val centerVertically = AlignmentValues.centerVertically
+                val centerVertically = Alignment.CenterVertically
                 val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(693286680)
-                val rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.start, centerVertically, impl)
+                val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, centerVertically, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val rowKeyHash = ComposeRuntime.currentKeyHash(impl)
                 val rowLocals = impl.currentCompositionLocalMap
-                val factory = UiNodeProps.nodeConstructor
+                val factory = ComposeUiNode.Constructor
                 val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
                 // Checked once and reused for the nested column node, since both share the same
                 // composer.
-                val validApplier = impl.applier is UiApplier
+                val validApplier = impl.applier is Applier<*>
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
@@ -353,11 +358,11 @@ class LazyItemRenderer(
                 } else {
                     impl.useNode()
                 }
-                val setPolicy = UiNodeProps.setMeasurePolicy
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
                 NodeUpdater.set(impl, rowPolicy, setPolicy)
-                val setLocals = UiNodeProps.setLocalMap
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 NodeUpdater.set(impl, rowLocals, setLocals)
-                val setKeyHash = UiNodeProps.setKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
                     ComposeGlue.applyKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash)
                 }
@@ -368,9 +373,9 @@ class LazyItemRenderer(
                     ContentScales.crop, null, impl, 1573304, 952
                 )
                 val columnModifier = LayoutModifiers.padding(emptyModifier, padding)
-                val start = AlignmentValues.horizontalStart
+                val start = Alignment.Start
                 impl.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangements.top, start, impl)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeRuntime.currentKeyHash(impl)
                 val columnLocals = impl.currentCompositionLocalMap
@@ -462,18 +467,18 @@ class LazyItemRenderer(
                             ),
                             LambdaDispatcher(22, onFaceClick, face)
                         )
-                        val centerHorizontally = AlignmentValues.horizontalCenter
+                        val centerHorizontally = Alignment.CenterHorizontally
                         val impl = composer as ComposerImpl
                         // Every loop pass opens its own column groups and closes them at the loop
                         // end, keeping the group stack balanced per face.
                         impl.startReplaceableGroup(-483455358)
-                        val policy = ColumnLayout.columnMeasurePolicy(Arrangements.top, centerHorizontally, impl)
+                        val policy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, centerHorizontally, impl)
                         impl.startReplaceableGroup(-1323940314)
                         val keyHash = ComposeRuntime.currentKeyHash(impl)
                         val localMap = impl.currentCompositionLocalMap
-                        val factory = UiNodeProps.nodeConstructor
+                        val factory = ComposeUiNode.Constructor
                         val content = LayoutMaterializers.modifierMaterializerOf(cardModifier)
-                        if (impl.applier !is UiApplier) {
+                        if (impl.applier !is Applier<*>) {
                             ComposeRuntime.invalidApplier()
                             throw NullPointerException()
                         }
@@ -483,9 +488,9 @@ class LazyItemRenderer(
                         } else {
                             impl.useNode()
                         }
-                        NodeUpdater.set(impl, policy, UiNodeProps.setMeasurePolicy)
-                        NodeUpdater.set(impl, localMap, UiNodeProps.setLocalMap)
-                        val setKeyHash = UiNodeProps.setKeyHash
+                        NodeUpdater.set(impl, policy, ComposeUiNode.SetMeasurePolicy)
+                        NodeUpdater.set(impl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (impl.inserting || impl.rememberedValue() != keyHash) {
                             ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
                         }

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package unnamed
 
@@ -8,10 +8,14 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
@@ -139,7 +143,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // The click lambda is remembered. It is rebuilt only when selector changes or
                 // nothing was stored yet, so recomposition keeps the same instance.
                 var onClick = engine.rememberedValue()
-                if (selectorChanged || onClick == ComposerSentinels.empty) {
+                if (selectorChanged || onClick == Composer.Empty) {
                     onClick = ClickLambda(selector, 8)
                     engine.updateRememberedValue(onClick)
                 }
@@ -149,13 +153,13 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // Each startReplaceableGroup here must be matched by a close. The column and node
                 // groups are closed together by endLayoutGroups at the end of this branch.
                 engine.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, engine)
+                val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, engine)
                 engine.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
-                val nodeFactory = UiNodeOps.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
-                if (engine.applier !is NodeApplier) {
+                if (engine.applier !is Applier<*>) {
                     ComposeEffects.invalidApplier()
                 }
                 engine.startReusableNode()
@@ -166,9 +170,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 } else {
                     engine.useNode()
                 }
-                ComposeSupport.setNodeProperty(engine, measurePolicy, UiNodeOps.setMeasurePolicy)
-                ComposeSupport.setNodeProperty(engine, localMap, UiNodeOps.setCompositionLocalMap)
-                val setKeyHash = UiNodeOps.setCompositeKeyHash
+                ComposeSupport.setNodeProperty(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposeSupport.setNodeProperty(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when it differs from the remembered
                 // one.
                 if (engine.inserting || engine.rememberedValue() != keyHash) {
@@ -219,13 +223,13 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val fallbackUrl = capture2 as ObservableValue
                 val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(733328855)
-                val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.topStart, false, engine)
+                val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false, engine)
                 engine.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
-                val nodeFactory = UiNodeOps.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
-                if (engine.applier !is NodeApplier) {
+                if (engine.applier !is Applier<*>) {
                     ComposeEffects.invalidApplier()
                 }
                 engine.startReusableNode()
@@ -234,9 +238,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 } else {
                     engine.useNode()
                 }
-                ComposeSupport.setNodeProperty(engine, measurePolicy, UiNodeOps.setMeasurePolicy)
-                ComposeSupport.setNodeProperty(engine, localMap, UiNodeOps.setCompositionLocalMap)
-                val setKeyHash = UiNodeOps.setCompositeKeyHash
+                ComposeSupport.setNodeProperty(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposeSupport.setNodeProperty(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (engine.inserting || engine.rememberedValue() != keyHash) {
                     ComposeHelpers.applyKeyHash(keyHash, engine, keyHash, setKeyHash)
                 }
@@ -245,7 +249,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // A null or empty image URL falls back to fallbackUrl, which may itself be null.
                 val value = imageUrl.value as String?
                 val url = if (value.isNullOrEmpty()) fallbackUrl.value as String? else imageUrl.value as String?
-                val imageModifier = SizeModifiers.fillMaxSize(boxScope.a(Modifier, Alignments.center))
+                val imageModifier = SizeModifiers.fillMaxSize(boxScope.a(Modifier, Alignment.Center))
                 val scale = ImageScales.crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
                 ComposeHelpers.endLayoutGroups(engine, false, true, false, false)

@@ -3,10 +3,14 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.functions.Function0
@@ -21,11 +25,11 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
     Function2<Composer, Int, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        val start = AlignmentPresets.start
-        val topStart = AlignmentPresets.topStart
+        val start = Alignment.Start
+        val topStart = Alignment.TopStart
         // A remembered slot that is identical to this sentinel has nothing stored yet. The
         // callback blocks check for it so they create their callback on first composition.
-        val empty = ComposerSentinels.empty
+        val empty = Composer.Empty
         val root = Modifier
         // Each variant is a separate composable content block sharing this lambda class.
         when (variant) {
@@ -59,14 +63,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
-                val nodeFactory = NodeOperations.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 // The applier check is done once and reused for the nested column, since both
                 // nodes are emitted through the same composer.
-                val validApplier = scope.applier is BaseApplier
+                val validApplier = scope.applier is Applier<*>
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()
-                    // Emission continues only with a BaseApplier; otherwise this path ends in an
+                    // Emission continues only with an Applier; otherwise this path ends in an
                     // exception.
                     throw NullPointerException()
                 }
@@ -78,11 +82,11 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 } else {
                     scope.useNode()
                 }
-                val setMeasurePolicy = NodeOperations.setMeasurePolicy
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 ComposeUtils.updateNode(scope, boxPolicy, setMeasurePolicy)
-                val setLocals = NodeOperations.setCompositionLocals
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 ComposeUtils.updateNode(scope, boxLocals, setLocals)
-                val setKeyHash = NodeOperations.setCompositeKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only when inserting or when it differs from the
                 // remembered one, so recompositions with an unchanged hash skip the node update.
                 if (scope.inserting || scope.rememberedValue() != boxKeyHash) {
@@ -94,7 +98,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val padding = 16f
                 val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
+                val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap
@@ -360,9 +364,9 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
-                val nodeFactory = NodeOperations.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
-                val validApplier = scope.applier is BaseApplier
+                val validApplier = scope.applier is Applier<*>
                 if (!validApplier) {
                     ComposeHelpers.invalidApplier()
                     throw NullPointerException()
@@ -373,11 +377,11 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 } else {
                     scope.useNode()
                 }
-                val setMeasurePolicy = NodeOperations.setMeasurePolicy
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 ComposeUtils.updateNode(scope, boxPolicy, setMeasurePolicy)
-                val setLocals = NodeOperations.setCompositionLocals
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 ComposeUtils.updateNode(scope, boxLocals, setLocals)
-                val setKeyHash = NodeOperations.setCompositeKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (scope.inserting || scope.rememberedValue() != boxKeyHash) {
                     ComposeInlineHelpers.updateKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
                 }
@@ -385,7 +389,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val padding = 16f
                 val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
+                val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap

@@ -2,12 +2,16 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.functions.Function2
 
@@ -47,8 +51,8 @@ class SaveButtonContent(
                 }
                 val tracing = ComposeTracing.isTraceInProgress
                 val columnModifier = SizeModifiers.wrapContentHeight(modifier)
-                val columnArrangement = Arrangements.top
-                val columnAlignment = Alignments.startHorizontally
+                val columnArrangement = Arrangement.Top
+                val columnAlignment = Alignment.Start
                 val text = label
                 val composer = scope as ComposerImpl
                 composer.startReplaceableGroup(-483455358)
@@ -56,11 +60,11 @@ class SaveButtonContent(
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
                 val columnLocals = composer.currentCompositionLocalMap
-                val nodeFactory = NodeUpdaters.constructor
+                val nodeFactory = ComposeUiNode.Constructor
                 val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 // Computed once and reused by the row, box and inner row checks, since they all
                 // share this composer.
-                val hasUiApplier = composer.applier is NodeApplier
+                val hasUiApplier = composer.applier is Applier<*>
                 if (!hasUiApplier) {
                     CompositionHelpers.invalidApplier()
                     // The explicit throw guarantees this branch never falls through, even if
@@ -75,9 +79,9 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.set(composer, columnPolicy, NodeUpdaters.setMeasurePolicy)
-                ComposeUtils.set(composer, columnLocals, NodeUpdaters.setCompositionLocalMap)
-                val setKeyHash = NodeUpdaters.setCompositeKeyHash
+                ComposeUtils.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposeUtils.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insertion or when it differs from the stored
                 // value, so unchanged recompositions skip the update.
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
@@ -93,8 +97,8 @@ class SaveButtonContent(
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068
                 )
                 val rowModifier = SizeModifiers.fillMaxWidth(modifier)
-                val rowArrangement = Arrangements.spaced
-                val rowAlignment = Alignments.centerVertically
+                val rowArrangement = Arrangement.SpaceEvenly
+                val rowAlignment = Alignment.CenterVertically
                 composer.startReplaceableGroup(693286680)
                 val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
@@ -111,7 +115,7 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeOutlines.updateNode(composer, "composer", composer, rowPolicy, NodeUpdaters.setMeasurePolicy, composer, rowLocals, NodeUpdaters.setCompositionLocalMap)
+                ComposeOutlines.updateNode(composer, "composer", composer, rowPolicy, ComposeUiNode.SetMeasurePolicy, composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                     ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                 }
@@ -126,7 +130,7 @@ class SaveButtonContent(
                 // not get a new lambda on every recomposition.
                 val dismissChanged = composer.changed(onDismiss)
                 val rememberedDismiss = composer.rememberedValue()
-                val empty = SlotMarkers.empty
+                val empty = Composer.Empty
                 val dismissCallback = (if (dismissChanged || rememberedDismiss === empty) {
                     RememberedCallbacks.create(onDismiss, 16, composer)
                 } else {
@@ -161,7 +165,7 @@ class SaveButtonContent(
                 )
                 val saveModifier = LayoutModifiers.padding(backgroundModifier, 24f, size8)
                 composer.startReplaceableGroup(733328855)
-                val boxAlignment = Alignments.center
+                val boxAlignment = Alignment.Center
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
@@ -177,14 +181,14 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeOutlines.updateNode(composer, "composer", composer, boxPolicy, NodeUpdaters.setMeasurePolicy, composer, boxLocals, NodeUpdaters.setCompositionLocalMap)
+                ComposeOutlines.updateNode(composer, "composer", composer, boxPolicy, ComposeUiNode.SetMeasurePolicy, composer, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                     ComposeOutlines.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
                 ComposeOutlines.materializeContent(composer, "composer", composer, boxContent, composer, noChanges, 2058660585)
                 composer.startReplaceableGroup(693286680)
-                val labelArrangement = Arrangements.start
-                val labelAlignment = Alignments.topVertically
+                val labelArrangement = Arrangement.Start
+                val labelAlignment = Alignment.Top
                 val labelPolicy = RowPolicies.rowMeasurePolicy(labelArrangement, labelAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val labelKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
@@ -200,7 +204,7 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeOutlines.updateNode(composer, "composer", composer, labelPolicy, NodeUpdaters.setMeasurePolicy, composer, labelLocals, NodeUpdaters.setCompositionLocalMap)
+                ComposeOutlines.updateNode(composer, "composer", composer, labelPolicy, ComposeUiNode.SetMeasurePolicy, composer, labelLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 if (composer.inserting || composer.rememberedValue() != labelKeyHash) {
                     ComposeOutlines.updateCompositeKeyHash(labelKeyHash, composer, labelKeyHash, setKeyHash)
                 }

@@ -2,10 +2,14 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -33,19 +37,19 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 8.0F,
                 12.0F
             )
-            val rowAlignment = Alignments.verticalCenter
+            val rowAlignment = Alignment.CenterVertically
             // Throws ClassCastException when offer is not a PremiumPlan.
             val subscription = this.offer as PremiumPlan
             val composer = p2 as ComposerImpl
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = RowLayout.measurePolicy(Arrangements.rowStart, rowAlignment, composer)
+            val rowPolicy = RowLayout.measurePolicy(Arrangement.Start, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val rowKeyHash = ComposeChecks.compositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
-            val nodeFactory = NodeOps.nodeFactory
+            val nodeFactory = ComposeUiNode.Constructor
             val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
             // Checked once and reused for the column and price nodes below.
-            val hasApplier = composer.applier is NodeApplier
+            val hasApplier = composer.applier is Applier<*>
             if (!hasApplier) {
                 ComposeChecks.invalidApplier()
             }
@@ -57,11 +61,11 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = NodeOps.setMeasurePolicy
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
-            val setLocalMap = NodeOps.setLocalMap
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             NodeUpdater.set(composer, rowLocals, setLocalMap)
-            val setKeyHash = NodeOps.setCompositeKeyHash
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insert or when it differs from the remembered one, so
             // unchanged recompositions do no write.
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
@@ -77,8 +81,8 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 1.0F
             )
             composer.startReplaceableGroup(-483455358)
-            val columnArrangement = Arrangements.columnTop
-            val columnAlignment = Alignments.horizontalStart
+            val columnArrangement = Arrangement.Top
+            val columnAlignment = Alignment.Start
             val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = ComposeChecks.compositeKeyHash(composer)
@@ -306,11 +310,11 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             ////price
             val priceModifier = LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
             composer.startReplaceableGroup(-483455358)
-            val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangements.columnTop, columnAlignment, composer)
+            val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangement.Top, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val priceKeyHash = ComposeChecks.compositeKeyHash(composer)
             val priceLocals = composer.currentCompositionLocalMap
-            val priceNodeFactory = NodeOps.nodeFactory
+            val priceNodeFactory = ComposeUiNode.Constructor
             val priceContent = LayoutMaterializers.modifierMaterializerOf(priceModifier)
             if (!hasApplier) {
                 ComposeChecks.invalidApplier()
@@ -321,9 +325,9 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, priceColumnPolicy, NodeOps.setMeasurePolicy)
-            NodeUpdater.set(composer, priceLocals, NodeOps.setLocalMap)
-            val priceKeyHashSetter = NodeOps.setCompositeKeyHash
+            NodeUpdater.set(composer, priceColumnPolicy, ComposeUiNode.SetMeasurePolicy)
+            NodeUpdater.set(composer, priceLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val priceKeyHashSetter = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != priceKeyHash) {
                 ComposeOutlines.updateCompositeKeyHash(priceKeyHash, composer, priceKeyHash, priceKeyHashSetter)
             }
@@ -341,7 +345,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(1157296644)
             val invalid = composer.changed(subscription)
             var text5 = composer.rememberedValue()
-            if (invalid || text5 == RememberSentinel.empty) {
+            if (invalid || text5 == Composer.Empty) {
                 // One-time purchases show the bare price. Subscriptions show "price/unit", for
                 // example "$4.99/month".
                 if (subscription.isOneTime()) {
@@ -477,7 +481,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                     null,
                     TextDecorationValue.lineThrough
                 )
-                val centerAlignment = Alignments.horizontalCenter
+                val centerAlignment = Alignment.CenterHorizontally
                 val element = HorizontalAlignElement(centerAlignment)
 
                 TextComposables.text(

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -13,11 +14,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SlotWriter
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
@@ -167,7 +170,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           // Content is wrapped and centered first, then padded by 16 on all sides.
           TextComposables.text(StringResources.stringResource(R.string.processing_purchase, composer),
-            LayoutModifiers.padding(SizeModifiers.wrapContentSize(Modifier, Alignments.center, 2), 16f),
+            LayoutModifiers.padding(SizeModifiers.wrapContentSize(Modifier, Alignment.Center, 2), 16f),
             0L, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0,
             130556)
         }
@@ -441,11 +444,11 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val composerImpl = composer as ComposerImpl
         // Box
         composerImpl.startReplaceableGroup(733328855)
-        val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignments.topStart, false, composerImpl)
+        val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
         val boxKeyHash = Composables.currentCompositeKeyHash(composerImpl)
         val boxLocals = composerImpl.currentCompositionLocalMap
-        val constructor = UiNodeSetters.constructor
+        val constructor = ComposeUiNode.Constructor
         val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
         // This check runs once and is reused for the column node, because both nodes go through
         // the same composer's applier.
@@ -462,11 +465,11 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           composerImpl.useNode()
         }
-        val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
         Updater.set(composerImpl, boxPolicy, setMeasurePolicy)
-        val setCompositionLocals = UiNodeSetters.setCompositionLocals
+        val setCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
         Updater.set(composerImpl, boxLocals, setCompositionLocals)
-        val setCompositeKeyHash = UiNodeSetters.setCompositeKeyHash
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only for a fresh node or when the stored value differs from the
         // current hash.
         if (composerImpl.inserting || composerImpl.nextSlot() != boxKeyHash) {
@@ -475,10 +478,10 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, boxContent, composerImpl, zero, 2058660585)
         val boxScope = BoxScopeInstance
         // Column with title and subtitle
-        val top = Arrangements.top
+        val top = Arrangement.Top
         // The column is centered in the box, while the badge gets its own alignment below.
-        val columnModifier = boxScope.align(empty, Alignments.center)
-        val start = Alignments.start
+        val columnModifier = boxScope.align(empty, Alignment.Center)
+        val start = Alignment.Start
         composerImpl.startReplaceableGroup(-483455358)
         val columnPolicy = ColumnLayout.measurePolicy(top, start, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
@@ -509,7 +512,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           false, 0, 0, null, null, composerImpl, 384, 0, 131066)
         ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
         // "PRO" badge on a gradient background
-        val badgeAlignModifier = boxScope.align(empty, Alignments.centerEnd)
+        val badgeAlignModifier = boxScope.align(empty, Alignment.CenterEnd)
         // The three stops are applied in array order. Every entry is filled before asList, so no
         // null reaches the brush.
         val gradientColors = arrayOfNulls<Color>(3)
