@@ -7,6 +7,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -49,9 +50,9 @@ class ActionRowContent(
                 val composer = host as ComposerImpl
 
                 // outer box
-                composer.startGroup(733328855)
+                composer.startReplaceableGroup(733328855)
                 val measurePolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composer)
-                composer.startGroup(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(CompositionLocals.density) as DensityInfo
                 val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
                 val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
@@ -61,7 +62,7 @@ class ActionRowContent(
                 // composer.
                 val hasNodeApplier = composer.applier is Applier<*>
                 if (!hasNodeApplier) {
-                    ComposeErrors.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                 }
                 composer.startNode()
                 // A new node is created only on first insertion. On recomposition the existing
@@ -77,19 +78,19 @@ class ActionRowContent(
                 NodeUpdater.set(composer, layoutDirection, ComposeUiNode.SetLayoutDirection)
                 NodeUpdater.set(composer, viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                materialized.invoke(UpdaterScope(composer), composer, 0)
-                composer.startGroup(2058660585)
+                materialized.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
 
                 // inner box holding the content
-                composer.startGroup(733328855)
+                composer.startReplaceableGroup(733328855)
                 val innerMeasurePolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composer)
-                composer.startGroup(-1323940314)
+                composer.startReplaceableGroup(-1323940314)
                 val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
                 val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
                 val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
                 val innerMaterialized = LayoutMaterializers.materializerOf(innerModifier)
                 if (!hasNodeApplier) {
-                    ComposeErrors.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                 }
                 composer.startNode()
                 if (composer.inserting) {
@@ -103,8 +104,8 @@ class ActionRowContent(
                 NodeUpdater.set(composer, innerLayoutDirection, ComposeUiNode.SetLayoutDirection)
                 NodeUpdater.set(composer, innerViewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                innerMaterialized.invoke(UpdaterScope(composer), composer, 0)
-                composer.startGroup(2058660585)
+                innerMaterialized.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
                 content.invoke(composer, 0)
                 composer.end(false)
                 composer.end(true)
@@ -112,11 +113,11 @@ class ActionRowContent(
                 composer.end(false)
 
                 // optional overlay drawn over the inner box
-                composer.startGroup(if (variant == 0) -864297462 else -864297835)
+                composer.startReplaceableGroup(if (variant == 0) -864297462 else -864297835)
                 // With no overlay, the group is still opened and closed so the group structure
                 // stays the same.
                 overlay?.invoke(BoxScopeInstance, composer, 6)
-                ComposerGroups.endGroups(composer, false, false, true, false)
+                ComposeHelpers.endGroups(composer, false, false, true, false)
                 composer.end(false)
             }
             else -> {
@@ -126,7 +127,7 @@ class ActionRowContent(
                 // empty group, so every branch opens exactly one group.
                 val text: String = when (ordinal) {
                     0 -> {
-                        composer.startGroup(-521280473)
+                        composer.startReplaceableGroup(-521280473)
                         val title = StringResources.stringResource(
                             com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_title_enhance,
                             composer
@@ -135,7 +136,7 @@ class ActionRowContent(
                         title
                     }
                     2 -> {
-                        composer.startGroup(-521280584)
+                        composer.startReplaceableGroup(-521280584)
                         val title = StringResources.stringResource(
                             com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.remove_object,
                             composer
@@ -144,7 +145,7 @@ class ActionRowContent(
                         title
                     }
                     else -> {
-                        composer.startGroup(1020177218)
+                        composer.startReplaceableGroup(1020177218)
                         composer.end(false)
                         ""
                     }

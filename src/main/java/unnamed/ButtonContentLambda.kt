@@ -148,7 +148,7 @@ class ButtonContentLambda(
                 dw.startReplaceableGroup(-483455358)
                 val policy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, Alignment.Start, dw)
                 dw.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeRuntime.compositeKeyHash(dw)
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(dw)
                 val locals = dw.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
                 val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
@@ -165,20 +165,20 @@ class ButtonContentLambda(
                 } else {
                     dw.useNode()
                 }
-                ComposeUtils.updateNode(dw, policy, ComposeUiNode.SetMeasurePolicy)
-                ComposeUtils.updateNode(dw, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                NodeUpdater.set(dw, policy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(dw, locals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when it differs from the stored value.
                 if (dw.inserting || dw.rememberedValue() != keyHash) {
-                    ComposeHelpers.setCompositeHash(keyHash, dw, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, dw, keyHash, setKeyHash)
                 }
-                ComposeHelpers.materialize(dw, "composer", dw, materializer, dw, zero, 2058660585)
+                ComposeHelpers.materializeContent(dw, "composer", dw, materializer, dw, zero, 2058660585)
                 TextComposables.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, dw, 0, 0,
                     131070)
                 TextComposables.text(StringResources.stringResource(R.string.button_subtitle_enhance, dw), null, 0L, 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, null, dw, 0, 0, 131070)
                 // Closes the node and the groups opened for the column.
-                ComposeHelpers.endNodeGroups(dw, false, true, false, false)
+                ComposeHelpers.endGroups(dw, false, true, false, false)
                 return
             }
             else -> {
@@ -211,7 +211,7 @@ class ButtonContentLambda(
                 dw.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayout.boxMeasurePolicy(Alignment.TopStart, false, dw)
                 dw.startReplaceableGroup(-1323940314)
-                val boxKeyHash = ComposeRuntime.compositeKeyHash(dw)
+                val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(dw)
                 val boxLocals = dw.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
                 val boxMaterializer = LayoutMaterializers.modifierMaterializerOf(boxModifier)
@@ -229,19 +229,19 @@ class ButtonContentLambda(
                     dw.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                ComposeUtils.updateNode(dw, boxPolicy, setMeasurePolicy)
+                NodeUpdater.set(dw, boxPolicy, setMeasurePolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                ComposeUtils.updateNode(dw, boxLocals, setLocals)
+                NodeUpdater.set(dw, boxLocals, setLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (dw.inserting || dw.rememberedValue() != boxKeyHash) {
-                    ComposeHelpers.setCompositeHash(boxKeyHash, dw, boxKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(boxKeyHash, dw, boxKeyHash, setKeyHash)
                 }
-                ComposeHelpers.materialize(dw, "composer", dw, boxMaterializer, dw, zero, 2058660585)
+                ComposeHelpers.materializeContent(dw, "composer", dw, boxMaterializer, dw, zero, 2058660585)
                 val centerVertically = Alignment.CenterVertically
                 dw.startReplaceableGroup(693286680)
                 val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, centerVertically, dw)
                 dw.startReplaceableGroup(-1323940314)
-                val rowKeyHash = ComposeRuntime.compositeKeyHash(dw)
+                val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(dw)
                 val rowLocals = dw.currentCompositionLocalMap
                 // The row uses the plain modifier, so the click and padding apply only to the
                 // enclosing box.
@@ -256,11 +256,11 @@ class ButtonContentLambda(
                 } else {
                     dw.useNode()
                 }
-                ComposeHelpers.applyNodeState(dw, "composer", dw, rowPolicy, setMeasurePolicy, dw, rowLocals, setLocals)
+                ComposeHelpers.setMeasurePolicyAndLocals(dw, "composer", dw, rowPolicy, setMeasurePolicy, dw, rowLocals, setLocals)
                 if (dw.inserting || dw.rememberedValue() != rowKeyHash) {
-                    ComposeHelpers.setCompositeHash(rowKeyHash, dw, rowKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(rowKeyHash, dw, rowKeyHash, setKeyHash)
                 }
-                ComposeHelpers.materialize(dw, "composer", dw, rowMaterializer, dw, zero, 2058660585)
+                ComposeHelpers.materializeContent(dw, "composer", dw, rowMaterializer, dw, zero, 2058660585)
                 val label = StringResources.stringResource(R.string.button_save, dw)
                 val fontSize = 14.sp
                 val lineHeight = 20.sp
@@ -274,8 +274,8 @@ class ButtonContentLambda(
                     SizeModifiers.size(modifier, 20), null, null, dw, 432, 1016)
                 // The first call closes the row and the second closes the box, mirroring the order
                 // in which they were started.
-                ComposeHelpers.endNodeGroups(dw, false, true, false, false)
-                ComposeHelpers.endNodeGroups(dw, false, true, false, false)
+                ComposeHelpers.endGroups(dw, false, true, false, false)
+                ComposeHelpers.endGroups(dw, false, true, false, false)
                 return
             }
         }

@@ -428,27 +428,13 @@ object StaticLayoutCalls {
     fun setBuilderValue(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
 }
 
-// ComposerImpl's private startGroup(key) and end(isNode) stand for the replaceable group's start and
-// the end of a group or node, reusing = false for disableReusing; endGroups ends groups in turn.
-fun ComposerImpl.startGroup(key: Int) = startReplaceableGroup(key)
+// ComposerImpl's private end(isNode) stands for the end of a group or node, reusing = false for
+// disableReusing.
 fun ComposerImpl.end(isNode: Boolean) = if (isNode) endNode() else endReplaceableGroup()
 
 var ComposerImpl.reusing: Boolean
     get() = ComposerImpl::class.java.getDeclaredField("reusing").apply { isAccessible = true }.getBoolean(this)
     set(value) = if (value) enableReusing() else disableReusing()
-
-object ComposerGroups {
-    fun endGroups(composer: ComposerImpl, vararg isNode: Boolean) = isNode.forEach { composer.end(it) }
-
-    // The inlined Layout's key hash and node values under the save button's names (ComposeHelpers').
-    fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
-        ComposeHelpers.setCompositeHash(hash, composer, value, setter)
-
-    fun <P, L> updateNode(
-        composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-        localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-    ) = ComposeHelpers.applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
-}
 
 // Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
 // constructor and setters, the updater that sets a value only when it changed, the composition locals
@@ -456,10 +442,6 @@ object ComposerGroups {
 typealias DensityInfo = androidx.compose.ui.unit.Density
 typealias DirectionInfo = androidx.compose.ui.unit.LayoutDirection
 typealias ViewConfigInfo = androidx.compose.ui.platform.ViewConfiguration
-
-object ComposeErrors {
-    fun invalidApplier() = ComposeRuntime.invalidApplier()
-}
 
 object NodeUpdater {
     fun <V> set(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
@@ -474,9 +456,6 @@ object CompositionLocals {
     // The pointer icon service (null where the platform has none).
     val localNodeRegistry get() = androidx.compose.ui.platform.LocalPointerIconService
 }
-
-// The skippable updater boxed, as the materializer's compiled invoke takes it.
-fun UpdaterScope(composer: Composer): Any? = androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer)
 
 // The trace check that compiled composable bodies read first.
 object ComposeTracing {
@@ -737,11 +716,11 @@ typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
 @OptIn(androidx.compose.runtime.InternalComposeApi::class)
 object ComposeRuntime {
     fun sideEffect(effect: () -> Any?, composer: Composer) = composer.recordSideEffect { effect() }
-    fun compositeKeyHash(composer: Composer): Int = composer.compoundKeyHash
+    fun currentCompositeKeyHash(composer: Composer): Int = composer.compoundKeyHash
     fun invalidApplier() = androidx.compose.runtime.invalidApplier()
 
-    // Slot-table changes under the upgrade screen's names (ComposerKt there): removing the current
-    // group with its remembered values, and the runtime's error.
+    // Slot-table changes: removing the current group with its remembered values, and the runtime's
+    // error.
     fun removeCurrentGroup(slots: androidx.compose.runtime.SlotWriter, rememberManager: androidx.compose.runtime.RememberManager) =
         slots.removeCurrentGroup(rememberManager)
 
@@ -758,14 +737,7 @@ object ComposeRuntime {
     }
 }
 
-// Updater.set: a node's value set on insert or when it changes.
 object ComposeUtils {
-    fun <T> updateNode(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) =
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
-
-    // Updater.set under the save button's name.
-    fun <T> set(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) = updateNode(composer, value, block)
-
     @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     private val skippableItem = CompiledComposable(
         "androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt", "access\$SkippableItem-JVlU9Rs",
@@ -786,47 +758,44 @@ object ComposeUtils {
     }
 }
 
-// The steps of an inlined Layout: the composite key hash stored and set on the node, the modifier
-// materialized before the content group starts, both node values set, and the groups and the node
-// closed in the order given (true closes the node).
+// The steps of an inlined Layout: the composite key hash stored and set on the node, the skippable
+// updater that the modifier's materializer runs on (boxed, as the materializer's compiled invoke
+// takes it), the modifier materialized before the content group starts (from a given updater, or
+// from a new one), both node values set, and the groups and the node closed in the order given (true
+// closes the node).
 object ComposeHelpers {
-    fun setCompositeHash(hash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) {
+    fun setCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) {
         composer.updateRememberedValue(hash)
         composer.apply(value, block)
     }
 
-    fun materialize(composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>, contentComposer: Composer, changed: Int, key: Int) {
-        materializer(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(updaterComposer), contentComposer, changed)
+    fun skippableUpdater(composer: Composer, name: String, updaterComposer: Composer): Any? =
+        androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(updaterComposer)
+
+    fun materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
+        materializer(updater, composer, changed)
         composer.startReplaceableGroup(key)
     }
 
-    fun <P, L> applyNodeState(
+    fun materializeContent(
+        composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
+        contentComposer: Composer, changed: Int, key: Int,
+    ) {
+        materializer(skippableUpdater(composer, name, updaterComposer), contentComposer, changed)
+        composer.startReplaceableGroup(key)
+    }
+
+    fun <P, L> setMeasurePolicyAndLocals(
         composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
         localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
     ) {
-        ComposeUtils.updateNode(policyComposer, policy, setPolicy)
-        ComposeUtils.updateNode(localsComposer, locals, setLocals)
+        NodeUpdater.set(policyComposer, policy, setPolicy)
+        NodeUpdater.set(localsComposer, locals, setLocals)
     }
 
-    fun endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) {
+    fun endGroups(composer: ComposerImpl, vararg isNode: Boolean) {
         for (node in isNode) composer.end(node)
     }
-
-    // The same steps under the picker lambda's names.
-    fun applyKeyHash(keyHash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
-        setCompositeHash(keyHash, composer, value, block)
-
-    fun materializeContent(
-        composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
-        contentComposer: Composer, changed: Int, contentKey: Int,
-    ) = materialize(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
-
-    fun endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = endNodeGroups(composer, *isNode)
-
-    // The key hash and the applier error under the progress card's names.
-    fun currentCompositeKeyHash(composer: Composer): Int = ComposeRuntime.compositeKeyHash(composer)
-
-    fun invalidApplier() = ComposeRuntime.invalidApplier()
 }
 
 // The merged picker lambda's composer names (MediaPickerLambda), pointed at the button lambda's: a
@@ -834,27 +803,18 @@ object ComposeHelpers {
 // is end(isNode); the sentinels, the trace check, the effects, the node setters and the layout steps
 // are those above.
 fun ComposerImpl.startReusableGroup(active: Boolean) = startReusableGroup(207, active)
-fun ComposerImpl.endGroup(isNode: Boolean) = end(isNode)
 
-// DisposableEffect called through its compiled method, with the key hash and the applier error of
-// ComposeRuntime.
+// DisposableEffect called through its compiled method.
 object ComposeEffects {
     private val disposableEffect = CompiledComposable(
         "androidx.compose.runtime.EffectsKt", "DisposableEffect",
         Any::class.java, Function1::class.java, Composer::class.java, Int::class.java
     )
 
-    fun currentCompositeKeyHash(composer: Composer): Int = ComposeRuntime.compositeKeyHash(composer)
-
-    fun invalidApplier() = ComposeRuntime.invalidApplier()
-
     fun disposableEffect(key: Any?, effect: Any?, composer: Composer) {
         disposableEffect.call(key, effect, composer, 0)
     }
 }
-
-fun <V> ComposeSupport.setNodeProperty(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
-    NodeUpdater.set(composer, value, block)
 
 typealias ColumnPolicies = ColumnLayout
 
@@ -863,23 +823,6 @@ typealias ColumnPolicies = ColumnLayout
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
 typealias BoxLayouts = BoxLayout
-typealias ComposeInlineHelpers = ComposerGroups
-
-// The inlined Layout's steps under the progress card's names, those of ComposeHelpers.
-fun ComposerGroups.updateKeyHash(key: Int, composer: Composer, hash: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
-    ComposeHelpers.setCompositeHash(key, composer, hash, block)
-
-fun ComposerGroups.materializeContent(
-    updaterComposer: Composer, name: String, composer: Composer,
-    content: Function3<Any?, Any?, Any?, Any?>, groupComposer: Composer, changed: Int, key: Int,
-) = ComposeHelpers.materialize(groupComposer, name, updaterComposer, content, composer, changed, key)
-
-fun <P, L> ComposerGroups.applyPolicyAndLocals(
-    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = ComposeHelpers.applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
-
-fun ComposerGroups.endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endNodeGroups(composer, *isNode)
 
 // TextAlign from its int value (3 is centre).
 fun TextAlignment(value: Int): TextAlign = TextAlign(value)
@@ -997,8 +940,8 @@ object Material3Components {
 // The save button's names (SaveButtonContent), pointed at the mappings above where they exist: the
 // slot table's empty marker, the key hash and applier error, the trace check, the node setters, the
 // inlined Layout's steps (ComposerGroups) and Updater.set (ComposeUtils).
-typealias CompositionHelpers = ComposeHelpers
-typealias ComposeOutlines = ComposerGroups
+// The price line's concatenation is named on the inlined Layout's steps.
+typealias ComposeOutlines = ComposeHelpers
 
 // A card as Material3's Surface draws it (its content takes no column scope), with its colours,
 // elevations and border left at their defaults, and OutlinedButton (UiSupport's) with its shape,
@@ -1030,12 +973,6 @@ object CardComposables {
 // The upgrade screen's merged lambda (UpgradeScreenContent) under its names: the text, icon, share
 // icon, key hash and node setter objects above, the centre-end alignment, a linear gradient of the
 // colours and the semi-bold weight its labels use.
-typealias Composables = ComposeHelpers
-
-fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
-    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
 
 // The element the cancel label appends to its modifier. Its library member is not named by the
 // caller, so it adds nothing to the modifier.
@@ -1236,35 +1173,12 @@ fun ToggleState.setValue(shown: Boolean) {
 // LazyItemRenderer's names, pointed at the mappings above where they exist: the composer's current
 // key hash; the inlined Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier
 // (UiApplier), the alignments (AlignmentValues) and the UI functions (UiFunctions).
-fun ComposeRuntime.currentKeyHash(composer: Composer): Int = compositeKeyHash(composer)
 
-typealias ComposeGlue = ComposeHelpers
-typealias UiFunctions = ComposeUtils
 
 // The skippable updater that the materializer runs on, the content's start (materializeContent),
 // the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
 // message.
-fun ComposeHelpers.skippableUpdate(composer: Composer, name: String, updaterComposer: Composer): Any? = UpdaterScope(updaterComposer)
-
-fun ComposeHelpers.startContent(
-    composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
-    contentComposer: Composer, changed: Int, contentKey: Int,
-) = materializeContent(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
-
-fun <P, L> ComposeHelpers.applyPolicyAndLocals(
-    composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
-
 fun ComposeHelpers.indexMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
-
-// The materializer run on a boxed skippable updater, then the content's replaceable group started.
-object NodeContentHelper {
-    fun invokeMaterialized(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
-        materializer(updater, composer, changed)
-        composer.startReplaceableGroup(key)
-    }
-}
 
 // SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
 // it reads from composition locals (TypeScale and AppColors, with the styles and the muted colour
@@ -1296,8 +1210,6 @@ val TypeScale.priceStyle: TextStyle get() = titleMedium
 // The muted colour of secondary text on the surface, as a packed value.
 fun AppColors.descriptionColor(): Long = onSurfaceVariant.value.toLong()
 
-typealias ComposeChecks = ComposeRuntime
-typealias LayoutOutlines = ComposeHelpers
 typealias TextDecorationValue = TextDecoration
 typealias UiLocals = AndroidLocals
 typealias PeriodFormatting = android.content.Context
@@ -1307,21 +1219,8 @@ val AndroidLocals.periodFormatting get() = localContext
 // The inlined Layout's steps: the skippable updater that the modifier's materializer takes, both node
 // values set, the materializer run before the content group starts, and the groups and the node
 // closed in the order given.
-fun ComposerGroups.wrapComposer(composer: Composer, name: String, updaterComposer: Composer): Any? =
-    ComposeHelpers.skippableUpdate(composer, name, updaterComposer)
-
-fun <P, L> ComposerGroups.setPolicyAndLocals(
-    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
-
-fun ComposerGroups.endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endLayoutGroups(composer, *isNode)
-
-fun ComposeHelpers.materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) =
-    NodeContentHelper.invokeMaterialized(changed, materializer, updater, composer, key)
-
 // The string concatenation of three parts.
-fun ComposerGroups.concat3(first: String, second: String, third: String): String = first + second + third
+fun ComposeHelpers.concat3(first: String, second: String, third: String): String = first + second + third
 
 val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
 

@@ -84,7 +84,7 @@ class LazyItemRenderer(
                 val onClick = remembered as Function0<*>
                 // Closes the replaceable group opened above; it must stay before styleThumbnail so
                 // the thumbnail is not inside the remembered block.
-                impl.endGroup(false)
+                impl.end(false)
                 ComposeHelpers.styleThumbnail(thumbnailUrl, name, FoundationModifiers.clickable(modifier, onClick), impl, 0, 0)
                 return
             }
@@ -109,7 +109,7 @@ class LazyItemRenderer(
                 val center = Alignment.Center
                 val policy = BoxLayout.rememberMeasurePolicy(center, false, impl)
                 impl.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeRuntime.currentKeyHash(impl)
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(impl)
                 val localMap = impl.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
                 val content = LayoutMaterializers.modifierMaterializerOf(emptyModifier)
@@ -133,9 +133,9 @@ class LazyItemRenderer(
                 // The key hash is pushed to the node only on insert or when it differs from the
                 // remembered one, which avoids redundant updates.
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
-                NodeContentHelper.invokeMaterialized(0, content, ComposeGlue.skippableUpdate(impl, "composer", impl), impl, 2058660585)
+                ComposeHelpers.materializeAndStartGroup(0, content, ComposeHelpers.skippableUpdater(impl, "composer", impl), impl, 2058660585)
                 val boxScope = BoxScopeInstance
                 // Reads the sample through the state so the item recomposes when samples change;
                 // an index past the list end throws.
@@ -167,7 +167,7 @@ class LazyItemRenderer(
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, impl, 6, 0, 65532
                 )
                 // Closes the node and both groups opened for the box.
-                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                ComposeHelpers.endGroups(impl, false, true, false, false)
                 return
             }
             else -> {
@@ -208,7 +208,7 @@ class LazyItemRenderer(
                     // with a message such as "Index: 7, Size: 5".
                     if (index < 0 || index >= binarySearch.size()) {
                         throw IndexOutOfBoundsException(
-                            ComposeGlue.indexMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
+                            ComposeHelpers.indexMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
                         )
                     }
                     // Placeholders come first, so storage position = index - placeholdersBefore;
@@ -228,7 +228,7 @@ class LazyItemRenderer(
                     val transform = ImageTransforms.defaultTransform
                     val scale = ContentScales.fit
                     val quality = FilterQualities.defaultQuality
-                    val painter = UiFunctions.rememberPainter(
+                    val painter = ComposeUtils.rememberPainter(
                         uri,
                         ComposeHelpers.imageLoaderOf(ImageLoaderLocals.current, impl),
                         transform,
@@ -239,7 +239,7 @@ class LazyItemRenderer(
                     )
                     // Ends the group wrapping the painter, so the remembered painter lines up with
                     // this slot across recompositions.
-                    impl.endGroup(false)
+                    impl.end(false)
                     FoundationModifiers.image(
                         painter,
                         null,
@@ -341,7 +341,7 @@ class LazyItemRenderer(
                 impl.startReplaceableGroup(693286680)
                 val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, centerVertically, impl)
                 impl.startReplaceableGroup(-1323940314)
-                val rowKeyHash = ComposeRuntime.currentKeyHash(impl)
+                val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(impl)
                 val rowLocals = impl.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
                 val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
@@ -364,9 +364,9 @@ class LazyItemRenderer(
                 NodeUpdater.set(impl, rowLocals, setLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
-                    ComposeGlue.applyKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash)
                 }
-                ComposeGlue.startContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
+                ComposeHelpers.materializeContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
                 // Each RecentItem read uses items.get(index), so an index outside the list throws.
                 ImageUi.remoteImage(
                     (items.get(index) as RecentItem).image, "", SizeModifiers.size(emptyModifier, 56f),
@@ -377,7 +377,7 @@ class LazyItemRenderer(
                 impl.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, impl)
                 impl.startReplaceableGroup(-1323940314)
-                val columnKeyHash = ComposeRuntime.currentKeyHash(impl)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(impl)
                 val columnLocals = impl.currentCompositionLocalMap
                 val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
@@ -390,11 +390,11 @@ class LazyItemRenderer(
                 } else {
                     impl.useNode()
                 }
-                ComposeGlue.applyPolicyAndLocals(impl, "composer", impl, columnPolicy, setPolicy, impl, columnLocals, setLocals)
+                ComposeHelpers.setMeasurePolicyAndLocals(impl, "composer", impl, columnPolicy, setPolicy, impl, columnLocals, setLocals)
                 if (impl.inserting || impl.rememberedValue() != columnKeyHash) {
-                    ComposeGlue.applyKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash)
                 }
-                ComposeGlue.startContent(impl, "composer", impl, columnContent, impl, zero, 2058660585)
+                ComposeHelpers.materializeContent(impl, "composer", impl, columnContent, impl, zero, 2058660585)
                 val white = Color.white
                 TextComposables.text(
                     (items.get(index) as RecentItem).title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false,
@@ -407,8 +407,8 @@ class LazyItemRenderer(
                 )
                 // The first call closes the column node and its groups, the second the row;
                 // swapping or dropping one unbalances the composition.
-                ComposeGlue.endNodeGroups(impl, false, true, false, false)
-                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                ComposeHelpers.endGroups(impl, false, true, false, false)
+                ComposeHelpers.endGroups(impl, false, true, false, false)
                 return
             }
             5 -> {
@@ -474,7 +474,7 @@ class LazyItemRenderer(
                         impl.startReplaceableGroup(-483455358)
                         val policy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, centerHorizontally, impl)
                         impl.startReplaceableGroup(-1323940314)
-                        val keyHash = ComposeRuntime.currentKeyHash(impl)
+                        val keyHash = ComposeRuntime.currentCompositeKeyHash(impl)
                         val localMap = impl.currentCompositionLocalMap
                         val factory = ComposeUiNode.Constructor
                         val content = LayoutMaterializers.modifierMaterializerOf(cardModifier)
@@ -492,9 +492,9 @@ class LazyItemRenderer(
                         NodeUpdater.set(impl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
                         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (impl.inserting || impl.rememberedValue() != keyHash) {
-                            ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                            ComposeHelpers.setCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                         }
-                        ComposeGlue.startContent(impl, "composer", impl, content, impl, zero, 2058660585)
+                        ComposeHelpers.materializeContent(impl, "composer", impl, content, impl, zero, 2058660585)
                         ImageUi.remoteImage(
                             face.image, "",
                             DrawModifiers.clip(SizeModifiers.size(emptyModifier, 64f), Shapes.rounded(4)),
@@ -510,7 +510,7 @@ class LazyItemRenderer(
                             text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534
                         )
-                        ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                        ComposeHelpers.endGroups(impl, false, true, false, false)
                     }
                 }
                 val tracingAfter = ComposeTracing.isTraceInProgress

@@ -147,7 +147,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     onClick = ClickLambda(selector, 8)
                     engine.updateRememberedValue(onClick)
                 }
-                engine.endGroup(false)
+                engine.end(false)
                 val modifier = FoundationModifiers.clickable(Modifier, onClick as Function0<Unit>)
                 val pickerState = capture2 as ObservableValue
                 // Each startReplaceableGroup here must be matched by a close. The column and node
@@ -155,12 +155,12 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 engine.startReplaceableGroup(-483455358)
                 val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, engine)
                 engine.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
                 val nodeFactory = ComposeUiNode.Constructor
                 val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (engine.applier !is Applier<*>) {
-                    ComposeEffects.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                 }
                 engine.startReusableNode()
                 // The first composition creates the layout node. Later compositions reuse the
@@ -170,13 +170,13 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 } else {
                     engine.useNode()
                 }
-                ComposeSupport.setNodeProperty(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposeSupport.setNodeProperty(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                NodeUpdater.set(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when it differs from the remembered
                 // one.
                 if (engine.inserting || engine.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, engine, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, engine, keyHash, setKeyHash)
                 }
                 ComposeHelpers.materializeContent(engine, "composer", engine, materializer, engine, 0, 2058660585)
                 // The title is the selected album's name. When no album is selected or its name is
@@ -186,7 +186,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // whether or not the string resource is read.
                 engine.startReplaceableGroup(-521285876)
                 val title = albumName ?: StringResources.stringResource(R.string.album_all, engine)
-                engine.endGroup(false)
+                engine.end(false)
                 val titleSize = 20.sp
                 val titleLineHeight = 30.sp
                 val titleWeight = FontWeight(800)
@@ -206,7 +206,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     TextStyleWithDefaults(subtitleColor, subtitleSize, subtitleWeight, null, 0L, null, null, subtitleLineHeight, 16646136),
                     engine, 0, 0, 65534
                 )
-                ComposeHelpers.endLayoutGroups(engine, false, true, false, false)
+                ComposeHelpers.endGroups(engine, false, true, false, false)
             }
 
             else -> {
@@ -225,12 +225,12 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 engine.startReplaceableGroup(733328855)
                 val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false, engine)
                 engine.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
                 val nodeFactory = ComposeUiNode.Constructor
                 val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (engine.applier !is Applier<*>) {
-                    ComposeEffects.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                 }
                 engine.startReusableNode()
                 if (engine.inserting) {
@@ -238,11 +238,11 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 } else {
                     engine.useNode()
                 }
-                ComposeSupport.setNodeProperty(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposeSupport.setNodeProperty(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                NodeUpdater.set(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (engine.inserting || engine.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, engine, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, engine, keyHash, setKeyHash)
                 }
                 ComposeHelpers.materializeContent(engine, "composer", engine, materializer, engine, 0, 2058660585)
                 val boxScope = BoxScopeInstance
@@ -252,7 +252,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val imageModifier = SizeModifiers.fillMaxSize(boxScope.a(Modifier, Alignment.Center))
                 val scale = ImageScales.crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
-                ComposeHelpers.endLayoutGroups(engine, false, true, false, false)
+                ComposeHelpers.endGroups(engine, false, true, false, false)
             }
         }
     }

@@ -61,7 +61,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
+                val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
                 val nodeFactory = ComposeUiNode.Constructor
                 val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
@@ -69,7 +69,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // nodes are emitted through the same composer.
                 val validApplier = scope.applier is Applier<*>
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     // Emission continues only with an Applier; otherwise this path ends in an
                     // exception.
                     throw NullPointerException()
@@ -83,16 +83,16 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     scope.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                ComposeUtils.updateNode(scope, boxPolicy, setMeasurePolicy)
+                NodeUpdater.set(scope, boxPolicy, setMeasurePolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                ComposeUtils.updateNode(scope, boxLocals, setLocals)
+                NodeUpdater.set(scope, boxLocals, setLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only when inserting or when it differs from the
                 // remembered one, so recompositions with an unchanged hash skip the node update.
                 if (scope.inserting || scope.rememberedValue() != boxKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
                 // The same 16 padding pads the column, the indicator and the label. strokeWidth is
                 // likewise shared by the indicator and the button border.
                 val padding = 16f
@@ -100,11 +100,11 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap
                 val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 scope.startNode()
@@ -113,13 +113,13 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 } else {
                     scope.useNode()
                 }
-                ComposeInlineHelpers.applyPolicyAndLocals(
+                ComposeHelpers.setMeasurePolicyAndLocals(
                     scope, "composer", scope, columnPolicy, setMeasurePolicy, scope, columnLocals, setLocals
                 )
                 if (scope.inserting || scope.rememberedValue() != columnKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
                 val accent = Color.white
                 ProgressIndicators.linearIndicator(
@@ -166,8 +166,8 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     OutlinedButtonLabelContent.content, scope, 806879232, 438
                 )
                 // There is one call for each of the two layouts opened above.
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
                 return
             }
 
@@ -362,13 +362,13 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
+                val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
                 val nodeFactory = ComposeUiNode.Constructor
                 val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 val validApplier = scope.applier is Applier<*>
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 scope.startNode()
@@ -378,24 +378,24 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     scope.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                ComposeUtils.updateNode(scope, boxPolicy, setMeasurePolicy)
+                NodeUpdater.set(scope, boxPolicy, setMeasurePolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                ComposeUtils.updateNode(scope, boxLocals, setLocals)
+                NodeUpdater.set(scope, boxLocals, setLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (scope.inserting || scope.rememberedValue() != boxKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
                 val padding = 16f
                 val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap
                 val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 scope.startNode()
@@ -404,13 +404,13 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 } else {
                     scope.useNode()
                 }
-                ComposeInlineHelpers.applyPolicyAndLocals(
+                ComposeHelpers.setMeasurePolicyAndLocals(
                     scope, "composer", scope, columnPolicy, setMeasurePolicy, scope, columnLocals, setLocals
                 )
                 if (scope.inserting || scope.rememberedValue() != columnKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
                 val accent = Color.white
                 ProgressIndicators.linearIndicator(
@@ -448,8 +448,8 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     ComposeUtils.composableLambda(scope, -2054029804, DialogContentLambda(onClick, 2)),
                     scope, 806879232, 438
                 )
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
                 return
             }
         }

@@ -58,7 +58,7 @@ class SaveButtonContent(
                 composer.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val columnKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val columnLocals = composer.currentCompositionLocalMap
                 val nodeFactory = ComposeUiNode.Constructor
                 val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
@@ -66,7 +66,7 @@ class SaveButtonContent(
                 // share this composer.
                 val hasUiApplier = composer.applier is Applier<*>
                 if (!hasUiApplier) {
-                    CompositionHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     // The explicit throw guarantees this branch never falls through, even if
                     // invalidApplier returns.
                     throw NullPointerException()
@@ -79,15 +79,15 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposeUtils.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                NodeUpdater.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insertion or when it differs from the stored
                 // value, so unchanged recompositions skip the update.
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeOutlines.materializeContent(composer, "composer", composer, columnContent, composer, noChanges, 2058660585)
+                ComposeHelpers.materializeContent(composer, "composer", composer, columnContent, composer, noChanges, 2058660585)
                 val size8 = 8f
                 // The title uses padding of 16 (size8 * 2), twice the padding of the dismiss
                 // button.
@@ -102,11 +102,11 @@ class SaveButtonContent(
                 composer.startReplaceableGroup(693286680)
                 val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val rowKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
                 if (!hasUiApplier) {
-                    CompositionHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -115,11 +115,11 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeOutlines.updateNode(composer, "composer", composer, rowPolicy, ComposeUiNode.SetMeasurePolicy, composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposeHelpers.setMeasurePolicyAndLocals(composer, "composer", composer, rowPolicy, ComposeUiNode.SetMeasurePolicy, composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                    ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                 }
-                ComposeOutlines.materializeContent(composer, "composer", composer, rowContent, composer, noChanges, 2058660585)
+                ComposeHelpers.materializeContent(composer, "composer", composer, rowContent, composer, noChanges, 2058660585)
                 // Outlined dismiss button
                 val dismissModifier = LayoutModifiers.padding(modifier, size8)
                 val dismissBorder = FoundationModifiers.borderStroke(PackedColors.fromArgb(4292862694), 1f)
@@ -168,11 +168,11 @@ class SaveButtonContent(
                 val boxAlignment = Alignment.Center
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val boxKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxContent = LayoutMaterializers.modifierMaterializerOf(saveModifier)
                 if (!hasUiApplier) {
-                    CompositionHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -181,21 +181,21 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeOutlines.updateNode(composer, "composer", composer, boxPolicy, ComposeUiNode.SetMeasurePolicy, composer, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposeHelpers.setMeasurePolicyAndLocals(composer, "composer", composer, boxPolicy, ComposeUiNode.SetMeasurePolicy, composer, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                    ComposeOutlines.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                ComposeOutlines.materializeContent(composer, "composer", composer, boxContent, composer, noChanges, 2058660585)
+                ComposeHelpers.materializeContent(composer, "composer", composer, boxContent, composer, noChanges, 2058660585)
                 composer.startReplaceableGroup(693286680)
                 val labelArrangement = Arrangement.Start
                 val labelAlignment = Alignment.Top
                 val labelPolicy = RowPolicies.rowMeasurePolicy(labelArrangement, labelAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val labelKeyHash = CompositionHelpers.currentCompositeKeyHash(composer)
+                val labelKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val labelLocals = composer.currentCompositionLocalMap
                 val labelContent = LayoutMaterializers.modifierMaterializerOf(modifier)
                 if (!hasUiApplier) {
-                    CompositionHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -204,11 +204,11 @@ class SaveButtonContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeOutlines.updateNode(composer, "composer", composer, labelPolicy, ComposeUiNode.SetMeasurePolicy, composer, labelLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposeHelpers.setMeasurePolicyAndLocals(composer, "composer", composer, labelPolicy, ComposeUiNode.SetMeasurePolicy, composer, labelLocals, ComposeUiNode.SetResolvedCompositionLocals)
                 if (composer.inserting || composer.rememberedValue() != labelKeyHash) {
-                    ComposeOutlines.updateCompositeKeyHash(labelKeyHash, composer, labelKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(labelKeyHash, composer, labelKeyHash, setKeyHash)
                 }
-                ComposeOutlines.materializeContent(composer, "composer", composer, labelContent, composer, noChanges, 2058660585)
+                ComposeHelpers.materializeContent(composer, "composer", composer, labelContent, composer, noChanges, 2058660585)
                 // showAdIcon picks the ads icon; otherwise the premium icon is shown.
                 val iconRes = if (showAdIcon) {
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_ads
@@ -231,10 +231,10 @@ class SaveButtonContent(
                 )
                 // The four calls close the nested layouts in reverse order: inner row, box, outer
                 // row, column. Removing or reordering one leaves the composer unbalanced.
-                ComposeOutlines.endGroups(composer, false, true, false, false)
-                ComposeOutlines.endGroups(composer, false, true, false, false)
-                ComposeOutlines.endGroups(composer, false, true, false, false)
-                ComposeOutlines.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
             }
             // Card that hosts the mode 0 content
             else -> {

@@ -44,14 +44,14 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(693286680)
             val rowPolicy = RowLayout.measurePolicy(Arrangement.Start, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val rowKeyHash = ComposeChecks.compositeKeyHash(composer)
+            val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
             val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
             // Checked once and reused for the column and price nodes below.
             val hasApplier = composer.applier is Applier<*>
             if (!hasApplier) {
-                ComposeChecks.invalidApplier()
+                ComposeRuntime.invalidApplier()
             }
             // A new node is created only while inserting. Otherwise the existing node at this
             // position is reused.
@@ -69,9 +69,9 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             // The key hash is written on insert or when it differs from the remembered one, so
             // unchanged recompositions do no write.
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                ComposeHelpers.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
-            rowContent.invoke(ComposeOutlines.wrapComposer(composer, "composer", composer), composer, 0)
+            rowContent.invoke(ComposeHelpers.skippableUpdater(composer, "composer", composer), composer, 0)
             // Every group started in this method must be closed, in reverse order, by the end
             // calls further down. A missing end leaves the composer's groups unbalanced.
             composer.startReplaceableGroup(2058660585)
@@ -85,11 +85,11 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val columnAlignment = Alignment.Start
             val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val columnKeyHash = ComposeChecks.compositeKeyHash(composer)
+            val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
             val columnLocals = composer.currentCompositionLocalMap
             val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
             if (!hasApplier) {
-                ComposeChecks.invalidApplier()
+                ComposeRuntime.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -97,7 +97,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             } else {
                 composer.useNode()
             }
-            ComposeOutlines.setPolicyAndLocals(
+            ComposeHelpers.setMeasurePolicyAndLocals(
                 composer,
                 "composer",
                 composer,
@@ -108,9 +108,9 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 setLocalMap
             )
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                ComposeHelpers.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
-            columnContent.invoke(ComposeOutlines.wrapComposer(composer, "composer", composer), composer, 0)
+            columnContent.invoke(ComposeHelpers.skippableUpdater(composer, "composer", composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
 
             val name = subscription.title()
@@ -298,7 +298,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 )
             }
             // Closes the groups and node opened for the column, in the order they were opened.
-            ComposeOutlines.endLayoutGroups(
+            ComposeHelpers.endGroups(
                 composer,
                 false,
                 false,
@@ -312,12 +312,12 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(-483455358)
             val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangement.Top, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val priceKeyHash = ComposeChecks.compositeKeyHash(composer)
+            val priceKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
             val priceLocals = composer.currentCompositionLocalMap
             val priceNodeFactory = ComposeUiNode.Constructor
             val priceContent = LayoutMaterializers.modifierMaterializerOf(priceModifier)
             if (!hasApplier) {
-                ComposeChecks.invalidApplier()
+                ComposeRuntime.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -329,12 +329,12 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             NodeUpdater.set(composer, priceLocals, ComposeUiNode.SetResolvedCompositionLocals)
             val priceKeyHashSetter = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != priceKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(priceKeyHash, composer, priceKeyHash, priceKeyHashSetter)
+                ComposeHelpers.setCompositeKeyHash(priceKeyHash, composer, priceKeyHash, priceKeyHashSetter)
             }
-            LayoutOutlines.materializeAndStartGroup(
+            ComposeHelpers.materializeAndStartGroup(
                 0,
                 priceContent,
-                ComposeOutlines.wrapComposer(composer, "composer", composer),
+                ComposeHelpers.skippableUpdater(composer, "composer", composer),
                 composer,
                 2058660585
             )
@@ -509,14 +509,14 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 )
             }
             // These two calls and the final end close the price column and then the outer row.
-            ComposeOutlines.endLayoutGroups(
+            ComposeHelpers.endGroups(
                 composer,
                 false,
                 false,
                 true,
                 false
             )
-            ComposeOutlines.endLayoutGroups(
+            ComposeHelpers.endGroups(
                 composer,
                 false,
                 false,

@@ -25,8 +25,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.sp
-import unnamed.ComposeRuntime as ComposerKt
-import unnamed.NodeUpdater as Updater
 import androidx.compose.foundation.layout.BoxScopeInstance
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlin.jvm.functions.Function3
@@ -244,7 +242,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
     when (switchIndex) {
       9 -> {
         // Repositioning comes first so that endGroup acts on the group this call moves to.
-        ComposerKt.positionToParentOf(slots, applier, 0)
+        ComposeRuntime.positionToParentOf(slots, applier, 0)
         slots.endGroup()
         return
       }
@@ -258,14 +256,14 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         return
       }
       12 -> {
-        ComposerKt.removeCurrentGroup(slots, rememberManager)
+        ComposeRuntime.removeCurrentGroup(slots, rememberManager)
         return
       }
       13 -> {
         // Reset is refused while inserts are pending. Otherwise the cursor returns to group 0 with
         // no slots and a node count of zero.
         if (slots.insertCount != 0) {
-          ComposerKt.composeRuntimeError("Cannot reset when inserting")
+          ComposeRuntime.composeRuntimeError("Cannot reset when inserting")
           throw NullPointerException()
         }
         slots.recalculateMarks()
@@ -446,7 +444,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         composerImpl.startReplaceableGroup(733328855)
         val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
-        val boxKeyHash = Composables.currentCompositeKeyHash(composerImpl)
+        val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(composerImpl)
         val boxLocals = composerImpl.currentCompositionLocalMap
         val constructor = ComposeUiNode.Constructor
         val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
@@ -454,7 +452,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         // the same composer's applier.
         val hasValidApplier = composerImpl.applier is Applier<*>
         if (!hasValidApplier) {
-          Composables.invalidApplier()
+          ComposeRuntime.invalidApplier()
           throw NullPointerException()
         }
         composerImpl.startNode()
@@ -466,16 +464,16 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           composerImpl.useNode()
         }
         val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-        Updater.set(composerImpl, boxPolicy, setMeasurePolicy)
+        NodeUpdater.set(composerImpl, boxPolicy, setMeasurePolicy)
         val setCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updater.set(composerImpl, boxLocals, setCompositionLocals)
+        NodeUpdater.set(composerImpl, boxLocals, setCompositionLocals)
         val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only for a fresh node or when the stored value differs from the
         // current hash.
         if (composerImpl.inserting || composerImpl.nextSlot() != boxKeyHash) {
-          ComposeOutlines.updateCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
+          ComposeHelpers.setCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
         }
-        ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, boxContent, composerImpl, zero, 2058660585)
+        ComposeHelpers.materializeContent(composerImpl, "composer", composerImpl, boxContent, composerImpl, zero, 2058660585)
         val boxScope = BoxScopeInstance
         // Column with title and subtitle
         val top = Arrangement.Top
@@ -485,11 +483,11 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         composerImpl.startReplaceableGroup(-483455358)
         val columnPolicy = ColumnLayout.measurePolicy(top, start, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
-        val columnKeyHash = Composables.currentCompositeKeyHash(composerImpl)
+        val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composerImpl)
         val columnLocals = composerImpl.currentCompositionLocalMap
         val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
         if (!hasValidApplier) {
-          Composables.invalidApplier()
+          ComposeRuntime.invalidApplier()
           throw NullPointerException()
         }
         composerImpl.startNode()
@@ -498,19 +496,19 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           composerImpl.useNode()
         }
-        ComposeOutlines.setMeasurePolicyAndLocals(composerImpl, "composer", composerImpl, columnPolicy, setMeasurePolicy,
+        ComposeHelpers.setMeasurePolicyAndLocals(composerImpl, "composer", composerImpl, columnPolicy, setMeasurePolicy,
           composerImpl, columnLocals, setCompositionLocals)
         if (composerImpl.inserting || composerImpl.nextSlot() != columnKeyHash) {
-          ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
+          ComposeHelpers.setCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
         }
-        ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, columnContent, composerImpl, zero, 2058660585)
+        ComposeHelpers.materializeContent(composerImpl, "composer", composerImpl, columnContent, composerImpl, zero, 2058660585)
         TextComposables.text(StringResources.stringResource(R.string.button_title_enhance_pro, composerImpl), null,
           PackedColors.fromArgb(4278787650L), 0L, null, null, null, 0L, null, TextAlign(3),
           0L, 0, false, 0, 0, null, null, composerImpl, 384, 0, 130554)
         TextComposables.text(StringResources.stringResource(R.string.button_subtitle_enhance_pro, composerImpl), null,
           PackedColors.fromArgb(4278787650L), 0L, null, null, null, 0L, null, null, 0L, 0,
           false, 0, 0, null, null, composerImpl, 384, 0, 131066)
-        ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
+        ComposeHelpers.endGroups(composerImpl, false, true, false, false)
         // "PRO" badge on a gradient background
         val badgeAlignModifier = boxScope.align(empty, Alignment.CenterEnd)
         // The three stops are applied in array order. Every entry is filled before asList, so no
@@ -530,7 +528,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val textColor = Color.white
         TextComposables.text("PRO", badgeModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
           TextStyleWithDefaults(textColor, 0L, weight, null, 0L, null, null, 0L, 16777210), composerImpl, 6, 0, 65532)
-        ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
+        ComposeHelpers.endGroups(composerImpl, false, true, false, false)
         return
       }
       23 -> {
