@@ -1,20 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.LayoutNodeDrawScope
+
 internal class BorderDrawLambda(
-    val offset: ck5,
+    val offset: Rect,
     val brush: gl5<*>,
     val size: Long,
-    val colorFilter: iq0?
-) : nk3(1), Function1<d31, Any?> {
-    override fun invoke(drawScope: d31) {
-        val nodeScope = drawScope as jm3
-        nodeScope.a()
+    val colorFilter: ColorFilter?
+) : nk3(1), Function1<ContentDrawScope, Any?> {
+    override fun invoke(drawScope: ContentDrawScope) {
+        val nodeScope = drawScope as LayoutNodeDrawScope
+        nodeScope.drawContent()
         // This shift is undone by the negated offset after drawing. Any new exit path must restore
         // it, or later drawing stays shifted.
-        nodeScope.c.d.a.c(offset.a, offset.b)
-        ht1.f0(
+        nodeScope.canvasDrawScope.drawContext.transform.translate(offset.left, offset.top)
+        ImageDrawing.drawImage(
             nodeScope,
-            brush.c as pu2,
+            brush.c as ImageBitmap,
             0L,
             size,
             0L,
@@ -23,6 +31,6 @@ internal class BorderDrawLambda(
             0,
             890
         )
-        nodeScope.c.d.a.c(-offset.a, -offset.b)
+        nodeScope.canvasDrawScope.drawContext.transform.translate(-offset.left, -offset.top)
     }
 }

@@ -561,78 +561,55 @@ fun RowLayout.measurePolicy(
 ): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(arrangement, alignment, composer)
 
 // LambdaDispatcher's names.
-// A lazy list's and a lazy grid's item providers (kinds 1 and 3): the state holding the latest
-// content (zn6), the content (qn3, lw4), the list and grid states (po3, ax4) whose scroll positions
-// (a, d) keep the range of items near the viewport (f), the key map of that range (mg4) and the
-// providers (sn3, mw4). A list's provider gets its item scope here.
-typealias zn6 = StateHolder
-typealias qn3 = IntervalContent
-typealias po3 = ListState
-typealias lw4 = androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-typealias ax4 = GridPosition
-typealias mg4 = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+// A lazy list's and a lazy grid's item providers (kinds 1 and 3): the list and grid states' scroll
+// positions (private to the library, read by reflection) keep the range of items near the viewport;
+// the providers' classes are private to the library, so they are made through their constructors. A
+// list's provider gets its item scope here.
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val androidx.compose.foundation.lazy.LazyListState.scrollPosition: androidx.compose.foundation.lazy.LazyListScrollPosition
+    get() = androidx.compose.foundation.lazy.LazyListState::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }
+        .get(this) as androidx.compose.foundation.lazy.LazyListScrollPosition
 
 @Suppress("EXPOSED_PROPERTY_TYPE")
-val po3.a: androidx.compose.foundation.lazy.LazyListScrollPosition
-    get() = po3::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }.get(this) as androidx.compose.foundation.lazy.LazyListScrollPosition
+val androidx.compose.foundation.lazy.grid.LazyGridState.scrollPosition: androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
+    get() = androidx.compose.foundation.lazy.grid.LazyGridState::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }
+        .get(this) as androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
 
-val androidx.compose.foundation.lazy.LazyListScrollPosition.f: androidx.compose.runtime.State<IntRange> get() = nearestRangeState
-
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val ax4.d: androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
-    get() = ax4::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }.get(this) as androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
-
-val androidx.compose.foundation.lazy.grid.LazyGridScrollPosition.f: androidx.compose.runtime.State<IntRange> get() = nearestRangeState
-
-// The providers' classes are private to the library, so they are made through their constructors.
-fun sn3(state: po3, content: qn3, keyIndexMap: RangeKeyIndexMap): androidx.compose.foundation.lazy.LazyListItemProvider =
+fun LazyListItemProvider(
+    state: androidx.compose.foundation.lazy.LazyListState,
+    content: androidx.compose.foundation.lazy.LazyListIntervalContent,
+    keyIndexMap: androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap,
+): androidx.compose.foundation.lazy.LazyListItemProvider =
     Class.forName("androidx.compose.foundation.lazy.LazyListItemProviderImpl")
         .getDeclaredConstructor(
-            ListState::class.java, IntervalContent::class.java, androidx.compose.foundation.lazy.LazyItemScopeImpl::class.java,
-            RangeKeyIndexMap::class.java,
+            androidx.compose.foundation.lazy.LazyListState::class.java, androidx.compose.foundation.lazy.LazyListIntervalContent::class.java,
+            androidx.compose.foundation.lazy.LazyItemScopeImpl::class.java, androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap::class.java,
         )
         .apply { isAccessible = true }
         .newInstance(state, content, androidx.compose.foundation.lazy.LazyItemScopeImpl(), keyIndexMap) as androidx.compose.foundation.lazy.LazyListItemProvider
 
-fun mw4(state: ax4, content: lw4, keyIndexMap: RangeKeyIndexMap): androidx.compose.foundation.lazy.grid.LazyGridItemProvider =
+fun LazyGridItemProvider(
+    state: androidx.compose.foundation.lazy.grid.LazyGridState,
+    content: androidx.compose.foundation.lazy.grid.LazyGridIntervalContent,
+    keyIndexMap: androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap,
+): androidx.compose.foundation.lazy.grid.LazyGridItemProvider =
     Class.forName("androidx.compose.foundation.lazy.grid.LazyGridItemProviderImpl")
-        .getDeclaredConstructor(GridPosition::class.java, lw4::class.java, RangeKeyIndexMap::class.java)
+        .getDeclaredConstructor(
+            androidx.compose.foundation.lazy.grid.LazyGridState::class.java, androidx.compose.foundation.lazy.grid.LazyGridIntervalContent::class.java,
+            androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap::class.java,
+        )
         .apply { isAccessible = true }
         .newInstance(state, content, keyIndexMap) as androidx.compose.foundation.lazy.grid.LazyGridItemProvider
 
-// A lazy layout's largest accessibility scroll value (kind 2): the item provider (iq3) and its item
-// count (b), the semantic state (br3), whether it can scroll on (a: its largest offset lies beyond
-// the current one) and its current offset.
-typealias iq3 = ItemProvider
-typealias br3 = androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
+// A lazy layout's largest accessibility scroll value (kind 2): whether its semantic state can scroll
+// on (its largest offset lies beyond the current one).
+fun androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState.canScrollFurther(): Boolean = maxScrollOffset > scrollOffset
 
-fun iq3.b(): Int = itemCount
-
-fun br3.a(): Boolean = maxScrollOffset > scrollOffset
-
-fun br3.getCurrentPosition(): Float = scrollOffset
-
-// The bounds a node brings into view when no rect is given (kind 4): the whole of its attached
-// layout (ka0.y0), its size (h) as a Size (r90.p0), and the rect of that size at the origin (p60.e
-// of en4.c).
-typealias ka0 = androidx.compose.ui.node.DelegatableNode
-
-fun ka0.y0(): androidx.compose.ui.layout.LayoutCoordinates? =
+// The bounds a node brings into view when no rect is given (kind 4): the whole of its layout, while
+// the node and its layout are attached.
+fun androidx.compose.ui.node.DelegatableNode.attachedLayoutCoordinates(): androidx.compose.ui.layout.LayoutCoordinates? =
     if (node.isAttached) requireLayoutCoordinates().takeIf { it.isAttached } else null
 
-fun androidx.compose.ui.layout.LayoutCoordinates.h(): androidx.compose.ui.unit.IntSize = size
-
-object r90 {
-    fun p0(size: androidx.compose.ui.unit.IntSize): Size = size.toSize()
-}
-
-object en4 {
-    val c: Offset get() = Offset.Zero
-}
-
-fun p60.e(offset: Offset, size: Size): androidx.compose.ui.geometry.Rect = androidx.compose.ui.geometry.Rect(offset, size)
-
-// #21's names.
 // A composable lambda (ComposableLambdaImpl) is every FunctionN at once, and Kotlin's checked cast to a
 // function type reads its arity as the first one it implements (2); composable content passes by an
 // unchecked cast, which checks only the interface.

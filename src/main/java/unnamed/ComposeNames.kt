@@ -129,34 +129,18 @@ typealias DrawScopeHandle = androidx.compose.ui.graphics.drawscope.ContentDrawSc
 typealias NodeDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
 typealias LayoutNode = androidx.compose.ui.node.LayoutNode
 
-// The border drawing lambda's names: d31 is the content draw scope, jm3 the layout node's draw scope
-// (a() draws the content, c is its canvas draw scope, whose drawContext d has the transform a, whose
-// c(left, top) translates), ck5 a rect (a = left, b = top), iq0 a color filter, pu2 an image bitmap.
-typealias d31 = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias jm3 = androidx.compose.ui.node.LayoutNodeDrawScope
-fun jm3.a() = drawContent()
-val jm3.c: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
-val androidx.compose.ui.graphics.drawscope.CanvasDrawScope.d: androidx.compose.ui.graphics.drawscope.DrawContext get() = drawContext
-val androidx.compose.ui.graphics.drawscope.DrawContext.a: androidx.compose.ui.graphics.drawscope.DrawTransform get() = transform
-fun androidx.compose.ui.graphics.drawscope.DrawTransform.c(left: Float, top: Float) = translate(left, top)
-typealias ck5 = androidx.compose.ui.geometry.Rect
-val ck5.a: Float get() = left
-val ck5.b: Float get() = top
-typealias iq0 = androidx.compose.ui.graphics.ColorFilter
-typealias pu2 = androidx.compose.ui.graphics.ImageBitmap
-
 // DrawScope.drawImage with defaults: a set bit of mask takes the default of its argument (bit 1 the
 // source offset, 2 the source size, 3 the destination offset, 5 alpha, 7 the color filter, 8 the
 // blend mode); the destination size is the source size, the style a fill.
-object ht1 {
-    fun f0(
+object ImageDrawing {
+    fun drawImage(
         scope: androidx.compose.ui.graphics.drawscope.DrawScope,
-        image: pu2,
+        image: androidx.compose.ui.graphics.ImageBitmap,
         srcOffset: Long,
         srcSize: Long,
         dstOffset: Long,
         alpha: Float,
-        colorFilter: iq0?,
+        colorFilter: androidx.compose.ui.graphics.ColorFilter?,
         blendMode: Int,
         mask: Int,
     ) {
@@ -1239,176 +1223,77 @@ object TextStyleValue {
 }
 
 // LambdaDispatcher's names.
-// A cached drawing's build (kind 5): the node (re0), whose block (r) runs on the cache scope (se0).
-// The node's class is private to the library, so its block is read through its getter.
-typealias re0 = androidx.compose.ui.draw.CacheDrawModifierNode
-typealias se0 = androidx.compose.ui.draw.CacheDrawScope
+// A cached drawing's build (kind 5): the node's block runs on its cache scope. The node's class is
+// private to the library, so its block is read through its getter.
+val androidx.compose.ui.draw.CacheDrawModifierNode.block: (androidx.compose.ui.draw.CacheDrawScope) -> Any?
+    get() = javaClass.getMethod("getBlock").apply { isAccessible = true }.invoke(this) as (androidx.compose.ui.draw.CacheDrawScope) -> Any?
 
-val re0.r: (se0) -> Any?
-    get() = javaClass.getMethod("getBlock").apply { isAccessible = true }.invoke(this) as (se0) -> Any?
+// The semantics a layout node's modifiers give (kind 8): a semantics node applies its semantics to
+// the configuration it fills, and the stack of nodes still to visit is popped by removeLastOrNull.
+fun androidx.compose.ui.node.SemanticsModifierNode.applySemantics(config: androidx.compose.ui.semantics.SemanticsConfiguration) =
+    with(config) { applySemantics() }
 
-// A focus target's properties, read while its reads are observed (kind 6).
-typealias ad2 = androidx.compose.ui.focus.FocusTargetNode
+fun <T> removeLastOrNull(stack: androidx.compose.runtime.collection.MutableVector<T>?): T? =
+    if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
 
-fun ad2.y0(): androidx.compose.ui.focus.FocusProperties = fetchFocusProperties()
-
-// The semantics a layout node's modifiers give (kind 8): the layout node (hm3) and its chain of
-// modifier nodes (A; the aggregate kinds of its head h, its tail g), a modifier node (na4; its kinds
-// e, the node before it g, the node after it h), a delegating node (qh1; its first delegate q), a
-// semantics node (v56; whether it clears (n) or merges (k0) its descendants' semantics, and
-// applySemantics as I), the configuration it fills (s56; merging d, clearing e), and the stack of
-// nodes still to visit (de4, made with its array and no elements; add as b, popped by removeLastOrNull).
-typealias hm3 = androidx.compose.ui.node.LayoutNode
-typealias na4 = androidx.compose.ui.Modifier.Node
-typealias qh1 = androidx.compose.ui.node.DelegatingNode
-typealias v56 = androidx.compose.ui.node.SemanticsModifierNode
-typealias s56 = androidx.compose.ui.semantics.SemanticsConfiguration
-typealias de4<T> = androidx.compose.runtime.collection.MutableVector<T>
-
-val hm3.A: androidx.compose.ui.node.NodeChain get() = nodes
-
-fun androidx.compose.ui.node.NodeChain.h(): Int = head.aggregateChildKindSet
-
-val androidx.compose.ui.node.NodeChain.g: na4 get() = tail
-
-val na4.e: Int get() = kindSet
-
-val na4.g: na4? get() = parent
-
-val na4.h: na4? get() = child
-
-val qh1.q: na4? get() = delegate
-
-fun v56.n(): Boolean = shouldClearDescendantSemantics
-
-fun v56.k0(): Boolean = shouldMergeDescendantSemantics
-
-fun v56.I(config: s56) = with(config) { applySemantics() }
-
-var s56.d: Boolean
-    get() = isMergingSemanticsOfDescendants
-    set(value) {
-        isMergingSemanticsOfDescendants = value
-    }
-
-var s56.e: Boolean
-    get() = isClearingSemantics
-    set(value) {
-        isClearingSemantics = value
-    }
-
-fun <T> de4(content: Array<T?>): de4<T> = androidx.compose.runtime.collection.MutableVector(content, 0)
-
-fun <T> de4<T>.b(element: T) {
-    add(element)
-}
-
-val <T> de4<T>.c: Array<T?> get() = content
-
-val <T> de4<T>.e: Int get() = size
-
-fun <T> removeLastOrNull(stack: de4<T>?): T? = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
-
-// A layout node's children placed in order (kinds 9 and 10, lookahead and measure passes): the
-// layout node's children (x), its layout delegate (B; its layout node a, the next place orders of
-// the lookahead (i) and measure (j) passes, the pass delegates o and n), the node's inner coordinator
-// (q), its place order (v), the z-order and layer invalidations (M, A). A pass delegate (lm3, nm3)
-// knows its layout delegate (x, z), the child's previous (i) and current (j) place orders, how the
-// parent measured it (k, m; fm3), marks its subtree not placed (d0) and visits the children's
-// alignment lines owners (y; sc2 holds the visits); a placeable's measure result (n0), whose
-// children are placed by d, and the lookahead delegate (h04).
-typealias lm3 = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
-typealias nm3 = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
-typealias fm3 = androidx.compose.ui.node.LayoutNode.UsageByParent
-typealias h04 = androidx.compose.ui.node.LookaheadDelegate
-
+// A layout node's children placed in order (kinds 9 and 10, lookahead and measure passes). The
+// layout delegate's layout node and its counters of the next place orders of the lookahead and
+// measure passes, a pass delegate's layout delegate (the outer instance), the child's previous
+// (lastPlaceOrder) and current (currentPlaceOrder) place orders and the marking of its subtree as not
+// placed are private to the library, so they are read and written by reflection.
 private fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field =
     owner.getDeclaredField(name).apply { isAccessible = true }
 
-fun hm3.x(): de4<hm3> = _children
+typealias LookaheadPassDelegate = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
+typealias MeasurePassDelegate = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
 
-val hm3.B: androidx.compose.ui.node.LayoutNodeLayoutDelegate get() = layoutDelegate
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.layoutNode: androidx.compose.ui.node.LayoutNode
+    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "layoutNode").get(this) as androidx.compose.ui.node.LayoutNode
 
-fun hm3.q(): androidx.compose.ui.node.NodeCoordinator = innerCoordinator
-
-fun hm3.v(): Int = placeOrder
-
-fun hm3.M() = onZSortedChildrenInvalidated()
-
-fun hm3.A() = invalidateLayer()
-
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.a: hm3
-    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "layoutNode").get(this) as hm3
-
-var androidx.compose.ui.node.LayoutNodeLayoutDelegate.i: Int
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.nextChildLookaheadPlaceOrder: Int
     get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildLookaheadPlaceOrder").getInt(this)
     set(value) = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildLookaheadPlaceOrder").setInt(this, value)
 
-var androidx.compose.ui.node.LayoutNodeLayoutDelegate.j: Int
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.nextChildPlaceOrder: Int
     get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildPlaceOrder").getInt(this)
     set(value) = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildPlaceOrder").setInt(this, value)
 
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.o: lm3? get() = lookaheadPassDelegate
+val LookaheadPassDelegate.outerDelegate: androidx.compose.ui.node.LayoutNodeLayoutDelegate
+    get() = fieldOf(LookaheadPassDelegate::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
 
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.n: nm3 get() = measurePassDelegate
+var LookaheadPassDelegate.lastPlaceOrder: Int
+    get() = fieldOf(LookaheadPassDelegate::class.java, "previousPlaceOrder").getInt(this)
+    set(value) = fieldOf(LookaheadPassDelegate::class.java, "previousPlaceOrder").setInt(this, value)
 
-val lm3.x: androidx.compose.ui.node.LayoutNodeLayoutDelegate
-    get() = fieldOf(lm3::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
-
-var lm3.i: Int
-    get() = fieldOf(lm3::class.java, "previousPlaceOrder").getInt(this)
-    set(value) = fieldOf(lm3::class.java, "previousPlaceOrder").setInt(this, value)
-
-var lm3.j: Int
+var LookaheadPassDelegate.currentPlaceOrder: Int
     get() = placeOrder
     set(value) {
         placeOrder = value
     }
 
-var lm3.k: fm3
-    get() = measuredByParent
-    set(value) {
-        measuredByParent = value
-    }
-
-fun lm3.d0() {
-    lm3::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+fun LookaheadPassDelegate.markSubtreeNotPlaced() {
+    LookaheadPassDelegate::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
 }
 
-val nm3.z: androidx.compose.ui.node.LayoutNodeLayoutDelegate
-    get() = fieldOf(nm3::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+val MeasurePassDelegate.outerDelegate: androidx.compose.ui.node.LayoutNodeLayoutDelegate
+    get() = fieldOf(MeasurePassDelegate::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
 
-var nm3.i: Int
+var MeasurePassDelegate.lastPlaceOrder: Int
     get() = previousPlaceOrder
-    set(value) = fieldOf(nm3::class.java, "previousPlaceOrder").setInt(this, value)
+    set(value) = fieldOf(MeasurePassDelegate::class.java, "previousPlaceOrder").setInt(this, value)
 
-var nm3.j: Int
+var MeasurePassDelegate.currentPlaceOrder: Int
     get() = placeOrder
-    set(value) = fieldOf(nm3::class.java, "placeOrder").setInt(this, value)
+    set(value) = fieldOf(MeasurePassDelegate::class.java, "placeOrder").setInt(this, value)
 
-var nm3.m: fm3
-    get() = measuredByParent
-    set(value) {
-        measuredByParent = value
-    }
-
-fun nm3.d0() {
-    nm3::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+fun MeasurePassDelegate.markSubtreeNotPlaced() {
+    MeasurePassDelegate::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
 }
 
-fun androidx.compose.ui.node.AlignmentLinesOwner.y(block: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit) =
-    forEachChildAlignmentLinesOwner(block)
-
-fun androidx.compose.ui.node.LookaheadCapablePlaceable.n0(): androidx.compose.ui.layout.MeasureResult = measureResult
-
-fun androidx.compose.ui.layout.MeasureResult.d() = placeChildren()
-
-// Before a pass places the children, their alignment lines are marked unused (k, n); after it, the
-// use of this pass is kept as the previous one (l, o).
-object sc2 {
-    val k: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = { it.alignmentLines.usedDuringParentLayout = false }
-    val l: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit =
+// Before a pass places the children, their alignment lines are marked unused; after it, the use of
+// this pass is kept as the previous one.
+object AlignmentLinesPasses {
+    val beforePlacement: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = { it.alignmentLines.usedDuringParentLayout = false }
+    val afterPlacement: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit =
         { it.alignmentLines.previousUsedDuringParentLayout = it.alignmentLines.usedDuringParentLayout }
-    val n: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = k
-    val o: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = l
 }

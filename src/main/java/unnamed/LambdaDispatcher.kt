@@ -6,9 +6,32 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.CacheDrawModifierNode
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.LayoutNode.UsageByParent
+import androidx.compose.ui.node.LookaheadDelegate
+import androidx.compose.ui.node.SemanticsModifierNode
 import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.unit.toSize
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -27,7 +50,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
     /**
      * Kind 8 stores `ref` as `first` and `node` as `second`, the reverse of the parameter order.
      */
-    constructor(node: hm3, ref: gl5<*>) : this(8, ref, node)
+    constructor(node: LayoutNode, ref: gl5<*>) : this(8, ref, node)
 
     override fun invoke(): Any? = when (kind) {
         // These kinds run only for side effects, so invoke returns Unit for them.
@@ -36,37 +59,37 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
         }
 
         1 -> {
-            val value = (first as zn6).value as qn3
-            val po = second as po3
-            val range = po.a.f.value as IntRange
-            val mg = mg4(range, value)
-            sn3(po, value, mg)
+            val content = (first as State<*>).value as LazyListIntervalContent
+            val state = second as LazyListState
+            val range = state.scrollPosition.nearestRangeState.value as IntRange
+            val keyIndexMap = NearestRangeKeyIndexMap(range, content)
+            LazyListItemProvider(state, content, keyIndexMap)
         }
 
         2 -> {
-            val iq = (first as () -> Any?).invoke() as iq3
-            val br = second as br3
-            if (br.a()) {
-                iq.b() + 1.0f
+            val itemProvider = (first as () -> Any?).invoke() as LazyLayoutItemProvider
+            val semanticState = second as LazyLayoutSemanticState
+            if (semanticState.canScrollFurther()) {
+                itemProvider.itemCount + 1.0f
             } else {
-                br.getCurrentPosition()
+                semanticState.scrollOffset
             }
         }
 
         3 -> {
-            val value = (first as zn6).value as lw4
-            val ax = second as ax4
-            val range = ax.d.f.value as IntRange
-            val mg = mg4(range, value)
-            mw4(ax, value, mg)
+            val content = (first as State<*>).value as LazyGridIntervalContent
+            val state = second as LazyGridState
+            val range = state.scrollPosition.nearestRangeState.value as IntRange
+            val keyIndexMap = NearestRangeKeyIndexMap(range, content)
+            LazyGridItemProvider(state, content, keyIndexMap)
         }
 
         4 -> {
-            val current = first as ck5?
+            val current = first as Rect?
             if (current == null) {
-                val pl = (second as ka0).y0()
-                if (pl != null) {
-                    p60.e(en4.c, r90.p0(pl.h()))
+                val coordinates = (second as DelegatableNode).attachedLayoutCoordinates()
+                if (coordinates != null) {
+                    Rect(Offset.Zero, coordinates.size.toSize())
                 } else {
                     null
                 }
@@ -223,61 +246,61 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
             }
 
             5 -> {
-                (first as re0).r.invoke(second as se0)
+                (first as CacheDrawModifierNode).block.invoke(second as CacheDrawScope)
             }
 
             6 -> {
-                (first as gl5<Any?>).c = (second as ad2).y0()
+                (first as gl5<Any?>).c = (second as FocusTargetNode).fetchFocusProperties()
             }
 
             8 -> {
-                val nodes = (second as hm3).A
+                val nodes = (second as LayoutNode).nodes
                 val ref = first as gl5<Any?>
                 // Bit 8 in the aggregate flags lets the whole walk be skipped when no node in the
                 // chain carries that flag.
-                if (nodes.h() and 8 != 0) {
-                    var node = nodes.g as na4?
+                if (nodes.head.aggregateChildKindSet and 8 != 0) {
+                    var node = nodes.tail as Modifier.Node?
                     while (node != null) {
-                        if (node.e and 8 != 0) {
-                            var current: na4? = node
-                            var stack: de4<na4>? = null
+                        if (node.kindSet and 8 != 0) {
+                            var current: Modifier.Node? = node
+                            var stack: MutableVector<Modifier.Node>? = null
                             // Depth-first walk with an explicit stack. The stack is allocated with
                             // capacity 16 only when a node has more than one matching child.
                             while (current != null) {
-                                if (current is v56) {
-                                    if (current.n()) {
-                                        // A fresh s56 replaces `ref.c` only when n() is true.
+                                if (current is SemanticsModifierNode) {
+                                    if (current.shouldClearDescendantSemantics) {
+                                        // A fresh SemanticsConfiguration replaces `ref.c` only when shouldClearDescendantSemantics is true.
                                         // Otherwise the previous one is reused, so `ref.c` must
-                                        // already hold an s56 before such a node is reached.
-                                        val config = s56()
+                                        // already hold an SemanticsConfiguration before such a node is reached.
+                                        val config = SemanticsConfiguration()
                                         ref.c = config
-                                        config.e = true
+                                        config.isClearingSemantics = true
                                     }
-                                    if (current.k0()) {
-                                        (ref.c as s56).d = true
+                                    if (current.shouldMergeDescendantSemantics) {
+                                        (ref.c as SemanticsConfiguration).isMergingSemanticsOfDescendants = true
                                     }
-                                    current.I(ref.c as s56)
-                                } else if (current.e and 8 != 0 && current is qh1) {
-                                    var child = current.q
+                                    current.applySemantics(ref.c as SemanticsConfiguration)
+                                } else if (current.kindSet and 8 != 0 && current is DelegatingNode) {
+                                    var child = current.delegate
                                     var count = 0
                                     while (child != null) {
-                                        if (child.e and 8 != 0) {
+                                        if (child.kindSet and 8 != 0) {
                                             count++
                                             if (count == 1) {
                                                 current = child
                                             } else {
-                                                val vector = stack ?: de4(arrayOfNulls<na4>(16)).also { stack = it }
+                                                val vector = stack ?: MutableVector<Modifier.Node>(16).also { stack = it }
                                                 // On the second matching child, the pending first
                                                 // child is pushed before it, so both are visited
                                                 // later.
                                                 if (current != null) {
-                                                    vector.b(current)
+                                                    vector.add(current)
                                                     current = null
                                                 }
-                                                vector.b(child)
+                                                vector.add(child)
                                             }
                                         }
-                                        child = child.h
+                                        child = child.child
                                     }
                                     // a single matching child replaces the current node
                                     if (count == 1) {
@@ -291,93 +314,93 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
                                 current = removeLastOrNull(stack)
                             }
                         }
-                        node = node.g
+                        node = node.parent
                     }
                 }
             }
 
             9 -> {
-                val delegate = first as lm3
-                val owner = delegate.x
-                // Each child's last order is saved in `i` and `j` is set to Int.MAX_VALUE to mean
+                val delegate = first as LookaheadPassDelegate
+                val owner = delegate.outerDelegate
+                // Each child's last order is saved in lastPlaceOrder and currentPlaceOrder is set to Int.MAX_VALUE to mean
                 // "not placed". After placement, any child still at MAX_VALUE that had been placed
-                // before gets d0().
-                owner.i = 0
-                val children = owner.a.x()
-                val size = children.e
+                // before gets markSubtreeNotPlaced().
+                owner.nextChildLookaheadPlaceOrder = 0
+                val children = owner.layoutNode._children
+                val size = children.size
                 if (size > 0) {
-                    val content = children.c
+                    val content = children.content
                     var index = 0
                     do {
-                        val child = (content[index] as hm3).B.o!!
-                        child.i = child.j
-                        child.j = Int.MAX_VALUE
-                        if (child.k == fm3.InLayoutBlock) {
-                            child.k = fm3.NotUsed
+                        val child = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                        child.lastPlaceOrder = child.currentPlaceOrder
+                        child.currentPlaceOrder = Int.MAX_VALUE
+                        if (child.measuredByParent == UsageByParent.InLayoutBlock) {
+                            child.measuredByParent = UsageByParent.NotUsed
                         }
                     } while (++index < size)
                 }
-                // Placement is bracketed by y(sc2.k) before and y(sc2.l) after; keep the order.
-                delegate.y(sc2.k)
-                (second as h04).n0().d()
-                val placedChildren = delegate.x.a.x()
-                val placedSize = placedChildren.e
+                // Placement is bracketed by beforePlacement before and afterPlacement after; keep the order.
+                delegate.forEachChildAlignmentLinesOwner(AlignmentLinesPasses.beforePlacement)
+                (second as LookaheadDelegate).measureResult.placeChildren()
+                val placedChildren = delegate.outerDelegate.layoutNode._children
+                val placedSize = placedChildren.size
                 if (placedSize > 0) {
-                    val content = placedChildren.c
+                    val content = placedChildren.content
                     var index = 0
                     do {
-                        val child = (content[index] as hm3).B.o!!
-                        val previous = child.i
-                        val place = child.j
+                        val child = (content[index] as LayoutNode).layoutDelegate.lookaheadPassDelegate!!
+                        val previous = child.lastPlaceOrder
+                        val place = child.currentPlaceOrder
                         // The child was placed in the previous pass but not in this one.
                         if (previous != place && place == Int.MAX_VALUE) {
-                            child.d0()
+                            child.markSubtreeNotPlaced()
                         }
                     } while (++index < placedSize)
                 }
-                delegate.y(sc2.l)
+                delegate.forEachChildAlignmentLinesOwner(AlignmentLinesPasses.afterPlacement)
             }
 
             10 -> {
-                val delegate = first as nm3
-                val owner = delegate.z
-                owner.j = 0
-                val children = owner.a.x()
-                val size = children.e
+                val delegate = first as MeasurePassDelegate
+                val owner = delegate.outerDelegate
+                owner.nextChildPlaceOrder = 0
+                val children = owner.layoutNode._children
+                val size = children.size
                 if (size > 0) {
-                    val content = children.c
+                    val content = children.content
                     var index = 0
                     do {
-                        val child = (content[index] as hm3).B.n
-                        child.i = child.j
-                        child.j = Int.MAX_VALUE
-                        if (child.m == fm3.InLayoutBlock) {
-                            child.m = fm3.NotUsed
+                        val child = (content[index] as LayoutNode).layoutDelegate.measurePassDelegate
+                        child.lastPlaceOrder = child.currentPlaceOrder
+                        child.currentPlaceOrder = Int.MAX_VALUE
+                        if (child.measuredByParent == UsageByParent.InLayoutBlock) {
+                            child.measuredByParent = UsageByParent.NotUsed
                         }
                     } while (++index < size)
                 }
-                delegate.y(sc2.n)
-                (second as hm3).q().n0().d()
-                val layoutNode = delegate.z.a
-                val placedChildren = layoutNode.x()
-                val placedSize = placedChildren.e
+                delegate.forEachChildAlignmentLinesOwner(AlignmentLinesPasses.beforePlacement)
+                (second as LayoutNode).innerCoordinator.measureResult.placeChildren()
+                val layoutNode = delegate.outerDelegate.layoutNode
+                val placedChildren = layoutNode._children
+                val placedSize = placedChildren.size
                 if (placedSize > 0) {
-                    val content = placedChildren.c
+                    val content = placedChildren.content
                     var index = 0
                     do {
-                        val child = content[index] as hm3
-                        // Any change in placement order triggers M() and A() on the parent. This
+                        val child = content[index] as LayoutNode
+                        // Any change in placement order triggers onZSortedChildrenInvalidated() and invalidateLayer() on the parent. This
                         // happens once per changed child, not once per pass.
-                        if (child.B.n.i != child.v()) {
-                            layoutNode.M()
-                            layoutNode.A()
-                            if (child.v() == Int.MAX_VALUE) {
-                                child.B.n.d0()
+                        if (child.layoutDelegate.measurePassDelegate.lastPlaceOrder != child.placeOrder) {
+                            layoutNode.onZSortedChildrenInvalidated()
+                            layoutNode.invalidateLayer()
+                            if (child.placeOrder == Int.MAX_VALUE) {
+                                child.layoutDelegate.measurePassDelegate.markSubtreeNotPlaced()
                             }
                         }
                     } while (++index < placedSize)
                 }
-                delegate.y(sc2.o)
+                delegate.forEachChildAlignmentLinesOwner(AlignmentLinesPasses.afterPlacement)
             }
 
             11 -> {
