@@ -8,9 +8,8 @@ typealias UpdateMessage = androidx.datastore.core.Message<*>
 typealias UpdateRequest = androidx.datastore.core.Message.Update<*>
 
 // LambdaDispatcher's names.
-// The preferences DataStore delegate (r65) and the name of its file (a, private to the delegate).
-typealias r65 = androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
-
+// The name of the preferences DataStore delegate's file (private to the delegate).
 @Suppress("EXPOSED_RECEIVER_TYPE")
-val r65.a: String
-    get() = r65::class.java.getDeclaredField("name").apply { isAccessible = true }.get(this) as String
+val androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate.name: String
+    get() = androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate::class.java.getDeclaredField("name")
+        .apply { isAccessible = true }.get(this) as String

@@ -3,73 +3,61 @@ package unnamed
 import java.io.Closeable
 import java.io.File
 import okhttp3.internal.closeQuietly
-import okio.source
+import okio.Source
 
-// The parts of a disk LRU cache that its entry (jp1) uses.
-
-// A file's readable bytes.
-typealias vk6 = okio.Source
+// The parts of OkHttp's DiskLruCache that its entry (jp1) uses.
 
 /**
- * The cache: entries live in directory [d], each with [f] values. [p] says whether the file system
- * lets open files be deleted, so that readers need not hold an entry back; q removes an entry.
+ * The cache: entries live in [directory], each with [valueCount] values. [civilizedFileSystem] says
+ * whether the file system lets open files be deleted, so that readers need not hold an entry back;
+ * removeEntry removes an entry.
  */
-abstract class qp1(
-    @JvmField val d: File,
-    @JvmField val f: Int,
-    @JvmField val p: Boolean,
+abstract class DiskLruCache(
+    @JvmField val directory: File,
+    @JvmField val valueCount: Int,
+    @JvmField val civilizedFileSystem: Boolean,
 ) {
-    abstract fun q(entry: jp1): Boolean
-}
+    abstract fun removeEntry(entry: jp1): Boolean
 
-// An edit in progress on an entry.
-interface gl3
+    // An edit in progress on an entry.
+    interface Editor
 
-/**
- * A snapshot of an entry's values: the sources to read them and their lengths, taken at one
- * sequence number. Closing it closes every source.
- */
-class lp1(
-    @JvmField val cache: qp1,
-    @JvmField val key: String,
-    @JvmField val sequenceNumber: Long,
-    @JvmField val sources: List<vk6>,
-    @JvmField val lengths: LongArray,
-) : Closeable {
-    override fun close() {
-        for (source in sources) {
-            ie7.c(source)
+    /**
+     * A snapshot of an entry's values: the sources to read them and their lengths, taken at one
+     * sequence number. Closing it closes every source.
+     */
+    class Snapshot(
+        @JvmField val cache: DiskLruCache,
+        @JvmField val key: String,
+        @JvmField val sequenceNumber: Long,
+        @JvmField val sources: List<Source>,
+        @JvmField val lengths: LongArray,
+    ) : Closeable {
+        override fun close() {
+            for (source in sources) {
+                source.closeQuietly()
+            }
         }
     }
-}
 
-/**
- * A value's source that holds its entry open: closing it releases the entry, and an entry that
- * was removed while held is dropped from the cache once its last source closes.
- */
-class ip1(delegate: vk6, private val cache: qp1, private val entry: jp1) : ForwardingSource(delegate) {
-    private var closed = false
+    /**
+     * A value's source that holds its entry open: closing it releases the entry, and an entry that
+     * was removed while held is dropped from the cache once its last source closes.
+     */
+    class EntrySource(delegate: Source, private val cache: DiskLruCache, private val entry: jp1) : ForwardingSource(delegate) {
+        private var closed = false
 
-    override fun close() {
-        super.close()
-        if (!closed) {
-            closed = true
-            synchronized(cache) {
-                entry.h--
-                if (entry.h == 0 && entry.f) {
-                    cache.q(entry)
+        override fun close() {
+            super.close()
+            if (!closed) {
+                closed = true
+                synchronized(cache) {
+                    entry.h--
+                    if (entry.h == 0 && entry.f) {
+                        cache.removeEntry(entry)
+                    }
                 }
             }
         }
     }
-}
-
-// Opens a file for reading.
-object qo {
-    fun P(file: File): vk6 = file.source()
-}
-
-// Closes without throwing.
-object ie7 {
-    fun c(closeable: Closeable) = closeable.closeQuietly()
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.node.SemanticsModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.unit.toSize
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -100,7 +101,7 @@ class LambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) : nk3(0
 
         12 -> {
             val context = first as Context
-            val name = (second as r65).a
+            val name = (second as PreferenceDataStoreSingletonDelegate).name
             // For a name of "settings" this is filesDir/datastore/settings.preferences_pb, the
             // path layout the preferences DataStore uses.
             val fileName = name + ".preferences_pb"
