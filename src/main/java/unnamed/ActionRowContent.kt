@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -51,7 +52,7 @@ class ActionRowContent(
 
                 // outer box
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composer)
+                val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(CompositionLocals.density) as DensityInfo
                 val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
@@ -83,7 +84,7 @@ class ActionRowContent(
 
                 // inner box holding the content
                 composer.startReplaceableGroup(733328855)
-                val innerMeasurePolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composer)
+                val innerMeasurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
                 val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
@@ -152,7 +153,7 @@ class ActionRowContent(
                 }
                 // In this variant aiPortraitState must be an align scope, not the state used by
                 // variants 0 and 1.
-                val mModifier = (aiPortraitState as AlignScope).align(
+                val mModifier = (aiPortraitState as BoxScope).align(
                     LayoutModifiers.paddingWithDefaults(Modifier, 0.0f, 56f, 0.0f, 0.0f, 13),
                     Alignment.TopCenter
                 )

@@ -209,7 +209,7 @@ class ButtonContentLambda(
                 }
                 val dw = composer as ComposerImpl
                 dw.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayout.boxMeasurePolicy(Alignment.TopStart, false, dw)
+                val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, dw)
                 dw.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(dw)
                 val boxLocals = dw.currentCompositionLocalMap

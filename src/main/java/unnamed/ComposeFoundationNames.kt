@@ -270,28 +270,20 @@ internal fun LazyItemMeasurer.MeasuredItem(
 // Box: the measure policy that Box remembers for its alignment, called through its compiled method,
 // the scope its content runs in, and that scope's align as a function of the modifier.
 object BoxLayout {
-    private val rememberBoxMeasurePolicy = CompiledComposable(
+    private val boxMeasurePolicy = CompiledComposable(
         "androidx.compose.foundation.layout.BoxKt", "rememberBoxMeasurePolicy",
         androidx.compose.ui.Alignment::class.java, Boolean::class.java, androidx.compose.runtime.Composer::class.java, Int::class.java
     )
 
-    fun rememberMeasurePolicy(
+    fun rememberBoxMeasurePolicy(
         alignment: androidx.compose.ui.Alignment,
         propagateMinConstraints: Boolean,
         composer: androidx.compose.runtime.Composer,
     ): androidx.compose.ui.layout.MeasurePolicy =
-        rememberBoxMeasurePolicy.call(alignment, propagateMinConstraints, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
-
-    fun boxMeasurePolicy(
-        alignment: androidx.compose.ui.Alignment,
-        propagateMinConstraints: Boolean,
-        composer: androidx.compose.runtime.Composer,
-    ): androidx.compose.ui.layout.MeasurePolicy = rememberMeasurePolicy(alignment, propagateMinConstraints, composer)
+        boxMeasurePolicy.call(alignment, propagateMinConstraints, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
 }
 
-typealias AlignScope = androidx.compose.foundation.layout.BoxScope
-
-fun AlignScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
+fun androidx.compose.foundation.layout.BoxScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
     modifier.align(alignment)
 
 // A box's content drawn over its other children: a composable lambda, whose compiled invoke takes the
@@ -321,12 +313,6 @@ object ColumnLayout {
         alignment: androidx.compose.ui.Alignment.Horizontal,
         composer: androidx.compose.runtime.Composer,
     ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
-
-    fun measurePolicy(
-        arrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
-        alignment: androidx.compose.ui.Alignment.Horizontal,
-        composer: androidx.compose.runtime.Composer,
-    ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy(arrangement, alignment, composer)
 }
 
 object RowLayout {
@@ -363,26 +349,12 @@ fun EffectLambda(content: CachedItemContent, kind: Int): androidx.compose.runtim
 // The lazy layout's measure scope over a subcompose scope.
 typealias LazyMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
 
-// Box's measure policy and its scope's align under the picker's names.
-typealias BoxPolicies = BoxLayout
-
-fun BoxLayout.boxMeasurePolicy(
-    alignment: androidx.compose.ui.Alignment,
-    propagateMinConstraints: Boolean,
-    composer: androidx.compose.runtime.Composer,
-): androidx.compose.ui.layout.MeasurePolicy = rememberMeasurePolicy(alignment, propagateMinConstraints, composer)
-
-fun AlignScope.a(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
-    align(modifier, alignment)
-
 // A scroll by a delta that returns the part consumed (ScrollScope.scrollBy).
 typealias ScrollAdjuster = androidx.compose.foundation.gestures.ScrollScope
 
 fun ScrollAdjuster.adjust(delta: Float): Float = scrollBy(delta)
 
-// The progress card's layout names (ProgressContentLambda): Column's measure policy through its
-// compiled method, and material3's OutlinedButton and TextButton through their compiled methods.
-typealias ColumnLayouts = ColumnLayout
+// Material3's OutlinedButton and TextButton through their compiled methods.
 
 private val outlinedButton = material3Button("OutlinedButton")
 private val textButton = material3Button("TextButton")
@@ -415,9 +387,6 @@ fun UiSupport.textButton(
 ) {
     textButton.call(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
 }
-
-// Row's measure policy under the save button's name (RowLayout).
-typealias RowPolicies = RowLayout
 
 // MultiplexLambda's names.
 // Scrolling (kinds 4, 5 and 11): the scrolling logic, whose scroll of an offset in a scroll scope
@@ -553,12 +522,6 @@ object RowWeight {
     fun weight(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier =
         with(androidx.compose.foundation.layout.RowScopeInstance) { modifier.weight(weight) }
 }
-
-fun RowLayout.measurePolicy(
-    arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
-    alignment: androidx.compose.ui.Alignment.Vertical,
-    composer: androidx.compose.runtime.Composer,
-): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(arrangement, alignment, composer)
 
 // LambdaDispatcher's names.
 // A lazy list's and a lazy grid's item providers (kinds 1 and 3): the list and grid states' scroll

@@ -161,13 +161,11 @@ object ImageDrawing {
 }
 
 // The Android view holder's handlers (ViewEventHandler): the holder (ViewGroupHost) and the owner it
-// attaches to (ViewOwner); F registers a block that runs once the composition's changes are applied,
-// ViewLayoutRunnable (kind 0) removes the holder from the compose view's Android views, updateCallback
+// attaches to (ViewOwner); ViewLayoutRunnable (kind 0), registered to run once the composition's
+// changes are applied, removes the holder from the compose view's Android views, updateCallback
 // is the holder's private update run, and HandlerCommand runs a block as a Runnable.
 typealias ViewGroupHost = androidx.compose.ui.viewinterop.AndroidViewHolder
 typealias ViewOwner = androidx.compose.ui.node.Owner
-
-fun AndroidComposeView.F(listener: () -> Unit) = registerOnEndApplyChangesListener(listener)
 
 fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: ViewGroupHost): () -> Unit =
     { composeView.removeAndroidView(holder) }
@@ -299,9 +297,9 @@ fun NodeInputHandler(node: IconState, continuation: Any?): suspend androidx.comp
     }
 }
 
-// The platform view that hosts a composition; K is its scroll-change handler, the private
+// The platform view that hosts a composition: its scroll-change handler, the private
 // updatePositionCacheAndDispatch, reached by reflection.
-fun AndroidComposeView.K() {
+fun AndroidComposeView.updatePositionCacheAndDispatch() {
     AndroidComposeView::class.java.getDeclaredMethod("updatePositionCacheAndDispatch").apply { isAccessible = true }.invoke(this)
 }
 
@@ -647,7 +645,7 @@ fun CachedDrawNodeImpl(
 ): CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
 
 // The one-argument library lambdas' names (SwitchFunction): a pointer change and its position change
-// (with consumed changes counted or not) and the parts of an offset; the placement scope of a layout;
+// (with consumed changes counted or not); the placement scope of a layout;
 // the semantics receiver, the role setter by its compiled name (the role's int value) and the
 // traversal-group key with the library's list of delegated semantics properties, whose entry 5 is
 // isContainer; a modifier element and the class of composed modifiers (private to the library); the
@@ -659,9 +657,6 @@ object PointerChanges {
     fun positionDelta(change: PointerChange, ignoreConsumed: Boolean): Offset =
         if (ignoreConsumed) change.positionChangeIgnoreConsumed() else change.positionChange()
 }
-
-fun androidx.compose.ui.geometry.Offset.Companion.getX(offset: Offset): Float = offset.x
-fun androidx.compose.ui.geometry.Offset.Companion.getY(offset: Offset): Float = offset.y
 
 typealias PlacementScope = androidx.compose.ui.layout.Placeable.PlacementScope
 typealias SemanticsReceiver = androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -800,13 +795,11 @@ object ComposeEffects {
     }
 }
 
-typealias ColumnPolicies = ColumnLayout
 
 // The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
 // empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
-typealias BoxLayouts = BoxLayout
 
 // TextAlign from its int value (3 is centre).
 fun TextAlignment(value: Int): TextAlign = TextAlign(value)

@@ -11,6 +11,6 @@ import androidx.compose.ui.platform.AndroidComposeView
 class ComposeScrollListener(val composeView:  AndroidComposeView) : ViewTreeObserver.OnScrollChangedListener {
 
     override fun onScrollChanged() {
-        composeView.K()
+        composeView.updatePositionCacheAndDispatch()
     }
 }

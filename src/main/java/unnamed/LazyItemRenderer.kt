@@ -107,7 +107,7 @@ class LazyItemRenderer(
                 val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(733328855)
                 val center = Alignment.Center
-                val policy = BoxLayout.rememberMeasurePolicy(center, false, impl)
+                val policy = BoxLayout.rememberBoxMeasurePolicy(center, false, impl)
                 impl.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.currentCompositeKeyHash(impl)
                 val localMap = impl.currentCompositionLocalMap
@@ -151,7 +151,7 @@ class LazyItemRenderer(
                 val style = TextStyleWithDefaults(white, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
                 TextComposables.text(
                     "Sample",
-                    boxScope.a(
+                    boxScope.align(
                         LayoutModifiers.padding(
                             DrawModifiers.clip(
                                 FoundationModifiers.background(

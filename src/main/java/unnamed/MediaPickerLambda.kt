@@ -153,7 +153,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // Each startReplaceableGroup here must be matched by a close. The column and node
                 // groups are closed together by endLayoutGroups at the end of this branch.
                 engine.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, engine)
+                val measurePolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, Alignment.Start, engine)
                 engine.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
@@ -223,7 +223,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val fallbackUrl = capture2 as ObservableValue
                 val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(733328855)
-                val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false, engine)
+                val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, engine)
                 engine.startReplaceableGroup(-1323940314)
                 val keyHash = ComposeRuntime.currentCompositeKeyHash(engine)
                 val localMap = engine.currentCompositionLocalMap
@@ -249,7 +249,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // A null or empty image URL falls back to fallbackUrl, which may itself be null.
                 val value = imageUrl.value as String?
                 val url = if (value.isNullOrEmpty()) fallbackUrl.value as String? else imageUrl.value as String?
-                val imageModifier = SizeModifiers.fillMaxSize(boxScope.a(Modifier, Alignment.Center))
+                val imageModifier = SizeModifiers.fillMaxSize(boxScope.align(Modifier, Alignment.Center))
                 val scale = ImageScales.crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
                 ComposeHelpers.endGroups(engine, false, true, false, false)

@@ -59,7 +59,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // balanced with the two endNodeGroups calls at the end of the block. Adding or
                 // removing a layout level means changing both sides.
                 scope.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
+                val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
@@ -98,7 +98,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val padding = 16f
                 val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, start, scope)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap
@@ -360,7 +360,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 )
                 val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
+                val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val boxLocals = scope.currentCompositionLocalMap
@@ -389,7 +389,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 val padding = 16f
                 val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, start, scope)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
                 val columnLocals = scope.currentCompositionLocalMap

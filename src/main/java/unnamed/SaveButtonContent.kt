@@ -56,7 +56,7 @@ class SaveButtonContent(
                 val text = label
                 val composer = scope as ComposerImpl
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnPolicies.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val columnLocals = composer.currentCompositionLocalMap
@@ -100,7 +100,7 @@ class SaveButtonContent(
                 val rowArrangement = Arrangement.SpaceEvenly
                 val rowAlignment = Alignment.CenterVertically
                 composer.startReplaceableGroup(693286680)
-                val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
+                val rowPolicy = RowLayout.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val rowLocals = composer.currentCompositionLocalMap
@@ -166,7 +166,7 @@ class SaveButtonContent(
                 val saveModifier = LayoutModifiers.padding(backgroundModifier, 24f, size8)
                 composer.startReplaceableGroup(733328855)
                 val boxAlignment = Alignment.Center
-                val boxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false, composer)
+                val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(boxAlignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val boxLocals = composer.currentCompositionLocalMap
@@ -189,7 +189,7 @@ class SaveButtonContent(
                 composer.startReplaceableGroup(693286680)
                 val labelArrangement = Arrangement.Start
                 val labelAlignment = Alignment.Top
-                val labelPolicy = RowPolicies.rowMeasurePolicy(labelArrangement, labelAlignment, composer)
+                val labelPolicy = RowLayout.rowMeasurePolicy(labelArrangement, labelAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val labelKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
                 val labelLocals = composer.currentCompositionLocalMap

@@ -42,7 +42,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             val subscription = this.offer as PremiumPlan
             val composer = p2 as ComposerImpl
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = RowLayout.measurePolicy(Arrangement.Start, rowAlignment, composer)
+            val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
@@ -83,7 +83,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(-483455358)
             val columnArrangement = Arrangement.Top
             val columnAlignment = Alignment.Start
-            val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer)
+            val columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
             val columnLocals = composer.currentCompositionLocalMap
@@ -310,7 +310,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             ////price
             val priceModifier = LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
             composer.startReplaceableGroup(-483455358)
-            val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangement.Top, columnAlignment, composer)
+            val priceColumnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
             val priceKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
             val priceLocals = composer.currentCompositionLocalMap

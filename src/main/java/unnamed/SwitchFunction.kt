@@ -20,8 +20,8 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
     fun positionComponent(change: PointerChange): Float {
         return when (kind) {
             // Kind 2 reads Y of the position delta; every other kind reads X.
-            2 -> Offset.getY(PointerChanges.positionDelta(change, true))
-            else -> Offset.getX(PointerChanges.positionDelta(change, true))
+            2 -> PointerChanges.positionDelta(change, true).y
+            else -> PointerChanges.positionDelta(change, true).x
         }
     }
 

@@ -442,7 +442,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val composerImpl = composer as ComposerImpl
         // Box
         composerImpl.startReplaceableGroup(733328855)
-        val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignment.TopStart, false, composerImpl)
+        val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
         val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(composerImpl)
         val boxLocals = composerImpl.currentCompositionLocalMap
@@ -481,7 +481,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val columnModifier = boxScope.align(empty, Alignment.Center)
         val start = Alignment.Start
         composerImpl.startReplaceableGroup(-483455358)
-        val columnPolicy = ColumnLayout.measurePolicy(top, start, composerImpl)
+        val columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
         val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composerImpl)
         val columnLocals = composerImpl.currentCompositionLocalMap

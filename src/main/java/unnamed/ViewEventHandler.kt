@@ -37,7 +37,7 @@ class ViewEventHandler(
      */
     val DetachHandler: (ViewOwner) -> Unit = { owner ->
         (owner as? AndroidComposeView)?.let { composeView ->
-            composeView.F(ViewLayoutRunnable(0, composeView, view))
+            composeView.registerOnEndApplyChangesListener(ViewLayoutRunnable(0, composeView, view))
         }
         view.removeAllViewsInLayout()
     }
