@@ -16,8 +16,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadType
 import androidx.viewbinding.ViewBindings
 
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -29,6 +31,7 @@ import app.ai.upscaler.ui.onboarding.OnboardingActivity
 import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
 
+import coil.decode.BitmapFactoryDecoder
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.internal.play_billing.zzx
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -69,7 +72,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 ) as PageEvent?
                 if (event != null && event is InsertPageEvent) {
                     // Any other first event, or a non-refresh insert, also yields null.
-                    if (event.loadType == RefreshState.REFRESH) {
+                    if (event.loadType == LoadType.REFRESH) {
                         return event
                     }
                 }
@@ -120,7 +123,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 return vm.lazyComponent.value
             }
             18 -> {
-                val decoder = target as BitmapDecoder
+                val decoder = target as BitmapFactoryDecoder
                 val opts = BitmapFactory.Options()
                 val source = decoder.source
                 // Read errors are recorded on safeSource instead of surfacing from decodeStream,
@@ -150,7 +153,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 }
                 val exif = if (shouldApplyExif) {
                     val stream = Buffers.buffer(PeekingSource(bufferedSource)).inputStream()
-                    val info = ExifReader(ExifInputStream(stream))
+                    val info = ExifInterface(ExifInputStream(stream))
                     val orientation = info.orientation()
                     // EXIF orientations 2, 4, 5 and 7 are the mirrored ones; the rotation below is
                     // applied after the mirror.

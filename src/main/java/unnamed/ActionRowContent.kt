@@ -9,9 +9,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -46,7 +50,7 @@ class ActionRowContent(
                 val outerModifier =
                     (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as Modifier
                 val innerModifier = imageHelperState as Modifier
-                val overlay = handleAIQuota as OverlayContent?
+                val overlay = handleAIQuota as ComposableLambda?
                 val content = onIAREnhance as Function2<Composer, Int, Any?>
                 val composer = host as ComposerImpl
 
@@ -54,9 +58,9 @@ class ActionRowContent(
                 composer.startReplaceableGroup(733328855)
                 val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(CompositionLocals.density) as DensityInfo
-                val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
-                val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
+                val density = composer.consume(CompositionLocals.density) as Density
+                val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as LayoutDirection
+                val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfiguration
                 val nodeFactory = ComposeUiNode.Constructor
                 val materialized = LayoutMaterializers.materializerOf(outerModifier)
                 // Checked once and reused for the inner box, since both nodes go through the same
@@ -86,9 +90,9 @@ class ActionRowContent(
                 composer.startReplaceableGroup(733328855)
                 val innerMeasurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
-                val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
-                val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
+                val innerDensity = composer.consume(CompositionLocals.density) as Density
+                val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as LayoutDirection
+                val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfiguration
                 val innerMaterialized = LayoutMaterializers.materializerOf(innerModifier)
                 if (!hasNodeApplier) {
                     ComposeRuntime.invalidApplier()

@@ -7,8 +7,14 @@ import android.content.Context
 import android.view.View
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
+import coil.ImageLoader
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -75,27 +81,27 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
     override fun invoke(receiver: Any?, argument: Any?): Any? {
         return when (id) {
             0 -> {
-                val node = receiver as UiLayoutNode
-                val density = argument as ScreenDensity
+                val node = receiver as LayoutNode
+                val density = argument as Density
                 // Branches 0 to 3 push one Compose value onto the view held by the node.
                 ViewHolderSupport.requireViewHolder(node).setDensity(density)
                 Unit
             }
             1 -> {
-                val node = receiver as UiLayoutNode
-                val owner = argument as LifecycleOwnerHandle
+                val node = receiver as LayoutNode
+                val owner = argument as LifecycleOwner
                 ViewHolderSupport.requireViewHolder(node).setLifecycleOwner(owner)
                 Unit
             }
             2 -> {
-                val node = receiver as UiLayoutNode
-                val owner = argument as SavedStateOwnerHandle
+                val node = receiver as LayoutNode
+                val owner = argument as SavedStateRegistryOwner
                 ViewHolderSupport.requireViewHolder(node).setSavedStateRegistryOwner(owner)
                 Unit
             }
             3 -> {
-                val node = receiver as UiLayoutNode
-                val direction = argument as LayoutDirectionValue
+                val node = receiver as LayoutNode
+                val direction = argument as LayoutDirection
                 val view: View = ViewHolderSupport.requireViewHolder(node)
                 // Ordinal 0 maps to View.LAYOUT_DIRECTION_LTR (0) and ordinal 1 to RTL (1). A
                 // third enum constant would throw here instead of being passed through.
@@ -232,7 +238,7 @@ class ModuleDefinitionLambda(@JvmField val id: Int) : LambdaBase(2), Function2<A
                 val scope = receiver as Scope
                 argument as ParametersHolder
                 val application: Application = scope.androidApplication()
-                ApplicationServiceBuilder(application).build()
+                ImageLoader.Builder(application).build()
             }
             16 -> {
                 val scope = receiver as Scope

@@ -1,18 +1,23 @@
 package unnamed
 
-class BrushShapeNode(@JvmField var width: Float, brushParameter: BrushValue, shapeParameter: ShapeValue) :
-    DelegatingUiNode() {
+import androidx.compose.ui.draw.CacheDrawModifierNode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.node.DelegatingNode
+
+class BrushShapeNode(@JvmField var width: Float, brushParameter: Brush, shapeParameter: Shape) :
+    DelegatingNode() {
     @JvmField
     var cache: ShapeDrawCache? = null
 
     @JvmField
-    var brush: BrushValue = brushParameter
+    var brush: Brush = brushParameter
 
     @JvmField
-    var shape: ShapeValue = shapeParameter
+    var shape: Shape = shapeParameter
 
     @JvmField
-    val drawNode: CachedDrawNode
+    val drawNode: CacheDrawModifierNode
 
     /**
      * The cached draw node is delegated to, so its drawing runs as part of this node. The cache

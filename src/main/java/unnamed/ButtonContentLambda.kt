@@ -4,11 +4,14 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerIcon
+import androidx.compose.ui.input.pointer.PointerIconService
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -43,11 +46,11 @@ class ButtonContentLambda(
                 val tracing = ComposeTracing.isTraceInProgress
                 // With no node registry in the composition, the empty Modifier is returned and the
                 // modifier passed in is dropped.
-                val registry = dw.consume(CompositionLocals.localNodeRegistry) as NodeRegistry?
+                val registry = dw.consume(CompositionLocals.localNodeRegistry) as PointerIconService?
                 var result: Modifier = Modifier
                 if (registry != null) {
                     val callback = RegistryCallback(registry, 25)
-                    val config = content as NodeConfig
+                    val config = content as PointerIcon
                     dw.startReplaceableGroup(-492369756)
                     var remembered = dw.rememberedValue()
                     val empty = Composer.Empty
@@ -55,7 +58,7 @@ class ButtonContentLambda(
                     // The node is built once for this position and kept across recompositions.
                     // Later values of config or the flag reach it only through the effect below.
                     if (remembered === empty) {
-                        remembered = RegisteredNode(config, flag, callback)
+                        remembered = IconState(config, flag, callback)
                         dw.updateRememberedValue(remembered)
                     }
                     dw.end(false)
@@ -63,7 +66,7 @@ class ButtonContentLambda(
                     // `or` keeps every call running so the composer's slots stay aligned. Any
                     // changed key replaces the effect.
                     val keys = arrayOfNulls<Any>(4)
-                    val node = remembered as RegisteredNode
+                    val node = remembered as IconState
                     keys[0] = node
                     keys[1] = config
                     keys[2] = flag
@@ -75,7 +78,7 @@ class ButtonContentLambda(
                     }
                     var effect = dw.rememberedValue()
                     if (changed || effect === empty) {
-                        effect = RegisterNodeEffect(node, config, flag, callback)
+                        effect = SetIconAction(node, config, flag, callback)
                         dw.updateRememberedValue(effect)
                     }
                     dw.end(false)
@@ -105,11 +108,11 @@ class ButtonContentLambda(
                 return result
             }
             1 -> {
-                render(p1 as RowContentScope, p2 as Composer, (p3 as Number).toInt())
+                render(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())
                 return Unit
             }
             else -> {
-                render(p1 as RowContentScope, p2 as Composer, (p3 as Number).toInt())
+                render(p1 as RowScope, p2 as Composer, (p3 as Number).toInt())
                 return Unit
             }
         }
@@ -118,7 +121,7 @@ class ButtonContentLambda(
     /**
      * Variant 1 expects content to be a String; any other variant expects a Function0.
      */
-    fun render(scope: RowContentScope, composer: Composer, changed: Int) {
+    fun render(scope: RowScope, composer: Composer, changed: Int) {
         val zero: Int = 0
         val modifier = Modifier
         val variant = this.variant

@@ -7,11 +7,8 @@ import coil.util.isHardware
 import coil.util.toPx
 
 // Coil's painter states and the painter they hold.
-typealias ImageState = coil.compose.AsyncImagePainter.State
-typealias PainterModel = androidx.compose.ui.graphics.painter.Painter
 
 // Coil's ImageLoader builder, built from the application in the app's Koin definitions.
-typealias ApplicationServiceBuilder = coil.ImageLoader.Builder
 
 // Coil's AsyncImage through its compiled method: model, description, modifier, content scale and
 // colour filter are given, the other parameters keep their defaults (transform, state callback,
@@ -44,20 +41,18 @@ object PickerUi {
 }
 
 // ActionDispatcher3's names: Coil's BitmapFactoryDecoder and the parts of its decode.
-typealias BitmapDecoder = coil.decode.BitmapFactoryDecoder
 typealias ExifData = coil.decode.ExifData
 typealias ResourceMetadata = coil.decode.ResourceMetadata
 typealias DecodeResult = coil.decode.DecodeResult
 // The EXIF reader, and the orientation it reads (normal when the image gives none).
-typealias ExifReader = androidx.exifinterface.media.ExifInterface
 
-fun ExifReader.orientation(): Int =
+fun androidx.exifinterface.media.ExifInterface.orientation(): Int =
     getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)
 
 // The decoder's source, options and EXIF policy, which are private to it.
-val BitmapDecoder.source: coil.decode.ImageSource get() = privateField("source") as coil.decode.ImageSource
-val BitmapDecoder.options: coil.request.Options get() = privateField("options") as coil.request.Options
-val BitmapDecoder.exifPolicy: coil.decode.ExifOrientationPolicy
+val coil.decode.BitmapFactoryDecoder.source: coil.decode.ImageSource get() = privateField("source") as coil.decode.ImageSource
+val coil.decode.BitmapFactoryDecoder.options: coil.request.Options get() = privateField("options") as coil.request.Options
+val coil.decode.BitmapFactoryDecoder.exifPolicy: coil.decode.ExifOrientationPolicy
     get() = privateField("exifOrientationPolicy") as coil.decode.ExifOrientationPolicy
 
 fun coil.decode.ImageSource.metadata(): coil.decode.ImageSource.Metadata? = metadata
@@ -126,12 +121,11 @@ object ImageUtils {
 object SizeMath {
     fun toPx(dimension: coil.size.Dimension, scale: coil.size.Scale): Int = dimension.toPx(scale)
 }
-// LazyItemRenderer's names: Coil's image under the item renderer's name (ImageUi, a content scale
+// LazyItemRenderer's names: Coil's image under the item renderer's name (PickerUi, a content scale
 // left out is the default, fit); rememberAsyncImagePainter through its compiled method (the model
 // equality at its default); the painter's default transform and filter quality; the image loader
 // local (LocalImageLoader, read through its compiled accessors) and its current loader, the one
 // provided or else the context's singleton loader.
-typealias ImageUi = PickerUi
 
 fun PickerUi.remoteImage(
     model: Any?, description: String?, modifier: androidx.compose.ui.Modifier, contentScale: androidx.compose.ui.layout.ContentScale?,
@@ -146,7 +140,7 @@ private val asyncImagePainter = CompiledComposable(
 )
 
 fun ComposeUtils.rememberPainter(
-    model: Any?, imageLoader: coil.ImageLoader, transform: (ImageState) -> ImageState, onState: ((ImageState) -> Unit)?,
+    model: Any?, imageLoader: coil.ImageLoader, transform: (coil.compose.AsyncImagePainter.State) -> coil.compose.AsyncImagePainter.State, onState: ((coil.compose.AsyncImagePainter.State) -> Unit)?,
     contentScale: androidx.compose.ui.layout.ContentScale, filterQuality: androidx.compose.ui.graphics.FilterQuality,
     composer: androidx.compose.runtime.Composer,
 ): coil.compose.AsyncImagePainter =
@@ -154,14 +148,13 @@ fun ComposeUtils.rememberPainter(
     asyncImagePainter.call(model, imageLoader, transform, onState, contentScale, filterQuality.value, null, composer, 0, 64) as coil.compose.AsyncImagePainter
 
 object ImageTransforms {
-    val defaultTransform: (ImageState) -> ImageState get() = coil.compose.AsyncImagePainter.DefaultTransform
+    val defaultTransform: (coil.compose.AsyncImagePainter.State) -> coil.compose.AsyncImagePainter.State get() = coil.compose.AsyncImagePainter.DefaultTransform
 }
 
 object FilterQualities {
     val defaultQuality: androidx.compose.ui.graphics.FilterQuality get() = androidx.compose.ui.graphics.drawscope.DrawScope.DefaultFilterQuality
 }
 
-typealias ContentScales = ImageScales
 
 val ImageScales.fit: androidx.compose.ui.layout.ContentScale get() = androidx.compose.ui.layout.ContentScale.Fit
 

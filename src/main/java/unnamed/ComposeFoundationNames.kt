@@ -33,14 +33,9 @@ import kotlin.math.roundToInt
 // library classes and members.
 
 // Press gestures.
-typealias PressScope = androidx.compose.foundation.gestures.PressGestureScope
-typealias PressCancelledException = androidx.compose.foundation.gestures.GestureCancellationException
-typealias Position = Offset
 
 // Geometry held as packed values.
 typealias Density = androidx.compose.ui.unit.Density
-typealias PackedSize = Size
-typealias PackedOffset = Offset
 
 fun Size.Companion.width(packedSize: Long): Float = Size(packedSize).width
 fun Size.Companion.height(packedSize: Long): Float = Size(packedSize).height
@@ -55,11 +50,6 @@ fun Density.toPx(dp: Float): Float = dp.dp.toPx()
 fun Density.roundToPx(dp: Float): Int = dp.dp.roundToPx()
 
 // Layout: measure results and constraints kept as their packed Long.
-typealias LayoutResult = androidx.compose.ui.layout.MeasureResult
-typealias MeasuringNode = androidx.compose.ui.node.LayoutModifierNode
-typealias MeasureContext = MeasureScope
-typealias MeasurableChild = androidx.compose.ui.layout.Measurable
-typealias MeasureOutcome = androidx.compose.ui.layout.MeasureResult
 
 object ConstraintsMath {
     fun offset(horizontal: Int, vertical: Int, constraints: Constraints): Constraints = constraints.offset(horizontal, vertical)
@@ -70,16 +60,14 @@ object ConstraintsMath {
 // The aspect-ratio node's names: a layout modifier node whose measure takes the scope as a parameter
 // and the constraints as their packed Long, the child it measures, the parts of packed constraints
 // and sizes, and the layout of the measured child at the top start (PlaceLambda kind 0).
-interface LayoutModifierHook : MeasuringNode {
-    fun measure(measureScope: MeasureScope, measurable: MeasurableChild, constraints: Long): MeasureOutcome
+interface LayoutModifierHook : androidx.compose.ui.node.LayoutModifierNode {
+    fun measure(measureScope: MeasureScope, measurable: androidx.compose.ui.layout.Measurable, constraints: Long): androidx.compose.ui.layout.MeasureResult
 
-    override fun MeasureScope.measure(measurable: MeasurableChild, constraints: Constraints): MeasureOutcome =
+    override fun MeasureScope.measure(measurable: androidx.compose.ui.layout.Measurable, constraints: Constraints): androidx.compose.ui.layout.MeasureResult =
         measure(this, measurable, constraints.value)
 }
 
-typealias MeasurableItem = MeasurableChild
-
-fun MeasurableChild.measure(constraints: Long): Placeable = measure(Constraints(constraints))
+fun androidx.compose.ui.layout.Measurable.measure(constraints: Long): Placeable = measure(Constraints(constraints))
 
 object ConstraintBounds {
     fun hasFixedWidth(constraints: Long): Boolean = Constraints(constraints).hasFixedWidth
@@ -91,7 +79,6 @@ object ConstraintBounds {
 }
 
 // The same packed-constraints reader under another name.
-typealias LayoutConstraints = ConstraintBounds
 
 object ConstraintFactory {
     fun fixed(width: Int, height: Int): Long = Constraints.fixed(width, height).value
@@ -116,7 +103,7 @@ object UiSupport {
 }
 
 object MeasureReceiver {
-    fun layout(scope: MeasureScope, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): MeasureOutcome =
+    fun layout(scope: MeasureScope, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): androidx.compose.ui.layout.MeasureResult =
         scope.layout(width, height, placementBlock = placement)
 }
 
@@ -135,11 +122,9 @@ fun PaddingPlacement(node: OffsetPaddingModifier, placeable: Placeable, scope: M
 }
 
 // Lazy layouts.
-typealias SpanSpec = androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent.Interval
 
 // Scroll semantics: the scroll position and its maximum as the axis range reads them, and the
 // scroll-by action that animates the state by the delta on its axis.
-typealias ScrollHolder = ScrollState
 
 fun ScrollValueProvider(state: ScrollState, kind: Int): () -> Float =
     if (kind == 0) { { state.value.toFloat() } } else { { state.maxValue.toFloat() } }
@@ -170,15 +155,10 @@ class DelayedPress(
 
 // The lazy list's item provider: the list state, its interval content, the item scope, the map of
 // keys to indices, the pinnable item and the content of one item.
-typealias ItemProvider = androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-typealias ListState = androidx.compose.foundation.lazy.LazyListState
-typealias IntervalContent = androidx.compose.foundation.lazy.LazyListIntervalContent
-typealias ListItemScope = androidx.compose.foundation.lazy.LazyItemScope
-typealias RangeKeyIndexMap = androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
-fun RangeKeyIndexMap.indexOfKey(key: Any): Int = getIndex(key)
-fun RangeKeyIndexMap.keyAt(index: Int): Any? = getKey(index)
-fun IntervalContent.defaultKey(index: Int): Any = getKey(index)
-fun IntervalContent.contentTypeAt(index: Int): Any? = getContentType(index)
+fun androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap.indexOfKey(key: Any): Int = getIndex(key)
+fun androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap.keyAt(index: Int): Any? = getKey(index)
+fun androidx.compose.foundation.lazy.LazyListIntervalContent.defaultKey(index: Int): Any = getKey(index)
+fun androidx.compose.foundation.lazy.LazyListIntervalContent.contentTypeAt(index: Int): Any? = getContentType(index)
 
 object PinnableItems {
     @androidx.compose.runtime.Composable
@@ -193,7 +173,7 @@ object PinnableItems {
 // The content of the item at an index (kind 2): the item of its interval, at its index inside it.
 fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @androidx.compose.runtime.Composable () -> Unit = @androidx.compose.runtime.Composable {
     val interval = provider.intervalContent.intervals[index]
-    val item: @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit = interval.value.item
+    val item: @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = interval.value.item
     item(provider.itemScope, index - interval.startIndex)
 }
 
@@ -201,22 +181,21 @@ fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @andro
 // (InsetsListener, private to foundation-layout), seen through its androidx.core callback type.
 // Its end of an animation is onEnd; prepared and animating (runningAnimation) are read and set
 // through its accessors by reflection.
-typealias InsetsAnimationHandler = androidx.core.view.WindowInsetsAnimationCompat.Callback
 
-fun InsetsAnimationHandler.onAnimationEnd(animation: androidx.core.view.WindowInsetsAnimationCompat) = onEnd(animation)
+fun androidx.core.view.WindowInsetsAnimationCompat.Callback.onAnimationEnd(animation: androidx.core.view.WindowInsetsAnimationCompat) = onEnd(animation)
 
-private fun InsetsAnimationHandler.callAccessor(name: String, vararg arguments: Any): Any? =
+private fun androidx.core.view.WindowInsetsAnimationCompat.Callback.callAccessor(name: String, vararg arguments: Any): Any? =
     javaClass.declaredMethods.first { it.name == name && it.parameterCount == arguments.size }
         .apply { isAccessible = true }
         .invoke(this, *arguments)
 
-var InsetsAnimationHandler.prepared: Boolean
+var androidx.core.view.WindowInsetsAnimationCompat.Callback.prepared: Boolean
     get() = callAccessor("getPrepared") as Boolean
     set(value) {
         callAccessor("setPrepared", value)
     }
 
-var InsetsAnimationHandler.animating: Boolean
+var androidx.core.view.WindowInsetsAnimationCompat.Callback.animating: Boolean
     get() = callAccessor("getRunningAnimation") as Boolean
     set(value) {
         callAccessor("setRunningAnimation", value)
@@ -225,9 +204,6 @@ var InsetsAnimationHandler.animating: Boolean
 // its position, list and grid states from their first visible item and its offset, and a pager state
 // from its page, page offset fraction and page count, which ListEntryFunction (kind 5) reads from the
 // third entry of the saved list.
-typealias IndexValue = ScrollHolder
-typealias ListPosition = ListState
-typealias GridPosition = androidx.compose.foundation.lazy.grid.LazyGridState
 
 fun PagerPosition(currentPage: Int, currentPageOffsetFraction: Float, pageCount: () -> Int): androidx.compose.foundation.pager.PagerState =
     androidx.compose.foundation.pager.PagerState(currentPage, currentPageOffsetFraction, pageCount)
@@ -239,11 +215,9 @@ fun ListEntryFunction(saved: List<*>, kind: Int): () -> Int = { saved[2] as Int 
 // item it builds. The older item took no constraints, animator, lane or span: its constraints fix the
 // cross axis at the item's cross-axis size, as the grid's lines measure their items, the animator is
 // the provider's, and it starts in lane 0 with a span of one slot.
-typealias ItemMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
-typealias MeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem
-typealias ItemAnimator = androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<MeasuredItem>
+typealias ItemAnimator = androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem>
 
-fun ItemMeasureScope.measure(index: Int, constraints: Long): List<Placeable> = measure(index, Constraints(constraints))
+fun androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope.measure(index: Int, constraints: Long): List<Placeable> = measure(index, Constraints(constraints))
 
 internal fun LazyItemMeasurer.MeasuredItem(
     index: Int,
@@ -258,7 +232,7 @@ internal fun LazyItemMeasurer.MeasuredItem(
     placeables: List<Placeable>,
     visualOffset: androidx.compose.ui.unit.IntOffset,
     contentType: Any?,
-): MeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem(
+): androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem(
     index = index, key = key, isVertical = isVertical, crossAxisSize = crossAxisSize, mainAxisSpacing = mainAxisSpacing,
     reverseLayout = reverseLayout, layoutDirection = layoutDirection, beforeContentPadding = beforeContentPadding,
     afterContentPadding = afterContentPadding, placeables = placeables, visualOffset = visualOffset,
@@ -289,12 +263,10 @@ fun androidx.compose.foundation.layout.BoxScope.align(modifier: androidx.compose
 // A box's content drawn over its other children: a composable lambda, whose compiled invoke takes the
 // box scope, the composer and the changed flags (Compose's lambda, which a cast to a three-argument
 // function type refuses, since it also is a two-argument one).
-typealias OverlayContent = androidx.compose.runtime.internal.ComposableLambda
 
 // The measure policies of Column, Row and Box as their inlined bodies remember them (compiled
 // composables, called with the composer and no changed flags), the row scope, and the arrangements
 // and alignments they take.
-typealias RowContentScope = androidx.compose.foundation.layout.RowScope
 
 private val columnMeasurePolicy = CompiledComposable(
     "androidx.compose.foundation.layout.ColumnKt", "columnMeasurePolicy",
@@ -327,32 +299,28 @@ object RowLayout {
 // factory's private saveable state holder, the cached content's index (written through its private
 // field), the provider's item count, and the effect that drops the cached content lambda when the
 // item leaves the composition.
-typealias ItemContentFactory = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
-typealias CachedItemContent = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent
 
-val ItemContentFactory.stateHolder: androidx.compose.runtime.saveable.SaveableStateHolder
-    get() = ItemContentFactory::class.java.getDeclaredField("saveableStateHolder").apply { isAccessible = true }.get(this)
+val androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.stateHolder: androidx.compose.runtime.saveable.SaveableStateHolder
+    get() = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory::class.java.getDeclaredField("saveableStateHolder").apply { isAccessible = true }.get(this)
         as androidx.compose.runtime.saveable.SaveableStateHolder
 
-var CachedItemContent.lastKnownIndex: Int
+var androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent.lastKnownIndex: Int
     get() = index
-    set(value) = CachedItemContent::class.java.getDeclaredField("index").apply { isAccessible = true }.setInt(this, value)
+    set(value) = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent::class.java.getDeclaredField("index").apply { isAccessible = true }.setInt(this, value)
 
-fun ItemProvider.itemCount(): Int = itemCount
+fun androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider.itemCount(): Int = itemCount
 
-fun EffectLambda(content: CachedItemContent, kind: Int): androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult = {
+fun EffectLambda(content: androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent, kind: Int): androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult = {
     onDispose {
-        CachedItemContent::class.java.getDeclaredField("_content").apply { isAccessible = true }.set(content, null)
+        androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent::class.java.getDeclaredField("_content").apply { isAccessible = true }.set(content, null)
     }
 }
 
 // The lazy layout's measure scope over a subcompose scope.
-typealias LazyMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
 
 // A scroll by a delta that returns the part consumed (ScrollScope.scrollBy).
-typealias ScrollAdjuster = androidx.compose.foundation.gestures.ScrollScope
 
-fun ScrollAdjuster.adjust(delta: Float): Float = scrollBy(delta)
+fun androidx.compose.foundation.gestures.ScrollScope.adjust(delta: Float): Float = scrollBy(delta)
 
 // Material3's OutlinedButton and TextButton through their compiled methods.
 
@@ -394,22 +362,18 @@ fun UiSupport.textButton(
 // reflection; the animation state whose value the frame lambda of animateToZero hands on and zeroes;
 // the scroll scope that animateScrollBy scrolls in each frame, and the frame's current value; an
 // offset's packed value times a factor.
-typealias SwipeableState = androidx.compose.foundation.gestures.ScrollingLogic
-typealias AnchorValue = ScrollAdjuster
-typealias ScrollTarget = ScrollAdjuster
-typealias DeltaAccumulator = androidx.compose.foundation.gestures.UpdatableAnimationState
 typealias AnimationFrame = androidx.compose.animation.core.AnimationScope<*, *>
 
-val SwipeableState.reverseDirection: Boolean
+val androidx.compose.foundation.gestures.ScrollingLogic.reverseDirection: Boolean
     get() = javaClass.getDeclaredField("reverseDirection").apply { isAccessible = true }.getBoolean(this)
 
-fun SwipeableState.performDrag(scope: AnchorValue, offset: Long, source: Int): Long =
+fun androidx.compose.foundation.gestures.ScrollingLogic.performDrag(scope: androidx.compose.foundation.gestures.ScrollScope, offset: Long, source: Int): Long =
     javaClass.getDeclaredMethod(
         "performScroll-3eAAhYA", androidx.compose.foundation.gestures.ScrollScope::class.java,
         Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
     ).apply { isAccessible = true }.invoke(this, scope, offset, source) as Long
 
-var DeltaAccumulator.pendingDelta: Float
+var androidx.compose.foundation.gestures.UpdatableAnimationState.pendingDelta: Float
     get() = value
     set(delta) {
         value = delta
@@ -421,40 +385,31 @@ fun Offset.Companion.times(packedValue: Long, factor: Float): Long = (Offset(pac
 
 // A lazy grid line (kind 8): the span layout provider's line configuration, the line provider's
 // child constraints for a span, the span, and the constraints of each item kept as they are.
-typealias SpanLayoutProvider = androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
-typealias LineMeasurer = androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
-typealias ItemSpan = androidx.compose.foundation.lazy.grid.GridItemSpan
-typealias PackedConstraints = ConstraintsValue
 
-fun SpanLayoutProvider.lineConfiguration(lineIndex: Int) = getLineConfiguration(lineIndex)
-
-fun PackedConstraints(constraints: ConstraintsValue): ConstraintsValue = constraints
+fun androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider.lineConfiguration(lineIndex: Int) = getLineConfiguration(lineIndex)
 
 // The lazy list's placement (kind 7): a measured item placed outside lookahead.
-typealias PlaceableItem = androidx.compose.foundation.lazy.LazyListMeasuredItem
 
-fun PlaceableItem.place(scope: Placeable.PlacementScope) = place(scope, false)
+fun androidx.compose.foundation.lazy.LazyListMeasuredItem.place(scope: Placeable.PlacementScope) = place(scope, false)
 
 // Window insets (kind 6): the holder of the window insets of a view, its count of users (accessCount)
 // and its listener (private, reached by reflection), the listener as each installer takes it; the
 // lazy layouts' saveable state holder and the keys composed before (kind 9, previouslyComposedKeys,
 // private, read by reflection).
-typealias ViewAttachHolder = androidx.compose.foundation.layout.WindowInsetsHolder
-typealias ComposedKeyHolder = androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
 
-var ViewAttachHolder.accessCount: Int
+var androidx.compose.foundation.layout.WindowInsetsHolder.accessCount: Int
     get() = javaClass.getDeclaredField("accessCount").apply { isAccessible = true }.getInt(this)
     set(value) {
         javaClass.getDeclaredField("accessCount").apply { isAccessible = true }.setInt(this, value)
     }
 
 // Ends a view's use of its window insets holder (decrementAccessors), as the insets effect's dispose does.
-fun releaseInsetsHolder(holder: Any?, view: android.view.View) = (holder as ViewAttachHolder).decrementAccessors(view)
+fun releaseInsetsHolder(holder: Any?, view: android.view.View) = (holder as androidx.compose.foundation.layout.WindowInsetsHolder).decrementAccessors(view)
 
-val ViewAttachHolder.insetsListener: InsetsAnimationHandler
-    get() = privateField("insetsListener") as InsetsAnimationHandler
+val androidx.compose.foundation.layout.WindowInsetsHolder.insetsListener: androidx.core.view.WindowInsetsAnimationCompat.Callback
+    get() = privateField("insetsListener") as androidx.core.view.WindowInsetsAnimationCompat.Callback
 
-fun android.view.View.addOnAttachStateChangeListener(listener: InsetsAnimationHandler) =
+fun android.view.View.addOnAttachStateChangeListener(listener: androidx.core.view.WindowInsetsAnimationCompat.Callback) =
     addOnAttachStateChangeListener(listener as android.view.View.OnAttachStateChangeListener)
 
 val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableSet<Any>
@@ -464,17 +419,14 @@ val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableS
 // content, items of a lazy grid with defaults (bits 2 to 8: key, span, content type), a keyed list's
 // key and content type lambdas over the list's elements (ItemKeyLambda, as LazyListScope.items(list)
 // builds them; kind 1 the key, 2 the content type), the list's interval content and an interval of
-// it. The scopes have no companions, so their names as values (LazyListScope.items, GridScope.items
-// in the merged lambdas, which import the scopes under those names) are these objects.
+// it.
 object LazyListCalls {
     fun items(scope: androidx.compose.foundation.lazy.LazyListScope, count: Int, itemContent: Any) =
         scope.items(count, itemContent = composableAs(itemContent))
 
     fun item(scope: androidx.compose.foundation.lazy.LazyListScope, content: Any) =
-        scope.item(content = content as @androidx.compose.runtime.Composable ListItemScope.() -> Unit)
+        scope.item(content = content as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit)
 }
-
-val LazyListScope = LazyListCalls
 
 object LazyGridCalls {
     fun items(scope: androidx.compose.foundation.lazy.grid.LazyGridScope, count: Int, key: ((Int) -> Any)?, itemContent: Any, defaults: Int) =
@@ -485,38 +437,30 @@ object LazyGridCalls {
         )
 }
 
-val GridScope = LazyGridCalls
-
 fun ItemKeyLambda(function: (Any?) -> Any?, list: List<*>, kind: Int): (Int) -> Any? = { index -> function(list[index]) }
-
-typealias RowIntervalContent = IntervalContent
 
 // The interval's type is named by an alias: a local value of the library-internal class itself, as
 // kind 27 holds one, would compile to an unresolved type.
-typealias RowIntervalValue = androidx.compose.foundation.lazy.LazyListInterval
+typealias ListInterval = androidx.compose.foundation.lazy.LazyListInterval
 
-fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): RowIntervalValue =
+fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): ListInterval =
     androidx.compose.foundation.lazy.LazyListInterval(
         key as (Int) -> Any,
         type,
-        composableAs<@androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit>(item),
+        composableAs<@androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit>(item),
     )
 
 // A bring-into-view request removed from its queue when its continuation is cancelled (kind 3).
-typealias CancellableRequest = androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
-typealias RequestHandle = androidx.compose.foundation.gestures.ContentInViewNode.Request
 
 @Suppress("EXPOSED_PROPERTY_TYPE")
-val CancellableRequest.registry: androidx.compose.runtime.collection.MutableVector<RequestHandle>
+val androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue.registry: androidx.compose.runtime.collection.MutableVector<androidx.compose.foundation.gestures.ContentInViewNode.Request>
     get() = privateField("requests")
-        as androidx.compose.runtime.collection.MutableVector<RequestHandle>
+        as androidx.compose.runtime.collection.MutableVector<androidx.compose.foundation.gestures.ContentInViewNode.Request>
 // LazyItemRenderer's names: the lazy grid's item scope.
-typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 // SubscriptionCardContent's names: the column scope that material3 Card's content runs in, a row
 // child's weight (RowScope.weight, filling its share), Row's measure policy and the start and top
 // arrangements.
-typealias CardContentScope = androidx.compose.foundation.layout.ColumnScope
 
 object RowWeight {
     fun weight(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier =

@@ -58,7 +58,6 @@ import java.lang.reflect.InvocationTargetException
 // classes and members, and for the androidx.core classes they wrap.
 
 // Runtime.
-typealias MutableValueHolder<T> = androidx.compose.runtime.MutableState<T>
 
 // A restartable composable function with four parameters; call is its invoke.
 typealias ComposableBlock = (Any?, Any?, Any?, Any?, androidx.compose.runtime.Composer, Int) -> Unit
@@ -77,7 +76,6 @@ object SnapshotStateFactory {
 }
 
 // The same state factory under another name.
-typealias SnapshotStates = SnapshotStateFactory
 
 // A state read through its value.
 typealias StateHolder = androidx.compose.runtime.State<*>
@@ -110,7 +108,6 @@ typealias AnimationVector = androidx.compose.animation.core.AnimationVector
 typealias TwoWayConverter<T, V> = androidx.compose.animation.core.TwoWayConverter<T, V>
 typealias AnimationSpec<T> = androidx.compose.animation.core.AnimationSpec<T>
 typealias Easing = androidx.compose.animation.core.Easing
-typealias EasingAnimationSpec<T> = androidx.compose.animation.core.TweenSpec<T>
 
 // AnimationScope's onCancel.
 typealias CancelAnimationAction = () -> Unit
@@ -123,10 +120,6 @@ object AnimationVectorSupport {
 }
 
 // Modifier nodes and drawing.
-typealias ModifierNodeBase = androidx.compose.ui.Modifier.Node
-typealias DrawingNode = androidx.compose.ui.node.DrawModifierNode
-typealias DrawScopeHandle = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias NodeDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
 typealias LayoutNode = androidx.compose.ui.node.LayoutNode
 
 // DrawScope.drawImage with defaults: a set bit of mask takes the default of its argument (bit 1 the
@@ -160,29 +153,22 @@ object ImageDrawing {
     }
 }
 
-// The Android view holder's handlers (ViewEventHandler): the holder (ViewGroupHost) and the owner it
-// attaches to (ViewOwner); ViewLayoutRunnable (kind 0), registered to run once the composition's
+// The Android view holder's handlers (ViewEventHandler): the holder (androidx.compose.ui.viewinterop.AndroidViewHolder) and the owner it
+// attaches to (androidx.compose.ui.node.Owner); ViewLayoutRunnable (kind 0), registered to run once the composition's
 // changes are applied, removes the holder from the compose view's Android views, updateCallback
 // is the holder's private update run, and HandlerCommand runs a block as a Runnable.
-typealias ViewGroupHost = androidx.compose.ui.viewinterop.AndroidViewHolder
-typealias ViewOwner = androidx.compose.ui.node.Owner
 
-fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: ViewGroupHost): () -> Unit =
+fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: androidx.compose.ui.viewinterop.AndroidViewHolder): () -> Unit =
     { composeView.removeAndroidView(holder) }
 
-val ViewGroupHost.updateCallback: () -> Unit
-    get() = ViewGroupHost::class.java.getDeclaredField("runUpdate").apply { isAccessible = true }.get(this) as () -> Unit
+val androidx.compose.ui.viewinterop.AndroidViewHolder.updateCallback: () -> Unit
+    get() = androidx.compose.ui.viewinterop.AndroidViewHolder::class.java.getDeclaredField("runUpdate").apply { isAccessible = true }.get(this) as () -> Unit
 
 fun HandlerCommand(block: () -> Unit, kind: Int): Runnable = Runnable { block() }
 
 // The drawable painter's names: the painter and remember-observer bases, a mutable state, the
 // drawable's intrinsic size packed in a Long (unspecified when it has none), the draw scope's
 // context, canvas and size, and the Android canvas and color filter under a Compose one.
-typealias PainterBase = androidx.compose.ui.graphics.painter.Painter
-typealias RememberListener = androidx.compose.runtime.RememberObserver
-typealias ColorFilterHolder = androidx.compose.ui.graphics.ColorFilter
-typealias Direction = androidx.compose.ui.unit.LayoutDirection
-typealias AndroidCanvasHandle = androidx.compose.ui.graphics.AndroidCanvas
 
 object MutableStateFactory {
     fun <T> create(value: T): androidx.compose.runtime.MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
@@ -200,8 +186,8 @@ object DrawableSizes {
 fun androidx.compose.ui.graphics.drawscope.DrawScope.drawContext(): androidx.compose.ui.graphics.drawscope.DrawContext = drawContext
 fun androidx.compose.ui.graphics.drawscope.DrawContext.canvas(): androidx.compose.ui.graphics.Canvas = canvas
 fun androidx.compose.ui.graphics.drawscope.DrawScope.size(): Long = size.packedValue
-val AndroidCanvasHandle.nativeCanvas: android.graphics.Canvas get() = internalCanvas
-val ColorFilterHolder.nativeFilter: android.graphics.ColorFilter get() = nativeColorFilter
+val androidx.compose.ui.graphics.AndroidCanvas.nativeCanvas: android.graphics.Canvas get() = internalCanvas
+val androidx.compose.ui.graphics.ColorFilter.nativeFilter: android.graphics.ColorFilter get() = nativeColorFilter
 
 // The drawable's callback (the painter's lambda, kind 20): an invalidation bumps the painter's draw
 // tick and takes the drawable's new intrinsic size, so the painter redraws; scheduled frames go
@@ -231,13 +217,12 @@ typealias ImageBitmap = androidx.compose.ui.graphics.ImageBitmap
 typealias Rect = androidx.compose.ui.geometry.Rect
 typealias Offset = androidx.compose.ui.geometry.Offset
 
-// The pointer icon of a hovered element (IconOption), and the state that older Compose kept for the
+// The pointer icon of a hovered element (androidx.compose.ui.input.pointer.PointerIcon), and the state that older Compose kept for the
 // pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
 // the callback that sets it, whether the pointer is over the element (initialized) and whether
 // updates are paused (suppressed).
-typealias IconOption = androidx.compose.ui.input.pointer.PointerIcon
 
-class IconState(var icon: IconOption, var enabled: Boolean, var onSetIcon: (IconOption) -> Unit) {
+class IconState(var icon: androidx.compose.ui.input.pointer.PointerIcon, var enabled: Boolean, var onSetIcon: (androidx.compose.ui.input.pointer.PointerIcon) -> Unit) {
     var initialized = false
     var suppressed = false
 
@@ -275,16 +260,12 @@ class IconState(var icon: IconOption, var enabled: Boolean, var onSetIcon: (Icon
 
 private val IconStateLocal = androidx.compose.ui.modifier.modifierLocalOf<IconState?> { null }
 
-// The pointer-icon modifier's names: the composition's pointer icon service (NodeRegistry), the
-// callback that sets the service's icon (RegistryCallback, kind 25), the icon (NodeConfig), the
-// state (RegisteredNode), the side effect that updates it (RegisterNodeEffect) and the pointer
+// The pointer-icon modifier's names: the composition's pointer icon service (androidx.compose.ui.input.pointer.PointerIconService), the
+// callback that sets the service's icon (RegistryCallback, kind 25), the icon (androidx.compose.ui.input.pointer.PointerIcon), the
+// state (IconState), the side effect that updates it (SetIconAction) and the pointer
 // input that tells it of the pointer entering and leaving (NodeInputHandler).
-typealias NodeRegistry = androidx.compose.ui.input.pointer.PointerIconService
-typealias NodeConfig = IconOption
-typealias RegisteredNode = IconState
-typealias RegisterNodeEffect = SetIconAction
 
-fun RegistryCallback(registry: NodeRegistry, kind: Int): (IconOption) -> Unit = { icon -> registry.setIcon(icon) }
+fun RegistryCallback(registry: androidx.compose.ui.input.pointer.PointerIconService, kind: Int): (androidx.compose.ui.input.pointer.PointerIcon) -> Unit = { icon -> registry.setIcon(icon) }
 
 fun NodeInputHandler(node: IconState, continuation: Any?): suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit = {
     awaitPointerEventScope {
@@ -304,19 +285,13 @@ fun AndroidComposeView.updatePositionCacheAndDispatch() {
 }
 
 // Pointer input: the empty pointer event is built from the standard library's empty list.
-typealias PointerEventData = androidx.compose.ui.input.pointer.PointerEvent
 typealias EmptyItems = kotlin.collections.EmptyList
 
 val EmptyItems.instance: List<Nothing> get() = this
 
 // Text.
-typealias TextDrawStyle = androidx.compose.ui.graphics.drawscope.DrawStyle
-typealias FillDrawStyle = androidx.compose.ui.graphics.drawscope.Fill
-typealias StrokeDrawStyle = androidx.compose.ui.graphics.drawscope.Stroke
-typealias TextLocaleList = androidx.compose.ui.text.intl.LocaleList
-typealias StyledTextPaint = androidx.compose.ui.text.platform.AndroidTextPaint
 
-val FillDrawStyle.instance: FillDrawStyle get() = this
+val androidx.compose.ui.graphics.drawscope.Fill.instance: androidx.compose.ui.graphics.drawscope.Fill get() = this
 
 // The savers of ui-text's Savers.kt (SaversKt). The copy in Savers.kt keeps the library's nineteen
 // savers in the library's order under invented names, so each name maps to the saver at its place:
@@ -401,9 +376,8 @@ val androidx.compose.ui.graphics.StrokeJoin.code: Int get() = value
 val androidx.compose.ui.graphics.StrokeCap.code: Int get() = value
 
 // A text locale's platform locale is the java.util.Locale itself.
-typealias AndroidLocale = java.util.Locale
 
-val AndroidLocale.javaLocale: java.util.Locale get() = this
+val java.util.Locale.javaLocale: java.util.Locale get() = this
 
 // Sets the justification mode of a static layout builder.
 object StaticLayoutCalls {
@@ -421,9 +395,6 @@ var ComposerImpl.reusing: Boolean
 // Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
 // constructor and setters, the updater that sets a value only when it changed, the composition locals
 // the node takes, and the skippable updater that the modifier's materializer runs on.
-typealias DensityInfo = androidx.compose.ui.unit.Density
-typealias DirectionInfo = androidx.compose.ui.unit.LayoutDirection
-typealias ViewConfigInfo = androidx.compose.ui.platform.ViewConfiguration
 
 object NodeUpdater {
     fun <V> set(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
@@ -446,11 +417,6 @@ object ComposeTracing {
 
 // A node hosting an Android view (AndroidView), and the values its update block pushes onto the
 // AndroidViewHolder that the node holds.
-typealias UiLayoutNode = LayoutNode
-typealias ScreenDensity = androidx.compose.ui.unit.Density
-typealias LifecycleOwnerHandle = androidx.lifecycle.LifecycleOwner
-typealias SavedStateOwnerHandle = androidx.savedstate.SavedStateRegistryOwner
-typealias LayoutDirectionValue = androidx.compose.ui.unit.LayoutDirection
 
 object ViewHolderSupport {
     fun requireViewHolder(node: LayoutNode): AndroidViewHolder = checkNotNull(node.interopViewFactoryHolder)
@@ -632,17 +598,13 @@ object GradientBrushes {
 // The border node's names: its brush and shape, the delegating node it is, and the cache-draw node
 // it delegates to. CachedDrawNodeImpl makes the cache-draw node over its build block through the
 // library's factory, which gives the node a fresh cache scope of its own, as DrawCacheScope() does.
-typealias BrushValue = Brush
-typealias ShapeValue = Shape
-typealias DelegatingUiNode = androidx.compose.ui.node.DelegatingNode
-typealias CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode
 
 fun DrawCacheScope(): androidx.compose.ui.draw.CacheDrawScope = androidx.compose.ui.draw.CacheDrawScope()
 
 fun CachedDrawNodeImpl(
     scope: androidx.compose.ui.draw.CacheDrawScope,
     onBuildDrawCache: androidx.compose.ui.draw.CacheDrawScope.() -> androidx.compose.ui.draw.DrawResult,
-): CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
+): androidx.compose.ui.draw.CacheDrawModifierNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
 
 // The one-argument library lambdas' names (SwitchFunction): a pointer change and its position change
 // (with consumed changes counted or not); the placement scope of a layout;
@@ -651,36 +613,27 @@ fun CachedDrawNodeImpl(
 // isContainer; a modifier element and the class of composed modifiers (private to the library); the
 // text layout result; and the saveable state holder restored from its saved states (private to the
 // library, made through its constructor).
-typealias PointerChange = androidx.compose.ui.input.pointer.PointerInputChange
 
 object PointerChanges {
-    fun positionDelta(change: PointerChange, ignoreConsumed: Boolean): Offset =
+    fun positionDelta(change: androidx.compose.ui.input.pointer.PointerInputChange, ignoreConsumed: Boolean): Offset =
         if (ignoreConsumed) change.positionChangeIgnoreConsumed() else change.positionChange()
 }
 
-typealias PlacementScope = androidx.compose.ui.layout.Placeable.PlacementScope
-typealias SemanticsReceiver = androidx.compose.ui.semantics.SemanticsPropertyReceiver
-typealias SemanticsKeys = androidx.compose.ui.semantics.SemanticsProperties
-
-val SemanticsKeys.flag: androidx.compose.ui.semantics.SemanticsPropertyKey<Boolean> get() = IsTraversalGroup
+val androidx.compose.ui.semantics.SemanticsProperties.flag: androidx.compose.ui.semantics.SemanticsPropertyKey<Boolean> get() = IsTraversalGroup
 
 object SemanticsSetters {
     private val properties = Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt")
-    private val setRole = properties.getMethod("setRole-kuIjeqM", SemanticsReceiver::class.java, Int::class.javaPrimitiveType)
+    private val setRole = properties.getMethod("setRole-kuIjeqM", androidx.compose.ui.semantics.SemanticsPropertyReceiver::class.java, Int::class.javaPrimitiveType)
 
     val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
         properties.getDeclaredField("\$\$delegatedProperties").apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
 
-    fun setIntValue(receiver: SemanticsReceiver, role: Int) {
+    fun setIntValue(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver, role: Int) {
         setRole.invoke(null, receiver, role)
     }
 }
 
-typealias Element = Modifier.Element
-
 val CombinedElement: Class<*> = Class.forName("androidx.compose.ui.ComposedModifier")
-
-typealias EventResult = androidx.compose.ui.text.TextLayoutResult
 
 fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
     Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
@@ -795,7 +748,6 @@ object ComposeEffects {
     }
 }
 
-
 // The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
 // empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
@@ -838,23 +790,12 @@ object ImageScales {
     val crop: androidx.compose.ui.layout.ContentScale get() = androidx.compose.ui.layout.ContentScale.Crop
 }
 
-typealias OffsetValue = androidx.compose.ui.geometry.Offset
+val androidx.compose.ui.geometry.Offset.packed: Long get() = packedValue
 
-val OffsetValue.packed: Long get() = packedValue
-
-typealias DragTracker = androidx.compose.ui.input.pointer.util.VelocityTracker
-
-fun ComposeSupport.trackPointer(tracker: DragTracker, event: PointerChange) =
+fun ComposeSupport.trackPointer(tracker: androidx.compose.ui.input.pointer.util.VelocityTracker, event: androidx.compose.ui.input.pointer.PointerInputChange) =
     tracker.addPointerInputChange(event)
 
-typealias SubcomposeScope = androidx.compose.ui.layout.SubcomposeMeasureScope
-typealias ConstraintsValue = androidx.compose.ui.unit.Constraints
-
-val ConstraintsValue.packed: Long get() = value
-
-object AndroidLocals {
-    val localContext get() = androidx.compose.ui.platform.LocalContext
-}
+val androidx.compose.ui.unit.Constraints.packed: Long get() = value
 
 // A remembered click callback: a new lambda that calls onClick, stored in the composer's slot.
 object ClickCallbacks {
@@ -864,8 +805,6 @@ object ClickCallbacks {
         return callback
     }
 }
-
-typealias ClickCallbackFactory = ClickCallbacks
 
 // Material3's indicator (the indeterminate CircularProgressIndicator, whose compiled form takes the
 // modifier, colour, stroke width, track colour and stroke cap), IconButton and Card.
@@ -966,8 +905,6 @@ object FocusModifierLocals {
     val value: androidx.compose.ui.unit.DpSize get() = androidx.compose.ui.unit.DpSize(48.dp, 48.dp)
 }
 
-typealias PressModifierLocals = FocusModifierLocals
-
 fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
 fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
@@ -979,14 +916,10 @@ typealias ObservableStateImpl = StateHolder
 // The border's draw lambdas (kinds 0 and 1) draw the content and then the border's path: the path of
 // a generic outline, or the rounded rectangle's path. DrawScope.drawPath with a brush is called under
 // the name drawOutline; a set bit of defaults takes the default of its argument (4 alpha, 8 style).
-typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope
-typealias OutlineHolder = androidx.compose.ui.graphics.Outline.Generic
-typealias ShapeOutline = Path
-typealias PaintBrush = BrushValue
 
-val OutlineHolder.outline: Path get() = path
+val androidx.compose.ui.graphics.Outline.Generic.outline: Path get() = path
 
-fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope: DrawingScope, path: Path, brush: Brush, alpha: Float, style: TextDrawStyle?, defaults: Int) =
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: Path, brush: Brush, alpha: Float, style: androidx.compose.ui.graphics.drawscope.DrawStyle?, defaults: Int) =
     scope.drawPath(
         path,
         brush,
@@ -1010,26 +943,24 @@ object IndicatorSizes {
     val size: Float get() = androidx.compose.material3.tokens.RadioButtonTokens.IconSize.value
 }
 
-val Color.primary: Long get() = value.toLong()
+val Color.packedValue: Long get() = value.toLong()
 
-typealias ProgressInfo = androidx.compose.ui.unit.Dp
+val androidx.compose.ui.unit.Dp.radius: Float get() = value
 
-val ProgressInfo.radius: Float get() = value
-
-fun StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): StrokeDrawStyle =
-    StrokeDrawStyle(
+fun StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): androidx.compose.ui.graphics.drawscope.Stroke =
+    androidx.compose.ui.graphics.drawscope.Stroke(
         width,
-        if (defaults and 2 != 0) StrokeDrawStyle.DefaultMiter else miter,
-        if (defaults and 4 != 0) StrokeDrawStyle.DefaultCap else androidx.compose.ui.graphics.StrokeCap(cap),
-        if (defaults and 8 != 0) StrokeDrawStyle.DefaultJoin else androidx.compose.ui.graphics.StrokeJoin(join),
+        if (defaults and 2 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultMiter else miter,
+        if (defaults and 4 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultCap else androidx.compose.ui.graphics.StrokeCap(cap),
+        if (defaults and 8 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultJoin else androidx.compose.ui.graphics.StrokeJoin(join),
         null,
     )
 
 object DrawStyles {
-    val fill: TextDrawStyle get() = androidx.compose.ui.graphics.drawscope.Fill
+    val fill: androidx.compose.ui.graphics.drawscope.DrawStyle get() = androidx.compose.ui.graphics.drawscope.Fill
 }
 
-fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope: DrawingScope, color: Long, radius: Float, center: Long, style: TextDrawStyle, defaults: Int) =
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long, radius: Float, center: Long, style: androidx.compose.ui.graphics.drawscope.DrawStyle, defaults: Int) =
     scope.drawCircle(
         Color(color.toULong()),
         radius,
@@ -1039,21 +970,16 @@ fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope:
 
 // The graphics layer modifiers' placement (kinds 13 and 14): the measured child placed with the
 // layer block of the block layer modifier, or of the simple layer modifier (its private layerBlock,
-// read by reflection); placeWithLayer with defaults (bit 4 the z index). The placement scope has no
-// companion, so its name as a value (LayoutScope.place in the merged lambdas, which import the
-// scope under that name) is this object.
-typealias MeasuredChild = androidx.compose.ui.layout.Placeable
-typealias LayerNode = androidx.compose.ui.graphics.BlockGraphicsLayerModifier
-typealias LayerModifierNode = androidx.compose.ui.node.LayoutModifierNode
+// read by reflection); placeWithLayer with defaults (bit 4 the z index).
 
-val LayerModifierNode.layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
+val androidx.compose.ui.node.LayoutModifierNode.layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
     get() = privateField("layerBlock")
         as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
 
 object PlacementCalls {
     fun place(
-        scope: PlacementScope,
-        placeable: MeasuredChild,
+        scope: androidx.compose.ui.layout.Placeable.PlacementScope,
+        placeable: androidx.compose.ui.layout.Placeable,
         x: Int,
         y: Int,
         layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit,
@@ -1061,19 +987,14 @@ object PlacementCalls {
     ) = with(scope) { placeable.placeWithLayer(x, y, 0f, layerBlock) }
 }
 
-val LayoutScope = PlacementCalls
-
 // The pointer interop filter's dispatch to the view (kind 15): the filter whose onTouchEvent gets
 // the events, and its pointer input filter, whose private state (DispatchToViewState) is counted
 // from 1 as dispatchMode: 1 unknown, 2 dispatching, 3 not dispatching.
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-typealias PointerInteropHandler = androidx.compose.ui.input.pointer.PointerInteropFilter
-typealias TouchDispatchState = androidx.compose.ui.input.pointer.PointerInputFilter
 
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-fun PointerInteropHandler.onTouchEvent(event: android.view.MotionEvent): Boolean = onTouchEvent.invoke(event)
+fun androidx.compose.ui.input.pointer.PointerInteropFilter.onTouchEvent(event: android.view.MotionEvent): Boolean = onTouchEvent.invoke(event)
 
-var TouchDispatchState.dispatchMode: Int
+var androidx.compose.ui.input.pointer.PointerInputFilter.dispatchMode: Int
     get() = (privateField("state") as Enum<*>).ordinal + 1
     set(value) {
         val field = javaClass.getDeclaredField("state").apply { isAccessible = true }
@@ -1084,22 +1005,14 @@ var TouchDispatchState.dispatchMode: Int
 // that adapter's platform typefaces (private, read by reflection; variant 0 is the API 28 one), the
 // typeface request, the default and generic families, the immutable typeface result, the request
 // cache with its lock and result cache (private, read by reflection), and Android's typeface style
-// for a weight and style. The platform typefaces interface has no companion, so its name as a value
-// (PlatformTypefaces.createWithWeight in the merged lambdas, which import the interface) is the
-// object below: createWithWeight is the API 28 typeface of a family name, weight and style
+// for a weight and style. Of the platform typefaces (PlatformTypefaceCalls), createWithWeight is the
+// API 28 typeface of a family name, weight and style
 // (createAndroidTypefaceApi28), createWithStyle the one made through Android's typeface styles
 // (createAndroidTypefaceUsingTypefaceStyle); both private, called by reflection.
-typealias FontResolver = androidx.compose.ui.text.font.FontFamilyResolverImpl
-typealias FontRequest = androidx.compose.ui.text.font.TypefaceRequest
-typealias DefaultFamily = androidx.compose.ui.text.font.DefaultFontFamily
-typealias GenericFamily = androidx.compose.ui.text.font.GenericFontFamily
 typealias TypefaceResult = androidx.compose.ui.text.font.TypefaceResult
-typealias ResolvedTypeface = androidx.compose.ui.text.font.TypefaceResult.Immutable
-typealias FontCacheOwner = androidx.compose.ui.text.font.TypefaceRequestCache
-typealias LockObject = androidx.compose.ui.text.platform.SynchronizedObject
-typealias LruStore = androidx.compose.ui.text.caches.LruCache<FontRequest, TypefaceResult>
+typealias LruStore = androidx.compose.ui.text.caches.LruCache<androidx.compose.ui.text.font.TypefaceRequest, TypefaceResult>
 
-val FontResolver.platformAdapter: androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
+val androidx.compose.ui.text.font.FontFamilyResolverImpl.platformAdapter: androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
     get() = javaClass.getDeclaredField("platformFamilyTypefaceAdapter").apply { isAccessible = true }
         .get(this) as androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
 
@@ -1109,7 +1022,7 @@ val androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter.platformType
 val androidx.compose.ui.text.font.PlatformTypefaces.variant: Int
     get() = if (javaClass.name == "androidx.compose.ui.text.font.PlatformTypefacesApi28") 0 else 1
 
-val FontCacheOwner.cache: LruStore
+val androidx.compose.ui.text.font.TypefaceRequestCache.cache: LruStore
     get() = privateField("resultCache") as LruStore
 
 object TypefaceStyles {
@@ -1133,8 +1046,6 @@ object PlatformTypefaceCalls {
         create("androidx.compose.ui.text.font.PlatformTypefacesApi", "createAndroidTypefaceUsingTypefaceStyle-RetOiIg", name, fontWeight, fontStyle)
 }
 
-val PlatformTypefaces = PlatformTypefaceCalls
-
 // A composable lambda made once for its key (composableLambdaInstance), tracked or not.
 object ComposableLambdas {
     fun lambdaInstance(key: Int, block: Any, tracked: Boolean): androidx.compose.runtime.internal.ComposableLambda =
@@ -1142,7 +1053,7 @@ object ComposableLambdas {
 }
 
 // A shown flag as a Compose state (the picker's album list, kind 25), set through its value.
-typealias ToggleState = MutableValueHolder<Boolean>
+typealias ToggleState = androidx.compose.runtime.MutableState<Boolean>
 
 fun ToggleState.setValue(shown: Boolean) {
     value = shown
@@ -1151,14 +1062,13 @@ fun ToggleState.setValue(shown: Boolean) {
 // key hash; the inlined Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier
 // (UiApplier), the alignments (AlignmentValues) and the UI functions (UiFunctions).
 
-
 // The skippable updater that the materializer runs on, the content's start (materializeContent),
 // the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
 // message.
 fun ComposeHelpers.indexMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
 
 // SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
-// it reads from composition locals (TypeScale and AppColors, with the styles and the muted colour
+// it reads from composition locals (androidx.compose.material3.Typography and androidx.compose.material3.ColorScheme, with the styles and the muted colour
 // the plan card takes), the key hash and applier checks, the node setters, the inlined Layout's
 // steps, the empty-slot marker, the alignments, the bold weight, the line-through decoration,
 // stringResource with format arguments, Text with its font size as a text unit, and the local
@@ -1175,23 +1085,14 @@ object ColorSchemeLocal {
     val provider get() = androidx.compose.material3.LocalColorScheme
 }
 
-typealias TypeScale = androidx.compose.material3.Typography
-typealias AppColors = androidx.compose.material3.ColorScheme
-
 // The plan's title and price read as titles, the trial's days and the price before the discount as
 // body text.
-val TypeScale.titleStyle: TextStyle get() = titleMedium
-val TypeScale.bodyStyle: TextStyle get() = bodyMedium
-val TypeScale.priceStyle: TextStyle get() = titleMedium
+val androidx.compose.material3.Typography.titleStyle: TextStyle get() = titleMedium
+val androidx.compose.material3.Typography.bodyStyle: TextStyle get() = bodyMedium
+val androidx.compose.material3.Typography.priceStyle: TextStyle get() = titleMedium
 
 // The muted colour of secondary text on the surface, as a packed value.
-fun AppColors.descriptionColor(): Long = onSurfaceVariant.value.toLong()
-
-typealias TextDecorationValue = TextDecoration
-typealias UiLocals = AndroidLocals
-typealias PeriodFormatting = android.content.Context
-
-val AndroidLocals.periodFormatting get() = localContext
+fun androidx.compose.material3.ColorScheme.descriptionColor(): Long = onSurfaceVariant.value.toLong()
 
 // The inlined Layout's steps: the skippable updater that the modifier's materializer takes, both node
 // values set, the materializer run before the content group starts, and the groups and the node

@@ -1,13 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 
 /**
- * Every MutableValueHolder member forwards to state. The coroutine context is supplied separately.
+ * Every MutableState member forwards to state. The coroutine context is supplied separately.
  */
 class ContextualState(
-    @JvmField val state: MutableValueHolder<Any?>,
+    @JvmField val state: MutableState<Any?>,
     override val coroutineContext: CoroutineContext
-) : MutableValueHolder<Any?> by state,
+) : MutableState<Any?> by state,
     CoroutineScope2

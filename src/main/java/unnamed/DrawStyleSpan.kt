@@ -5,18 +5,21 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.asAndroidPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
- * Applies a TextDrawStyle to the text paint. A null paint leaves everything unchanged.
+ * Applies a DrawStyle to the text paint. A null paint leaves everything unchanged.
  */
-class DrawStyleSpan(val style: TextDrawStyle) : CharacterStyle(), UpdateAppearance {
+class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
     override fun updateDrawState(paint: TextPaint?) {
         when {
             paint != null -> when (val style = style) {
                 // Fill sets only the style. Stroke width, join and cap keep whatever values the
                 // paint already had.
-                FillDrawStyle.instance -> paint.setStyle(Paint.Style.FILL)
-                is StrokeDrawStyle -> {
+                Fill.instance -> paint.setStyle(Paint.Style.FILL)
+                is Stroke -> {
                     paint.style = Paint.Style.STROKE
                     paint.strokeWidth = style.width
                     paint.strokeMiter = style.miter

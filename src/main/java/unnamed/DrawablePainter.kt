@@ -6,18 +6,24 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.View
 
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidCanvas
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
 
 class DrawablePainter(
     val drawable: Drawable,
-) : PainterBase(), RememberListener {
+) : Painter(), RememberObserver {
     // Read in drawContent so that a change to it triggers a redraw
     var alpha: Int by MutableStateFactory.create(0)
-    var size: PackedSize by MutableStateFactory.create(PackedSize(DrawableSizes.intrinsicSize(drawable)))
+    var size: Size by MutableStateFactory.create(Size(DrawableSizes.intrinsicSize(drawable)))
     val callback = lazy(DrawableCallbackFactory(this, 20))
 
     init {
@@ -29,7 +35,7 @@ class DrawablePainter(
         }
     }
 
-    override val intrinsicSize: PackedSize
+    override val intrinsicSize: Size
         get() = size
 
     override fun applyAlpha(alpha: Float): Boolean {
@@ -38,16 +44,16 @@ class DrawablePainter(
         return true
     }
 
-    override fun applyColorFilter(colorFilter: ColorFilterHolder?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         drawable.colorFilter = colorFilter?.nativeFilter
         return true
     }
 
-    override fun applyLayoutDirection(layoutDirection: Direction): Boolean {
+    override fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean {
         return drawable.setLayoutDirection(
             when (layoutDirection) {
-                Direction.Ltr -> View.LAYOUT_DIRECTION_LTR
-                Direction.Rtl -> View.LAYOUT_DIRECTION_RTL
+                LayoutDirection.Ltr -> View.LAYOUT_DIRECTION_LTR
+                LayoutDirection.Rtl -> View.LAYOUT_DIRECTION_RTL
             }
         )
     }
@@ -63,14 +69,14 @@ class DrawablePainter(
         drawable.setBounds(
             0,
             0,
-            PackedSize.width(scope.size()).roundToInt(),
-            PackedSize.height(scope.size()).roundToInt()
+            Size.width(scope.size()).roundToInt(),
+            Size.height(scope.size()).roundToInt()
         )
 
         // Restoring in finally keeps canvas changes made by draw from leaking, even if it throws.
         try {
             canvas.save()
-            drawable.draw((canvas as AndroidCanvasHandle).nativeCanvas)
+            drawable.draw((canvas as AndroidCanvas).nativeCanvas)
         } finally {
             canvas.restore()
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.TweenSpec
+
 class EasingSpecFactory(
     val durationMillis: Int,
     val delayMillis: Int,
@@ -14,7 +16,7 @@ class EasingSpecFactory(
     ) : this(durationMillis, 0, easing)
 
     fun <T, V : AnimationVector> toSpec(converter: TwoWayConverter<T, V>): AnimationSpec<T> {
-        return EasingAnimationSpec(durationMillis, delayMillis, easing)
+        return TweenSpec(durationMillis, delayMillis, easing)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.paging.CombinedLoadStates
 import kotlin.coroutines.CoroutineContext
 
 class FlowStateHolder(val flow: DataFlow) {
@@ -20,14 +21,14 @@ class FlowStateHolder(val flow: DataFlow) {
         val cached = if (flow is ReplayingFlow) ListHelpers.firstOrNull(flow.replayCache()) as PagedData? else null
         // The collector must exist before state and uiState, since both are seeded from it.
         collector = SnapshotPresenter(this, callback, context, cached)
-        state = SnapshotStates.mutableStateOf(collector.snapshot())
+        state = SnapshotStateFactory.mutableStateOf(collector.snapshot())
         // Until the load-state flow holds a value, uiState starts from the initial defaults. Those
         // defaults are reused as the fourth field, and the last field is null.
-        val value = collector.loadStateFlow.value as LoadStateSummary?
-        uiState = SnapshotStates.mutableStateOf(
+        val value = collector.loadStateFlow.value as CombinedLoadStates?
+        uiState = SnapshotStateFactory.mutableStateOf(
             if (value == null) {
                 val initial = LoadStateDefaults.initial
-                LoadStateSummary(initial.refresh, initial.prepend, initial.append, initial, null)
+                CombinedLoadStates(initial.refresh, initial.prepend, initial.append, initial, null)
             } else {
                 value
             }

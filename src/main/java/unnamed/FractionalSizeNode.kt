@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+
 /**
  * Layout modifier that sizes its child to the ratio fraction. It tries several bound-based
  * candidates and measures the child at the first one that fits.
@@ -7,7 +12,7 @@ package unnamed
 class FractionalSizeNode(
     var fraction: Float,
     var preferWidth: Boolean,
-) : ModifierNodeBase(), LayoutModifierHook {
+) : Modifier.Node(), LayoutModifierHook {
 
     /**
      * Uses the max width and derives height as width / fraction: width 300 with fraction 1.5 gives
@@ -83,7 +88,7 @@ class FractionalSizeNode(
      * min-height one before the min-width one. Without preferWidth the order is reversed. The
      * constrained pass runs before the unconstrained one in both cases.
      */
-    override fun measure(measureScope: MeasureContext, measurable: MeasurableItem, constraints: Long): MeasureOutcome {
+    override fun measure(measureScope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult {
         var candidate: Long
 
         // Try each strategy while honoring the constraints first, then again ignoring them; 0 means no fit.

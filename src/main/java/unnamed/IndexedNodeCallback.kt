@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isSimple
 import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Path
@@ -157,7 +158,7 @@ private fun CacheDrawScope.roundRectBorder(
 }
 
 // A border along a rectangle: the rectangle stroked inside the bounds, or filled.
-private fun CacheDrawScope.rectBorder(brush: BrushValue, topLeft: Offset, borderSize: Size, fillArea: Boolean, strokeWidth: Float): DrawResult {
+private fun CacheDrawScope.rectBorder(brush: Brush, topLeft: Offset, borderSize: Size, fillArea: Boolean, strokeWidth: Float): DrawResult {
     val rectTopLeft = if (fillArea) Offset.Zero else topLeft
     val rectSize = if (fillArea) size else borderSize
     val style = if (fillArea) Fill else Stroke(strokeWidth)

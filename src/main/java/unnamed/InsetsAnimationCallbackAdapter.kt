@@ -8,11 +8,11 @@ import java.util.Collections
 import java.util.HashMap
 
 /**
- * Connects the platform's [WindowInsetsAnimation.Callback] to an [InsetsAnimationHandler]: platform
+ * Connects the platform's [WindowInsetsAnimation.Callback] to an [WindowInsetsAnimationCompat.Callback]: platform
  * animations are wrapped in [WindowInsetsAnimationCompat] and insets in [WindowInsetsCompat].
  */
 class InsetsAnimationCallbackAdapter(
-    val listener: InsetsAnimationHandler,
+    val listener: WindowInsetsAnimationCompat.Callback,
 ) : WindowInsetsAnimation.Callback(listener.dispatchMode) {
 
     /**

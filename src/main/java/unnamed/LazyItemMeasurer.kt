@@ -3,9 +3,13 @@
 
 package unnamed
 
+import androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
+
 internal abstract class LazyItemMeasurer(
-    val itemProvider: ItemProvider,
-    val measureScope: ItemMeasureScope,
+    val itemProvider: LazyLayoutItemProvider,
+    val measureScope: LazyLayoutMeasureScope,
     val slots: Int
 ) {
     /**
@@ -16,18 +20,18 @@ internal abstract class LazyItemMeasurer(
         index: Int,
         mainAxisSizeWithSpacings: Int,
         constraints: Long,
-    ): MeasuredItem {
+    ): LazyGridMeasuredItem {
         // Key and content type come from the provider for the same index being measured.
         val key = itemProvider.getKey(index)
         val contentType = itemProvider.getContentType(index)
         val measuredItem = measureScope.measure(index, constraints)
         // The fixed dimension becomes the cross-axis size: the min width when the width is fixed,
         // else the min height.
-        val crossAxisSize = if (LayoutConstraints.hasFixedWidth(constraints)) {
-            LayoutConstraints.minWidth(constraints)
+        val crossAxisSize = if (ConstraintBounds.hasFixedWidth(constraints)) {
+            ConstraintBounds.minWidth(constraints)
         } else {
-            require(LayoutConstraints.hasFixedHeight(constraints))
-            LayoutConstraints.minHeight(constraints)
+            require(ConstraintBounds.hasFixedHeight(constraints))
+            ConstraintBounds.minHeight(constraints)
         }
         // Only the concrete measurer carries the layout settings
         val measurer = this as LazyItemMeasurerImpl

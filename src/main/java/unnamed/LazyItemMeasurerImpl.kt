@@ -3,6 +3,9 @@
 
 package unnamed
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
+
 /**
  * The lazy grid's measured item provider as the grid's measure makes it: the grid's layout settings
  * that measureItem builds each item with. spacing tells whether the grid is vertical, layoutScope
@@ -10,12 +13,12 @@ package unnamed
  * padding at the start and top), and itemAnimator is the grid state's item animator.
  */
 internal class LazyItemMeasurerImpl(
-    itemProvider: ItemProvider,
-    measureScope: ItemMeasureScope,
+    itemProvider: LazyLayoutItemProvider,
+    measureScope: LazyLayoutMeasureScope,
     slots: Int,
     val spacing: Boolean,
     val reverseLayout: Boolean,
-    val layoutScope: ItemMeasureScope,
+    val layoutScope: LazyLayoutMeasureScope,
     val beforeContentPadding: Int,
     val afterContentPadding: Int,
     val applyScrollDelta: androidx.compose.ui.unit.IntOffset,

@@ -3,14 +3,19 @@
 
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
 import androidx.compose.runtime.Composable
 
 class LazyItemProvider(
-    val state: ListState,
-    val intervalContent: IntervalContent,
-    val itemScope: ListItemScope,
-    val keyIndexMap: RangeKeyIndexMap
-) : ItemProvider {
+    val state: LazyListState,
+    val intervalContent: LazyListIntervalContent,
+    val itemScope: LazyItemScope,
+    val keyIndexMap: LazyLayoutKeyIndexMap
+) : LazyLayoutItemProvider {
 
     override fun getIndex(key: Any): Int = keyIndexMap.indexOfKey(key)
 

@@ -6,6 +6,8 @@ package unnamed
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -17,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import androidx.paging.ItemSnapshotList
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.model.Style
 
@@ -41,7 +44,7 @@ class LazyItemRenderer(
      * Reached for modes 1, 3 and 4; the else branch serves mode 4. Each branch opens and closes
      * its own groups, so every start call must keep its matching end.
      */
-    fun gridItem(scope: GridItemScope, index: Int, composer: Composer, changed: Int) {
+    fun gridItem(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
         val mode = this.mode
         val emptyModifier = Modifier
         when (mode) {
@@ -139,11 +142,11 @@ class LazyItemRenderer(
                 val boxScope = BoxScopeInstance
                 // Reads the sample through the state so the item recomposes when samples change;
                 // an index past the list end throws.
-                val sample = ImageUi.readSampleState(samplesState).samples.get(index)
+                val sample = PickerUi.readSampleState(samplesState).samples.get(index)
                 val clickable = FoundationModifiers.clickable(emptyModifier, ItemClickLambda(selection, index, samplesState, 3))
                 // The same 4 is the corner radius and the padding around the label.
                 val corner = 4f
-                ImageUi.remoteImage(sample, "", DrawModifiers.clip(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
+                PickerUi.remoteImage(sample, "", DrawModifiers.clip(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
                 val fontSize = 12.sp
                 val lineHeight = 14.sp
                 val weight = FontWeight(500)
@@ -218,7 +221,7 @@ class LazyItemRenderer(
                         binarySearch.getFromStorage(storageIndex)
                     }
                     // A placeholder read returns null, and nothing is drawn for that slot.
-                    imageList = (pagedItems.snapshotState.value as SnapshotItems<*>).get(index) as PickedImage?
+                    imageList = (pagedItems.snapshotState.value as ItemSnapshotList<*>).get(index) as PickedImage?
                 }
                 if (imageList != null) {
                     val selection = handler as ImagePickerViewModel
@@ -226,7 +229,7 @@ class LazyItemRenderer(
                     val impl = composer as ComposerImpl
                     impl.startReplaceableGroup(-1494234083)
                     val transform = ImageTransforms.defaultTransform
-                    val scale = ContentScales.fit
+                    val scale = ImageScales.fit
                     val quality = FilterQualities.defaultQuality
                     val painter = ComposeUtils.rememberPainter(
                         uri,
@@ -250,7 +253,7 @@ class LazyItemRenderer(
                             ),
                             LambdaDispatcher(16, selection, imageList)
                         ),
-                        null, ContentScales.crop, 0.0f, null, composer, 24624, 104
+                        null, ImageScales.crop, 0.0f, null, composer, 24624, 104
                     )
                 }
                 return
@@ -261,7 +264,7 @@ class LazyItemRenderer(
     /**
      * Reached for modes 0, 2 and 5; the else branch serves every other value invoke routes here.
      */
-    fun listItem(scope: ListItemScope, index: Int, composer: Composer, changed: Int) {
+    fun listItem(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val zero: Int = 0
         val emptyModifier = Modifier
         val mode = this.mode
@@ -368,9 +371,9 @@ class LazyItemRenderer(
                 }
                 ComposeHelpers.materializeContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
                 // Each RecentItem read uses items.get(index), so an index outside the list throws.
-                ImageUi.remoteImage(
+                PickerUi.remoteImage(
                     (items.get(index) as RecentItem).image, "", SizeModifiers.size(emptyModifier, 56f),
-                    ContentScales.crop, null, impl, 1573304, 952
+                    ImageScales.crop, null, impl, 1573304, 952
                 )
                 val columnModifier = LayoutModifiers.padding(emptyModifier, padding)
                 val start = Alignment.Start
@@ -433,7 +436,7 @@ class LazyItemRenderer(
                     }
                 }
                 val tracing = ComposeTracing.isTraceInProgress
-                ImageUi.detectedObjectItem(
+                PickerUi.detectedObjectItem(
                     null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as EraseObjectViewModel,
                     composer, 576, 1
                 )
@@ -495,7 +498,7 @@ class LazyItemRenderer(
                             ComposeHelpers.setCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                         }
                         ComposeHelpers.materializeContent(impl, "composer", impl, content, impl, zero, 2058660585)
-                        ImageUi.remoteImage(
+                        PickerUi.remoteImage(
                             face.image, "",
                             DrawModifiers.clip(SizeModifiers.size(emptyModifier, 64f), Shapes.rounded(4)),
                             null, null, impl, 56, 1016
@@ -525,31 +528,31 @@ class LazyItemRenderer(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (mode) {
             0 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             1 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                gridItem(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             2 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             3 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                gridItem(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             4 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                gridItem(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             5 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             else -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
         }

@@ -2,8 +2,11 @@
 
 package unnamed
 
-class LoadingState(override val painter: PainterModel?) : ImageState() {
-    fun painterOrNull(): PainterModel? {
+import androidx.compose.ui.graphics.painter.Painter
+import coil.compose.AsyncImagePainter
+
+class LoadingState(override val painter: Painter?) : AsyncImagePainter.State() {
+    fun painterOrNull(): Painter? {
         return painter
     }
 

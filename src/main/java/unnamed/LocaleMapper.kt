@@ -6,20 +6,20 @@ import android.os.LocaleList
 import android.text.style.LocaleSpan
 
 object LocaleMapper {
-    fun createLocaleSpan(localeList: TextLocaleList): Any {
-        // Every platformLocale must be an AndroidLocale, or the cast throws ClassCastException.
+    fun createLocaleSpan(localeList: androidx.compose.ui.text.intl.LocaleList): Any {
+        // Every platformLocale must be a java.util.Locale, or the cast throws ClassCastException.
         // List order is kept.
         val androidLocaleList = localeList.map { textLocale ->
-            (textLocale.platformLocale as AndroidLocale).javaLocale
+            (textLocale.platformLocale as java.util.Locale).javaLocale
         }.toTypedArray().let { javaLocaleArray ->
             LocaleList(*javaLocaleArray)
         }
         return LocaleSpan(androidLocaleList)
     }
 
-    fun applyTextLocales(textPaint: StyledTextPaint, localeList: TextLocaleList) {
+    fun applyTextLocales(textPaint: androidx.compose.ui.text.platform.AndroidTextPaint, localeList: androidx.compose.ui.text.intl.LocaleList) {
         val androidTextLocales = localeList.map { textLocale ->
-            (textLocale.platformLocale as AndroidLocale).javaLocale
+            (textLocale.platformLocale as java.util.Locale).javaLocale
         }.toTypedArray().let { javaTextLocaleArray ->
             LocaleList(*javaTextLocaleArray)
         }

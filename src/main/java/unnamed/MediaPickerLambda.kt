@@ -8,17 +8,27 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
+import androidx.paging.LoadType
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -46,9 +56,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                     }
                 }
                 ComposeTracing.isTraceInProgress
-                val factory = capture1 as ItemContentFactory
-                val provider = factory.itemProvider.invoke() as ItemProvider
-                val cachedContent = capture2 as CachedItemContent
+                val factory = capture1 as LazyLayoutItemContentFactory
+                val provider = factory.itemProvider.invoke() as LazyLayoutItemProvider
+                val cachedContent = capture2 as LazyLayoutItemContentFactory.CachedItemContent
                 // lastKnownIndex is only a hint. Before use it is checked against the item count
                 // and the key at that position.
                 var index = cachedContent.lastKnownIndex
@@ -263,9 +273,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
      */
     override fun invoke(p0: Any?, p1: Any?): Any? = when (kind) {
         0 -> {
-            val event = p0 as PointerChange
-            val offset = (p1 as OffsetValue).packed
-            ComposeSupport.trackPointer(capture1 as DragTracker, event)
+            val event = p0 as PointerInputChange
+            val offset = (p1 as Offset).packed
+            ComposeSupport.trackPointer(capture1 as VelocityTracker, event)
             event.consume()
             (capture2 as LongHolder).value = offset
             Unit
@@ -278,7 +288,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             // The accumulated value tracks how much drag was accepted. Only the new part, dragged
             // minus current, goes through the adjuster. For example, current 10 and dragged 25
             // with adjust(15) returning 12 leaves 22.
-            accumulated.value = (capture2 as ScrollAdjuster).adjust(dragged - current) + current
+            accumulated.value = (capture2 as ScrollScope).adjust(dragged - current) + current
             Unit
         }
 
@@ -288,12 +298,12 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         3 -> {
-            val scope = p0 as SubcomposeScope
-            val constraints = (p1 as ConstraintsValue).packed
+            val scope = p0 as SubcomposeMeasureScope
+            val constraints = (p1 as Constraints).packed
             // The subcompose scope is wrapped for lazy measuring, and the packed constraints are
             // wrapped again before content is called.
-            val measureScope = LazyMeasureScope(capture1 as ItemContentFactory, scope)
-            (capture2 as Function2<Any?, Any?, Any?>).invoke(measureScope, ConstraintsValue(constraints))
+            val measureScope = LazyLayoutMeasureScopeImpl(capture1 as LazyLayoutItemContentFactory, scope)
+            (capture2 as Function2<Any?, Any?, Any?>).invoke(measureScope, Constraints(constraints))
         }
 
         4 -> {
@@ -316,7 +326,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             val appendHint = p1 as HintHolder
             // Only the holder for the capture's direction changes. A null hint clears the stored
             // value without sending anything.
-            if ((capture1 as LoadDirection) == LoadDirection.PREPEND) {
+            if ((capture1 as LoadType) == LoadType.PREPEND) {
                 val hint = capture2 as ViewportHint?
                 prependHint.value = hint
                 if (hint != null) {

@@ -9,22 +9,53 @@ import android.graphics.Typeface
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
+import androidx.compose.foundation.gestures.ContentInViewNode
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.foundation.gestures.UpdatableAnimationState
+import androidx.compose.foundation.layout.WindowInsetsHolder
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListMeasuredItem
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
+import androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+import androidx.compose.ui.graphics.BlockGraphicsLayerModifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.PointerInputFilter
+import androidx.compose.ui.input.pointer.PointerInteropFilter
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.text.font.DefaultFontFamily
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceRequestCache
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.platform.SynchronizedObject
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.paging.AccessorState
+import androidx.paging.LoadType
 import app.ai.upscaler.ui.images.ImagePickerActivity
 import com.facebook.login.LoginClient
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.grid.LazyGridScope as GridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.ui.graphics.Color as AppColors
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.text.font.PlatformTypefaces
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import unnamed.PlacementScope as LayoutScope
 
 /** One lambda class shared by many call sites; [caseId] selects which body runs. */
 @Suppress("UNCHECKED_CAST")
@@ -46,13 +77,13 @@ class MultiplexLambda(
             3    -> { onFailure(arg as Throwable?); Unit }
             4    -> {
                 val offset = (arg as Offset).packedValue
-                val swipeable = state as SwipeableState
+                val swipeable = state as ScrollingLogic
                 // The offset is negated going in and the result negated coming out when
                 // reverseDirection is set, so the caller always sees its own direction. With
                 // reverseDirection, an offset of (3, 4) is passed as (-3, -4), and a result of
                 // (-1, 0) comes back as (1, 0).
                 val res = swipeable.performDrag(
-                    extra as AnchorValue,
+                    extra as ScrollScope,
                     if (swipeable.reverseDirection) Offset.times(offset, -1f) else offset,
                     2
                 )
@@ -60,7 +91,7 @@ class MultiplexLambda(
             }
             5    -> {
                 (arg as Number).toLong()
-                val accumulator = state as DeltaAccumulator
+                val accumulator = state as UpdatableAnimationState
                 // pendingDelta is read and zeroed before the callback runs, so each accumulated
                 // delta is delivered once. Anything added during the callback waits for the next
                 // invocation.
@@ -70,14 +101,14 @@ class MultiplexLambda(
                 Unit
             }
             6    -> disposeEffect(arg as DisposableEffectScope)
-            7    -> { layoutChild(arg as LayoutScope); Unit }
+            7    -> { layoutChild(arg as Placeable.PlacementScope); Unit }
             8    -> {
                 // Pairs each item index of the line with the constraints for its span
                 val lineIndex = (arg as Number).toInt()
-                val line = (state as SpanLayoutProvider).lineConfiguration(lineIndex)
+                val line = (state as LazyGridSpanLayoutProvider).lineConfiguration(lineIndex)
                 val spans = line.spans
-                val list = ArrayList<Pair<Int, PackedConstraints>>(spans.size)
-                val measurer = extra as LineMeasurer
+                val list = ArrayList<Pair<Int, Constraints>>(spans.size)
+                val measurer = extra as LazyGridMeasuredLineProvider
                 val size = spans.size
                 var itemIndex = line.firstItemIndex
                 var offset = 0
@@ -85,9 +116,9 @@ class MultiplexLambda(
                 // this gives item 10 at offset 0 with span 2, item 11 at offset 2 with span 1, and
                 // item 12 at offset 3 with span 3.
                 for (i in 0 until size) {
-                    val span = (spans[i] as ItemSpan).packedValue.toInt()
+                    val span = (spans[i] as GridItemSpan).packedValue.toInt()
                     val constraints = measurer.childConstraints(offset, span)
-                    list.add(Pair(itemIndex, PackedConstraints(constraints)))
+                    list.add(Pair(itemIndex, constraints))
                     itemIndex++
                     offset += span
                 }
@@ -96,7 +127,7 @@ class MultiplexLambda(
             9    -> disposeEffect(arg as DisposableEffectScope)
             11   -> {
                 val frame = arg as AnimationFrame
-                val target = state as ScrollTarget
+                val target = state as ScrollScope
                 val value = (frame.currentValue() as Number).toFloat()
                 val previous = extra as FloatHolder
                 // Only the change since the previous frame is scrolled. With a previous value of
@@ -106,25 +137,25 @@ class MultiplexLambda(
                 Unit
             }
             12   -> {
-                val canvas = arg as DrawingScope
+                val canvas = arg as DrawScope
                 val strokeWidth = canvas.toPx(IndicatorDefaults.strokeWidth)
                 val colors = state as StateHolder
-                val color = (colors.value as AppColors).primary
+                val color = (colors.value as Color).packedValue
                 val size = IndicatorSizes.size
                 val two = 2f
                 // The ring is inset by half the stroke so its outer edge lands on the radius. For
                 // a size of 24 px and a stroke of 2 px, the circle is drawn at 12 - 1 = 11.
                 val radius = canvas.toPx(size / two)
                 val halfStroke = strokeWidth / two
-                DrawingScope.drawCircle(canvas, color, radius - halfStroke, 0L, StrokeStyle(strokeWidth, 0.0f, 0, 0, 30), 108)
+                DrawScope.drawCircle(canvas, color, radius - halfStroke, 0L, StrokeStyle(strokeWidth, 0.0f, 0, 0, 30), 108)
                 val progress = extra as StateHolder
                 // The filled inner circle is drawn only for a positive progress radius. At zero or
                 // below, only the ring shows.
-                if ((progress.value as ProgressInfo).radius.compareTo(0f) > 0) {
-                    DrawingScope.drawCircle(
+                if ((progress.value as Dp).radius.compareTo(0f) > 0) {
+                    DrawScope.drawCircle(
                         canvas,
-                        (colors.value as AppColors).primary,
-                        canvas.toPx((progress.value as ProgressInfo).radius) - halfStroke,
+                        (colors.value as Color).packedValue,
+                        canvas.toPx((progress.value as Dp).radius) - halfStroke,
                         0L,
                         DrawStyles.fill,
                         108
@@ -133,22 +164,22 @@ class MultiplexLambda(
                 Unit
             }
             13   -> {
-                layoutChild(arg as LayoutScope)
+                layoutChild(arg as Placeable.PlacementScope)
                 Unit
             }
             14   -> {
-                layoutChild(arg as LayoutScope)
+                layoutChild(arg as Placeable.PlacementScope)
                 Unit
             }
             15   -> {
                 val event = arg as MotionEvent
                 val actionMasked = event.actionMasked
-                val handler = extra as PointerInteropHandler
+                val handler = extra as PointerInteropFilter
                 // actionMasked 0 is ACTION_DOWN. Only the down event sets dispatchMode: 2 when the
                 // handler consumed it, 3 otherwise. Later events are forwarded without changing
                 // it.
                 if (actionMasked == 0) {
-                    val dispatch = state as TouchDispatchState
+                    val dispatch = state as PointerInputFilter
                     dispatch.dispatchMode = if (handler.onTouchEvent(event)) 2 else 3
                 } else {
                     handler.onTouchEvent(event)
@@ -157,25 +188,25 @@ class MultiplexLambda(
             }
             16   -> {
                 arg as Function1<*, *>
-                val resolver = state as FontResolver
-                val request = extra as FontRequest
+                val resolver = state as FontFamilyResolverImpl
+                val request = extra as TypefaceRequest
                 val adapter = resolver.platformAdapter
                 val family = request.fontFamily
                 // A null family is treated the same as the default family.
-                val isDefault = if (family == null) true else family is DefaultFamily
+                val isDefault = if (family == null) true else family is DefaultFontFamily
                 val fontStyle = request.fontStyle
                 val fontWeight = request.fontWeight
                 val resolved: Any? = if (isDefault) {
                     // Variant 0 builds the typeface from the weight, and every other variant
                     // builds it from the style.
                     val typeface = when ((adapter.platformTypefaces as PlatformTypefaces).variant) {
-                        0    -> PlatformTypefaces.createWithWeight(null, fontWeight, fontStyle)
-                        else -> PlatformTypefaces.createWithStyle(null, fontWeight, fontStyle)
+                        0    -> PlatformTypefaceCalls.createWithWeight(null, fontWeight, fontStyle)
+                        else -> PlatformTypefaceCalls.createWithStyle(null, fontWeight, fontStyle)
                     }
-                    ResolvedTypeface(typeface, true)
-                } else if (family is GenericFamily) {
+                    androidx.compose.ui.text.font.TypefaceResult.Immutable(typeface, true)
+                } else if (family is GenericFontFamily) {
                     val typeface = when ((adapter.platformTypefaces as PlatformTypefaces).variant) {
-                        0    -> PlatformTypefaces.createWithWeight(family.name, fontWeight, fontStyle)
+                        0    -> PlatformTypefaceCalls.createWithWeight(family.name, fontWeight, fontStyle)
                         else -> {
                             // Try the family name with a weight suffix first
                             var name = family.name
@@ -196,20 +227,20 @@ class MultiplexLambda(
                             }
                             var named: Typeface? = null
                             if (name.isNotEmpty()) {
-                                val candidate = PlatformTypefaces.createWithStyle(name, fontWeight, fontStyle)
+                                val candidate = PlatformTypefaceCalls.createWithStyle(name, fontWeight, fontStyle)
                                 // The suffixed name is kept only if it resolved to something other
                                 // than the default typeface for this weight and style. Otherwise
                                 // the plain family name is used.
                                 if (candidate != Typeface.create(Typeface.DEFAULT, TypefaceStyles.androidStyle(fontWeight, fontStyle))
-                                    && candidate != PlatformTypefaces.createWithStyle(null, fontWeight, fontStyle)
+                                    && candidate != PlatformTypefaceCalls.createWithStyle(null, fontWeight, fontStyle)
                                 ) {
                                     named = candidate
                                 }
                             }
-                            named ?: PlatformTypefaces.createWithStyle(family.name, fontWeight, fontStyle)
+                            named ?: PlatformTypefaceCalls.createWithStyle(family.name, fontWeight, fontStyle)
                         }
                     }
-                    ResolvedTypeface(typeface, true)
+                    androidx.compose.ui.text.font.TypefaceResult.Immutable(typeface, true)
                 } else {
                     null
                 }
@@ -220,15 +251,15 @@ class MultiplexLambda(
             }
             17   -> {
                 val finalResult = arg as TypefaceResult
-                val owner = state as FontCacheOwner
+                val owner = state as TypefaceRequestCache
 
-                val lock = owner.lock as LockObject
-                val request = extra as FontRequest
+                val lock = owner.lock as SynchronizedObject
+                val request = extra as TypefaceRequest
 
                 // Cache updates run under owner.lock. A result that is not cacheable also evicts
                 // any earlier entry for the same request.
                 synchronized(lock) {
-                    val resolved = finalResult as ResolvedTypeface
+                    val resolved = finalResult as TypefaceResult.Immutable
                     if (resolved.cacheable) {
                         (owner.cache as LruStore).put(request, resolved)
                     } else {
@@ -245,7 +276,7 @@ class MultiplexLambda(
             19   -> {
                 // Queues a load request unless blocked; returns whether it may start now
                 val accessor = arg as RemoteAccessorState
-                val loadType = state as LoadKind
+                val loadType = state as LoadType
                 val pagingState = extra as PagingSnapshot
                 var added = true
                 val pending = accessor.pendingRequests
@@ -266,13 +297,13 @@ class MultiplexLambda(
                     added = false
                 } else {
                     val blockState = accessor.blockStates[loadType.ordinal]
-                    val refresh = LoadKind.REFRESH
+                    val refresh = LoadType.REFRESH
                     // A non-refresh load that needs a refresh first is still queued, but reports
                     // false so it does not start now.
-                    if (blockState == LoadBlockState.REQUIRES_REFRESH && loadType != refresh) {
+                    if (blockState == AccessorState.BlockState.REQUIRES_REFRESH && loadType != refresh) {
                         pending.addLast(PendingLoad(loadType, pagingState))
                         added = false
-                    } else if (blockState == LoadBlockState.UNBLOCKED || loadType == refresh) {
+                    } else if (blockState == AccessorState.BlockState.UNBLOCKED || loadType == refresh) {
                         if (loadType == refresh) {
                             accessor.errors[0] = null
                         }
@@ -295,19 +326,19 @@ class MultiplexLambda(
                 if (accessor.refreshAllowed) {
                     accessor.refreshAllowed = false
                     val mediator = state as MediatorAccessor
-                    mediator.launchRequest(null, LoadKind.REFRESH, extra as PagingSnapshot)
+                    mediator.launchRequest(null, LoadType.REFRESH, extra as PagingSnapshot)
                 }
                 Unit
             }
             21   -> { onFailure(arg as Throwable?); Unit }
             22   -> { buildLazyRow(arg as LazyListScope); Unit }
             23   -> {
-                val grid = arg as GridScope
+                val grid = arg as LazyGridScope
                 val uiState = state as StateHolder
                 val category = ScreenStates.currentState(uiState).selected
                 // No shown category counts as an empty list, giving zero grid items.
                 val styles = category?.styles
-                GridScope.items(
+                LazyGridCalls.items(
                     grid,
                     (styles ?: emptyList()).size,
                     null,
@@ -369,7 +400,7 @@ class MultiplexLambda(
     fun disposeEffect(scope: DisposableEffectScope): DisposableEffectResult =
         when (caseId) {
             6    -> {
-                val holder = state as ViewAttachHolder
+                val holder = state as WindowInsetsHolder
                 val view = extra as View
                 // accessCount counts users of the shared listener. Only the first call installs it
                 // on the view; later calls just increment.
@@ -388,7 +419,7 @@ class MultiplexLambda(
                 DisposeAction(1, holder, view)
             }
             else -> {
-                val holder = state as ComposedKeyHolder
+                val holder = state as LazySaveableStateHolder
                 // The key is removed now, and the returned action receives the same holder and
                 // key.
                 holder.composedKeys.remove(extra)
@@ -399,15 +430,15 @@ class MultiplexLambda(
     fun drawContent(scope: ContentDrawScope) {
         when (caseId) {
             0    -> {
-                val nodeScope = scope as NodeDrawScope
+                val nodeScope = scope as ContentDrawScope
                 // Content is drawn first so the outline lies on top of it.
                 nodeScope.drawContent()
-                DrawingScope.drawOutline(nodeScope, (state as OutlineHolder).outline, extra as PaintBrush, 0.0f, null, 60)
+                DrawScope.drawOutline(nodeScope, (state as Outline.Generic).outline, extra as Brush, 0.0f, null, 60)
             }
             else -> {
-                val nodeScope = scope as NodeDrawScope
+                val nodeScope = scope as ContentDrawScope
                 nodeScope.drawContent()
-                DrawingScope.drawOutline(nodeScope, state as ShapeOutline, extra as PaintBrush, 0.0f, null, 60)
+                DrawScope.drawOutline(nodeScope, state as Path, extra as Brush, 0.0f, null, 60)
             }
         }
     }
@@ -416,7 +447,7 @@ class MultiplexLambda(
         when (caseId) {
             22   -> {
                 val uiState = state as StateHolder
-                LazyListScope.items(
+                LazyListCalls.items(
                     scope,
                     ScreenStates.currentState(uiState).categories.size,
                     ComposableLambdas.lambdaInstance(95705185, LazyItemRenderer(0, uiState, extra as ArtGeneratorViewModel), true)
@@ -425,7 +456,7 @@ class MultiplexLambda(
             else -> {
                 // A header comes before the list and a footer after it, so lazy positions are one
                 // ahead of list indices.
-                LazyListScope.item(scope, LazyRowParts.header)
+                LazyListCalls.item(scope, LazyRowParts.header)
                 val list = state as List<*>
                 val keyOf = ItemLambdas.keyOf
                 val viewModel = extra as EraseObjectViewModel
@@ -434,23 +465,23 @@ class MultiplexLambda(
                 val key = ItemKeyLambda(keyOf, list, 1)
                 val contentType = ItemKeyLambda(contentTypeOf, list, 2)
                 val itemContent = ComposableLambdas.lambdaInstance(-632812321, LazyItemRenderer(5, list, viewModel), true)
-                val content = scope as RowIntervalContent
+                val content = scope as LazyListIntervalContent
                 val interval = RowInterval(key, contentType, itemContent)
                 content.intervals.addInterval(size, interval)
-                LazyListScope.item(content, LazyRowParts.footer)
+                LazyListCalls.item(content, LazyRowParts.footer)
             }
         }
     }
 
-    fun layoutChild(scope: LayoutScope) {
+    fun layoutChild(scope: Placeable.PlacementScope) {
         when (caseId) {
             7    -> {
                 // Places every item, leaving the given one for last
                 val items = state as List<*>
-                val last = extra as PlaceableItem?
+                val last = extra as LazyListMeasuredItem?
                 val size = items.size
                 for (i in 0 until size) {
-                    val item = items[i] as PlaceableItem
+                    val item = items[i] as LazyListMeasuredItem
                     // Identity comparison: only that exact instance is deferred, and equal items
                     // are still placed in order.
                     if (item !== last) {
@@ -462,15 +493,15 @@ class MultiplexLambda(
                     last.place(scope)
                 }
             }
-            13   -> LayoutScope.place(scope, state as MeasuredChild, 0, 0, (extra as LayerNode).layerBlock, 4)
-            else -> LayoutScope.place(scope, state as MeasuredChild, 0, 0, (extra as LayerModifierNode).layerBlock, 4)
+            13   -> PlacementCalls.place(scope, state as Placeable, 0, 0, (extra as BlockGraphicsLayerModifier).layerBlock, 4)
+            else -> PlacementCalls.place(scope, state as Placeable, 0, 0, (extra as LayoutModifierNode).layerBlock, 4)
         }
     }
 
     fun onFailure(cause: Throwable?) {
         when (caseId) {
             3    -> {
-                (state as CancellableRequest).registry.remove(extra as RequestHandle)
+                (state as BringIntoViewRequestPriorityQueue).registry.remove(extra as ContentInViewNode.Request)
             }
             else -> {
                 // A cancellation cancels the future, any other throwable fails it, and a null

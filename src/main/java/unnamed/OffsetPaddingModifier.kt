@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.node.LayoutModifierNode
 import androidx.compose.ui.unit.Constraints
 
 class OffsetPaddingModifier(
@@ -8,12 +13,12 @@ class OffsetPaddingModifier(
     @JvmField var right: Float,
     @JvmField var bottom: Float,
     @JvmField var outlineColor: Boolean
-) : ModifierNodeBase(), MeasuringNode {
+) : Modifier.Node(), LayoutModifierNode {
 
     /**
      * Padding is rounded to pixels per side before summing, so fractional values never accumulate.
      */
-    override fun MeasureContext.measure(measurable: MeasurableChild, constraints: Constraints): MeasureOutcome {
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
         val startPx = roundToPx(left)
         val horizontal = roundToPx(right) + startPx
         val topPx = roundToPx(top)

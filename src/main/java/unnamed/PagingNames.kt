@@ -12,13 +12,10 @@ package unnamed
 
 import androidx.paging.GenerationalViewportHint
 import androidx.paging.LoadType
-import androidx.paging.ViewportHint
 import androidx.paging.shouldPrioritizeOver
 
 // A viewport hint tagged with the generation it was sent for.
-typealias LoadHint = GenerationalViewportHint
 val GenerationalViewportHint.generation: Int get() = generationId
-typealias RefreshState = LoadType
 
 // Whether a new hint should replace the previous one for a load direction.
 fun hintTakesPriority(hint: ViewportHint, previous: ViewportHint, loadType: LoadType): Boolean =
@@ -30,7 +27,6 @@ fun hintTakesPriority(hint: ViewportHint, previous: ViewportHint, loadType: Load
 typealias DataFlow = kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<Any>>
 typealias PagedData = androidx.paging.PagingData<Any>
 typealias ReplayingFlow = kotlinx.coroutines.flow.SharedFlow<*>
-typealias LoadStateSummary = androidx.paging.CombinedLoadStates
 
 fun ReplayingFlow.replayCache(): List<Any?> = replayCache
 
@@ -52,11 +48,11 @@ fun PresenterCallback(holder: FlowStateHolder): () -> Unit = { FlowStateHolder.r
 
 // The presenter a holder collects load states from, and its load-state flow.
 val FlowStateHolder.controller: SnapshotPresenter get() = collector
-val SnapshotPresenter.collectEvent: kotlinx.coroutines.flow.StateFlow<LoadStateSummary?> get() = loadStateFlow
+val SnapshotPresenter.collectEvent: kotlinx.coroutines.flow.StateFlow<androidx.paging.CombinedLoadStates?> get() = loadStateFlow
 
 // Puts each load state into the holder's ui state (kind 3).
-class EventCollector(private val holder: FlowStateHolder, private val kind: Int) : kotlinx.coroutines.flow.FlowCollector<LoadStateSummary?> {
-    override suspend fun emit(value: LoadStateSummary?) {
+class EventCollector(private val holder: FlowStateHolder, private val kind: Int) : kotlinx.coroutines.flow.FlowCollector<androidx.paging.CombinedLoadStates?> {
+    override suspend fun emit(value: androidx.paging.CombinedLoadStates?) {
         holder.uiState.value = value
     }
 }
@@ -118,29 +114,29 @@ val androidx.paging.HintHandler.value: androidx.paging.ViewportHint.Access? get(
 // ViewportHintHandler's names (it is PageFetcher's PagerHintReceiver): a page fetcher snapshot with
 // its key type, paging's viewport hint and access hint, and paging's hint receiver, whose
 // accessHint is onViewportHintChanged there.
+// The viewport hint is named through an alias, as an override outside this file cannot name paging's
+// internal class in its signature.
 typealias KeyedPageFetcherSnapshot<Key> = androidx.paging.PageFetcherSnapshot<Key, Any>
-typealias StateValue = ViewportHint
-typealias RefreshRequest = ViewportHint.Access
+typealias ViewportHint = androidx.paging.ViewportHint
 
 interface ViewportHintListener : androidx.paging.HintReceiver {
-    fun onViewportHintChanged(viewportHint: StateValue)
+    fun onViewportHintChanged(viewportHint: ViewportHint)
 
     override fun accessHint(viewportHint: ViewportHint) = onViewportHintChanged(viewportHint)
 }
 
 // The snapshot's hint handler, which also stands for its private state.
-typealias HintState = androidx.paging.HintHandler
 val RefreshController.hintHandler: androidx.paging.HintHandler get() = settings
-val androidx.paging.HintHandler.hintState: HintState get() = this
+val androidx.paging.HintHandler.hintState: androidx.paging.HintHandler get() = this
 
 /**
  * Runs the hint state's modify (the state is a private class of paging, so it is called by
  * reflection): under the state's lock it keeps a non-null access hint as the last one, then gives
  * the block the prepend and append hint flows.
  */
-fun androidx.paging.HintHandler.update(accessHint: ViewportHint.Access?, block: (Any, Any) -> Unit) {
+fun androidx.paging.HintHandler.update(accessHint: androidx.paging.ViewportHint.Access?, block: (Any, Any) -> Unit) {
     val state = privateField("state")!!
-    state.javaClass.getDeclaredMethod("modify", ViewportHint.Access::class.java, Function2::class.java)
+    state.javaClass.getDeclaredMethod("modify", androidx.paging.ViewportHint.Access::class.java, Function2::class.java)
         .apply { isAccessible = true }
         .invoke(state, accessHint, block)
 }
@@ -165,9 +161,6 @@ fun HintUpdateLambda(viewportHint: ViewportHint, @Suppress("UNUSED_PARAMETER") k
 // tree, and this is the one state here that holds a list of items.
 fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<*> =
     state.value as androidx.paging.ItemSnapshotList<*>
-
-// A load's direction.
-typealias LoadDirection = LoadType
 
 // ActionDispatcher3's names: the cached page-event flow (CachedPageEventFlow), whose page controller
 // and the controller's flattened event storage are private to paging and so read by reflection; the
@@ -198,29 +191,26 @@ val UnitEventSource.eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<Unit>
 // pending request and a block state; the accessor, whose request of a load (launchRequest) goes
 // through its own state holder (requestLoad), so the holder the caller passes is not used.
 typealias RemoteAccessorState = androidx.paging.AccessorState<Any, Any>
-typealias LoadKind = LoadDirection
 typealias PagingSnapshot = androidx.paging.PagingState<Any, Any>
 typealias PendingLoad = androidx.paging.AccessorState.PendingRequest<Any, Any>
-typealias LoadBlockState = androidx.paging.AccessorState.BlockState
 typealias MediatorAccessor = androidx.paging.RemoteMediatorAccessImpl<Any, Any>
 
 @Suppress("UNCHECKED_CAST")
 val RemoteAccessorState.pendingRequests: ArrayDeque<PendingLoad> get() = privateField("pendingRequests") as ArrayDeque<PendingLoad>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.blockStates: Array<LoadBlockState> get() = privateField("blockStates") as Array<LoadBlockState>
+val RemoteAccessorState.blockStates: Array<androidx.paging.AccessorState.BlockState> get() = privateField("blockStates") as Array<androidx.paging.AccessorState.BlockState>
 
 @Suppress("UNCHECKED_CAST")
 val RemoteAccessorState.errors: Array<androidx.paging.LoadState.Error?> get() = privateField("errors") as Array<androidx.paging.LoadState.Error?>
 
-fun MediatorAccessor.launchRequest(holder: Any?, loadType: LoadKind, pagingState: PagingSnapshot) = requestLoad(loadType, pagingState)
+fun MediatorAccessor.launchRequest(holder: Any?, loadType: androidx.paging.LoadType, pagingState: PagingSnapshot) = requestLoad(loadType, pagingState)
 // LazyItemRenderer's names: the lazy paging items (PagedItems, the holder above) with its presenter
 // (pagingData) and its item snapshot state (snapshotState), the item snapshot, paging's logger, and
 // the presenter's private state that its get(index) inlines, read and written by reflection: the
 // unfulfilled-access flag (accessed), the last accessed index, the hint receiver and the page store
 // (presenter), whose size, loaded item count, loaded items and access hints are its own.
 typealias PagedItems<T> = FlowStateHolder
-typealias SnapshotItems<T> = androidx.paging.ItemSnapshotList<T>
 typealias PagingLogger = androidx.paging.PagingLogger
 
 val FlowStateHolder.pagingData: SnapshotPresenter get() = collector

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope as LayoutScope
 import kotlin.jvm.internal.Lambda
 
@@ -23,7 +24,7 @@ class PlacementFunction(
      * Offsets are added before constraining: width 100 with offsetX 16 passes 116 to
      * constrainWidth. No alignment lines are reported.
      */
-    fun place(width: Int, height: Int, placement: Function1<Any?, Unit>): LayoutResult {
+    fun place(width: Int, height: Int, placement: Function1<Any?, Unit>): MeasureResult {
         return when (kind) {
             0 -> scope.layout(
                 CloseableUtils.constrainWidth(width + offsetX, constraints),

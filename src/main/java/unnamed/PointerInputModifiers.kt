@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import kotlin.jvm.functions.Function2
@@ -12,7 +13,7 @@ abstract class PointerInputModifiers {
     companion object {
 
         @JvmField
-        val DefaultPointerInput: PointerEventData = PointerEventData(EmptyItems.instance);
+        val DefaultPointerInput: PointerEvent = PointerEvent(EmptyItems.instance);
 
         @JvmStatic
         fun Modifier.pointerInput(key: Any?, block: Function2<Any?, Any?, Any?>): Modifier {

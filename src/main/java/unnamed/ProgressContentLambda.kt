@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.functions.Function0
@@ -277,7 +278,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(50565672)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 2, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 2, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 Material3Components.iconButton(callback, null, false, null, null, ToolbarIconContent.content, scope, 196608, 30)
@@ -297,7 +298,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(353175059)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 6, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 6, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 Material3Components.iconButton(callback, null, false, null, null, HeaderIconContent.content, scope, 196608, 30)
@@ -314,7 +315,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                     }
                 }
                 ComposeTracing.isTraceInProgress
-                val localContext = AndroidLocals.localContext
+                val localContext = LocalContext
                 val context = (composer as ComposerImpl).consume(localContext) as Context
                 FeatureScreens.screen(onClick, SizeModifiers.fillMaxSize(root), composer, 48, 0)
                 return
@@ -334,7 +335,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(-1539069523)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 17, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 17, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 UiSupport.textButton(
@@ -439,7 +440,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 scope.startReplaceableGroup(-1539072443)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 18, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 18, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 UiSupport.outlinedButton(

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.ScrollAxisRange
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,7 +14,7 @@ class SemanticsConfigurator(
     val isReverse: Boolean,
     val isVertical: Boolean,
     val hasScrollAction: Boolean,
-    val scrollState: ScrollHolder,
+    val scrollState: ScrollState,
     val coroutineScope: CoroutineScope,
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**

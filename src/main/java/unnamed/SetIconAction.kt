@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 class SetIconAction(
     val state: IconState,
-    val icon: IconOption,
+    val icon: PointerIcon,
     val enabled: Boolean,
-    val onSetIcon: (IconOption) -> Unit,
+    val onSetIcon: (PointerIcon) -> Unit,
 ) : BaseLambda(0), () -> Any? {
     override fun invoke() {
         // notify only when the icon changes and the state accepts updates

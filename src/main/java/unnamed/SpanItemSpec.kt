@@ -4,6 +4,7 @@ package unnamed
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 import androidx.compose.runtime.Composable
 
 /**
@@ -14,4 +15,4 @@ class SpanItemSpec(
     val span: LazyGridItemSpanScope.(Int) -> GridItemSpan,
     override val type: (Int) -> Any?,
     val item: @Composable () -> Unit
-) : SpanSpec {}
+) : LazyLayoutIntervalContent.Interval {}

@@ -2,23 +2,29 @@
 
 package unnamed
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.text.NumberFormat
 import java.util.Currency
 
 class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
-    TriFunction<CardContentScope, Composer, Int, Any?> {
-    override fun invoke(p1: CardContentScope, p2: Composer, p3: Int) {
+    TriFunction<ColumnScope, Composer, Int, Any?> {
+    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
 
         // When the change flags in p3 report no change and the composer is skipping, the whole
         // card is skipped and its earlier output kept.
@@ -114,7 +120,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(2058660585)
 
             val name = subscription.title()
-            val titleStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).titleStyle
+            val titleStyle = (composer.consume(TypeScaleLocal.provider) as Typography).titleStyle
             TextComposables.text(
                 name,
                 null,
@@ -271,8 +277,8 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                     composer
                 )
                 val themeForDescription = ThemeObjects.theme
-                val descriptionStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle
-                val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as AppColors).descriptionColor()
+                val descriptionStyle = (composer.consume(TypeScaleLocal.provider) as Typography).bodyStyle
+                val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as ColorScheme).descriptionColor()
                 TextComposables.text(
                     translatedText,
                     LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
@@ -339,7 +345,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 2058660585
             )
 
-            val localObjects = composer.consume(UiLocals.periodFormatting) as PeriodFormatting
+            val context = composer.consume(LocalContext) as Context
             // The price text is remembered per subscription. It is rebuilt only when the
             // subscription changes or nothing has been stored yet.
             composer.startReplaceableGroup(1157296644)
@@ -405,7 +411,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.end(false)
             val text4 = text5 as String
             val themeForPrice = ThemeObjects.theme
-            val priceStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).priceStyle
+            val priceStyle = (composer.consume(TypeScaleLocal.provider) as Typography).priceStyle
             val priceColor = PackedColors.fromArgb(4278787650L)
             val priceWeight = FontWeight.Bold
             TextComposables.text(
@@ -476,10 +482,10 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                     0L,
                     0L,
                     null,
-                    (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle,
+                    (composer.consume(TypeScaleLocal.provider) as Typography).bodyStyle,
                     null,
                     null,
-                    TextDecorationValue.lineThrough
+                    TextDecoration.lineThrough
                 )
                 val centerAlignment = Alignment.CenterHorizontally
                 val element = HorizontalAlignElement(centerAlignment)

@@ -2,13 +2,15 @@
 
 package unnamed
 
+import androidx.paging.GenerationalViewportHint
+import androidx.paging.LoadType
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * A higher generation always wins. On equal generations old is kept unless hintTakesPriority
  * prefers new.
  */
-internal fun pickNewer(old: LoadHint, new: LoadHint, direction: RefreshState): LoadHint {
+internal fun pickNewer(old: GenerationalViewportHint, new: GenerationalViewportHint, direction: LoadType): GenerationalViewportHint {
     if (new.generation > old.generation) return new
     if (new.generation < old.generation) return old
     return if (hintTakesPriority(new.hint, old.hint, direction)) new else old

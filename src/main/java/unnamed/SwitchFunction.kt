@@ -1,7 +1,16 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * One class stands in for many one-argument lambdas, with kind choosing the branch in invoke. Each
@@ -9,7 +18,7 @@ import androidx.compose.ui.input.pointer.PointerType
  */
 class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    fun acceptsChange(change: PointerChange): Boolean {
+    fun acceptsChange(change: PointerInputChange): Boolean {
         return when (kind) {
             // Kind 1 accepts every change; other kinds reject changes of type 2.
             1 -> true
@@ -17,7 +26,7 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
         }
     }
 
-    fun positionComponent(change: PointerChange): Float {
+    fun positionComponent(change: PointerInputChange): Float {
         return when (kind) {
             // Kind 2 reads Y of the position delta; every other kind reads X.
             2 -> PointerChanges.positionDelta(change, true).y
@@ -26,33 +35,33 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
     }
 
     // Receiver-only callbacks; nothing to do.
-    fun applyScope(scope: PlacementScope) {
+    fun applyScope(scope: Placeable.PlacementScope) {
     }
 
-    fun applySemantics(receiver: SemanticsReceiver) {
+    fun applySemantics(receiver: SemanticsPropertyReceiver) {
         when (kind) {
             // Kind 20 sets the int value to 0; other kinds, here 22, set the flag to true.
             20 -> SemanticsSetters.setIntValue(receiver, 0)
-            else -> SemanticsKeys.flag.setValue(receiver, SemanticsSetters.delegatedProperties[5], true)
+            else -> SemanticsProperties.flag.setValue(receiver, SemanticsSetters.delegatedProperties[5], true)
         }
     }
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> IndexValue((p1 as Number).toInt())
-            1 -> acceptsChange(p1 as PointerChange)
-            2 -> positionComponent(p1 as PointerChange)
-            3 -> positionComponent(p1 as PointerChange)
-            4 -> acceptsChange(p1 as PointerChange)
+            0 -> ScrollState((p1 as Number).toInt())
+            1 -> acceptsChange(p1 as PointerInputChange)
+            2 -> positionComponent(p1 as PointerInputChange)
+            3 -> positionComponent(p1 as PointerInputChange)
+            4 -> acceptsChange(p1 as PointerInputChange)
             // The cast still runs, so a non-number throws; the value is dropped.
             5 -> {
                 (p1 as Number).toFloat()
                 Unit
             }
-            6 -> applyScope(p1 as PlacementScope)
-            7 -> applyScope(p1 as PlacementScope)
-            8 -> applyScope(p1 as PlacementScope)
-            9 -> applyScope(p1 as PlacementScope)
+            6 -> applyScope(p1 as Placeable.PlacementScope)
+            7 -> applyScope(p1 as Placeable.PlacementScope)
+            8 -> applyScope(p1 as Placeable.PlacementScope)
+            9 -> applyScope(p1 as Placeable.PlacementScope)
             10 -> {
                 (p1 as Number).toInt()
                 null
@@ -60,16 +69,16 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
             11 -> {
                 val list = p1 as List<*>
                 // The list needs at least two numeric entries, or indexing throws.
-                ListPosition((list[0] as Number).toInt(), (list[1] as Number).toInt())
+                LazyListState((list[0] as Number).toInt(), (list[1] as Number).toInt())
             }
-            12 -> applyScope(p1 as PlacementScope)
+            12 -> applyScope(p1 as Placeable.PlacementScope)
             13 -> {
                 (p1 as Number).toInt()
                 null
             }
             14 -> {
                 val list = p1 as List<*>
-                GridPosition((list[0] as Number).toInt(), (list[1] as Number).toInt())
+                LazyGridState((list[0] as Number).toInt(), (list[1] as Number).toInt())
             }
             15 -> {
                 (p1 as Number).toInt()
@@ -79,31 +88,31 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
                 (p1 as Number).toInt()
                 null
             }
-            17 -> applyScope(p1 as PlacementScope)
+            17 -> applyScope(p1 as Placeable.PlacementScope)
             18 -> {
                 val list = p1 as List<*>
                 // Entries must be exactly Int and Float; other Number types fail the cast.
                 PagerPosition(list[0] as Int, list[1] as Float, ListEntryFunction(list, 5))
             }
-            19 -> applyScope(p1 as PlacementScope)
-            20 -> applySemantics(p1 as SemanticsReceiver)
-            22 -> applySemantics(p1 as SemanticsReceiver)
+            19 -> applyScope(p1 as Placeable.PlacementScope)
+            20 -> applySemantics(p1 as SemanticsPropertyReceiver)
+            22 -> applySemantics(p1 as SemanticsPropertyReceiver)
             // A null argument throws NullPointerException.
             24 -> p1!!.toString()
             25 -> MapRegistry(p1 as Map<*, *>)
             26 -> p1!!
             27 -> {
-                p1 as EventResult
+                p1 as TextLayoutResult
                 Unit
             }
             28 -> {
-                p1 as EventResult
+                p1 as TextLayoutResult
                 Unit
             }
             else -> {
                 // Kind 29 and any unlisted kind land here; the result is true unless the element
                 // is a CombinedElement.
-                val element = p1 as Element
+                val element = p1 as Modifier.Element
                 CombinedElement.isInstance(element).not()
             }
         }

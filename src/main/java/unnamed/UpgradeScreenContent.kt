@@ -227,7 +227,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val composerImpl = composer as ComposerImpl
         composerImpl.startReplaceableGroup(279503903)
         val result: Modifier =
-          if (composerImpl.consume(PressModifierLocals.enabled) as Boolean) PressModifierElement(PressModifierLocals.value) else empty
+          if (composerImpl.consume(FocusModifierLocals.enabled) as Boolean) PressModifierElement(FocusModifierLocals.value) else empty
         composerImpl.end(false)
         return result
       }

@@ -4,10 +4,12 @@ package unnamed
 
 import android.os.Looper
 import android.view.MotionEvent
+import androidx.compose.ui.node.Owner
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.viewinterop.AndroidViewHolder
 
 class ViewEventHandler(
-    val view: ViewGroupHost,
+    val view: AndroidViewHolder,
 ) {
     /**
      * Pointer and cancel actions use normal touch dispatch; any other action goes out as a generic
@@ -35,7 +37,7 @@ class ViewEventHandler(
      * Removes every child without requesting a layout pass, after any compose owner has run its
      * layout runnable.
      */
-    val DetachHandler: (ViewOwner) -> Unit = { owner ->
+    val DetachHandler: (Owner) -> Unit = { owner ->
         (owner as? AndroidComposeView)?.let { composeView ->
             composeView.registerOnEndApplyChangesListener(ViewLayoutRunnable(0, composeView, view))
         }
@@ -44,7 +46,7 @@ class ViewEventHandler(
     /**
      * Always posts, so the update callback runs later on the handler's thread, never inline.
      */
-    val MeasureEventRunnable: (ViewGroupHost) -> Unit = {
+    val MeasureEventRunnable: (AndroidViewHolder) -> Unit = {
         view.handler.post(HandlerCommand(view.updateCallback, 1))
     }
     val InvalidatePolygonEventRunnable = { function: () -> Unit ->

@@ -2,15 +2,16 @@
 
 package unnamed
 
+import androidx.paging.HintHandler
 // The page fetcher snapshot is named with its key type.
 import unnamed.KeyedPageFetcherSnapshot as RefreshController
 
 class ViewportHintHandler(val pageFetcherSnapshot: RefreshController<Any>) : ViewportHintListener {
     /**
-     * Hints that are not a RefreshRequest reach update as null, while the lambda still gets the
+     * Hints that are not a ViewportHint.Access reach update as null, while the lambda still gets the
      * original hint.
      */
-    override fun onViewportHintChanged(viewportHint: StateValue) {
-        (pageFetcherSnapshot.hintHandler.hintState as HintState).update(viewportHint as? RefreshRequest, HintUpdateLambda(viewportHint, 8))
+    override fun onViewportHintChanged(viewportHint: ViewportHint) {
+        (pageFetcherSnapshot.hintHandler.hintState as HintHandler).update(viewportHint as? androidx.paging.ViewportHint.Access, HintUpdateLambda(viewportHint, 8))
     }
 }
