@@ -13,6 +13,9 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -58,9 +61,9 @@ class ActionRowContent(
                 composer.startReplaceableGroup(733328855)
                 val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(CompositionLocals.density) as Density
-                val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as LayoutDirection
-                val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfiguration
+                val density = composer.consume(LocalDensity) as Density
+                val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+                val viewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
                 val nodeFactory = ComposeUiNode.Constructor
                 val materialized = LayoutMaterializers.materializerOf(outerModifier)
                 // Checked once and reused for the inner box, since both nodes go through the same
@@ -90,9 +93,9 @@ class ActionRowContent(
                 composer.startReplaceableGroup(733328855)
                 val innerMeasurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val innerDensity = composer.consume(CompositionLocals.density) as Density
-                val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as LayoutDirection
-                val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfiguration
+                val innerDensity = composer.consume(LocalDensity) as Density
+                val innerLayoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+                val innerViewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
                 val innerMaterialized = LayoutMaterializers.materializerOf(innerModifier)
                 if (!hasNodeApplier) {
                     ComposeRuntime.invalidApplier()

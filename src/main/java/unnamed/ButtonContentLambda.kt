@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerIcon
 import androidx.compose.ui.input.pointer.PointerIconService
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalPointerIconService
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -46,7 +47,7 @@ class ButtonContentLambda(
                 val tracing = ComposeTracing.isTraceInProgress
                 // With no node registry in the composition, the empty Modifier is returned and the
                 // modifier passed in is dropped.
-                val registry = dw.consume(CompositionLocals.localNodeRegistry) as PointerIconService?
+                val registry = dw.consume(LocalPointerIconService) as PointerIconService?
                 var result: Modifier = Modifier
                 if (registry != null) {
                     val callback = RegistryCallback(registry, 25)

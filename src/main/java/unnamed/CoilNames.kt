@@ -155,9 +155,6 @@ object FilterQualities {
     val defaultQuality: androidx.compose.ui.graphics.FilterQuality get() = androidx.compose.ui.graphics.drawscope.DrawScope.DefaultFilterQuality
 }
 
-
-val ImageScales.fit: androidx.compose.ui.layout.ContentScale get() = androidx.compose.ui.layout.ContentScale.Fit
-
 @Suppress("UNCHECKED_CAST")
 object ImageLoaderLocals {
     val current: androidx.compose.runtime.ProvidableCompositionLocal<coil.ImageLoader>

@@ -34,7 +34,6 @@ import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.positionChange
-import androidx.compose.ui.input.pointer.util.addPointerInputChange
 import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
 import androidx.compose.ui.modifier.modifierLocalConsumer
 import androidx.compose.ui.modifier.modifierLocalProvider
@@ -64,10 +63,6 @@ typealias ComposableBlock = (Any?, Any?, Any?, Any?, androidx.compose.runtime.Co
 
 fun ComposableBlock.call(a: Any?, b: Any?, c: Any?, d: Any?, composer: androidx.compose.runtime.Composer, changed: Int) =
     invoke(a, b, c, d, composer, changed)
-
-object ComposeSupport {
-    fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
-}
 
 // On Android mutableStateOf creates a ParcelableSnapshotMutableState.
 object SnapshotStateFactory {
@@ -169,10 +164,6 @@ fun HandlerCommand(block: () -> Unit, kind: Int): Runnable = Runnable { block() 
 // The drawable painter's names: the painter and remember-observer bases, a mutable state, the
 // drawable's intrinsic size packed in a Long (unspecified when it has none), the draw scope's
 // context, canvas and size, and the Android canvas and color filter under a Compose one.
-
-object MutableStateFactory {
-    fun <T> create(value: T): androidx.compose.runtime.MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
-}
 
 object DrawableSizes {
     fun intrinsicSize(drawable: android.graphics.drawable.Drawable): Long =
@@ -291,11 +282,8 @@ val EmptyItems.instance: List<Nothing> get() = this
 
 // Text.
 
-val androidx.compose.ui.graphics.drawscope.Fill.instance: androidx.compose.ui.graphics.drawscope.Fill get() = this
-
 // The savers of ui-text's Savers.kt (SaversKt). The copy in Savers.kt keeps the library's nineteen
-// savers in the library's order under invented names, so each name maps to the saver at its place:
-// annotated string, annotation range list, annotation range, verbatim TTS annotation, URL
+// savers in the library's order: annotated string, annotation range list, annotation range, verbatim TTS annotation, URL
 // annotation, paragraph style, span style, then the savers of text decoration, geometric transform,
 // text indent, font weight, baseline shift, text range, shadow, colour, text unit, offset, locale
 // list and locale. Four of them are private to ui-text and are read from their fields.
@@ -325,50 +313,47 @@ private object TextSavers {
 }
 
 object SaveLambdas {
-    val pointerSave = TextSavers.annotatedString.save
-    val sizeSave = TextSavers.annotationRangeList.save
-    val offsetSave = TextSavers.annotationRange.save
-    val textRangeSave = TextSavers.verbatimTtsAnnotation.save
-    val shapeSave = TextSavers.urlAnnotation.save
-    val fontSave = TextSavers.paragraphStyle.save
-    val paragraphSave = TextSavers.spanStyle.save
-    val spanStyleSave = TextSavers.textDecoration.save
-    val colorSave = TextSavers.geometricTransform.save
-    val brushSave = TextSavers.textIndent.save
-    val transformSave = TextSavers.fontWeight.save
-    val rectSave = TextSavers.baselineShift.save
-    val dpSave = TextSavers.textRange.save
-    val boldSave = TextSavers.shadow.save
-    val intSave = TextSavers.color.save
-    val unitSave = TextSavers.textUnit.save
-    val pixelSave = TextSavers.offset.save
-    val edgeSave = TextSavers.localeList.save
-    val radiusSave = TextSavers.locale.save
+    val annotatedStringSave = TextSavers.annotatedString.save
+    val annotationRangeListSave = TextSavers.annotationRangeList.save
+    val annotationRangeSave = TextSavers.annotationRange.save
+    val verbatimTtsAnnotationSave = TextSavers.verbatimTtsAnnotation.save
+    val urlAnnotationSave = TextSavers.urlAnnotation.save
+    val paragraphStyleSave = TextSavers.paragraphStyle.save
+    val spanStyleSave = TextSavers.spanStyle.save
+    val textDecorationSave = TextSavers.textDecoration.save
+    val textGeometricTransformSave = TextSavers.geometricTransform.save
+    val textIndentSave = TextSavers.textIndent.save
+    val fontWeightSave = TextSavers.fontWeight.save
+    val baselineShiftSave = TextSavers.baselineShift.save
+    val textRangeSave = TextSavers.textRange.save
+    val shadowSave = TextSavers.shadow.save
+    val colorSave = TextSavers.color.save
+    val textUnitSave = TextSavers.textUnit.save
+    val offsetSave = TextSavers.offset.save
+    val localeListSave = TextSavers.localeList.save
+    val localeSave = TextSavers.locale.save
 }
 
 object RestoreLambdas {
-    val pointerRestore: (Any) -> Any? = { TextSavers.annotatedString.restore(it) }
-    val sizeRestore: (Any) -> Any? = { TextSavers.annotationRangeList.restore(it) }
-    val offsetRestore: (Any) -> Any? = { TextSavers.annotationRange.restore(it) }
-    val fontRestore: (Any) -> Any? = { TextSavers.paragraphStyle.restore(it) }
-    val paragraphRestore: (Any) -> Any? = { TextSavers.spanStyle.restore(it) }
-    val spanStyleRestore: (Any) -> Any? = { TextSavers.textDecoration.restore(it) }
-    val transformRestore: (Any) -> Any? = { TextSavers.fontWeight.restore(it) }
-    val rectRestore: (Any) -> Any? = { TextSavers.baselineShift.restore(it) }
-    val boldRestore: (Any) -> Any? = { TextSavers.shadow.restore(it) }
-    val intRestore: (Any) -> Any? = { TextSavers.color.restore(it) }
-    val pixelRestore: (Any) -> Any? = { TextSavers.offset.restore(it) }
-    val edgeRestore: (Any) -> Any? = { TextSavers.localeList.restore(it) }
-    val radiusRestore: (Any) -> Any? = { TextSavers.locale.restore(it) }
-}
-
-object SaverRestoreLambdas {
-    val textRangeRestore: (Any) -> Any? = { TextSavers.verbatimTtsAnnotation.restore(it) }
-    val shapeRestore: (Any) -> Any? = { TextSavers.urlAnnotation.restore(it) }
-    val colorRestore: (Any) -> Any? = { TextSavers.geometricTransform.restore(it) }
-    val brushRestore: (Any) -> Any? = { TextSavers.textIndent.restore(it) }
-    val dpRestore: (Any) -> Any? = { TextSavers.textRange.restore(it) }
-    val unitRestore: (Any) -> Any? = { TextSavers.textUnit.restore(it) }
+    val annotatedStringRestore: (Any) -> Any? = { TextSavers.annotatedString.restore(it) }
+    val annotationRangeListRestore: (Any) -> Any? = { TextSavers.annotationRangeList.restore(it) }
+    val annotationRangeRestore: (Any) -> Any? = { TextSavers.annotationRange.restore(it) }
+    val paragraphStyleRestore: (Any) -> Any? = { TextSavers.paragraphStyle.restore(it) }
+    val spanStyleRestore: (Any) -> Any? = { TextSavers.spanStyle.restore(it) }
+    val textDecorationRestore: (Any) -> Any? = { TextSavers.textDecoration.restore(it) }
+    val fontWeightRestore: (Any) -> Any? = { TextSavers.fontWeight.restore(it) }
+    val baselineShiftRestore: (Any) -> Any? = { TextSavers.baselineShift.restore(it) }
+    val shadowRestore: (Any) -> Any? = { TextSavers.shadow.restore(it) }
+    val colorRestore: (Any) -> Any? = { TextSavers.color.restore(it) }
+    val offsetRestore: (Any) -> Any? = { TextSavers.offset.restore(it) }
+    val localeListRestore: (Any) -> Any? = { TextSavers.localeList.restore(it) }
+    val localeRestore: (Any) -> Any? = { TextSavers.locale.restore(it) }
+    val verbatimTtsAnnotationRestore: (Any) -> Any? = { TextSavers.verbatimTtsAnnotation.restore(it) }
+    val urlAnnotationRestore: (Any) -> Any? = { TextSavers.urlAnnotation.restore(it) }
+    val textGeometricTransformRestore: (Any) -> Any? = { TextSavers.geometricTransform.restore(it) }
+    val textIndentRestore: (Any) -> Any? = { TextSavers.textIndent.restore(it) }
+    val textRangeRestore: (Any) -> Any? = { TextSavers.textRange.restore(it) }
+    val textUnitRestore: (Any) -> Any? = { TextSavers.textUnit.restore(it) }
 }
 
 // The int codes of a stroke's join and cap.
@@ -381,7 +366,7 @@ val java.util.Locale.javaLocale: java.util.Locale get() = this
 
 // Sets the justification mode of a static layout builder.
 object StaticLayoutCalls {
-    fun setBuilderValue(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
+    fun setJustificationMode(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
 }
 
 // ComposerImpl's private end(isNode) stands for the end of a group or node, reusing = false for
@@ -399,15 +384,6 @@ var ComposerImpl.reusing: Boolean
 object NodeUpdater {
     fun <V> set(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
-}
-
-object CompositionLocals {
-    val density = androidx.compose.ui.platform.LocalDensity
-    val layoutDirection = androidx.compose.ui.platform.LocalLayoutDirection
-    val viewConfiguration = androidx.compose.ui.platform.LocalViewConfiguration
-
-    // The pointer icon service (null where the platform has none).
-    val localNodeRegistry get() = androidx.compose.ui.platform.LocalPointerIconService
 }
 
 // The trace check that compiled composable bodies read first.
@@ -619,8 +595,6 @@ object PointerChanges {
         if (ignoreConsumed) change.positionChangeIgnoreConsumed() else change.positionChange()
 }
 
-val androidx.compose.ui.semantics.SemanticsProperties.flag: androidx.compose.ui.semantics.SemanticsPropertyKey<Boolean> get() = IsTraversalGroup
-
 object SemanticsSetters {
     private val properties = Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt")
     private val setRole = properties.getMethod("setRole-kuIjeqM", androidx.compose.ui.semantics.SemanticsPropertyReceiver::class.java, Int::class.javaPrimitiveType)
@@ -628,14 +602,14 @@ object SemanticsSetters {
     val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
         properties.getDeclaredField("\$\$delegatedProperties").apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
 
-    fun setIntValue(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver, role: Int) {
+    fun setRole(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver, role: Int) {
         setRole.invoke(null, receiver, role)
     }
 }
 
-val CombinedElement: Class<*> = Class.forName("androidx.compose.ui.ComposedModifier")
+val ComposedModifierClass: Class<*> = Class.forName("androidx.compose.ui.ComposedModifier")
 
-fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
+fun SaveableStateHolderImpl(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
     Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
         .apply { isAccessible = true }.newInstance(savedStates) as androidx.compose.runtime.saveable.SaveableStateHolder
 
@@ -753,9 +727,6 @@ object ComposeEffects {
 // Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
 // values, and the material3 components it calls through their compiled methods.
 
-// TextAlign from its int value (3 is centre).
-fun TextAlignment(value: Int): TextAlign = TextAlign(value)
-
 // Foundation's Image of a drawable resource: its painter with the given description and modifier,
 // alignment, content scale, alpha and colour filter at their defaults.
 object ImageComposables {
@@ -786,14 +757,7 @@ object ClickHelpers {
 // fed with pointer changes, and packed constraints.
 typealias ObservableValue = androidx.compose.runtime.State<*>
 
-object ImageScales {
-    val crop: androidx.compose.ui.layout.ContentScale get() = androidx.compose.ui.layout.ContentScale.Crop
-}
-
 val androidx.compose.ui.geometry.Offset.packed: Long get() = packedValue
-
-fun ComposeSupport.trackPointer(tracker: androidx.compose.ui.input.pointer.util.VelocityTracker, event: androidx.compose.ui.input.pointer.PointerInputChange) =
-    tracker.addPointerInputChange(event)
 
 val androidx.compose.ui.unit.Constraints.packed: Long get() = value
 
@@ -815,7 +779,7 @@ object ProgressIndicators {
         Composer::class.java, Int::class.java, Int::class.java
     )
 
-    fun linearIndicator(
+    fun circularProgressIndicator(
         modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int,
         composer: Composer, changed: Int, defaults: Int,
     ) {
@@ -896,30 +860,22 @@ object ModifierElements {
     val defaultElement: Modifier get() = Modifier
 }
 
-// Material3's composed minimumInteractiveComponentSize: enabled is the enforcement local and value
-// the 48 dp minimum. The element is MinimumInteractiveModifier, which reads that minimum from
+// Material3's composed minimumInteractiveComponentSize: the enforcement local and the 48 dp
+// minimum. The element is MinimumInteractiveModifier, which reads that minimum from
 // LocalMinimumInteractiveComponentSize (48 dp unless provided) rather than from its argument.
-object FocusModifierLocals {
+object MinimumInteractiveSize {
     @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
-    val enabled get() = androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
-    val value: androidx.compose.ui.unit.DpSize get() = androidx.compose.ui.unit.DpSize(48.dp, 48.dp)
+    val enforcementLocal get() = androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+    val minimumSize: androidx.compose.ui.unit.DpSize get() = androidx.compose.ui.unit.DpSize(48.dp, 48.dp)
 }
 
-fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
+fun MinimumInteractiveElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
-fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
-
-// ActionDispatcher3's names.
-// The state whose value the state-reading lambda takes.
-typealias ObservableStateImpl = StateHolder
 // MultiplexLambda's names.
 // The border's draw lambdas (kinds 0 and 1) draw the content and then the border's path: the path of
-// a generic outline, or the rounded rectangle's path. DrawScope.drawPath with a brush is called under
-// the name drawOutline; a set bit of defaults takes the default of its argument (4 alpha, 8 style).
-
-val androidx.compose.ui.graphics.Outline.Generic.outline: Path get() = path
-
-fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: Path, brush: Brush, alpha: Float, style: androidx.compose.ui.graphics.drawscope.DrawStyle?, defaults: Int) =
+// a generic outline, or the rounded rectangle's path: DrawScope.drawPath with a brush, where a set bit
+// of defaults takes the default of its argument (4 alpha, 8 style).
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawPath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: Path, brush: Brush, alpha: Float, style: androidx.compose.ui.graphics.drawscope.DrawStyle?, defaults: Int) =
     scope.drawPath(
         path,
         brush,
@@ -933,21 +889,17 @@ fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope
 // (bits 2 to 16: miter, cap, join, path effect), the Fill style, and DrawScope.drawCircle with a
 // packed colour, where a set bit of defaults takes the default of its argument (4 center; the alpha,
 // colour filter and blend mode are always their defaults there).
-object IndicatorDefaults {
+object RadioButtonSizes {
     val strokeWidth: Float
         get() = Class.forName("androidx.compose.material3.RadioButtonKt").getDeclaredField("RadioStrokeWidth")
             .apply { isAccessible = true }.getFloat(null)
-}
 
-object IndicatorSizes {
-    val size: Float get() = androidx.compose.material3.tokens.RadioButtonTokens.IconSize.value
+    val iconSize: Float get() = androidx.compose.material3.tokens.RadioButtonTokens.IconSize.value
 }
 
 val Color.packedValue: Long get() = value.toLong()
 
-val androidx.compose.ui.unit.Dp.radius: Float get() = value
-
-fun StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): androidx.compose.ui.graphics.drawscope.Stroke =
+fun StrokeWithDefaults(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): androidx.compose.ui.graphics.drawscope.Stroke =
     androidx.compose.ui.graphics.drawscope.Stroke(
         width,
         if (defaults and 2 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultMiter else miter,
@@ -955,10 +907,6 @@ fun StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, defaults: Int):
         if (defaults and 8 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultJoin else androidx.compose.ui.graphics.StrokeJoin(join),
         null,
     )
-
-object DrawStyles {
-    val fill: androidx.compose.ui.graphics.drawscope.DrawStyle get() = androidx.compose.ui.graphics.drawscope.Fill
-}
 
 fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long, radius: Float, center: Long, style: androidx.compose.ui.graphics.drawscope.DrawStyle, defaults: Int) =
     scope.drawCircle(
@@ -1025,11 +973,6 @@ val androidx.compose.ui.text.font.PlatformTypefaces.variant: Int
 val androidx.compose.ui.text.font.TypefaceRequestCache.cache: LruStore
     get() = privateField("resultCache") as LruStore
 
-object TypefaceStyles {
-    fun androidStyle(fontWeight: FontWeight, fontStyle: FontStyle): Int =
-        androidx.compose.ui.text.font.getAndroidTypefaceStyle(fontWeight, fontStyle)
-}
-
 object PlatformTypefaceCalls {
     private fun create(className: String, method: String, name: String?, fontWeight: FontWeight, fontStyle: FontStyle): android.graphics.Typeface {
         val type = Class.forName(className)
@@ -1073,18 +1016,6 @@ fun ComposeHelpers.indexMessage(prefix: String, index: Int, suffix: String): Str
 // steps, the empty-slot marker, the alignments, the bold weight, the line-through decoration,
 // stringResource with format arguments, Text with its font size as a text unit, and the local
 // context that the price column reads.
-object ThemeObjects {
-    val theme: androidx.compose.material3.MaterialTheme get() = androidx.compose.material3.MaterialTheme
-}
-
-object TypeScaleLocal {
-    val provider get() = androidx.compose.material3.LocalTypography
-}
-
-object ColorSchemeLocal {
-    val provider get() = androidx.compose.material3.LocalColorScheme
-}
-
 // The plan's title and price read as titles, the trial's days and the price before the discount as
 // body text.
 val androidx.compose.material3.Typography.titleStyle: TextStyle get() = titleMedium

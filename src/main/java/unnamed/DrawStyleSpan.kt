@@ -18,7 +18,7 @@ class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
             paint != null -> when (val style = style) {
                 // Fill sets only the style. Stroke width, join and cap keep whatever values the
                 // paint already had.
-                Fill.instance -> paint.setStyle(Paint.Style.FILL)
+                Fill -> paint.setStyle(Paint.Style.FILL)
                 is Stroke -> {
                     paint.style = Paint.Style.STROKE
                     paint.strokeWidth = style.width

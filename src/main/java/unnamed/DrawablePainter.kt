@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.AndroidCanvas
@@ -22,8 +23,8 @@ class DrawablePainter(
     val drawable: Drawable,
 ) : Painter(), RememberObserver {
     // Read in drawContent so that a change to it triggers a redraw
-    var alpha: Int by MutableStateFactory.create(0)
-    var size: Size by MutableStateFactory.create(Size(DrawableSizes.intrinsicSize(drawable)))
+    var alpha: Int by mutableStateOf(0)
+    var size: Size by mutableStateOf(Size(DrawableSizes.intrinsicSize(drawable)))
     val callback = lazy(DrawableCallbackFactory(this, 20))
 
     init {

@@ -16,8 +16,10 @@ import androidx.compose.runtime.State as ObservableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.paging.ItemSnapshotList
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -229,7 +231,7 @@ class LazyItemRenderer(
                     val impl = composer as ComposerImpl
                     impl.startReplaceableGroup(-1494234083)
                     val transform = ImageTransforms.defaultTransform
-                    val scale = ImageScales.fit
+                    val scale = ContentScale.Fit
                     val quality = FilterQualities.defaultQuality
                     val painter = ComposeUtils.rememberPainter(
                         uri,
@@ -253,7 +255,7 @@ class LazyItemRenderer(
                             ),
                             LambdaDispatcher(16, selection, imageList)
                         ),
-                        null, ImageScales.crop, 0.0f, null, composer, 24624, 104
+                        null, ContentScale.Crop, 0.0f, null, composer, 24624, 104
                     )
                 }
                 return
@@ -313,7 +315,7 @@ class LazyItemRenderer(
                 )
                 TextComposables.text(
                     text, chip, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, TextAlignment(3), lineHeight, 16613368),
+                    TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, TextAlign(3), lineHeight, 16613368),
                     composer, 0, 0, 65532
                 )
                 return
@@ -373,7 +375,7 @@ class LazyItemRenderer(
                 // Each RecentItem read uses items.get(index), so an index outside the list throws.
                 PickerUi.remoteImage(
                     (items.get(index) as RecentItem).image, "", SizeModifiers.size(emptyModifier, 56f),
-                    ImageScales.crop, null, impl, 1573304, 952
+                    ContentScale.Crop, null, impl, 1573304, 952
                 )
                 val columnModifier = LayoutModifiers.padding(emptyModifier, padding)
                 val start = Alignment.Start

@@ -22,6 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.input.pointer.util.addPointerInputChange
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
@@ -260,7 +262,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val value = imageUrl.value as String?
                 val url = if (value.isNullOrEmpty()) fallbackUrl.value as String? else imageUrl.value as String?
                 val imageModifier = SizeModifiers.fillMaxSize(boxScope.align(Modifier, Alignment.Center))
-                val scale = ImageScales.crop
+                val scale = ContentScale.Crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
                 ComposeHelpers.endGroups(engine, false, true, false, false)
             }
@@ -275,7 +277,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         0 -> {
             val event = p0 as PointerInputChange
             val offset = (p1 as Offset).packed
-            ComposeSupport.trackPointer(capture1 as VelocityTracker, event)
+            (capture1 as VelocityTracker).addPointerInputChange(event)
             event.consume()
             (capture2 as LongHolder).value = offset
             Unit

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.input.pointer.PointerInputFilter
 import androidx.compose.ui.input.pointer.PointerInteropFilter
 import androidx.compose.ui.layout.Placeable
@@ -36,6 +37,7 @@ import androidx.compose.ui.text.font.GenericFontFamily
 import androidx.compose.ui.text.font.TypefaceRequest
 import androidx.compose.ui.text.font.TypefaceRequestCache
 import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.font.getAndroidTypefaceStyle
 import androidx.compose.ui.text.platform.SynchronizedObject
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
@@ -138,26 +140,26 @@ class MultiplexLambda(
             }
             12   -> {
                 val canvas = arg as DrawScope
-                val strokeWidth = canvas.toPx(IndicatorDefaults.strokeWidth)
+                val strokeWidth = canvas.toPx(RadioButtonSizes.strokeWidth)
                 val colors = state as StateHolder
                 val color = (colors.value as Color).packedValue
-                val size = IndicatorSizes.size
+                val size = RadioButtonSizes.iconSize
                 val two = 2f
                 // The ring is inset by half the stroke so its outer edge lands on the radius. For
                 // a size of 24 px and a stroke of 2 px, the circle is drawn at 12 - 1 = 11.
                 val radius = canvas.toPx(size / two)
                 val halfStroke = strokeWidth / two
-                DrawScope.drawCircle(canvas, color, radius - halfStroke, 0L, StrokeStyle(strokeWidth, 0.0f, 0, 0, 30), 108)
+                DrawScope.drawCircle(canvas, color, radius - halfStroke, 0L, StrokeWithDefaults(strokeWidth, 0.0f, 0, 0, 30), 108)
                 val progress = extra as StateHolder
                 // The filled inner circle is drawn only for a positive progress radius. At zero or
                 // below, only the ring shows.
-                if ((progress.value as Dp).radius.compareTo(0f) > 0) {
+                if ((progress.value as Dp).value.compareTo(0f) > 0) {
                     DrawScope.drawCircle(
                         canvas,
                         (colors.value as Color).packedValue,
-                        canvas.toPx((progress.value as Dp).radius) - halfStroke,
+                        canvas.toPx((progress.value as Dp).value) - halfStroke,
                         0L,
-                        DrawStyles.fill,
+                        Fill,
                         108
                     )
                 }
@@ -231,7 +233,7 @@ class MultiplexLambda(
                                 // The suffixed name is kept only if it resolved to something other
                                 // than the default typeface for this weight and style. Otherwise
                                 // the plain family name is used.
-                                if (candidate != Typeface.create(Typeface.DEFAULT, TypefaceStyles.androidStyle(fontWeight, fontStyle))
+                                if (candidate != Typeface.create(Typeface.DEFAULT, getAndroidTypefaceStyle(fontWeight, fontStyle))
                                     && candidate != PlatformTypefaceCalls.createWithStyle(null, fontWeight, fontStyle)
                                 ) {
                                     named = candidate
@@ -433,12 +435,12 @@ class MultiplexLambda(
                 val nodeScope = scope as ContentDrawScope
                 // Content is drawn first so the outline lies on top of it.
                 nodeScope.drawContent()
-                DrawScope.drawOutline(nodeScope, (state as Outline.Generic).outline, extra as Brush, 0.0f, null, 60)
+                DrawScope.drawPath(nodeScope, (state as Outline.Generic).path, extra as Brush, 0.0f, null, 60)
             }
             else -> {
                 val nodeScope = scope as ContentDrawScope
                 nodeScope.drawContent()
-                DrawScope.drawOutline(nodeScope, state as Path, extra as Brush, 0.0f, null, 60)
+                DrawScope.drawPath(nodeScope, state as Path, extra as Brush, 0.0f, null, 60)
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
@@ -123,7 +124,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 ComposeHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
                 val accent = Color.white
-                ProgressIndicators.linearIndicator(
+                ProgressIndicators.circularProgressIndicator(
                     SizeModifiers.size(root, padding),
                     accent,
                     strokeWidth,
@@ -141,7 +142,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 // Passing an alignment goes with a last argument of 65020 here instead of the
                 // 65532 used by the other progress card. The two masks differ only in bit 9 (512),
                 // the position of the alignment argument.
-                val align = TextAlignment(3)
+                val align = TextAlign(3)
                 val fontSize = 13.sp
                 val lineHeight = 18.sp
                 val weight = FontWeight(400)
@@ -414,7 +415,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 ComposeHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
                 val accent = Color.white
-                ProgressIndicators.linearIndicator(
+                ProgressIndicators.circularProgressIndicator(
                     SizeModifiers.size(root, padding),
                     accent,
                     strokeWidth,

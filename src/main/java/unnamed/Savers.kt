@@ -5,27 +5,27 @@ package unnamed
  * form the save writes, so change both sides together.
  */
 internal object Savers {
-    val pointerSaver = SaverFactory.create(SaveLambdas.pointerSave, RestoreLambdas.pointerRestore)
-    val sizeSaver = SaverFactory.create(SaveLambdas.sizeSave, RestoreLambdas.sizeRestore)
-    val offsetSaver = SaverFactory.create(SaveLambdas.offsetSave, RestoreLambdas.offsetRestore)
-    val textRangeSaver = SaverFactory.create(SaveLambdas.textRangeSave, SaverRestoreLambdas.textRangeRestore)
-    val shapeSaver = SaverFactory.create(SaveLambdas.shapeSave, SaverRestoreLambdas.shapeRestore)
-    val fontSaver = SaverFactory.create(SaveLambdas.fontSave, RestoreLambdas.fontRestore)
+    val annotatedStringSaver = SaverFactory.create(SaveLambdas.annotatedStringSave, RestoreLambdas.annotatedStringRestore)
+    val annotationRangeListSaver = SaverFactory.create(SaveLambdas.annotationRangeListSave, RestoreLambdas.annotationRangeListRestore)
+    val annotationRangeSaver = SaverFactory.create(SaveLambdas.annotationRangeSave, RestoreLambdas.annotationRangeRestore)
+    val verbatimTtsAnnotationSaver = SaverFactory.create(SaveLambdas.verbatimTtsAnnotationSave, RestoreLambdas.verbatimTtsAnnotationRestore)
+    val urlAnnotationSaver = SaverFactory.create(SaveLambdas.urlAnnotationSave, RestoreLambdas.urlAnnotationRestore)
+    val paragraphStyleSaver = SaverFactory.create(SaveLambdas.paragraphStyleSave, RestoreLambdas.paragraphStyleRestore)
 
-    val paragraphSaver = SaverFactory.create(SaveLambdas.paragraphSave, RestoreLambdas.paragraphRestore)
     val spanStyleSaver = SaverFactory.create(SaveLambdas.spanStyleSave, RestoreLambdas.spanStyleRestore)
+    val textDecorationSaver = SaverFactory.create(SaveLambdas.textDecorationSave, RestoreLambdas.textDecorationRestore)
 
-    val colorSaver = SaverFactory.create(SaveLambdas.colorSave, SaverRestoreLambdas.colorRestore)
-    val brushSaver = SaverFactory.create(SaveLambdas.brushSave, SaverRestoreLambdas.brushRestore)
-    val transformSaver = SaverFactory.create(SaveLambdas.transformSave, RestoreLambdas.transformRestore)
-    val rectSaver = SaverFactory.create(SaveLambdas.rectSave, RestoreLambdas.rectRestore)
-    val dpSaver = SaverFactory.create(SaveLambdas.dpSave, SaverRestoreLambdas.dpRestore)
-    val boldSaver = SaverFactory.create(SaveLambdas.boldSave, RestoreLambdas.boldRestore)
-    val intSaver = SaverFactory.create(SaveLambdas.intSave, RestoreLambdas.intRestore)
-    val unitSaver = SaverFactory.create(SaveLambdas.unitSave, SaverRestoreLambdas.unitRestore)
-    val pixelSaver = SaverFactory.create(SaveLambdas.pixelSave, RestoreLambdas.pixelRestore)
-    val edgeSaver = SaverFactory.create(SaveLambdas.edgeSave, RestoreLambdas.edgeRestore)
-    val radiusSaver = SaverFactory.create(SaveLambdas.radiusSave, RestoreLambdas.radiusRestore)
+    val textGeometricTransformSaver = SaverFactory.create(SaveLambdas.textGeometricTransformSave, RestoreLambdas.textGeometricTransformRestore)
+    val textIndentSaver = SaverFactory.create(SaveLambdas.textIndentSave, RestoreLambdas.textIndentRestore)
+    val fontWeightSaver = SaverFactory.create(SaveLambdas.fontWeightSave, RestoreLambdas.fontWeightRestore)
+    val baselineShiftSaver = SaverFactory.create(SaveLambdas.baselineShiftSave, RestoreLambdas.baselineShiftRestore)
+    val textRangeSaver = SaverFactory.create(SaveLambdas.textRangeSave, RestoreLambdas.textRangeRestore)
+    val shadowSaver = SaverFactory.create(SaveLambdas.shadowSave, RestoreLambdas.shadowRestore)
+    val colorSaver = SaverFactory.create(SaveLambdas.colorSave, RestoreLambdas.colorRestore)
+    val textUnitSaver = SaverFactory.create(SaveLambdas.textUnitSave, RestoreLambdas.textUnitRestore)
+    val offsetSaver = SaverFactory.create(SaveLambdas.offsetSave, RestoreLambdas.offsetRestore)
+    val localeListSaver = SaverFactory.create(SaveLambdas.localeListSave, RestoreLambdas.localeListRestore)
+    val localeSaver = SaverFactory.create(SaveLambdas.localeSave, RestoreLambdas.localeRestore)
 
     // Saves a value with the given saver; a missing value or a missing result is stored as false
     fun save(o: Any?, saver: StateSaver, scope: SaverScope): Any? {

@@ -6,5 +6,5 @@ import android.text.StaticLayout
  * app is passed straight through with no validation here.
  */
 fun configureBuilder(builder: StaticLayout.Builder, app: Int) {
-    StaticLayoutCalls.setBuilderValue(builder, app)
+    StaticLayoutCalls.setJustificationMode(builder, app)
 }

@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -33,7 +36,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
         } else {
 
             /////title
-            val themeForTitle = ThemeObjects.theme
+            val themeForTitle = MaterialTheme
             val modifierBase = Modifier
             val rowModifier = LayoutModifiers.padding(
                 SizeModifiers.heightIn(
@@ -120,7 +123,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             composer.startReplaceableGroup(2058660585)
 
             val name = subscription.title()
-            val titleStyle = (composer.consume(TypeScaleLocal.provider) as Typography).titleStyle
+            val titleStyle = (composer.consume(LocalTypography) as Typography).titleStyle
             TextComposables.text(
                 name,
                 null,
@@ -276,9 +279,9 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                     arrayOf<Any?>(forever),
                     composer
                 )
-                val themeForDescription = ThemeObjects.theme
-                val descriptionStyle = (composer.consume(TypeScaleLocal.provider) as Typography).bodyStyle
-                val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as ColorScheme).descriptionColor()
+                val themeForDescription = MaterialTheme
+                val descriptionStyle = (composer.consume(LocalTypography) as Typography).bodyStyle
+                val descriptionColor = (composer.consume(LocalColorScheme) as ColorScheme).descriptionColor()
                 TextComposables.text(
                     translatedText,
                     LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
@@ -410,8 +413,8 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
             }
             composer.end(false)
             val text4 = text5 as String
-            val themeForPrice = ThemeObjects.theme
-            val priceStyle = (composer.consume(TypeScaleLocal.provider) as Typography).priceStyle
+            val themeForPrice = MaterialTheme
+            val priceStyle = (composer.consume(LocalTypography) as Typography).priceStyle
             val priceColor = PackedColors.fromArgb(4278787650L)
             val priceWeight = FontWeight.Bold
             TextComposables.text(
@@ -475,14 +478,14 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                 val str = rawPrice ?: ""
                 val strikeColor = PackedColors.fromArgb(4287401623L)
                 val strikeSize = 12.sp
-                val themeForDiscount = ThemeObjects.theme
+                val themeForDiscount = MaterialTheme
                 // Body style with a line-through decoration.
                 val strikeStyle = TextStyleValue.copyWith(
                     16773119,
                     0L,
                     0L,
                     null,
-                    (composer.consume(TypeScaleLocal.provider) as Typography).bodyStyle,
+                    (composer.consume(LocalTypography) as Typography).bodyStyle,
                     null,
                     null,
                     TextDecoration.lineThrough

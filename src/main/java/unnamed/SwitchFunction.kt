@@ -41,8 +41,8 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
     fun applySemantics(receiver: SemanticsPropertyReceiver) {
         when (kind) {
             // Kind 20 sets the int value to 0; other kinds, here 22, set the flag to true.
-            20 -> SemanticsSetters.setIntValue(receiver, 0)
-            else -> SemanticsProperties.flag.setValue(receiver, SemanticsSetters.delegatedProperties[5], true)
+            20 -> SemanticsSetters.setRole(receiver, 0)
+            else -> SemanticsProperties.IsTraversalGroup.setValue(receiver, SemanticsSetters.delegatedProperties[5], true)
         }
     }
 
@@ -99,7 +99,7 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
             22 -> applySemantics(p1 as SemanticsPropertyReceiver)
             // A null argument throws NullPointerException.
             24 -> p1!!.toString()
-            25 -> MapRegistry(p1 as Map<*, *>)
+            25 -> SaveableStateHolderImpl(p1 as Map<*, *>)
             26 -> p1!!
             27 -> {
                 p1 as TextLayoutResult
@@ -111,9 +111,9 @@ class SwitchFunction(@JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?,
             }
             else -> {
                 // Kind 29 and any unlisted kind land here; the result is true unless the element
-                // is a CombinedElement.
+                // is a ComposedModifierClass.
                 val element = p1 as Modifier.Element
-                CombinedElement.isInstance(element).not()
+                ComposedModifierClass.isInstance(element).not()
             }
         }
     }

@@ -219,7 +219,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         // The empty modifier is yielded when the enabled local is false, so callers can chain the
         // result unconditionally.
         val result: Modifier =
-          if (composerImpl.consume(FocusModifierLocals.enabled) as Boolean) FocusModifierElement(FocusModifierLocals.value) else empty
+          if (composerImpl.consume(MinimumInteractiveSize.enforcementLocal) as Boolean) MinimumInteractiveElement(MinimumInteractiveSize.minimumSize) else empty
         composerImpl.end(false)
         return result
       }
@@ -227,7 +227,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val composerImpl = composer as ComposerImpl
         composerImpl.startReplaceableGroup(279503903)
         val result: Modifier =
-          if (composerImpl.consume(FocusModifierLocals.enabled) as Boolean) PressModifierElement(FocusModifierLocals.value) else empty
+          if (composerImpl.consume(MinimumInteractiveSize.enforcementLocal) as Boolean) MinimumInteractiveElement(MinimumInteractiveSize.minimumSize) else empty
         composerImpl.end(false)
         return result
       }
