@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.compose.runtime.State
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
@@ -338,7 +339,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
                 val isSampled = opts.inSampleSize > 1 || opts.inScaled
                 return DecodeResult(drawable, isSampled)
             }
-            19 -> return ((target as StateHolder).value as Number).toFloat()
+            19 -> return ((target as State<*>).value as Number).toFloat()
             20 -> return OwnerLambda(target as ActionOwner, 2)
             21 -> {
                 val deps = target as ReturnTypeResolver

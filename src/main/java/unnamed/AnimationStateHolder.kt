@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.animation.core.copy
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 
 /**
@@ -28,7 +29,7 @@ class AnimationStateHolder<T, V : AnimationVector>(
         get() = valueState.value
 
     @JvmField
-    var velocityVector: AnimationVector = AnimationVectorSupport.copyVector(initialVelocityVector)
+    var velocityVector: AnimationVector = initialVelocityVector.copy()
     @JvmField
     var lastFrameTime: Long = lastFrameTime
     /**

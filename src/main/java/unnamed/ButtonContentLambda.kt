@@ -27,7 +27,7 @@ class ButtonContentLambda(
     @JvmField val variant: Int,
     @JvmField val content: Any?,
     @JvmField val showPremium: Boolean,
-) : LambdaBase(3), ComposableFunction3 {
+) : LambdaBase(3), Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Each variant casts p1 and p2 to different types and p3 must be a Number, so a wrong argument

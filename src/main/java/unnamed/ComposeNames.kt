@@ -72,18 +72,10 @@ object SnapshotStateFactory {
 
 // The same state factory under another name.
 
-// A state read through its value.
-typealias StateHolder = androidx.compose.runtime.State<*>
-
 // Saveable state: a saver of untyped values, its scope, the saver made from a save and a restore
-// function (SaverFactory.create), and a saver's save as a function.
+// function (Saver), and a saver's save as a function.
 typealias StateSaver = androidx.compose.runtime.saveable.Saver<Any, Any>
 typealias SaverScope = androidx.compose.runtime.saveable.SaverScope
-
-object SaverFactory {
-    fun create(save: SaverScope.(Any) -> Any?, restore: (Any) -> Any?): StateSaver =
-        androidx.compose.runtime.saveable.Saver(save, restore)
-}
 
 val StateSaver.save: SaverScope.(Any) -> Any? get() = { value -> saveWith(this@save, this, value) }
 
@@ -108,11 +100,6 @@ typealias Easing = androidx.compose.animation.core.Easing
 typealias CancelAnimationAction = () -> Unit
 
 // The cubic easing that tween specs use by default.
-val CubicEasing: Easing get() = androidx.compose.animation.core.FastOutSlowInEasing
-
-object AnimationVectorSupport {
-    fun <V : AnimationVector> copyVector(vector: V): V = vector.copy()
-}
 
 // Modifier nodes and drawing.
 typealias LayoutNode = androidx.compose.ui.node.LayoutNode
@@ -148,10 +135,10 @@ object ImageDrawing {
     }
 }
 
-// The Android view holder's handlers (ViewEventHandler): the holder (androidx.compose.ui.viewinterop.AndroidViewHolder) and the owner it
-// attaches to (androidx.compose.ui.node.Owner); ViewLayoutRunnable (kind 0), registered to run once the composition's
-// changes are applied, removes the holder from the compose view's Android views, updateCallback
-// is the holder's private update run, and HandlerCommand runs a block as a Runnable.
+// The Android view holder's handlers (ViewEventHandler): ViewLayoutRunnable (kind 0), registered to
+// run once the composition's changes are applied, removes the holder from the compose view's Android
+// views, updateCallback is the holder's private update run, and HandlerCommand runs a block as a
+// Runnable.
 
 fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: androidx.compose.ui.viewinterop.AndroidViewHolder): () -> Unit =
     { composeView.removeAndroidView(holder) }
@@ -174,11 +161,7 @@ object DrawableSizes {
         }
 }
 
-fun androidx.compose.ui.graphics.drawscope.DrawScope.drawContext(): androidx.compose.ui.graphics.drawscope.DrawContext = drawContext
-fun androidx.compose.ui.graphics.drawscope.DrawContext.canvas(): androidx.compose.ui.graphics.Canvas = canvas
 fun androidx.compose.ui.graphics.drawscope.DrawScope.size(): Long = size.packedValue
-val androidx.compose.ui.graphics.AndroidCanvas.nativeCanvas: android.graphics.Canvas get() = internalCanvas
-val androidx.compose.ui.graphics.ColorFilter.nativeFilter: android.graphics.ColorFilter get() = nativeColorFilter
 
 // The drawable's callback (the painter's lambda, kind 20): an invalidation bumps the painter's draw
 // tick and takes the drawable's new intrinsic size, so the painter redraws; scheduled frames go
@@ -208,8 +191,7 @@ typealias ImageBitmap = androidx.compose.ui.graphics.ImageBitmap
 typealias Rect = androidx.compose.ui.geometry.Rect
 typealias Offset = androidx.compose.ui.geometry.Offset
 
-// The pointer icon of a hovered element (androidx.compose.ui.input.pointer.PointerIcon), and the state that older Compose kept for the
-// pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
+// The state that older Compose kept for the pointer-icon modifier (IconState) of a hovered element: the icon asked for, whether it overrides descendants (enabled),
 // the callback that sets it, whether the pointer is over the element (initialized) and whether
 // updates are paused (suppressed).
 
@@ -251,10 +233,9 @@ class IconState(var icon: androidx.compose.ui.input.pointer.PointerIcon, var ena
 
 private val IconStateLocal = androidx.compose.ui.modifier.modifierLocalOf<IconState?> { null }
 
-// The pointer-icon modifier's names: the composition's pointer icon service (androidx.compose.ui.input.pointer.PointerIconService), the
-// callback that sets the service's icon (RegistryCallback, kind 25), the icon (androidx.compose.ui.input.pointer.PointerIcon), the
-// state (IconState), the side effect that updates it (SetIconAction) and the pointer
-// input that tells it of the pointer entering and leaving (NodeInputHandler).
+// The pointer-icon modifier's names: the callback that sets the pointer icon service's icon
+// (RegistryCallback, kind 25) and the pointer input that tells the state of the pointer entering and
+// leaving (NodeInputHandler).
 
 fun RegistryCallback(registry: androidx.compose.ui.input.pointer.PointerIconService, kind: Int): (androidx.compose.ui.input.pointer.PointerIcon) -> Unit = { icon -> registry.setIcon(icon) }
 
@@ -357,12 +338,8 @@ object RestoreLambdas {
 }
 
 // The int codes of a stroke's join and cap.
-val androidx.compose.ui.graphics.StrokeJoin.code: Int get() = value
-val androidx.compose.ui.graphics.StrokeCap.code: Int get() = value
 
 // A text locale's platform locale is the java.util.Locale itself.
-
-val java.util.Locale.javaLocale: java.util.Locale get() = this
 
 // Sets the justification mode of a static layout builder.
 object StaticLayoutCalls {
@@ -615,7 +592,6 @@ fun SaveableStateHolderImpl(savedStates: Map<*, *>): androidx.compose.runtime.sa
 
 // The merged button lambda's names (ButtonContentLambda): the restartable three-argument function;
 // the trace check; the empty-slot marker; the empty modifier.
-typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
 
 // Runtime calls of compiled composables: SideEffect records its effect, the current composite key
 // hash, and the failure of a layout whose applier is not a node applier.
@@ -755,11 +731,6 @@ object ClickHelpers {
 
 // A state read through its value, the crop content scale, pointer positions and a velocity tracker
 // fed with pointer changes, and packed constraints.
-typealias ObservableValue = androidx.compose.runtime.State<*>
-
-val androidx.compose.ui.geometry.Offset.packed: Long get() = packedValue
-
-val androidx.compose.ui.unit.Constraints.packed: Long get() = value
 
 // A remembered click callback: a new lambda that calls onClick, stored in the composer's slot.
 object ClickCallbacks {
@@ -817,9 +788,6 @@ object Material3Components {
     }
 }
 
-// The save button's names (SaveButtonContent), pointed at the mappings above where they exist: the
-// slot table's empty marker, the key hash and applier error, the trace check, the node setters, the
-// inlined Layout's steps (ComposerGroups) and Updater.set (ComposeUtils).
 // The price line's concatenation is named on the inlined Layout's steps.
 typealias ComposeOutlines = ComposeHelpers
 
@@ -1008,7 +976,7 @@ fun ToggleState.setValue(shown: Boolean) {
 // The skippable updater that the materializer runs on, the content's start (materializeContent),
 // the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
 // message.
-fun ComposeHelpers.indexMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
+fun indexOutOfBoundsMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
 
 // SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
 // it reads from composition locals (androidx.compose.material3.Typography and androidx.compose.material3.ColorScheme, with the styles and the muted colour
@@ -1030,8 +998,6 @@ fun androidx.compose.material3.ColorScheme.descriptionColor(): Long = onSurfaceV
 // closed in the order given.
 // The string concatenation of three parts.
 fun ComposeHelpers.concat3(first: String, second: String, third: String): String = first + second + third
-
-val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
 
 // A text style copied with the colour (bit 0 of the mask), font size (bit 1), font weight (bit 2) and
 // decoration (bit 12) given; a set bit keeps the style's own value, as do the parameters between them.

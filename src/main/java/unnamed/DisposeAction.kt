@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.State
 
 /**
  * What a merged DisposableEffect body does when the effect leaves the composition; the kind picks
@@ -23,7 +24,7 @@ class DisposeAction(private val captured: Any?, private val kind: Int, private v
         when (kind) {
             1 -> releaseInsetsHolder(captured, target as android.view.View)
             2 -> (captured as androidx.compose.runtime.saveable.SaveableStateHolder).composedKeys.add(target!!)
-            5 -> ((captured as StateHolder).value as () -> Unit)()
+            5 -> ((captured as State<*>).value as () -> Unit)()
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.graphics.Paint
@@ -25,13 +27,13 @@ class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
                     paint.strokeMiter = style.miter
                     // Join codes 0 to 2 map to MITER, ROUND and BEVEL, and cap codes 0 to 2 to
                     // BUTT, ROUND and SQUARE. Unknown codes fall back to MITER and BUTT.
-                    paint.strokeJoin = when (style.join.code) {
+                    paint.strokeJoin = when (style.join.value) {
                         0 -> Paint.Join.MITER
                         1 -> Paint.Join.ROUND
                         2 -> Paint.Join.BEVEL
                         else -> Paint.Join.MITER
                     }
-                    paint.strokeCap = when (style.cap.code) {
+                    paint.strokeCap = when (style.cap.value) {
                         0 -> Paint.Cap.BUTT
                         1 -> Paint.Cap.ROUND
                         2 -> Paint.Cap.SQUARE

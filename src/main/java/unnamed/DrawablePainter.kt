@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.AndroidCanvas
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
+import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
@@ -46,7 +47,7 @@ class DrawablePainter(
     }
 
     override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
-        drawable.colorFilter = colorFilter?.nativeFilter
+        drawable.colorFilter = colorFilter?.nativeColorFilter
         return true
     }
 
@@ -62,7 +63,7 @@ class DrawablePainter(
     override fun DrawScope.onDraw() = drawContent(this)
 
     fun drawContent(scope: DrawScope) {
-        val canvas = scope.drawContext().canvas()
+        val canvas = scope.drawContext.canvas
         alpha // observe
 
         // Bounds are reset on every draw so the drawable fills the current size, rounded to whole

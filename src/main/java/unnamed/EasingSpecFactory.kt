@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.TweenSpec
 
 class EasingSpecFactory(
@@ -8,11 +9,11 @@ class EasingSpecFactory(
     val easing: Easing,
 ) {
     /**
-     * This form fixes the delay at zero and defaults to a 300 ms CubicEasing spec.
+     * This form fixes the delay at zero and defaults to a 300 ms FastOutSlowInEasing spec.
      */
     constructor(
         durationMillis: Int = 300,
-        easing: Easing = CubicEasing,
+        easing: Easing = FastOutSlowInEasing,
     ) : this(durationMillis, 0, easing)
 
     fun <T, V : AnimationVector> toSpec(converter: TwoWayConverter<T, V>): AnimationSpec<T> {

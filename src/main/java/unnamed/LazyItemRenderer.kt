@@ -213,7 +213,7 @@ class LazyItemRenderer(
                     // with a message such as "Index: 7, Size: 5".
                     if (index < 0 || index >= binarySearch.size()) {
                         throw IndexOutOfBoundsException(
-                            ComposeHelpers.indexMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
+                            indexOutOfBoundsMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
                         )
                     }
                     // Placeholders come first, so storage position = index - placeholdersBefore;

@@ -10,7 +10,7 @@ object LocaleMapper {
         // Every platformLocale must be a java.util.Locale, or the cast throws ClassCastException.
         // List order is kept.
         val androidLocaleList = localeList.map { textLocale ->
-            (textLocale.platformLocale as java.util.Locale).javaLocale
+            (textLocale.platformLocale as java.util.Locale)
         }.toTypedArray().let { javaLocaleArray ->
             LocaleList(*javaLocaleArray)
         }
@@ -19,7 +19,7 @@ object LocaleMapper {
 
     fun applyTextLocales(textPaint: androidx.compose.ui.text.platform.AndroidTextPaint, localeList: androidx.compose.ui.text.intl.LocaleList) {
         val androidTextLocales = localeList.map { textLocale ->
-            (textLocale.platformLocale as java.util.Locale).javaLocale
+            (textLocale.platformLocale as java.util.Locale)
         }.toTypedArray().let { javaTextLocaleArray ->
             LocaleList(*javaTextLocaleArray)
         }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -161,7 +162,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 }
                 engine.end(false)
                 val modifier = FoundationModifiers.clickable(Modifier, onClick as Function0<Unit>)
-                val pickerState = capture2 as ObservableValue
+                val pickerState = capture2 as State<*>
                 // Each startReplaceableGroup here must be matched by a close. The column and node
                 // groups are closed together by endLayoutGroups at the end of this branch.
                 engine.startReplaceableGroup(-483455358)
@@ -231,8 +232,8 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 }
                 ComposeTracing.isTraceInProgress
                 val modifier = SizeModifiers.fillMaxSize(Modifier)
-                val imageUrl = capture1 as ObservableValue
-                val fallbackUrl = capture2 as ObservableValue
+                val imageUrl = capture1 as State<*>
+                val fallbackUrl = capture2 as State<*>
                 val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(733328855)
                 val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, engine)
@@ -276,7 +277,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
     override fun invoke(p0: Any?, p1: Any?): Any? = when (kind) {
         0 -> {
             val event = p0 as PointerInputChange
-            val offset = (p1 as Offset).packed
+            val offset = (p1 as Offset).packedValue
             (capture1 as VelocityTracker).addPointerInputChange(event)
             event.consume()
             (capture2 as LongHolder).value = offset
@@ -301,7 +302,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
         3 -> {
             val scope = p0 as SubcomposeMeasureScope
-            val constraints = (p1 as Constraints).packed
+            val constraints = (p1 as Constraints).value
             // The subcompose scope is wrapped for lazy measuring, and the packed constraints are
             // wrapped again before content is called.
             val measureScope = LazyLayoutMeasureScopeImpl(capture1 as LazyLayoutItemContentFactory, scope)

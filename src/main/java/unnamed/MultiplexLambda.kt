@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
 import androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.BlockGraphicsLayerModifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Outline
@@ -141,7 +142,7 @@ class MultiplexLambda(
             12   -> {
                 val canvas = arg as DrawScope
                 val strokeWidth = canvas.toPx(RadioButtonSizes.strokeWidth)
-                val colors = state as StateHolder
+                val colors = state as State<*>
                 val color = (colors.value as Color).packedValue
                 val size = RadioButtonSizes.iconSize
                 val two = 2f
@@ -150,7 +151,7 @@ class MultiplexLambda(
                 val radius = canvas.toPx(size / two)
                 val halfStroke = strokeWidth / two
                 DrawScope.drawCircle(canvas, color, radius - halfStroke, 0L, StrokeWithDefaults(strokeWidth, 0.0f, 0, 0, 30), 108)
-                val progress = extra as StateHolder
+                val progress = extra as State<*>
                 // The filled inner circle is drawn only for a positive progress radius. At zero or
                 // below, only the ring shows.
                 if ((progress.value as Dp).value.compareTo(0f) > 0) {
@@ -336,7 +337,7 @@ class MultiplexLambda(
             22   -> { buildLazyRow(arg as LazyListScope); Unit }
             23   -> {
                 val grid = arg as LazyGridScope
-                val uiState = state as StateHolder
+                val uiState = state as State<*>
                 val category = ScreenStates.currentState(uiState).selected
                 // No shown category counts as an empty list, giving zero grid items.
                 val styles = category?.styles
@@ -448,7 +449,7 @@ class MultiplexLambda(
     fun buildLazyRow(scope: LazyListScope) {
         when (caseId) {
             22   -> {
-                val uiState = state as StateHolder
+                val uiState = state as State<*>
                 LazyListCalls.items(
                     scope,
                     ScreenStates.currentState(uiState).categories.size,

@@ -159,7 +159,7 @@ fun HintUpdateLambda(viewportHint: ViewportHint, @Suppress("UNUSED_PARAMETER") k
 // The item snapshot that a lazy paging items' state holds (FlowStateHolder.state), read from the
 // state; its items are the loaded items. This is a reading: StateLambda's caller is not in the
 // tree, and this is the one state here that holds a list of items.
-fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<*> =
+fun Extensions.listHolder(state: androidx.compose.runtime.State<*>): androidx.paging.ItemSnapshotList<*> =
     state.value as androidx.paging.ItemSnapshotList<*>
 
 // ActionDispatcher3's names: the cached page-event flow (CachedPageEventFlow), whose page controller

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 class StateLambda(
-    val state: StateHolder,
+    val state: State<*>,
     val mode: Int
 ) : ArityLambda(1), Function1<Any?, Any?> {
 

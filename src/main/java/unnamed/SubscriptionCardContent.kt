@@ -488,7 +488,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : LambdaBase(3),
                     (composer.consume(LocalTypography) as Typography).bodyStyle,
                     null,
                     null,
-                    TextDecoration.lineThrough
+                    TextDecoration.LineThrough
                 )
                 val centerAlignment = Alignment.CenterHorizontally
                 val element = HorizontalAlignElement(centerAlignment)
