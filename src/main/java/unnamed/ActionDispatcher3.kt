@@ -69,7 +69,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
             0 -> {
                 // Only the first queued event is inspected; an empty queue yields null.
                 val event = CollectionUtils.firstOrNull(
-                    ((target as PageEventTracker).holder.events as EventBuffer).queue.snapshot()
+                    ((target as AnyCachedPageEventFlow).holder.events as AnyPageEventStorage).queue.snapshot()
                 ) as PageEvent?
                 if (event != null && event is InsertPageEvent) {
                     // Any other first event, or a non-refresh insert, also yields null.
@@ -379,7 +379,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : Ba
     fun invoke_2() {
         when (tag) {
             1 -> ((target as CancellableJob) as JobImpl).cancel(null)
-            2 -> (target as UnitEventSource).eventFlow.tryEmit(Unit)
+            2 -> (target as AnyPagingDataPresenter).eventFlow.tryEmit(Unit)
             4 -> {
                 val dv = target as RemoveObjectEditPadView
                 val w = dv.binding.vSnapEdit as RemoveObjectDrawingView

@@ -6,10 +6,6 @@ import coil.size.isOriginal
 import coil.util.isHardware
 import coil.util.toPx
 
-// Coil's painter states and the painter they hold.
-
-// Coil's ImageLoader builder, built from the application in the app's Koin definitions.
-
 // Coil's AsyncImage through its compiled method: model, description, modifier, content scale and
 // colour filter are given, the other parameters keep their defaults (transform, state callback,
 // alignment, alpha, filter quality, clipping and model equality).
@@ -44,7 +40,7 @@ object PickerUi {
 typealias ExifData = coil.decode.ExifData
 typealias ResourceMetadata = coil.decode.ResourceMetadata
 typealias DecodeResult = coil.decode.DecodeResult
-// The EXIF reader, and the orientation it reads (normal when the image gives none).
+// The orientation that the EXIF reader reads (normal when the image gives none).
 
 fun androidx.exifinterface.media.ExifInterface.orientation(): Int =
     getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)

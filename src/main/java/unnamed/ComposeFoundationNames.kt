@@ -32,8 +32,6 @@ import kotlin.math.roundToInt
 // Names that the Compose foundation, layout, lazy-list and material copies use for the real
 // library classes and members.
 
-// Press gestures.
-
 // Geometry held as packed values.
 typealias Density = androidx.compose.ui.unit.Density
 
@@ -78,8 +76,6 @@ object ConstraintBounds {
     fun maxHeight(constraints: Long): Int = Constraints(constraints).maxHeight
 }
 
-// The same packed-constraints reader under another name.
-
 object ConstraintFactory {
     fun fixed(width: Int, height: Int): Long = Constraints.fixed(width, height).value
 }
@@ -120,8 +116,6 @@ fun PaddingPlacement(node: OffsetPaddingModifier, placeable: Placeable, scope: M
         placeable.place(scope.roundToPx(node.left), scope.roundToPx(node.top))
     }
 }
-
-// Lazy layouts.
 
 // Scroll semantics: the scroll position and its maximum as the axis range reads them, and the
 // scroll-by action that animates the state by the delta on its axis.
@@ -260,13 +254,8 @@ object BoxLayout {
 fun androidx.compose.foundation.layout.BoxScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
     modifier.align(alignment)
 
-// A box's content drawn over its other children: a composable lambda, whose compiled invoke takes the
-// box scope, the composer and the changed flags (Compose's lambda, which a cast to a three-argument
-// function type refuses, since it also is a two-argument one).
-
-// The measure policies of Column, Row and Box as their inlined bodies remember them (compiled
-// composables, called with the composer and no changed flags), the row scope, and the arrangements
-// and alignments they take.
+// The measure policies of Column and Row as their inlined bodies remember them (compiled
+// composables, called with the composer and no changed flags).
 
 private val columnMeasurePolicy = CompiledComposable(
     "androidx.compose.foundation.layout.ColumnKt", "columnMeasurePolicy",
@@ -315,8 +304,6 @@ fun EffectLambda(content: androidx.compose.foundation.lazy.layout.LazyLayoutItem
         androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent::class.java.getDeclaredField("_content").apply { isAccessible = true }.set(content, null)
     }
 }
-
-// The lazy layout's measure scope over a subcompose scope.
 
 // A scroll by a delta that returns the part consumed (ScrollScope.scrollBy).
 
@@ -456,11 +443,8 @@ fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): ListInterva
 val androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue.registry: androidx.compose.runtime.collection.MutableVector<androidx.compose.foundation.gestures.ContentInViewNode.Request>
     get() = privateField("requests")
         as androidx.compose.runtime.collection.MutableVector<androidx.compose.foundation.gestures.ContentInViewNode.Request>
-// LazyItemRenderer's names: the lazy grid's item scope.
 
-// SubscriptionCardContent's names: the column scope that material3 Card's content runs in, a row
-// child's weight (RowScope.weight, filling its share), Row's measure policy and the start and top
-// arrangements.
+// SubscriptionCardContent's names: a row child's weight (RowScope.weight, filling its share).
 
 object RowWeight {
     fun weight(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier =

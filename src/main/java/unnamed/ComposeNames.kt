@@ -70,8 +70,6 @@ object SnapshotStateFactory {
         androidx.compose.runtime.mutableStateOf(value) as ParcelableSnapshotMutableState<T>
 }
 
-// The same state factory under another name.
-
 // Saveable state: a saver of untyped values, its scope, the saver made from a save and a restore
 // function (Saver), and a saver's save as a function.
 typealias StateSaver = androidx.compose.runtime.saveable.Saver<Any, Any>
@@ -98,8 +96,6 @@ typealias Easing = androidx.compose.animation.core.Easing
 
 // AnimationScope's onCancel.
 typealias CancelAnimationAction = () -> Unit
-
-// The cubic easing that tween specs use by default.
 
 // Modifier nodes and drawing.
 typealias LayoutNode = androidx.compose.ui.node.LayoutNode
@@ -148,9 +144,8 @@ val androidx.compose.ui.viewinterop.AndroidViewHolder.updateCallback: () -> Unit
 
 fun HandlerCommand(block: () -> Unit, kind: Int): Runnable = Runnable { block() }
 
-// The drawable painter's names: the painter and remember-observer bases, a mutable state, the
-// drawable's intrinsic size packed in a Long (unspecified when it has none), the draw scope's
-// context, canvas and size, and the Android canvas and color filter under a Compose one.
+// The drawable painter's names: the drawable's intrinsic size packed in a Long (unspecified when it
+// has none), and the draw scope's size packed in a Long.
 
 object DrawableSizes {
     fun intrinsicSize(drawable: android.graphics.drawable.Drawable): Long =
@@ -191,10 +186,9 @@ typealias ImageBitmap = androidx.compose.ui.graphics.ImageBitmap
 typealias Rect = androidx.compose.ui.geometry.Rect
 typealias Offset = androidx.compose.ui.geometry.Offset
 
-// The state that older Compose kept for the pointer-icon modifier (IconState) of a hovered element: the icon asked for, whether it overrides descendants (enabled),
-// the callback that sets it, whether the pointer is over the element (initialized) and whether
-// updates are paused (suppressed).
-
+// The state that older Compose kept for the pointer-icon modifier (IconState) of a hovered element:
+// the icon asked for, whether it overrides descendants (enabled), the callback that sets it, whether
+// the pointer is over the element (initialized) and whether updates are paused (suppressed).
 class IconState(var icon: androidx.compose.ui.input.pointer.PointerIcon, var enabled: Boolean, var onSetIcon: (androidx.compose.ui.input.pointer.PointerIcon) -> Unit) {
     var initialized = false
     var suppressed = false
@@ -337,10 +331,6 @@ object RestoreLambdas {
     val textUnitRestore: (Any) -> Any? = { TextSavers.textUnit.restore(it) }
 }
 
-// The int codes of a stroke's join and cap.
-
-// A text locale's platform locale is the java.util.Locale itself.
-
 // Sets the justification mode of a static layout builder.
 object StaticLayoutCalls {
     fun setJustificationMode(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
@@ -354,9 +344,7 @@ var ComposerImpl.reusing: Boolean
     get() = ComposerImpl::class.java.getDeclaredField("reusing").apply { isAccessible = true }.getBoolean(this)
     set(value) = if (value) enableReusing() else disableReusing()
 
-// Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
-// constructor and setters, the updater that sets a value only when it changed, the composition locals
-// the node takes, and the skippable updater that the modifier's materializer runs on.
+// Updater.set, as layout nodes take their values: a value is set on insert or when it changed.
 
 object NodeUpdater {
     fun <V> set(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
@@ -559,13 +547,11 @@ fun CachedDrawNodeImpl(
     onBuildDrawCache: androidx.compose.ui.draw.CacheDrawScope.() -> androidx.compose.ui.draw.DrawResult,
 ): androidx.compose.ui.draw.CacheDrawModifierNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
 
-// The one-argument library lambdas' names (SwitchFunction): a pointer change and its position change
-// (with consumed changes counted or not); the placement scope of a layout;
-// the semantics receiver, the role setter by its compiled name (the role's int value) and the
-// traversal-group key with the library's list of delegated semantics properties, whose entry 5 is
-// isContainer; a modifier element and the class of composed modifiers (private to the library); the
-// text layout result; and the saveable state holder restored from its saved states (private to the
-// library, made through its constructor).
+// The one-argument library lambdas' names (SwitchFunction): a pointer change's position change (with
+// consumed changes counted or not); the role setter by its compiled name (the role's int value) and
+// the library's list of delegated semantics properties, whose entry 5 is isContainer; the class of
+// composed modifiers (private to the library); and the saveable state holder restored from its saved
+// states (private to the library, made through its constructor).
 
 object PointerChanges {
     fun positionDelta(change: androidx.compose.ui.input.pointer.PointerInputChange, ignoreConsumed: Boolean): Offset =
@@ -589,9 +575,6 @@ val ComposedModifierClass: Class<*> = Class.forName("androidx.compose.ui.Compose
 fun SaveableStateHolderImpl(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
     Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
         .apply { isAccessible = true }.newInstance(savedStates) as androidx.compose.runtime.saveable.SaveableStateHolder
-
-// The merged button lambda's names (ButtonContentLambda): the restartable three-argument function;
-// the trace check; the empty-slot marker; the empty modifier.
 
 // Runtime calls of compiled composables: SideEffect records its effect, the current composite key
 // hash, and the failure of a layout whose applier is not a node applier.
@@ -698,11 +681,6 @@ object ComposeEffects {
     }
 }
 
-// The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
-// empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
-// Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
-// values, and the material3 components it calls through their compiled methods.
-
 // Foundation's Image of a drawable resource: its painter with the given description and modifier,
 // alignment, content scale, alpha and colour filter at their defaults.
 object ImageComposables {
@@ -728,9 +706,6 @@ object ColorConstants {
 object ClickHelpers {
     fun clickCallback(onClick: () -> Any?, kind: Int, composer: Composer): () -> Unit = { onClick() }
 }
-
-// A state read through its value, the crop content scale, pointer positions and a velocity tracker
-// fed with pointer changes, and packed constraints.
 
 // A remembered click callback: a new lambda that calls onClick, stored in the composer's slot.
 object ClickCallbacks {
@@ -817,10 +792,6 @@ object CardComposables {
         UiSupport.outlinedButton(onClick as kotlin.jvm.functions.Function0<Unit>, modifier, true, shape, null, null, border, null, null, content, composer, 0, 0b110110100)
     }
 }
-
-// The upgrade screen's merged lambda (UpgradeScreenContent) under its names: the text, icon, share
-// icon, key hash and node setter objects above, the centre-end alignment, a linear gradient of the
-// colours and the semi-bold weight its labels use.
 
 // The element the cancel label appends to its modifier. Its library member is not named by the
 // caller, so it adds nothing to the modifier.
@@ -969,23 +940,13 @@ typealias ToggleState = androidx.compose.runtime.MutableState<Boolean>
 fun ToggleState.setValue(shown: Boolean) {
     value = shown
 }
-// LazyItemRenderer's names, pointed at the mappings above where they exist: the composer's current
-// key hash; the inlined Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier
-// (UiApplier), the alignments (AlignmentValues) and the UI functions (UiFunctions).
 
-// The skippable updater that the materializer runs on, the content's start (materializeContent),
-// the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
-// message.
+// LazyItemRenderer's names: the start of an index-out-of-bounds message.
 fun indexOutOfBoundsMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
 
-// SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
-// it reads from composition locals (androidx.compose.material3.Typography and androidx.compose.material3.ColorScheme, with the styles and the muted colour
-// the plan card takes), the key hash and applier checks, the node setters, the inlined Layout's
-// steps, the empty-slot marker, the alignments, the bold weight, the line-through decoration,
-// stringResource with format arguments, Text with its font size as a text unit, and the local
-// context that the price column reads.
-// The plan's title and price read as titles, the trial's days and the price before the discount as
-// body text.
+// SubscriptionCardContent's names: the styles and the muted colour the plan card takes from the
+// typography and colour scheme. The plan's title and price read as titles, the trial's days and the
+// price before the discount as body text.
 val androidx.compose.material3.Typography.titleStyle: TextStyle get() = titleMedium
 val androidx.compose.material3.Typography.bodyStyle: TextStyle get() = bodyMedium
 val androidx.compose.material3.Typography.priceStyle: TextStyle get() = titleMedium
@@ -993,9 +954,6 @@ val androidx.compose.material3.Typography.priceStyle: TextStyle get() = titleMed
 // The muted colour of secondary text on the surface, as a packed value.
 fun androidx.compose.material3.ColorScheme.descriptionColor(): Long = onSurfaceVariant.value.toLong()
 
-// The inlined Layout's steps: the skippable updater that the modifier's materializer takes, both node
-// values set, the materializer run before the content group starts, and the groups and the node
-// closed in the order given.
 // The string concatenation of three parts.
 fun ComposeHelpers.concat3(first: String, second: String, third: String): String = first + second + third
 

@@ -164,7 +164,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 val modifier = FoundationModifiers.clickable(Modifier, onClick as Function0<Unit>)
                 val pickerState = capture2 as State<*>
                 // Each startReplaceableGroup here must be matched by a close. The column and node
-                // groups are closed together by endLayoutGroups at the end of this branch.
+                // groups are closed together by endGroups at the end of this branch.
                 engine.startReplaceableGroup(-483455358)
                 val measurePolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, Alignment.Start, engine)
                 engine.startReplaceableGroup(-1323940314)

@@ -278,9 +278,9 @@ class MultiplexLambda(
             }
             19   -> {
                 // Queues a load request unless blocked; returns whether it may start now
-                val accessor = arg as RemoteAccessorState
+                val accessor = arg as AnyAccessorState
                 val loadType = state as LoadType
-                val pagingState = extra as PagingSnapshot
+                val pagingState = extra as AnyPagingState
                 var added = true
                 val pending = accessor.pendingRequests
                 // Linear search for a pending load of the same type. found ends as null when none
@@ -293,8 +293,8 @@ class MultiplexLambda(
                         break
                     }
                     found = iterator.next()
-                } while ((found as PendingLoad).loadType != loadType)
-                val existing = found as PendingLoad?
+                } while ((found as AnyPendingRequest).loadType != loadType)
+                val existing = found as AnyPendingRequest?
                 if (existing != null) {
                     existing.pagingState = pagingState
                     added = false
@@ -304,7 +304,7 @@ class MultiplexLambda(
                     // A non-refresh load that needs a refresh first is still queued, but reports
                     // false so it does not start now.
                     if (blockState == AccessorState.BlockState.REQUIRES_REFRESH && loadType != refresh) {
-                        pending.addLast(PendingLoad(loadType, pagingState))
+                        pending.addLast(AnyPendingRequest(loadType, pagingState))
                         added = false
                     } else if (blockState == AccessorState.BlockState.UNBLOCKED || loadType == refresh) {
                         if (loadType == refresh) {
@@ -312,7 +312,7 @@ class MultiplexLambda(
                         }
                         // A load type with a recorded error is not queued and may not start.
                         if (accessor.errors[loadType.ordinal] == null) {
-                            pending.addLast(PendingLoad(loadType, pagingState))
+                            pending.addLast(AnyPendingRequest(loadType, pagingState))
                         } else {
                             added = false
                         }
@@ -323,13 +323,13 @@ class MultiplexLambda(
                 added
             }
             20   -> {
-                val accessor = arg as RemoteAccessorState
+                val accessor = arg as AnyAccessorState
                 // The flag is cleared before launching, so one granted flag launches at most one
                 // refresh.
                 if (accessor.refreshAllowed) {
                     accessor.refreshAllowed = false
-                    val mediator = state as MediatorAccessor
-                    mediator.launchRequest(null, LoadType.REFRESH, extra as PagingSnapshot)
+                    val mediator = state as AnyRemoteMediatorAccess
+                    mediator.launchRequest(null, LoadType.REFRESH, extra as AnyPagingState)
                 }
                 Unit
             }

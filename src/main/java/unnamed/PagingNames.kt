@@ -93,30 +93,27 @@ class DefaultPagingLogger : androidx.paging.Logger {
 // A page fetcher snapshot as RefreshCollector sees it: its state holder (the state behind a
 // mutex) and its hint handler, which are private to paging and so read by reflection, the load
 // states it snapshots, and the paging state it works out for the last access hint.
-typealias RefreshController = androidx.paging.PageFetcherSnapshot<Any, Any>
-typealias PagingStateHolder = androidx.paging.PageFetcherSnapshotState.Holder<Any, Any>
-typealias ConfigValue = androidx.paging.ViewportHint.Access?
+typealias AnyPageFetcherSnapshot = androidx.paging.PageFetcherSnapshot<Any, Any>
+typealias PageFetcherStateHolder = androidx.paging.PageFetcherSnapshotState.Holder<Any, Any>
+typealias AccessHint = androidx.paging.ViewportHint.Access?
 
 @Suppress("UNCHECKED_CAST")
-val RefreshController.stateHolder: PagingStateHolder get() = privateField("stateHolder") as PagingStateHolder
-val RefreshController.settings: androidx.paging.HintHandler get() = privateField("hintHandler") as androidx.paging.HintHandler
-val PagingStateHolder.mutex: kotlinx.coroutines.sync.Mutex get() = privateField("lock") as kotlinx.coroutines.sync.Mutex
+val AnyPageFetcherSnapshot.stateHolder: PageFetcherStateHolder get() = privateField("stateHolder") as PageFetcherStateHolder
+val AnyPageFetcherSnapshot.settings: androidx.paging.HintHandler get() = privateField("hintHandler") as androidx.paging.HintHandler
+val PageFetcherStateHolder.mutex: kotlinx.coroutines.sync.Mutex get() = privateField("lock") as kotlinx.coroutines.sync.Mutex
 @Suppress("UNCHECKED_CAST")
-val PagingStateHolder.state: androidx.paging.PageFetcherSnapshotState<Any, Any>
+val PageFetcherStateHolder.state: androidx.paging.PageFetcherSnapshotState<Any, Any>
     get() = privateField("state") as androidx.paging.PageFetcherSnapshotState<Any, Any>
 val androidx.paging.PageFetcherSnapshotState<Any, Any>.tracker: androidx.paging.MutableLoadStateCollection get() = sourceLoadStates
-fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: ConfigValue): androidx.paging.PagingState<Any, Any> =
+fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: AccessHint): androidx.paging.PagingState<Any, Any> =
     currentPagingState(accessHint)
 // The hint handler's state, and in it the last access hint.
 val androidx.paging.HintHandler.current: androidx.paging.HintHandler get() = this
 val androidx.paging.HintHandler.value: androidx.paging.ViewportHint.Access? get() = lastAccessHint
 
-// ViewportHintHandler's names (it is PageFetcher's PagerHintReceiver): a page fetcher snapshot with
-// its key type, paging's viewport hint and access hint, and paging's hint receiver, whose
-// accessHint is onViewportHintChanged there.
-// The viewport hint is named through an alias, as an override outside this file cannot name paging's
-// internal class in its signature.
-typealias KeyedPageFetcherSnapshot<Key> = androidx.paging.PageFetcherSnapshot<Key, Any>
+// ViewportHintHandler's names (it is PageFetcher's PagerHintReceiver): paging's viewport hint and its
+// hint receiver, whose accessHint is onViewportHintChanged there. The viewport hint is named through
+// an alias, as an override outside this file cannot name paging's internal class in its signature.
 typealias ViewportHint = androidx.paging.ViewportHint
 
 interface ViewportHintListener : androidx.paging.HintReceiver {
@@ -126,7 +123,7 @@ interface ViewportHintListener : androidx.paging.HintReceiver {
 }
 
 // The snapshot's hint handler, which also stands for its private state.
-val RefreshController.hintHandler: androidx.paging.HintHandler get() = settings
+val AnyPageFetcherSnapshot.hintHandler: androidx.paging.HintHandler get() = settings
 val androidx.paging.HintHandler.hintState: androidx.paging.HintHandler get() = this
 
 /**
@@ -165,46 +162,46 @@ fun Extensions.listHolder(state: androidx.compose.runtime.State<*>): androidx.pa
 // ActionDispatcher3's names: the cached page-event flow (CachedPageEventFlow), whose page controller
 // and the controller's flattened event storage are private to paging and so read by reflection; the
 // storage's events as a list (getAsEvents); page events and the insert event.
-typealias PageEventTracker = androidx.paging.CachedPageEventFlow<Any>
+typealias AnyCachedPageEventFlow = androidx.paging.CachedPageEventFlow<Any>
 
 class PageEventHolder(private val controller: Any) {
     val events: Any? get() = controller.privateField("list")
 }
 
-val PageEventTracker.holder: PageEventHolder get() = PageEventHolder(privateField("pageController")!!)
-typealias EventBuffer = androidx.paging.FlattenedPageEventStorage<Any>
-val EventBuffer.queue: EventBuffer get() = this
+val AnyCachedPageEventFlow.holder: PageEventHolder get() = PageEventHolder(privateField("pageController")!!)
+typealias AnyPageEventStorage = androidx.paging.FlattenedPageEventStorage<Any>
+val AnyPageEventStorage.queue: AnyPageEventStorage get() = this
 @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
-fun EventBuffer.snapshot(): List<PageEvent> = getAsEvents()
+fun AnyPageEventStorage.snapshot(): List<PageEvent> = getAsEvents()
 typealias PageEvent = androidx.paging.PageEvent<Any>
 typealias InsertPageEvent = androidx.paging.PageEvent.Insert<Any>
 
 // A paging data presenter, and the flow that it tells of each pages update (private to paging).
-typealias UnitEventSource = androidx.paging.PagingDataPresenter<*>
+typealias AnyPagingDataPresenter = androidx.paging.PagingDataPresenter<*>
 
 @Suppress("UNCHECKED_CAST")
-val UnitEventSource.eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<Unit>
+val AnyPagingDataPresenter.eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<Unit>
     get() = privateField("_onPagesUpdatedFlow") as kotlinx.coroutines.flow.MutableSharedFlow<Unit>
 // MultiplexLambda's names.
 // The remote mediator accessor's bookkeeping (kinds 19 and 20): its state, whose pending requests,
 // block states and errors are private and read by reflection; a load's type and paging state; a
 // pending request and a block state; the accessor, whose request of a load (launchRequest) goes
 // through its own state holder (requestLoad), so the holder the caller passes is not used.
-typealias RemoteAccessorState = androidx.paging.AccessorState<Any, Any>
-typealias PagingSnapshot = androidx.paging.PagingState<Any, Any>
-typealias PendingLoad = androidx.paging.AccessorState.PendingRequest<Any, Any>
-typealias MediatorAccessor = androidx.paging.RemoteMediatorAccessImpl<Any, Any>
+typealias AnyAccessorState = androidx.paging.AccessorState<Any, Any>
+typealias AnyPagingState = androidx.paging.PagingState<Any, Any>
+typealias AnyPendingRequest = androidx.paging.AccessorState.PendingRequest<Any, Any>
+typealias AnyRemoteMediatorAccess = androidx.paging.RemoteMediatorAccessImpl<Any, Any>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.pendingRequests: ArrayDeque<PendingLoad> get() = privateField("pendingRequests") as ArrayDeque<PendingLoad>
+val AnyAccessorState.pendingRequests: ArrayDeque<AnyPendingRequest> get() = privateField("pendingRequests") as ArrayDeque<AnyPendingRequest>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.blockStates: Array<androidx.paging.AccessorState.BlockState> get() = privateField("blockStates") as Array<androidx.paging.AccessorState.BlockState>
+val AnyAccessorState.blockStates: Array<androidx.paging.AccessorState.BlockState> get() = privateField("blockStates") as Array<androidx.paging.AccessorState.BlockState>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.errors: Array<androidx.paging.LoadState.Error?> get() = privateField("errors") as Array<androidx.paging.LoadState.Error?>
+val AnyAccessorState.errors: Array<androidx.paging.LoadState.Error?> get() = privateField("errors") as Array<androidx.paging.LoadState.Error?>
 
-fun MediatorAccessor.launchRequest(holder: Any?, loadType: androidx.paging.LoadType, pagingState: PagingSnapshot) = requestLoad(loadType, pagingState)
+fun AnyRemoteMediatorAccess.launchRequest(holder: Any?, loadType: androidx.paging.LoadType, pagingState: AnyPagingState) = requestLoad(loadType, pagingState)
 // LazyItemRenderer's names: the lazy paging items (PagedItems, the holder above) with its presenter
 // (pagingData) and its item snapshot state (snapshotState), the item snapshot, paging's logger, and
 // the presenter's private state that its get(index) inlines, read and written by reflection: the

@@ -58,7 +58,7 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : ArityLa
                 )
                 val scope = composer as ComposerImpl
                 // This group, the one below it, and the column's groups and node must stay
-                // balanced with the two endNodeGroups calls at the end of the block. Adding or
+                // balanced with the two endGroups calls at the end of the block. Adding or
                 // removing a layout level means changing both sides.
                 scope.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, scope)

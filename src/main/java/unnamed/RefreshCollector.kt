@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
 
 // On each emitted signal, takes a snapshot of the controller's state and applies the current config value, all under the state lock
-class RefreshCollector(val owner: RefreshController, scope: CoroutineScope2) : FlowCollector<Unit> {
+class RefreshCollector(val owner: AnyPageFetcherSnapshot, scope: CoroutineScope2) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         val controller = owner
         val holder = controller.stateHolder
@@ -15,7 +15,7 @@ class RefreshCollector(val owner: RefreshController, scope: CoroutineScope2) : F
             val state = holder.state
             // Snapshot precedes update so it captures pre-config state.
             state.tracker.snapshot()
-            state.update(controller.settings.current.value as ConfigValue)
+            state.update(controller.settings.current.value as AccessHint)
         }
     }
 }

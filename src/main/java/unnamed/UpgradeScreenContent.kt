@@ -436,7 +436,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         }
         // Index 19 builds a Box filling the available size, holding a centered title column and a
         // PRO badge. Each startReplaceableGroup and startNode below must be closed in reverse
-        // order. The endNodeGroups calls at the end of the column and at the end of the box do
+        // order. The endGroups calls at the end of the column and at the end of the box do
         // this, so any new child belongs before its matching close.
         val boxModifier = SizeModifiers.fillMaxSize(empty)
         val composerImpl = composer as ComposerImpl

@@ -3,10 +3,8 @@
 package unnamed
 
 import androidx.paging.HintHandler
-// The page fetcher snapshot is named with its key type.
-import unnamed.KeyedPageFetcherSnapshot as RefreshController
 
-class ViewportHintHandler(val pageFetcherSnapshot: RefreshController<Any>) : ViewportHintListener {
+class ViewportHintHandler(val pageFetcherSnapshot: AnyPageFetcherSnapshot) : ViewportHintListener {
     /**
      * Hints that are not a ViewportHint.Access reach update as null, while the lambda still gets the
      * original hint.
