@@ -16,8 +16,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.compose.runtime.State
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadType
 import androidx.viewbinding.ViewBindings
 
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
@@ -29,6 +32,7 @@ import app.ai.upscaler.ui.onboarding.OnboardingActivity
 import app.ai.upscaler.ui.reminder.FullscreenReminderActivity
 import app.ai.upscaler.ui.removeobject.RemoveObjectComposeActivity
 
+import coil.decode.BitmapFactoryDecoder
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.internal.play_billing.zzx
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -76,11 +80,11 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
             0 -> {
                 // Only the first queued event is inspected; an empty queue yields null.
                 val event = CollectionUtils.firstOrNull(
-                    ((target as PageEventTracker).holder.events as EventBuffer).queue.snapshot()
+                    ((target as AnyCachedPageEventFlow).holder.events as AnyPageEventStorage).queue.snapshot()
                 ) as PageEvent?
                 if (event != null && event is InsertPageEvent) {
                     // Any other first event, or a non-refresh insert, also yields null.
-                    if (event.loadType == RefreshState.REFRESH) {
+                    if (event.loadType == LoadType.REFRESH) {
                         return event
                     }
                 }
@@ -131,7 +135,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                 return vm.lazyComponent.value
             }
             18 -> {
-                val decoder = target as BitmapDecoder
+                val decoder = target as BitmapFactoryDecoder
                 val opts = BitmapFactory.Options()
                 val source = decoder.source
                 // Read errors are recorded on safeSource instead of surfacing from decodeStream,
@@ -161,7 +165,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                 }
                 val exif = if (shouldApplyExif) {
                     val stream = Buffers.buffer(PeekingSource(bufferedSource)).inputStream()
-                    val info = ExifReader(ExifInputStream(stream))
+                    val info = ExifInterface(ExifInputStream(stream))
                     val orientation = info.orientation()
                     // EXIF orientations 2, 4, 5 and 7 are the mirrored ones; the rotation below is
                     // applied after the mirror.
@@ -346,7 +350,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
                 val isSampled = opts.inSampleSize > 1 || opts.inScaled
                 return DecodeResult(drawable, isSampled)
             }
-            19 -> return ((target as StateHolder).value as Number).toFloat()
+            19 -> return ((target as State<*>).value as Number).toFloat()
             20 -> return OwnerLambda(target as ActionOwner, 2)
             21 -> {
                 val callable = target as KCallableImpl<*>
@@ -385,7 +389,7 @@ class ActionDispatcher3(@JvmField val target: Any?, @JvmField val tag: Int) : La
     fun invoke_2() {
         when (tag) {
             1 -> (target as JobSupport).cancel(null)
-            2 -> (target as UnitEventSource).eventFlow.tryEmit(Unit)
+            2 -> (target as AnyPagingDataPresenter).eventFlow.tryEmit(Unit)
             4 -> {
                 val dv = target as RemoveObjectEditPadView
                 val w = dv.binding.vSnapEdit as RemoveObjectDrawingView

@@ -2,7 +2,23 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -17,44 +33,44 @@ class ActionRowContent(
     val handleAIQuota: Function<*>?,
     val onIAREnhance: Function<*>,
     val variant: Int
-) : Lambda<Any?>(2), Function2<ComposeHost, Int, Any?> {
+) : Lambda<Any?>(2), Function2<Composer, Int, Any?> {
 
     // Variants 0 and 1 lay out a box holding an inner content box and an optional overlay,
     // any other variant shows the action row for the selected feature.
-    fun render(host: ComposeHost, changed: Int) {
+    fun render(host: Composer, changed: Int) {
         // Skips the body only when the changed mask reports no changes and the composer is
         // currently skipping.
         if ((changed and 0xb) == 2) {
-            val skipComposer = host as ComposeHostImpl
-            if (skipComposer.isSkipping()) {
+            val skipComposer = host as ComposerImpl
+            if (skipComposer.skipping) {
                 skipComposer.skipToGroupEnd()
                 return
             }
         }
-        val traceMarker = ComposeTracing.marker
+        val tracing = ComposeTracing.isTraceInProgress
         when (variant) {
             0, 1 -> {
                 val outerModifier =
-                    (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as UiModifier
-                val innerModifier = imageHelperState as UiModifier
-                val overlay = handleAIQuota as OverlayContent?
-                val content = onIAREnhance as Function2<ComposeHost, Int, Any?>
-                val composer = host as ComposeHostImpl
+                    (if ((type as CompareMode) != CompareMode.BeforeAfter) appResolutionState else aiPortraitState) as Modifier
+                val innerModifier = imageHelperState as Modifier
+                val overlay = handleAIQuota as ComposableLambda?
+                val content = onIAREnhance as Function2<Composer, Int, Any?>
+                val composer = host as ComposerImpl
 
                 // outer box
-                composer.startGroup(733328855)
-                val measurePolicy = BoxLayout.rememberMeasurePolicy(Alignments.boxAlignment, false, composer)
-                composer.startGroup(-1323940314)
-                val density = composer.consume(CompositionLocals.density) as DensityInfo
-                val layoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
-                val viewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
-                val nodeFactory = NodeFactories.nodeFactory
-                val materialized = androidx.compose.ui.layout.a.l(outerModifier)
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val density = composer.consume(LocalDensity) as Density
+                val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+                val viewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
+                val nodeFactory = ComposeUiNode.Constructor
+                val materialized = LayoutMaterializers.materializerOf(outerModifier)
                 // Checked once and reused for the inner box, since both nodes go through the same
                 // composer.
-                val hasNodeApplier = composer.applier is NodeApplier
+                val hasNodeApplier = composer.applier is Applier<*>
                 if (!hasNodeApplier) {
-                    ComposeErrors.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                 }
                 composer.startNode()
                 // A new node is created only on first insertion. On recomposition the existing
@@ -65,24 +81,24 @@ class ActionRowContent(
                     composer.useNode()
                 }
                 composer.reusing = false
-                NodeUpdater.set(composer, measurePolicy, NodeFactories.setMeasurePolicy)
-                NodeUpdater.set(composer, density, NodeFactories.setDensity)
-                NodeUpdater.set(composer, layoutDirection, NodeFactories.setLayoutDirection)
-                NodeUpdater.set(composer, viewConfiguration, NodeFactories.setViewConfiguration)
+                NodeUpdater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(composer, density, ComposeUiNode.SetDensity)
+                NodeUpdater.set(composer, layoutDirection, ComposeUiNode.SetLayoutDirection)
+                NodeUpdater.set(composer, viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                materialized.invoke(UpdaterScope(composer), composer, 0)
-                composer.startGroup(2058660585)
+                materialized.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
 
                 // inner box holding the content
-                composer.startGroup(733328855)
-                val innerMeasurePolicy = BoxLayout.rememberMeasurePolicy(Alignments.boxAlignment, false, composer)
-                composer.startGroup(-1323940314)
-                val innerDensity = composer.consume(CompositionLocals.density) as DensityInfo
-                val innerLayoutDirection = composer.consume(CompositionLocals.layoutDirection) as DirectionInfo
-                val innerViewConfiguration = composer.consume(CompositionLocals.viewConfiguration) as ViewConfigInfo
-                val innerMaterialized = androidx.compose.ui.layout.a.l(innerModifier)
+                composer.startReplaceableGroup(733328855)
+                val innerMeasurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
+                composer.startReplaceableGroup(-1323940314)
+                val innerDensity = composer.consume(LocalDensity) as Density
+                val innerLayoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+                val innerViewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
+                val innerMaterialized = LayoutMaterializers.materializerOf(innerModifier)
                 if (!hasNodeApplier) {
-                    ComposeErrors.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                 }
                 composer.startNode()
                 if (composer.inserting) {
@@ -91,13 +107,13 @@ class ActionRowContent(
                     composer.useNode()
                 }
                 composer.reusing = false
-                NodeUpdater.set(composer, innerMeasurePolicy, NodeFactories.setMeasurePolicy)
-                NodeUpdater.set(composer, innerDensity, NodeFactories.setDensity)
-                NodeUpdater.set(composer, innerLayoutDirection, NodeFactories.setLayoutDirection)
-                NodeUpdater.set(composer, innerViewConfiguration, NodeFactories.setViewConfiguration)
+                NodeUpdater.set(composer, innerMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(composer, innerDensity, ComposeUiNode.SetDensity)
+                NodeUpdater.set(composer, innerLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                NodeUpdater.set(composer, innerViewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                innerMaterialized.invoke(UpdaterScope(composer), composer, 0)
-                composer.startGroup(2058660585)
+                innerMaterialized.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
                 content.invoke(composer, 0)
                 composer.end(false)
                 composer.end(true)
@@ -105,22 +121,22 @@ class ActionRowContent(
                 composer.end(false)
 
                 // optional overlay drawn over the inner box
-                composer.startGroup(if (variant == 0) -864297462 else -864297835)
+                composer.startReplaceableGroup(if (variant == 0) -864297462 else -864297835)
                 // With no overlay, the group is still opened and closed so the group structure
                 // stays the same.
-                overlay?.invoke(androidx.compose.foundation.layout.b.a, composer, 6)
-                ComposerGroups.endGroups(composer, false, false, true, false)
+                overlay?.invoke(BoxScopeInstance, composer, 6)
+                ComposeHelpers.endGroups(composer, false, false, true, false)
                 composer.end(false)
             }
             else -> {
                 val ordinal = (type as EditorFeature).ordinal
-                val composer = host as ComposeHostImpl
+                val composer = host as ComposerImpl
                 // Only ordinals 0 and 2 have titles. The others get an empty string inside an
                 // empty group, so every branch opens exactly one group.
                 val text: String = when (ordinal) {
                     0 -> {
-                        composer.startGroup(-521280473)
-                        val title = ResourceHelpers.stringResource(
+                        composer.startReplaceableGroup(-521280473)
+                        val title = StringResources.stringResource(
                             com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.button_title_enhance,
                             composer
                         )
@@ -128,8 +144,8 @@ class ActionRowContent(
                         title
                     }
                     2 -> {
-                        composer.startGroup(-521280584)
-                        val title = ResourceHelpers.stringResource(
+                        composer.startReplaceableGroup(-521280584)
+                        val title = StringResources.stringResource(
                             com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.remove_object,
                             composer
                         )
@@ -137,16 +153,16 @@ class ActionRowContent(
                         title
                     }
                     else -> {
-                        composer.startGroup(1020177218)
+                        composer.startReplaceableGroup(1020177218)
                         composer.end(false)
                         ""
                     }
                 }
                 // In this variant aiPortraitState must be an align scope, not the state used by
                 // variants 0 and 1.
-                val mModifier = (aiPortraitState as AlignScope).align(
-                    androidx.compose.foundation.layout.a.m(BaseModifier.empty, 0.0f, 56f, 0.0f, 0.0f, 13),
-                    Alignments.actionRowAlignment
+                val mModifier = (aiPortraitState as BoxScope).align(
+                    LayoutModifiers.paddingWithDefaults(Modifier, 0.0f, 56f, 0.0f, 0.0f, 13),
+                    Alignment.TopCenter
                 )
                 // Throws if the collected state is null, so the source must hold a value before
                 // this row renders.
@@ -167,7 +183,7 @@ class ActionRowContent(
         }
     }
 
-    override fun invoke(p1: ComposeHost, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         render(p1, p2)
     }
 

@@ -1,22 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.LayoutNodeDrawScope
 import kotlin.jvm.internal.Ref
 
 internal class BorderDrawLambda(
-    val offset: ck5,
+    val offset: Rect,
     val brush: Ref.ObjectRef<*>,
     val size: Long,
-    val colorFilter: iq0?
-) : Lambda<Any?>(1), Function1<d31, Any?> {
-    override fun invoke(drawScope: d31) {
-        val nodeScope = drawScope as jm3
-        nodeScope.a()
+    val colorFilter: ColorFilter?
+) : Lambda<Any?>(1), Function1<ContentDrawScope, Any?> {
+    override fun invoke(drawScope: ContentDrawScope) {
+        val nodeScope = drawScope as LayoutNodeDrawScope
+        nodeScope.drawContent()
         // This shift is undone by the negated offset after drawing. Any new exit path must restore
         // it, or later drawing stays shifted.
-        nodeScope.c.d.a.c(offset.a, offset.b)
-        ht1.f0(
+        nodeScope.canvasDrawScope.drawContext.transform.translate(offset.left, offset.top)
+        ImageDrawing.drawImage(
             nodeScope,
-            brush.element as pu2,
+            brush.element as ImageBitmap,
             0L,
             size,
             0L,
@@ -25,6 +32,6 @@ internal class BorderDrawLambda(
             0,
             890
         )
-        nodeScope.c.d.a.c(-offset.a, -offset.b)
+        nodeScope.canvasDrawScope.drawContext.transform.translate(-offset.left, -offset.top)
     }
 }

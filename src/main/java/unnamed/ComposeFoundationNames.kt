@@ -32,15 +32,8 @@ import kotlin.math.roundToInt
 // Names that the Compose foundation, layout, lazy-list and material copies use for the real
 // library classes and members.
 
-// Press gestures.
-typealias PressScope = androidx.compose.foundation.gestures.PressGestureScope
-typealias PressCancelledException = androidx.compose.foundation.gestures.GestureCancellationException
-typealias Position = Offset
-
 // Geometry held as packed values.
 typealias Density = androidx.compose.ui.unit.Density
-typealias PackedSize = Size
-typealias PackedOffset = Offset
 
 fun Size.Companion.width(packedSize: Long): Float = Size(packedSize).width
 fun Size.Companion.height(packedSize: Long): Float = Size(packedSize).height
@@ -55,11 +48,6 @@ fun Density.toPx(dp: Float): Float = dp.dp.toPx()
 fun Density.roundToPx(dp: Float): Int = dp.dp.roundToPx()
 
 // Layout: measure results and constraints kept as their packed Long.
-typealias LayoutResult = androidx.compose.ui.layout.MeasureResult
-typealias MeasuringNode = androidx.compose.ui.node.LayoutModifierNode
-typealias MeasureContext = MeasureScope
-typealias MeasurableChild = androidx.compose.ui.layout.Measurable
-typealias MeasureOutcome = androidx.compose.ui.layout.MeasureResult
 
 object ConstraintsMath {
     fun offset(horizontal: Int, vertical: Int, constraints: Constraints): Constraints = constraints.offset(horizontal, vertical)
@@ -70,16 +58,14 @@ object ConstraintsMath {
 // The aspect-ratio node's names: a layout modifier node whose measure takes the scope as a parameter
 // and the constraints as their packed Long, the child it measures, the parts of packed constraints
 // and sizes, and the layout of the measured child at the top start (PlaceLambda kind 0).
-interface LayoutModifierHook : MeasuringNode {
-    fun measure(measureScope: MeasureScope, measurable: MeasurableChild, constraints: Long): MeasureOutcome
+interface LayoutModifierHook : androidx.compose.ui.node.LayoutModifierNode {
+    fun measure(measureScope: MeasureScope, measurable: androidx.compose.ui.layout.Measurable, constraints: Long): androidx.compose.ui.layout.MeasureResult
 
-    override fun MeasureScope.measure(measurable: MeasurableChild, constraints: Constraints): MeasureOutcome =
+    override fun MeasureScope.measure(measurable: androidx.compose.ui.layout.Measurable, constraints: Constraints): androidx.compose.ui.layout.MeasureResult =
         measure(this, measurable, constraints.value)
 }
 
-typealias MeasurableItem = MeasurableChild
-
-fun MeasurableChild.measure(constraints: Long): Placeable = measure(Constraints(constraints))
+fun androidx.compose.ui.layout.Measurable.measure(constraints: Long): Placeable = measure(Constraints(constraints))
 
 object ConstraintBounds {
     fun hasFixedWidth(constraints: Long): Boolean = Constraints(constraints).hasFixedWidth
@@ -89,9 +75,6 @@ object ConstraintBounds {
     fun minHeight(constraints: Long): Int = Constraints(constraints).minHeight
     fun maxHeight(constraints: Long): Int = Constraints(constraints).maxHeight
 }
-
-// The same packed-constraints reader under another name.
-typealias LayoutConstraints = ConstraintBounds
 
 object ConstraintFactory {
     fun fixed(width: Int, height: Int): Long = Constraints.fixed(width, height).value
@@ -116,7 +99,7 @@ object UiSupport {
 }
 
 object MeasureReceiver {
-    fun layout(scope: MeasureScope, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): MeasureOutcome =
+    fun layout(scope: MeasureScope, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): androidx.compose.ui.layout.MeasureResult =
         scope.layout(width, height, placementBlock = placement)
 }
 
@@ -134,12 +117,8 @@ fun PaddingPlacement(node: OffsetPaddingModifier, placeable: Placeable, scope: M
     }
 }
 
-// Lazy layouts.
-typealias SpanSpec = androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent.Interval
-
 // Scroll semantics: the scroll position and its maximum as the axis range reads them, and the
 // scroll-by action that animates the state by the delta on its axis.
-typealias ScrollHolder = ScrollState
 
 fun ScrollValueProvider(state: ScrollState, kind: Int): () -> Float =
     if (kind == 0) { { state.value.toFloat() } } else { { state.maxValue.toFloat() } }
@@ -170,15 +149,10 @@ class DelayedPress(
 
 // The lazy list's item provider: the list state, its interval content, the item scope, the map of
 // keys to indices, the pinnable item and the content of one item.
-typealias ItemProvider = androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-typealias ListState = androidx.compose.foundation.lazy.LazyListState
-typealias IntervalContent = androidx.compose.foundation.lazy.LazyListIntervalContent
-typealias ListItemScope = androidx.compose.foundation.lazy.LazyItemScope
-typealias RangeKeyIndexMap = androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
-fun RangeKeyIndexMap.indexOfKey(key: Any): Int = getIndex(key)
-fun RangeKeyIndexMap.keyAt(index: Int): Any? = getKey(index)
-fun IntervalContent.defaultKey(index: Int): Any = getKey(index)
-fun IntervalContent.contentTypeAt(index: Int): Any? = getContentType(index)
+fun androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap.indexOfKey(key: Any): Int = getIndex(key)
+fun androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap.keyAt(index: Int): Any? = getKey(index)
+fun androidx.compose.foundation.lazy.LazyListIntervalContent.defaultKey(index: Int): Any = getKey(index)
+fun androidx.compose.foundation.lazy.LazyListIntervalContent.contentTypeAt(index: Int): Any? = getContentType(index)
 
 object PinnableItems {
     @androidx.compose.runtime.Composable
@@ -193,7 +167,7 @@ object PinnableItems {
 // The content of the item at an index (kind 2): the item of its interval, at its index inside it.
 fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @androidx.compose.runtime.Composable () -> Unit = @androidx.compose.runtime.Composable {
     val interval = provider.intervalContent.intervals[index]
-    val item: @androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit = interval.value.item
+    val item: @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = interval.value.item
     item(provider.itemScope, index - interval.startIndex)
 }
 
@@ -201,22 +175,21 @@ fun ItemContentLambda(provider: LazyItemProvider, index: Int, kind: Int): @andro
 // (InsetsListener, private to foundation-layout), seen through its androidx.core callback type.
 // Its end of an animation is onEnd; prepared and animating (runningAnimation) are read and set
 // through its accessors by reflection.
-typealias InsetsAnimationHandler = androidx.core.view.WindowInsetsAnimationCompat.Callback
 
-fun InsetsAnimationHandler.onAnimationEnd(animation: androidx.core.view.WindowInsetsAnimationCompat) = onEnd(animation)
+fun androidx.core.view.WindowInsetsAnimationCompat.Callback.onAnimationEnd(animation: androidx.core.view.WindowInsetsAnimationCompat) = onEnd(animation)
 
-private fun InsetsAnimationHandler.callAccessor(name: String, vararg arguments: Any): Any? =
+private fun androidx.core.view.WindowInsetsAnimationCompat.Callback.callAccessor(name: String, vararg arguments: Any): Any? =
     javaClass.declaredMethods.first { it.name == name && it.parameterCount == arguments.size }
         .apply { isAccessible = true }
         .invoke(this, *arguments)
 
-var InsetsAnimationHandler.prepared: Boolean
+var androidx.core.view.WindowInsetsAnimationCompat.Callback.prepared: Boolean
     get() = callAccessor("getPrepared") as Boolean
     set(value) {
         callAccessor("setPrepared", value)
     }
 
-var InsetsAnimationHandler.animating: Boolean
+var androidx.core.view.WindowInsetsAnimationCompat.Callback.animating: Boolean
     get() = callAccessor("getRunningAnimation") as Boolean
     set(value) {
         callAccessor("setRunningAnimation", value)
@@ -225,9 +198,6 @@ var InsetsAnimationHandler.animating: Boolean
 // its position, list and grid states from their first visible item and its offset, and a pager state
 // from its page, page offset fraction and page count, which ListEntryFunction (kind 5) reads from the
 // third entry of the saved list.
-typealias IndexValue = ScrollHolder
-typealias ListPosition = ListState
-typealias GridPosition = androidx.compose.foundation.lazy.grid.LazyGridState
 
 fun PagerPosition(currentPage: Int, currentPageOffsetFraction: Float, pageCount: () -> Int): androidx.compose.foundation.pager.PagerState =
     androidx.compose.foundation.pager.PagerState(currentPage, currentPageOffsetFraction, pageCount)
@@ -239,11 +209,9 @@ fun ListEntryFunction(saved: List<*>, kind: Int): () -> Int = { saved[2] as Int 
 // item it builds. The older item took no constraints, animator, lane or span: its constraints fix the
 // cross axis at the item's cross-axis size, as the grid's lines measure their items, the animator is
 // the provider's, and it starts in lane 0 with a span of one slot.
-typealias ItemMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
-typealias MeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem
-typealias ItemAnimator = androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<MeasuredItem>
+typealias ItemAnimator = androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator<androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem>
 
-fun ItemMeasureScope.measure(index: Int, constraints: Long): List<Placeable> = measure(index, Constraints(constraints))
+fun androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope.measure(index: Int, constraints: Long): List<Placeable> = measure(index, Constraints(constraints))
 
 internal fun LazyItemMeasurer.MeasuredItem(
     index: Int,
@@ -258,7 +226,7 @@ internal fun LazyItemMeasurer.MeasuredItem(
     placeables: List<Placeable>,
     visualOffset: androidx.compose.ui.unit.IntOffset,
     contentType: Any?,
-): MeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem(
+): androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem = androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem(
     index = index, key = key, isVertical = isVertical, crossAxisSize = crossAxisSize, mainAxisSpacing = mainAxisSpacing,
     reverseLayout = reverseLayout, layoutDirection = layoutDirection, beforeContentPadding = beforeContentPadding,
     afterContentPadding = afterContentPadding, placeables = placeables, visualOffset = visualOffset,
@@ -270,39 +238,24 @@ internal fun LazyItemMeasurer.MeasuredItem(
 // Box: the measure policy that Box remembers for its alignment, called through its compiled method,
 // the scope its content runs in, and that scope's align as a function of the modifier.
 object BoxLayout {
-    private val rememberBoxMeasurePolicy = CompiledComposable(
+    private val boxMeasurePolicy = CompiledComposable(
         "androidx.compose.foundation.layout.BoxKt", "rememberBoxMeasurePolicy",
         androidx.compose.ui.Alignment::class.java, Boolean::class.java, androidx.compose.runtime.Composer::class.java, Int::class.java
     )
 
-    fun rememberMeasurePolicy(
+    fun rememberBoxMeasurePolicy(
         alignment: androidx.compose.ui.Alignment,
         propagateMinConstraints: Boolean,
         composer: androidx.compose.runtime.Composer,
     ): androidx.compose.ui.layout.MeasurePolicy =
-        rememberBoxMeasurePolicy.call(alignment, propagateMinConstraints, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
-
-    fun boxMeasurePolicy(
-        alignment: androidx.compose.ui.Alignment,
-        propagateMinConstraints: Boolean,
-        composer: androidx.compose.runtime.Composer,
-    ): androidx.compose.ui.layout.MeasurePolicy = rememberMeasurePolicy(alignment, propagateMinConstraints, composer)
+        boxMeasurePolicy.call(alignment, propagateMinConstraints, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
 }
 
-typealias AlignScope = androidx.compose.foundation.layout.BoxScope
-
-fun AlignScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
+fun androidx.compose.foundation.layout.BoxScope.align(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
     modifier.align(alignment)
 
-// A box's content drawn over its other children: a composable lambda, whose compiled invoke takes the
-// box scope, the composer and the changed flags (Compose's lambda, which a cast to a three-argument
-// function type refuses, since it also is a two-argument one).
-typealias OverlayContent = androidx.compose.runtime.internal.ComposableLambda
-
-// The measure policies of Column, Row and Box as their inlined bodies remember them (compiled
-// composables, called with the composer and no changed flags), the row scope, and the arrangements
-// and alignments they take.
-typealias RowContentScope = androidx.compose.foundation.layout.RowScope
+// The measure policies of Column and Row as their inlined bodies remember them (compiled
+// composables, called with the composer and no changed flags).
 
 private val columnMeasurePolicy = CompiledComposable(
     "androidx.compose.foundation.layout.ColumnKt", "columnMeasurePolicy",
@@ -321,12 +274,6 @@ object ColumnLayout {
         alignment: androidx.compose.ui.Alignment.Horizontal,
         composer: androidx.compose.runtime.Composer,
     ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
-
-    fun measurePolicy(
-        arrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
-        alignment: androidx.compose.ui.Alignment.Horizontal,
-        composer: androidx.compose.runtime.Composer,
-    ): androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy(arrangement, alignment, composer)
 }
 
 object RowLayout {
@@ -337,70 +284,32 @@ object RowLayout {
     ): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy.call(arrangement, alignment, composer, 0) as androidx.compose.ui.layout.MeasurePolicy
 }
 
-object LayoutArrangements {
-    val top: androidx.compose.foundation.layout.Arrangement.Vertical get() = androidx.compose.foundation.layout.Arrangement.Top
-    val start: androidx.compose.foundation.layout.Arrangement.Horizontal get() = androidx.compose.foundation.layout.Arrangement.Start
-    val spaced: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical
-        get() = androidx.compose.foundation.layout.Arrangement.SpaceEvenly
-}
-
-object LayoutAlignments {
-    val start: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.Start
-    val topStart: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
-    val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
-}
-
 // The lazy layout's item content factory and its cached item content (MediaPickerLambda kind 2): the
 // factory's private saveable state holder, the cached content's index (written through its private
 // field), the provider's item count, and the effect that drops the cached content lambda when the
 // item leaves the composition.
-typealias ItemContentFactory = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
-typealias CachedItemContent = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent
 
-val ItemContentFactory.stateHolder: androidx.compose.runtime.saveable.SaveableStateHolder
-    get() = ItemContentFactory::class.java.getDeclaredField("saveableStateHolder").apply { isAccessible = true }.get(this)
+val androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.stateHolder: androidx.compose.runtime.saveable.SaveableStateHolder
+    get() = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory::class.java.getDeclaredField("saveableStateHolder").apply { isAccessible = true }.get(this)
         as androidx.compose.runtime.saveable.SaveableStateHolder
 
-var CachedItemContent.lastKnownIndex: Int
+var androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent.lastKnownIndex: Int
     get() = index
-    set(value) = CachedItemContent::class.java.getDeclaredField("index").apply { isAccessible = true }.setInt(this, value)
+    set(value) = androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent::class.java.getDeclaredField("index").apply { isAccessible = true }.setInt(this, value)
 
-fun ItemProvider.itemCount(): Int = itemCount
+fun androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider.itemCount(): Int = itemCount
 
-fun EffectLambda(content: CachedItemContent, kind: Int): androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult = {
+fun EffectLambda(content: androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent, kind: Int): androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult = {
     onDispose {
-        CachedItemContent::class.java.getDeclaredField("_content").apply { isAccessible = true }.set(content, null)
+        androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory.CachedItemContent::class.java.getDeclaredField("_content").apply { isAccessible = true }.set(content, null)
     }
 }
 
-// The lazy layout's measure scope over a subcompose scope.
-typealias LazyMeasureScope = androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
-
-// Box's measure policy and its scope's align under the picker's names.
-typealias BoxPolicies = BoxLayout
-
-fun BoxLayout.boxMeasurePolicy(
-    alignment: androidx.compose.ui.Alignment,
-    propagateMinConstraints: Boolean,
-    composer: androidx.compose.runtime.Composer,
-): androidx.compose.ui.layout.MeasurePolicy = rememberMeasurePolicy(alignment, propagateMinConstraints, composer)
-
-fun AlignScope.a(modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment): androidx.compose.ui.Modifier =
-    align(modifier, alignment)
-
 // A scroll by a delta that returns the part consumed (ScrollScope.scrollBy).
-typealias ScrollAdjuster = androidx.compose.foundation.gestures.ScrollScope
 
-fun ScrollAdjuster.adjust(delta: Float): Float = scrollBy(delta)
+fun androidx.compose.foundation.gestures.ScrollScope.adjust(delta: Float): Float = scrollBy(delta)
 
-// The progress card's layout names (ProgressContentLambda): Column's measure policy through its
-// compiled method, the top arrangement, foundation-layout's symmetric padding (a.k, bit 0 of the
-// mask leaves the horizontal padding at none), and material3's OutlinedButton and
-// TextButton through their compiled methods.
-typealias ColumnLayouts = ColumnLayout
-
-fun androidx.compose.foundation.layout.a.k(modifier: androidx.compose.ui.Modifier, horizontal: Float, vertical: Float, defaults: Int) =
-    androidx.compose.foundation.layout.a.m(modifier, horizontal, vertical, horizontal, vertical, if (defaults and 1 != 0) 5 else 0)
+// Material3's OutlinedButton and TextButton through their compiled methods.
 
 private val outlinedButton = material3Button("OutlinedButton")
 private val textButton = material3Button("TextButton")
@@ -434,31 +343,24 @@ fun UiSupport.textButton(
     textButton.call(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
 }
 
-// Row's measure policy under the save button's name (RowLayout).
-typealias RowPolicies = RowLayout
-
 // MultiplexLambda's names.
 // Scrolling (kinds 4, 5 and 11): the scrolling logic, whose scroll of an offset in a scroll scope
 // from a nested scroll source (performScroll) and reverseDirection are private and reached by
 // reflection; the animation state whose value the frame lambda of animateToZero hands on and zeroes;
 // the scroll scope that animateScrollBy scrolls in each frame, and the frame's current value; an
 // offset's packed value times a factor.
-typealias SwipeableState = androidx.compose.foundation.gestures.ScrollingLogic
-typealias AnchorValue = ScrollAdjuster
-typealias ScrollTarget = ScrollAdjuster
-typealias DeltaAccumulator = androidx.compose.foundation.gestures.UpdatableAnimationState
 typealias AnimationFrame = androidx.compose.animation.core.AnimationScope<*, *>
 
-val SwipeableState.reverseDirection: Boolean
+val androidx.compose.foundation.gestures.ScrollingLogic.reverseDirection: Boolean
     get() = javaClass.getDeclaredField("reverseDirection").apply { isAccessible = true }.getBoolean(this)
 
-fun SwipeableState.performDrag(scope: AnchorValue, offset: Long, source: Int): Long =
+fun androidx.compose.foundation.gestures.ScrollingLogic.performDrag(scope: androidx.compose.foundation.gestures.ScrollScope, offset: Long, source: Int): Long =
     javaClass.getDeclaredMethod(
         "performScroll-3eAAhYA", androidx.compose.foundation.gestures.ScrollScope::class.java,
         Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
     ).apply { isAccessible = true }.invoke(this, scope, offset, source) as Long
 
-var DeltaAccumulator.pendingDelta: Float
+var androidx.compose.foundation.gestures.UpdatableAnimationState.pendingDelta: Float
     get() = value
     set(delta) {
         value = delta
@@ -470,40 +372,31 @@ fun Offset.Companion.times(packedValue: Long, factor: Float): Long = (Offset(pac
 
 // A lazy grid line (kind 8): the span layout provider's line configuration, the line provider's
 // child constraints for a span, the span, and the constraints of each item kept as they are.
-typealias SpanLayoutProvider = androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
-typealias LineMeasurer = androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
-typealias ItemSpan = androidx.compose.foundation.lazy.grid.GridItemSpan
-typealias PackedConstraints = ConstraintsValue
 
-fun SpanLayoutProvider.lineConfiguration(lineIndex: Int) = getLineConfiguration(lineIndex)
-
-fun PackedConstraints(constraints: ConstraintsValue): ConstraintsValue = constraints
+fun androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider.lineConfiguration(lineIndex: Int) = getLineConfiguration(lineIndex)
 
 // The lazy list's placement (kind 7): a measured item placed outside lookahead.
-typealias PlaceableItem = androidx.compose.foundation.lazy.LazyListMeasuredItem
 
-fun PlaceableItem.place(scope: Placeable.PlacementScope) = place(scope, false)
+fun androidx.compose.foundation.lazy.LazyListMeasuredItem.place(scope: Placeable.PlacementScope) = place(scope, false)
 
 // Window insets (kind 6): the holder of the window insets of a view, its count of users (accessCount)
 // and its listener (private, reached by reflection), the listener as each installer takes it; the
 // lazy layouts' saveable state holder and the keys composed before (kind 9, previouslyComposedKeys,
 // private, read by reflection).
-typealias ViewAttachHolder = androidx.compose.foundation.layout.WindowInsetsHolder
-typealias ComposedKeyHolder = androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
 
-var ViewAttachHolder.accessCount: Int
+var androidx.compose.foundation.layout.WindowInsetsHolder.accessCount: Int
     get() = javaClass.getDeclaredField("accessCount").apply { isAccessible = true }.getInt(this)
     set(value) {
         javaClass.getDeclaredField("accessCount").apply { isAccessible = true }.setInt(this, value)
     }
 
 // Ends a view's use of its window insets holder (decrementAccessors), as the insets effect's dispose does.
-fun releaseInsetsHolder(holder: Any?, view: android.view.View) = (holder as ViewAttachHolder).decrementAccessors(view)
+fun releaseInsetsHolder(holder: Any?, view: android.view.View) = (holder as androidx.compose.foundation.layout.WindowInsetsHolder).decrementAccessors(view)
 
-val ViewAttachHolder.insetsListener: InsetsAnimationHandler
-    get() = privateField("insetsListener") as InsetsAnimationHandler
+val androidx.compose.foundation.layout.WindowInsetsHolder.insetsListener: androidx.core.view.WindowInsetsAnimationCompat.Callback
+    get() = privateField("insetsListener") as androidx.core.view.WindowInsetsAnimationCompat.Callback
 
-fun android.view.View.addOnAttachStateChangeListener(listener: InsetsAnimationHandler) =
+fun android.view.View.addOnAttachStateChangeListener(listener: androidx.core.view.WindowInsetsAnimationCompat.Callback) =
     addOnAttachStateChangeListener(listener as android.view.View.OnAttachStateChangeListener)
 
 val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableSet<Any>
@@ -513,17 +406,14 @@ val androidx.compose.runtime.saveable.SaveableStateHolder.composedKeys: MutableS
 // content, items of a lazy grid with defaults (bits 2 to 8: key, span, content type), a keyed list's
 // key and content type lambdas over the list's elements (ItemKeyLambda, as LazyListScope.items(list)
 // builds them; kind 1 the key, 2 the content type), the list's interval content and an interval of
-// it. The scopes have no companions, so their names as values (LazyListScope.items, GridScope.items
-// in the merged lambdas, which import the scopes under those names) are these objects.
+// it.
 object LazyListCalls {
     fun items(scope: androidx.compose.foundation.lazy.LazyListScope, count: Int, itemContent: Any) =
         scope.items(count, itemContent = composableAs(itemContent))
 
     fun item(scope: androidx.compose.foundation.lazy.LazyListScope, content: Any) =
-        scope.item(content = content as @androidx.compose.runtime.Composable ListItemScope.() -> Unit)
+        scope.item(content = content as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit)
 }
-
-val LazyListScope = LazyListCalls
 
 object LazyGridCalls {
     fun items(scope: androidx.compose.foundation.lazy.grid.LazyGridScope, count: Int, key: ((Int) -> Any)?, itemContent: Any, defaults: Int) =
@@ -534,139 +424,83 @@ object LazyGridCalls {
         )
 }
 
-val GridScope = LazyGridCalls
-
 fun ItemKeyLambda(function: (Any?) -> Any?, list: List<*>, kind: Int): (Int) -> Any? = { index -> function(list[index]) }
-
-typealias RowIntervalContent = IntervalContent
 
 // The interval's type is named by an alias: a local value of the library-internal class itself, as
 // kind 27 holds one, would compile to an unresolved type.
-typealias RowIntervalValue = androidx.compose.foundation.lazy.LazyListInterval
+typealias ListInterval = androidx.compose.foundation.lazy.LazyListInterval
 
-fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): RowIntervalValue =
+fun RowInterval(key: (Int) -> Any?, type: (Int) -> Any?, item: Any): ListInterval =
     androidx.compose.foundation.lazy.LazyListInterval(
         key as (Int) -> Any,
         type,
-        composableAs<@androidx.compose.runtime.Composable ListItemScope.(Int) -> Unit>(item),
+        composableAs<@androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit>(item),
     )
 
 // A bring-into-view request removed from its queue when its continuation is cancelled (kind 3).
-typealias CancellableRequest = androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
-typealias RequestHandle = androidx.compose.foundation.gestures.ContentInViewNode.Request
 
 @Suppress("EXPOSED_PROPERTY_TYPE")
-val CancellableRequest.registry: androidx.compose.runtime.collection.MutableVector<RequestHandle>
+val androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue.registry: androidx.compose.runtime.collection.MutableVector<androidx.compose.foundation.gestures.ContentInViewNode.Request>
     get() = privateField("requests")
-        as androidx.compose.runtime.collection.MutableVector<RequestHandle>
-// LazyItemRenderer's names: the lazy grid's item scope, and clickable with an onClick typed as the
-// JVM's Function0.
-typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
+        as androidx.compose.runtime.collection.MutableVector<androidx.compose.foundation.gestures.ContentInViewNode.Request>
 
-fun androidx.compose.foundation.a.k(modifier: androidx.compose.ui.Modifier, onClick: kotlin.jvm.functions.Function0<*>): androidx.compose.ui.Modifier =
-    k(modifier) { onClick.invoke() }
-// SubscriptionCardContent's names: the column scope that material3 Card's content runs in, a row
-// child's weight (RowScope.weight, filling its share), Row's measure policy and the start and top
-// arrangements.
-typealias CardContentScope = androidx.compose.foundation.layout.ColumnScope
+// SubscriptionCardContent's names: a row child's weight (RowScope.weight, filling its share).
 
 object RowWeight {
     fun weight(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier =
         with(androidx.compose.foundation.layout.RowScopeInstance) { modifier.weight(weight) }
 }
 
-fun RowLayout.measurePolicy(
-    arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
-    alignment: androidx.compose.ui.Alignment.Vertical,
-    composer: androidx.compose.runtime.Composer,
-): androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(arrangement, alignment, composer)
-
-val LayoutArrangements.rowStart: androidx.compose.foundation.layout.Arrangement.Horizontal get() = start
-val LayoutArrangements.columnTop: androidx.compose.foundation.layout.Arrangement.Vertical get() = top
 // LambdaDispatcher's names.
-// A focusable's pinnable container, read from the composition locals of its node (kind 0): the
-// node that reads the locals (jd2), currentValueOf (ld1.I) and the local (z25.a).
-typealias jd2 = androidx.compose.ui.node.CompositionLocalConsumerModifierNode
-
-fun <T> ld1.I(node: jd2, local: androidx.compose.runtime.CompositionLocal<T>): T =
-    node.currentValueOf(local)
-
-object z25 {
-    val a get() = androidx.compose.ui.layout.LocalPinnableContainer
-}
-
-// A lazy list's and a lazy grid's item providers (kinds 1 and 3): the state holding the latest
-// content (zn6), the content (qn3, lw4), the list and grid states (po3, ax4) whose scroll positions
-// (a, d) keep the range of items near the viewport (f), the key map of that range (mg4) and the
-// providers (sn3, mw4). A list's provider gets its item scope here.
-typealias zn6 = StateHolder
-typealias qn3 = IntervalContent
-typealias po3 = ListState
-typealias lw4 = androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-typealias ax4 = GridPosition
-typealias mg4 = androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+// A lazy list's and a lazy grid's item providers (kinds 1 and 3): the list and grid states' scroll
+// positions (private to the library, read by reflection) keep the range of items near the viewport;
+// the providers' classes are private to the library, so they are made through their constructors. A
+// list's provider gets its item scope here.
+@Suppress("EXPOSED_PROPERTY_TYPE")
+val androidx.compose.foundation.lazy.LazyListState.scrollPosition: androidx.compose.foundation.lazy.LazyListScrollPosition
+    get() = androidx.compose.foundation.lazy.LazyListState::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }
+        .get(this) as androidx.compose.foundation.lazy.LazyListScrollPosition
 
 @Suppress("EXPOSED_PROPERTY_TYPE")
-val po3.a: androidx.compose.foundation.lazy.LazyListScrollPosition
-    get() = po3::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }.get(this) as androidx.compose.foundation.lazy.LazyListScrollPosition
+val androidx.compose.foundation.lazy.grid.LazyGridState.scrollPosition: androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
+    get() = androidx.compose.foundation.lazy.grid.LazyGridState::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }
+        .get(this) as androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
 
-val androidx.compose.foundation.lazy.LazyListScrollPosition.f: androidx.compose.runtime.State<IntRange> get() = nearestRangeState
-
-@Suppress("EXPOSED_PROPERTY_TYPE")
-val ax4.d: androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
-    get() = ax4::class.java.getDeclaredField("scrollPosition").apply { isAccessible = true }.get(this) as androidx.compose.foundation.lazy.grid.LazyGridScrollPosition
-
-val androidx.compose.foundation.lazy.grid.LazyGridScrollPosition.f: androidx.compose.runtime.State<IntRange> get() = nearestRangeState
-
-// The providers' classes are private to the library, so they are made through their constructors.
-fun sn3(state: po3, content: qn3, keyIndexMap: RangeKeyIndexMap): androidx.compose.foundation.lazy.LazyListItemProvider =
+fun LazyListItemProvider(
+    state: androidx.compose.foundation.lazy.LazyListState,
+    content: androidx.compose.foundation.lazy.LazyListIntervalContent,
+    keyIndexMap: androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap,
+): androidx.compose.foundation.lazy.LazyListItemProvider =
     Class.forName("androidx.compose.foundation.lazy.LazyListItemProviderImpl")
         .getDeclaredConstructor(
-            ListState::class.java, IntervalContent::class.java, androidx.compose.foundation.lazy.LazyItemScopeImpl::class.java,
-            RangeKeyIndexMap::class.java,
+            androidx.compose.foundation.lazy.LazyListState::class.java, androidx.compose.foundation.lazy.LazyListIntervalContent::class.java,
+            androidx.compose.foundation.lazy.LazyItemScopeImpl::class.java, androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap::class.java,
         )
         .apply { isAccessible = true }
         .newInstance(state, content, androidx.compose.foundation.lazy.LazyItemScopeImpl(), keyIndexMap) as androidx.compose.foundation.lazy.LazyListItemProvider
 
-fun mw4(state: ax4, content: lw4, keyIndexMap: RangeKeyIndexMap): androidx.compose.foundation.lazy.grid.LazyGridItemProvider =
+fun LazyGridItemProvider(
+    state: androidx.compose.foundation.lazy.grid.LazyGridState,
+    content: androidx.compose.foundation.lazy.grid.LazyGridIntervalContent,
+    keyIndexMap: androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap,
+): androidx.compose.foundation.lazy.grid.LazyGridItemProvider =
     Class.forName("androidx.compose.foundation.lazy.grid.LazyGridItemProviderImpl")
-        .getDeclaredConstructor(GridPosition::class.java, lw4::class.java, RangeKeyIndexMap::class.java)
+        .getDeclaredConstructor(
+            androidx.compose.foundation.lazy.grid.LazyGridState::class.java, androidx.compose.foundation.lazy.grid.LazyGridIntervalContent::class.java,
+            androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap::class.java,
+        )
         .apply { isAccessible = true }
         .newInstance(state, content, keyIndexMap) as androidx.compose.foundation.lazy.grid.LazyGridItemProvider
 
-// A lazy layout's largest accessibility scroll value (kind 2): the item provider (iq3) and its item
-// count (b), the semantic state (br3), whether it can scroll on (a: its largest offset lies beyond
-// the current one) and its current offset.
-typealias iq3 = ItemProvider
-typealias br3 = androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
+// A lazy layout's largest accessibility scroll value (kind 2): whether its semantic state can scroll
+// on (its largest offset lies beyond the current one).
+fun androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState.canScrollFurther(): Boolean = maxScrollOffset > scrollOffset
 
-fun iq3.b(): Int = itemCount
-
-fun br3.a(): Boolean = maxScrollOffset > scrollOffset
-
-fun br3.getCurrentPosition(): Float = scrollOffset
-
-// The bounds a node brings into view when no rect is given (kind 4): the whole of its attached
-// layout (ka0.y0), its size (h) as a Size (r90.p0), and the rect of that size at the origin (p60.e
-// of en4.c).
-typealias ka0 = androidx.compose.ui.node.DelegatableNode
-
-fun ka0.y0(): androidx.compose.ui.layout.LayoutCoordinates? =
+// The bounds a node brings into view when no rect is given (kind 4): the whole of its layout, while
+// the node and its layout are attached.
+fun androidx.compose.ui.node.DelegatableNode.attachedLayoutCoordinates(): androidx.compose.ui.layout.LayoutCoordinates? =
     if (node.isAttached) requireLayoutCoordinates().takeIf { it.isAttached } else null
 
-fun androidx.compose.ui.layout.LayoutCoordinates.h(): androidx.compose.ui.unit.IntSize = size
-
-object r90 {
-    fun p0(size: androidx.compose.ui.unit.IntSize): Size = size.toSize()
-}
-
-object en4 {
-    val c: Offset get() = Offset.Zero
-}
-
-fun p60.e(offset: Offset, size: Size): androidx.compose.ui.geometry.Rect = androidx.compose.ui.geometry.Rect(offset, size)
-
-// #21's names.
 // A composable lambda (ComposableLambdaImpl) is every FunctionN at once, and Kotlin's checked cast to a
 // function type reads its arity as the first one it implements (2); composable content passes by an
 // unchecked cast, which checks only the interface.

@@ -34,7 +34,6 @@ import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.positionChange
-import androidx.compose.ui.input.pointer.util.addPointerInputChange
 import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
 import androidx.compose.ui.modifier.modifierLocalConsumer
 import androidx.compose.ui.modifier.modifierLocalProvider
@@ -58,8 +57,6 @@ import java.lang.reflect.InvocationTargetException
 // classes and members, and for the androidx.core classes they wrap.
 
 // Runtime.
-typealias ComposerScope = androidx.compose.runtime.Composer
-typealias MutableValueHolder<T> = androidx.compose.runtime.MutableState<T>
 
 // A restartable composable function with four parameters; call is its invoke.
 typealias ComposableBlock = (Any?, Any?, Any?, Any?, androidx.compose.runtime.Composer, Int) -> Unit
@@ -67,31 +64,16 @@ typealias ComposableBlock = (Any?, Any?, Any?, Any?, androidx.compose.runtime.Co
 fun ComposableBlock.call(a: Any?, b: Any?, c: Any?, d: Any?, composer: androidx.compose.runtime.Composer, changed: Int) =
     invoke(a, b, c, d, composer, changed)
 
-object ComposeSupport {
-    fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
-}
-
 // On Android mutableStateOf creates a ParcelableSnapshotMutableState.
 object SnapshotStateFactory {
     fun <T> mutableStateOf(value: T): ParcelableSnapshotMutableState<T> =
         androidx.compose.runtime.mutableStateOf(value) as ParcelableSnapshotMutableState<T>
 }
 
-// The same state factory under another name.
-typealias SnapshotStates = SnapshotStateFactory
-
-// A state read through its value.
-typealias StateHolder = androidx.compose.runtime.State<*>
-
 // Saveable state: a saver of untyped values, its scope, the saver made from a save and a restore
-// function (SaverFactory.create), and a saver's save as a function.
+// function (Saver), and a saver's save as a function.
 typealias StateSaver = androidx.compose.runtime.saveable.Saver<Any, Any>
 typealias SaverScope = androidx.compose.runtime.saveable.SaverScope
-
-object SaverFactory {
-    fun create(save: SaverScope.(Any) -> Any?, restore: (Any) -> Any?): StateSaver =
-        androidx.compose.runtime.saveable.Saver(save, restore)
-}
 
 val StateSaver.save: SaverScope.(Any) -> Any? get() = { value -> saveWith(this@save, this, value) }
 
@@ -111,54 +93,25 @@ typealias AnimationVector = androidx.compose.animation.core.AnimationVector
 typealias TwoWayConverter<T, V> = androidx.compose.animation.core.TwoWayConverter<T, V>
 typealias AnimationSpec<T> = androidx.compose.animation.core.AnimationSpec<T>
 typealias Easing = androidx.compose.animation.core.Easing
-typealias EasingAnimationSpec<T> = androidx.compose.animation.core.TweenSpec<T>
 
 // AnimationScope's onCancel.
 typealias CancelAnimationAction = () -> Unit
 
-// The cubic easing that tween specs use by default.
-val CubicEasing: Easing get() = androidx.compose.animation.core.FastOutSlowInEasing
-
-object AnimationVectorSupport {
-    fun <V : AnimationVector> copyVector(vector: V): V = vector.copy()
-}
-
 // Modifier nodes and drawing.
-typealias UiModifier = androidx.compose.ui.Modifier
-typealias ModifierNodeBase = androidx.compose.ui.Modifier.Node
-typealias DrawingNode = androidx.compose.ui.node.DrawModifierNode
-typealias DrawScopeHandle = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias NodeDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
 typealias LayoutNode = androidx.compose.ui.node.LayoutNode
-
-// The border drawing lambda's names: d31 is the content draw scope, jm3 the layout node's draw scope
-// (a() draws the content, c is its canvas draw scope, whose drawContext d has the transform a, whose
-// c(left, top) translates), ck5 a rect (a = left, b = top), iq0 a color filter, pu2 an image bitmap.
-typealias d31 = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias jm3 = androidx.compose.ui.node.LayoutNodeDrawScope
-fun jm3.a() = drawContent()
-val jm3.c: androidx.compose.ui.graphics.drawscope.CanvasDrawScope get() = canvasDrawScope
-val androidx.compose.ui.graphics.drawscope.CanvasDrawScope.d: androidx.compose.ui.graphics.drawscope.DrawContext get() = drawContext
-val androidx.compose.ui.graphics.drawscope.DrawContext.a: androidx.compose.ui.graphics.drawscope.DrawTransform get() = transform
-fun androidx.compose.ui.graphics.drawscope.DrawTransform.c(left: Float, top: Float) = translate(left, top)
-typealias ck5 = androidx.compose.ui.geometry.Rect
-val ck5.a: Float get() = left
-val ck5.b: Float get() = top
-typealias iq0 = androidx.compose.ui.graphics.ColorFilter
-typealias pu2 = androidx.compose.ui.graphics.ImageBitmap
 
 // DrawScope.drawImage with defaults: a set bit of mask takes the default of its argument (bit 1 the
 // source offset, 2 the source size, 3 the destination offset, 5 alpha, 7 the color filter, 8 the
 // blend mode); the destination size is the source size, the style a fill.
-object ht1 {
-    fun f0(
+object ImageDrawing {
+    fun drawImage(
         scope: androidx.compose.ui.graphics.drawscope.DrawScope,
-        image: pu2,
+        image: androidx.compose.ui.graphics.ImageBitmap,
         srcOffset: Long,
         srcSize: Long,
         dstOffset: Long,
         alpha: Float,
-        colorFilter: iq0?,
+        colorFilter: androidx.compose.ui.graphics.ColorFilter?,
         blendMode: Int,
         mask: Int,
     ) {
@@ -178,35 +131,21 @@ object ht1 {
     }
 }
 
-// The Android view holder's handlers (ViewEventHandler): the holder (ViewGroupHost) and the owner it
-// attaches to (ViewOwner); F registers a block that runs once the composition's changes are applied,
-// ViewLayoutRunnable (kind 0) removes the holder from the compose view's Android views, updateCallback
-// is the holder's private update run, and HandlerCommand runs a block as a Runnable.
-typealias ViewGroupHost = androidx.compose.ui.viewinterop.AndroidViewHolder
-typealias ViewOwner = androidx.compose.ui.node.Owner
+// The Android view holder's handlers (ViewEventHandler): ViewLayoutRunnable (kind 0), registered to
+// run once the composition's changes are applied, removes the holder from the compose view's Android
+// views, updateCallback is the holder's private update run, and HandlerCommand runs a block as a
+// Runnable.
 
-fun AndroidComposeView.F(listener: () -> Unit) = registerOnEndApplyChangesListener(listener)
-
-fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: ViewGroupHost): () -> Unit =
+fun ViewLayoutRunnable(kind: Int, composeView: AndroidComposeView, holder: androidx.compose.ui.viewinterop.AndroidViewHolder): () -> Unit =
     { composeView.removeAndroidView(holder) }
 
-val ViewGroupHost.updateCallback: () -> Unit
-    get() = ViewGroupHost::class.java.getDeclaredField("runUpdate").apply { isAccessible = true }.get(this) as () -> Unit
+val androidx.compose.ui.viewinterop.AndroidViewHolder.updateCallback: () -> Unit
+    get() = androidx.compose.ui.viewinterop.AndroidViewHolder::class.java.getDeclaredField("runUpdate").apply { isAccessible = true }.get(this) as () -> Unit
 
 fun HandlerCommand(block: () -> Unit, kind: Int): Runnable = Runnable { block() }
 
-// The drawable painter's names: the painter and remember-observer bases, a mutable state, the
-// drawable's intrinsic size packed in a Long (unspecified when it has none), the draw scope's
-// context, canvas and size, and the Android canvas and color filter under a Compose one.
-typealias PainterBase = androidx.compose.ui.graphics.painter.Painter
-typealias RememberListener = androidx.compose.runtime.RememberObserver
-typealias ColorFilterHolder = androidx.compose.ui.graphics.ColorFilter
-typealias Direction = androidx.compose.ui.unit.LayoutDirection
-typealias AndroidCanvasHandle = androidx.compose.ui.graphics.AndroidCanvas
-
-object MutableStateFactory {
-    fun <T> create(value: T): androidx.compose.runtime.MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
-}
+// The drawable painter's names: the drawable's intrinsic size packed in a Long (unspecified when it
+// has none), and the draw scope's size packed in a Long.
 
 object DrawableSizes {
     fun intrinsicSize(drawable: android.graphics.drawable.Drawable): Long =
@@ -217,11 +156,7 @@ object DrawableSizes {
         }
 }
 
-fun androidx.compose.ui.graphics.drawscope.DrawScope.drawContext(): androidx.compose.ui.graphics.drawscope.DrawContext = drawContext
-fun androidx.compose.ui.graphics.drawscope.DrawContext.canvas(): androidx.compose.ui.graphics.Canvas = canvas
 fun androidx.compose.ui.graphics.drawscope.DrawScope.size(): Long = size.packedValue
-val AndroidCanvasHandle.nativeCanvas: android.graphics.Canvas get() = internalCanvas
-val ColorFilterHolder.nativeFilter: android.graphics.ColorFilter get() = nativeColorFilter
 
 // The drawable's callback (the painter's lambda, kind 20): an invalidation bumps the painter's draw
 // tick and takes the drawable's new intrinsic size, so the painter redraws; scheduled frames go
@@ -251,13 +186,10 @@ typealias ImageBitmap = androidx.compose.ui.graphics.ImageBitmap
 typealias Rect = androidx.compose.ui.geometry.Rect
 typealias Offset = androidx.compose.ui.geometry.Offset
 
-// The pointer icon of a hovered element (IconOption), and the state that older Compose kept for the
-// pointer-icon modifier (IconState): the icon asked for, whether it overrides descendants (enabled),
-// the callback that sets it, whether the pointer is over the element (initialized) and whether
-// updates are paused (suppressed).
-typealias IconOption = androidx.compose.ui.input.pointer.PointerIcon
-
-class IconState(var icon: IconOption, var enabled: Boolean, var onSetIcon: (IconOption) -> Unit) {
+// The state that older Compose kept for the pointer-icon modifier (IconState) of a hovered element:
+// the icon asked for, whether it overrides descendants (enabled), the callback that sets it, whether
+// the pointer is over the element (initialized) and whether updates are paused (suppressed).
+class IconState(var icon: androidx.compose.ui.input.pointer.PointerIcon, var enabled: Boolean, var onSetIcon: (androidx.compose.ui.input.pointer.PointerIcon) -> Unit) {
     var initialized = false
     var suppressed = false
 
@@ -295,16 +227,11 @@ class IconState(var icon: IconOption, var enabled: Boolean, var onSetIcon: (Icon
 
 private val IconStateLocal = androidx.compose.ui.modifier.modifierLocalOf<IconState?> { null }
 
-// The pointer-icon modifier's names: the composition's pointer icon service (NodeRegistry), the
-// callback that sets the service's icon (RegistryCallback, kind 25), the icon (NodeConfig), the
-// state (RegisteredNode), the side effect that updates it (RegisterNodeEffect) and the pointer
-// input that tells it of the pointer entering and leaving (NodeInputHandler).
-typealias NodeRegistry = androidx.compose.ui.input.pointer.PointerIconService
-typealias NodeConfig = IconOption
-typealias RegisteredNode = IconState
-typealias RegisterNodeEffect = SetIconAction
+// The pointer-icon modifier's names: the callback that sets the pointer icon service's icon
+// (RegistryCallback, kind 25) and the pointer input that tells the state of the pointer entering and
+// leaving (NodeInputHandler).
 
-fun RegistryCallback(registry: NodeRegistry, kind: Int): (IconOption) -> Unit = { icon -> registry.setIcon(icon) }
+fun RegistryCallback(registry: androidx.compose.ui.input.pointer.PointerIconService, kind: Int): (androidx.compose.ui.input.pointer.PointerIcon) -> Unit = { icon -> registry.setIcon(icon) }
 
 fun NodeInputHandler(node: IconState, continuation: Any?): suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit = {
     awaitPointerEventScope {
@@ -317,30 +244,21 @@ fun NodeInputHandler(node: IconState, continuation: Any?): suspend androidx.comp
     }
 }
 
-// The platform view that hosts a composition; K is its scroll-change handler, the private
+// The platform view that hosts a composition: its scroll-change handler, the private
 // updatePositionCacheAndDispatch, reached by reflection.
-fun AndroidComposeView.K() {
+fun AndroidComposeView.updatePositionCacheAndDispatch() {
     AndroidComposeView::class.java.getDeclaredMethod("updatePositionCacheAndDispatch").apply { isAccessible = true }.invoke(this)
 }
 
 // Pointer input: the empty pointer event is built from the standard library's empty list.
-typealias PointerEventData = androidx.compose.ui.input.pointer.PointerEvent
 typealias EmptyItems = kotlin.collections.EmptyList
 
 val EmptyItems.instance: List<Nothing> get() = this
 
 // Text.
-typealias TextDrawStyle = androidx.compose.ui.graphics.drawscope.DrawStyle
-typealias FillDrawStyle = androidx.compose.ui.graphics.drawscope.Fill
-typealias StrokeDrawStyle = androidx.compose.ui.graphics.drawscope.Stroke
-typealias TextLocaleList = androidx.compose.ui.text.intl.LocaleList
-typealias StyledTextPaint = androidx.compose.ui.text.platform.AndroidTextPaint
-
-val FillDrawStyle.instance: FillDrawStyle get() = this
 
 // The savers of ui-text's Savers.kt (SaversKt). The copy in Savers.kt keeps the library's nineteen
-// savers in the library's order under invented names, so each name maps to the saver at its place:
-// annotated string, annotation range list, annotation range, verbatim TTS annotation, URL
+// savers in the library's order: annotated string, annotation range list, annotation range, verbatim TTS annotation, URL
 // annotation, paragraph style, span style, then the savers of text decoration, geometric transform,
 // text indent, font weight, baseline shift, text range, shadow, colour, text unit, offset, locale
 // list and locale. Four of them are private to ui-text and are read from their fields.
@@ -370,169 +288,76 @@ private object TextSavers {
 }
 
 object SaveLambdas {
-    val pointerSave = TextSavers.annotatedString.save
-    val sizeSave = TextSavers.annotationRangeList.save
-    val offsetSave = TextSavers.annotationRange.save
-    val textRangeSave = TextSavers.verbatimTtsAnnotation.save
-    val shapeSave = TextSavers.urlAnnotation.save
-    val fontSave = TextSavers.paragraphStyle.save
-    val paragraphSave = TextSavers.spanStyle.save
-    val spanStyleSave = TextSavers.textDecoration.save
-    val colorSave = TextSavers.geometricTransform.save
-    val brushSave = TextSavers.textIndent.save
-    val transformSave = TextSavers.fontWeight.save
-    val rectSave = TextSavers.baselineShift.save
-    val dpSave = TextSavers.textRange.save
-    val boldSave = TextSavers.shadow.save
-    val intSave = TextSavers.color.save
-    val unitSave = TextSavers.textUnit.save
-    val pixelSave = TextSavers.offset.save
-    val edgeSave = TextSavers.localeList.save
-    val radiusSave = TextSavers.locale.save
+    val annotatedStringSave = TextSavers.annotatedString.save
+    val annotationRangeListSave = TextSavers.annotationRangeList.save
+    val annotationRangeSave = TextSavers.annotationRange.save
+    val verbatimTtsAnnotationSave = TextSavers.verbatimTtsAnnotation.save
+    val urlAnnotationSave = TextSavers.urlAnnotation.save
+    val paragraphStyleSave = TextSavers.paragraphStyle.save
+    val spanStyleSave = TextSavers.spanStyle.save
+    val textDecorationSave = TextSavers.textDecoration.save
+    val textGeometricTransformSave = TextSavers.geometricTransform.save
+    val textIndentSave = TextSavers.textIndent.save
+    val fontWeightSave = TextSavers.fontWeight.save
+    val baselineShiftSave = TextSavers.baselineShift.save
+    val textRangeSave = TextSavers.textRange.save
+    val shadowSave = TextSavers.shadow.save
+    val colorSave = TextSavers.color.save
+    val textUnitSave = TextSavers.textUnit.save
+    val offsetSave = TextSavers.offset.save
+    val localeListSave = TextSavers.localeList.save
+    val localeSave = TextSavers.locale.save
 }
 
 object RestoreLambdas {
-    val pointerRestore: (Any) -> Any? = { TextSavers.annotatedString.restore(it) }
-    val sizeRestore: (Any) -> Any? = { TextSavers.annotationRangeList.restore(it) }
-    val offsetRestore: (Any) -> Any? = { TextSavers.annotationRange.restore(it) }
-    val fontRestore: (Any) -> Any? = { TextSavers.paragraphStyle.restore(it) }
-    val paragraphRestore: (Any) -> Any? = { TextSavers.spanStyle.restore(it) }
-    val spanStyleRestore: (Any) -> Any? = { TextSavers.textDecoration.restore(it) }
-    val transformRestore: (Any) -> Any? = { TextSavers.fontWeight.restore(it) }
-    val rectRestore: (Any) -> Any? = { TextSavers.baselineShift.restore(it) }
-    val boldRestore: (Any) -> Any? = { TextSavers.shadow.restore(it) }
-    val intRestore: (Any) -> Any? = { TextSavers.color.restore(it) }
-    val pixelRestore: (Any) -> Any? = { TextSavers.offset.restore(it) }
-    val edgeRestore: (Any) -> Any? = { TextSavers.localeList.restore(it) }
-    val radiusRestore: (Any) -> Any? = { TextSavers.locale.restore(it) }
+    val annotatedStringRestore: (Any) -> Any? = { TextSavers.annotatedString.restore(it) }
+    val annotationRangeListRestore: (Any) -> Any? = { TextSavers.annotationRangeList.restore(it) }
+    val annotationRangeRestore: (Any) -> Any? = { TextSavers.annotationRange.restore(it) }
+    val paragraphStyleRestore: (Any) -> Any? = { TextSavers.paragraphStyle.restore(it) }
+    val spanStyleRestore: (Any) -> Any? = { TextSavers.spanStyle.restore(it) }
+    val textDecorationRestore: (Any) -> Any? = { TextSavers.textDecoration.restore(it) }
+    val fontWeightRestore: (Any) -> Any? = { TextSavers.fontWeight.restore(it) }
+    val baselineShiftRestore: (Any) -> Any? = { TextSavers.baselineShift.restore(it) }
+    val shadowRestore: (Any) -> Any? = { TextSavers.shadow.restore(it) }
+    val colorRestore: (Any) -> Any? = { TextSavers.color.restore(it) }
+    val offsetRestore: (Any) -> Any? = { TextSavers.offset.restore(it) }
+    val localeListRestore: (Any) -> Any? = { TextSavers.localeList.restore(it) }
+    val localeRestore: (Any) -> Any? = { TextSavers.locale.restore(it) }
+    val verbatimTtsAnnotationRestore: (Any) -> Any? = { TextSavers.verbatimTtsAnnotation.restore(it) }
+    val urlAnnotationRestore: (Any) -> Any? = { TextSavers.urlAnnotation.restore(it) }
+    val textGeometricTransformRestore: (Any) -> Any? = { TextSavers.geometricTransform.restore(it) }
+    val textIndentRestore: (Any) -> Any? = { TextSavers.textIndent.restore(it) }
+    val textRangeRestore: (Any) -> Any? = { TextSavers.textRange.restore(it) }
+    val textUnitRestore: (Any) -> Any? = { TextSavers.textUnit.restore(it) }
 }
-
-object SaverRestoreLambdas {
-    val textRangeRestore: (Any) -> Any? = { TextSavers.verbatimTtsAnnotation.restore(it) }
-    val shapeRestore: (Any) -> Any? = { TextSavers.urlAnnotation.restore(it) }
-    val colorRestore: (Any) -> Any? = { TextSavers.geometricTransform.restore(it) }
-    val brushRestore: (Any) -> Any? = { TextSavers.textIndent.restore(it) }
-    val dpRestore: (Any) -> Any? = { TextSavers.textRange.restore(it) }
-    val unitRestore: (Any) -> Any? = { TextSavers.textUnit.restore(it) }
-}
-
-// The int codes of a stroke's join and cap.
-val androidx.compose.ui.graphics.StrokeJoin.code: Int get() = value
-val androidx.compose.ui.graphics.StrokeCap.code: Int get() = value
-
-// A text locale's platform locale is the java.util.Locale itself.
-typealias AndroidLocale = java.util.Locale
-
-val AndroidLocale.javaLocale: java.util.Locale get() = this
 
 // Sets the justification mode of a static layout builder.
 object StaticLayoutCalls {
-    fun setBuilderValue(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
+    fun setJustificationMode(builder: StaticLayout.Builder, value: Int) = StaticLayoutFactory26.setJustificationMode(builder, value)
 }
 
-// The composer under its compiled names: kv0 and ComposerApi are the interface, dw0 and
-// ComposerImplementation the runtime's ComposerImpl, whose skipping is H and skipToGroupEnd c0.
-typealias kv0 = Composer
-typealias ComposerApi = Composer
-typealias dw0 = ComposerImpl
-typealias ComposerImplementation = ComposerImpl
-
-fun ComposerImpl.H(): Boolean = skipping
-fun ComposerImpl.c0() = skipToGroupEnd()
-fun Composer.isSkipping(): Boolean = skipping
-
-// The same composer as ComposeHost and ComposeHostImpl. ComposerImpl's private startGroup(key) and
-// end(isNode) stand for the replaceable group's start and the end of a group or node, reusing = false
-// for disableReusing; endGroups ends groups in turn.
-typealias ComposeHost = Composer
-typealias ComposeHostImpl = ComposerImpl
-
-fun ComposerImpl.startGroup(key: Int) = startReplaceableGroup(key)
+// ComposerImpl's private end(isNode) stands for the end of a group or node, reusing = false for
+// disableReusing.
 fun ComposerImpl.end(isNode: Boolean) = if (isNode) endNode() else endReplaceableGroup()
 
 var ComposerImpl.reusing: Boolean
     get() = ComposerImpl::class.java.getDeclaredField("reusing").apply { isAccessible = true }.getBoolean(this)
     set(value) = if (value) enableReusing() else disableReusing()
 
-object ComposerGroups {
-    fun endGroups(composer: ComposerImpl, vararg isNode: Boolean) = isNode.forEach { composer.end(it) }
-
-    // The inlined Layout's key hash and node values under the save button's names (ComposeHelpers').
-    fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
-        ComposeHelpers.setCompositeHash(hash, composer, value, setter)
-
-    fun <P, L> updateNode(
-        composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-        localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-    ) = ComposeHelpers.applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
-}
-
-// Layout nodes as ReusableComposeNode makes them: the applier they need, its error, the node's
-// constructor and setters, the updater that sets a value only when it changed, the composition locals
-// the node takes, and the skippable updater that the modifier's materializer runs on.
-typealias NodeApplier = androidx.compose.runtime.Applier<*>
-typealias DensityInfo = androidx.compose.ui.unit.Density
-typealias DirectionInfo = androidx.compose.ui.unit.LayoutDirection
-typealias ViewConfigInfo = androidx.compose.ui.platform.ViewConfiguration
-
-object ComposeErrors {
-    fun invalidApplier() = ComposeRuntime.invalidApplier()
-}
-
-object NodeFactories {
-    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-    val setDensity = androidx.compose.ui.node.ComposeUiNode.SetDensity
-    val setLayoutDirection = androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection
-    val setViewConfiguration = androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration
-}
+// Updater.set, as layout nodes take their values: a value is set on insert or when it changed.
 
 object NodeUpdater {
     fun <V> set(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
 }
 
-object CompositionLocals {
-    val density = androidx.compose.ui.platform.LocalDensity
-    val layoutDirection = androidx.compose.ui.platform.LocalLayoutDirection
-    val viewConfiguration = androidx.compose.ui.platform.LocalViewConfiguration
-
-    // The pointer icon service (null where the platform has none).
-    val localNodeRegistry get() = androidx.compose.ui.platform.LocalPointerIconService
-}
-
-// The skippable updater boxed, as the materializer's compiled invoke takes it.
-fun UpdaterScope(composer: Composer): Any? = androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer)
-
-// Box's alignment of its children by default, and the action row's place in its box (top centre).
-object Alignments {
-    val boxAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopStart
-    val actionRowAlignment: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.TopCenter
-    val startHorizontally: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.Start
-    val centerVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.CenterVertically
-    val topVertically: androidx.compose.ui.Alignment.Vertical get() = androidx.compose.ui.Alignment.Top
-}
-
 // The trace check that compiled composable bodies read first.
-object ew0 {
-    val a: Boolean get() = androidx.compose.runtime.isTraceInProgress()
+object ComposeTracing {
+    val isTraceInProgress: Boolean get() = androidx.compose.runtime.isTraceInProgress()
 }
-
-object ComposerStatics {
-    val defaultKey: Boolean get() = ew0.a
-}
-
-typealias ComposeTracing = ComposerStatics
-
-val ComposerStatics.marker: Boolean get() = defaultKey
 
 // A node hosting an Android view (AndroidView), and the values its update block pushes onto the
 // AndroidViewHolder that the node holds.
-typealias UiLayoutNode = LayoutNode
-typealias ScreenDensity = androidx.compose.ui.unit.Density
-typealias LifecycleOwnerHandle = androidx.lifecycle.LifecycleOwner
-typealias SavedStateOwnerHandle = androidx.savedstate.SavedStateRegistryOwner
-typealias LayoutDirectionValue = androidx.compose.ui.unit.LayoutDirection
 
 object ViewHolderSupport {
     fun requireViewHolder(node: LayoutNode): AndroidViewHolder = checkNotNull(node.interopViewFactoryHolder)
@@ -565,33 +390,35 @@ class CompiledComposable(fileClass: String, jvmName: String, vararg parameterTyp
         }
 }
 
-// Resources: stringResource (p60.E1) and painterResource (ns0.S).
-object p60 {
+// Resources: stringResource, with or without format arguments, and painterResource.
+object StringResources {
     private val stringResource = CompiledComposable(
         "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
         Int::class.java, Composer::class.java, Int::class.java
     )
+    private val formattedStringResource = CompiledComposable(
+        "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
+        Int::class.java, Array<Any>::class.java, Composer::class.java, Int::class.java
+    )
 
-    fun E1(id: Int, composer: Composer): String = stringResource.call(id, composer, 0) as String
+    fun stringResource(id: Int, composer: Composer): String = stringResource.call(id, composer, 0) as String
 
-    fun stringResource(id: Int, composer: Composer): String = E1(id, composer)
+    fun stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+        formattedStringResource.call(id, formatArgs, composer, 0) as String
 }
 
-typealias ResourceHelpers = p60
-
-object ns0 {
+object PainterResources {
     private val painterResource = CompiledComposable(
         "androidx.compose.ui.res.PainterResources_androidKt", "painterResource",
         Int::class.java, Composer::class.java, Int::class.java
     )
 
-    fun S(id: Int, composer: Composer): Painter = painterResource.call(id, composer, 0) as Painter
+    fun painterResource(id: Int, composer: Composer): Painter = painterResource.call(id, composer, 0) as Painter
 }
 
-// Material3's Text (ly6.b), Icon of a vector (au2.a) or a painter (au2.b) and Card (na1.H). Colours
-// and text units come as packed values; the last argument is the mask of parameters left at their
-// defaults.
-object ly6 {
+// Material3's Text and Icon (of a vector or a painter). Colours and text units come as packed
+// values; the last argument is the mask of parameters left at their defaults.
+object TextComposables {
     private val text = CompiledComposable(
         "androidx.compose.material3.TextKt", "Text--4IGK_g",
         String::class.java, Modifier::class.java, Long::class.java, Long::class.java, FontStyle::class.java,
@@ -601,7 +428,7 @@ object ly6 {
         Int::class.java, Int::class.java
     )
 
-    fun b(
+    fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
         fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
@@ -612,9 +439,20 @@ object ly6 {
             lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
         )
     }
+
+    // Text with its font size as a text unit.
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: TextUnit, fontStyle: FontStyle?, fontWeight: FontWeight?,
+        fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
+        lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
+        style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = text(
+        text, modifier, color, fontSize.packedValue, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+        lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
+    )
 }
 
-object au2 {
+object IconComposables {
     private val vectorIcon = CompiledComposable(
         "androidx.compose.material3.IconKt", "Icon-ww6aTOc",
         ImageVector::class.java, String::class.java, Modifier::class.java, Long::class.java, Composer::class.java,
@@ -626,80 +464,27 @@ object au2 {
         Int::class.java, Int::class.java
     )
 
-    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+    fun icon(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
         vectorIcon.call(icon, description, modifier, tint, composer, changed, defaults)
     }
 
-    fun b(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+    fun icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
         painterIcon.call(icon, description, modifier, tint, composer, changed, defaults)
     }
 }
 
-private val card = CompiledComposable(
-    "androidx.compose.material3.CardKt", "Card",
-    Modifier::class.java, Shape::class.java, CardColors::class.java, CardElevation::class.java,
-    androidx.compose.foundation.BorderStroke::class.java, Function3::class.java, Composer::class.java,
-    Int::class.java, Int::class.java
-)
+// Rounded shapes: an Int is a corner percentage, a Float a corner size in dp.
+object Shapes {
+    fun rounded(percent: Int): Shape = RoundedCornerShape(percent)
 
-object na1
-
-fun na1.H(
-    modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
-    border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
-) {
-    card.call(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+    fun rounded(size: Float): Shape = RoundedCornerShape(size.dp)
 }
 
-// Icons: back (na1.d0), close (kn4.H), share (qq4.i) and forward (ld1.K).
-fun na1.d0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
-
-object kn4 {
-    fun H(): ImageVector = Icons.Filled.Close
-}
-
-object qq4 {
-    fun i(): ImageVector = Icons.Filled.Share
-}
-
-object ld1 {
-    fun K(): ImageVector = Icons.AutoMirrored.Filled.ArrowForward
-}
-
-// Shapes: a circle (bx5.a) and rounded corners of a size in dp (bx5.b).
-object bx5 {
-    fun a(): Shape = CircleShape
-
-    fun b(size: Float): Shape = RoundedCornerShape(size.dp)
-}
-
-// The Modifier companion, the empty modifier.
-object la4 {
-    val c: Modifier get() = Modifier
-    val empty: Modifier get() = Modifier
-}
-
-typealias BaseModifier = la4
-
-// Text units: on2.J(n) is n.sp.
-object on2 {
-    fun J(value: Int): TextUnit = value.sp
-}
-
-// Font weights: pe2(n) is FontWeight(n) and pe2.i the bold weight.
-typealias pe2 = FontWeight
-
-val FontWeight.Companion.i: FontWeight get() = FontWeight.Bold
-
-// Text styles: cz6 is TextStyle, cz6.d its default, and the cz6(...) functions its constructors with
-// the mask of parameters left at their defaults. The colour form takes colour (bit 0), font size
-// (bit 1), font weight (bit 2) and line height (bit 17); the values between them stand for
-// parameters that the mask always leaves at their defaults.
-typealias cz6 = TextStyle
-
-val TextStyle.Companion.d: TextStyle get() = TextStyle.Default
-
-fun cz6(
+// Text styles as compiled code builds them, with the mask of TextStyle's parameters left at their
+// defaults. The colour form takes colour (bit 0), font size (bit 1), font weight (bit 2) and line
+// height (bit 17); the values between them stand for parameters that the mask always leaves at
+// their defaults.
+fun TextStyleWithDefaults(
     color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
     fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
 ): TextStyle = TextStyle(
@@ -710,127 +495,94 @@ fun cz6(
 )
 
 // The brush form takes the brush (bit 0), font size (bit 2) and font weight (bit 3).
-fun cz6(brush: Brush, fontSize: TextUnit, fontWeight: FontWeight?, defaults: Int): TextStyle = TextStyle(
+fun TextStyleWithDefaults(brush: Brush, fontSize: TextUnit, fontWeight: FontWeight?, defaults: Int): TextStyle = TextStyle(
     brush = if (defaults and 1 != 0) null else brush,
     fontSize = if (defaults and 4 != 0) TextUnit.Unspecified else fontSize,
     fontWeight = if (defaults and 8 != 0) null else fontWeight,
 )
 
-// Colours: gq0 is Color, gq0(packed) the colour of a packed value, gq0.c black and gq0.d white as
-// packed values.
-typealias gq0 = Color
+// The colour form with a text alignment (bit 15) in place of the decoration.
+fun TextStyleWithDefaults(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textAlign: TextAlign, lineHeight: TextUnit, defaults: Int,
+): TextStyle = TextStyleWithDefaults(color, fontSize, fontWeight, fontStyle, background, fontFamily, null, lineHeight, defaults)
+    .copy(textAlign = if (defaults and (1 shl 15) != 0) TextAlign.Unspecified else textAlign)
 
-fun gq0(packed: Long): Color = Color(packed.toULong())
+// The colour form with the line height, or the font size and the line height, as packed values.
+fun TextStyleWithDefaults(
+    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
+): TextStyle = TextStyleWithDefaults(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
 
-val Color.Companion.c: Long get() = Color.Black.value.toLong()
-val Color.Companion.d: Long get() = Color.White.value.toLong()
+fun TextStyleWithDefaults(
+    color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
+    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
+): TextStyle = TextStyleWithDefaults(color, TextUnit(fontSize), fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
 
-// A linear gradient over a list of colours (wn2.l), the list view of an array (up0.g) and the
-// clamping tile mode (wa0.a_4).
-object wn2 {
-    fun l(colors: List<Color?>): Brush = Brush.linearGradient(colors as List<Color>)
-}
+// Colours as compiled code holds them, as packed values: the colour of a packed value, and black,
+// white, transparent and the unspecified colour packed.
+fun Color.Companion.fromPacked(packed: Long): Color = Color(packed.toULong())
 
-object up0 {
-    fun <T> g(array: Array<T>): List<T> = array.asList()
-}
+val Color.Companion.black: Long get() = Color.Black.value.toLong()
+val Color.Companion.white: Long get() = Color.White.value.toLong()
+val Color.Companion.transparent: Long get() = Color.Transparent.value.toLong()
+val Color.Companion.unspecified: Long get() = Color.Unspecified.value.toLong()
 
-object wa0 {
-    val a_4: TileMode get() = TileMode.Clamp
+// A linear gradient over a list of colours whose entries are all set.
+object GradientBrushes {
+    fun linearGradient(colors: List<Color?>): Brush = Brush.linearGradient(colors as List<Color>)
 }
 
 // The border node's names: its brush and shape, the delegating node it is, and the cache-draw node
 // it delegates to. CachedDrawNodeImpl makes the cache-draw node over its build block through the
 // library's factory, which gives the node a fresh cache scope of its own, as DrawCacheScope() does.
-typealias BrushValue = Brush
-typealias ShapeValue = Shape
-typealias DelegatingUiNode = androidx.compose.ui.node.DelegatingNode
-typealias CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode
 
 fun DrawCacheScope(): androidx.compose.ui.draw.CacheDrawScope = androidx.compose.ui.draw.CacheDrawScope()
 
 fun CachedDrawNodeImpl(
     scope: androidx.compose.ui.draw.CacheDrawScope,
     onBuildDrawCache: androidx.compose.ui.draw.CacheDrawScope.() -> androidx.compose.ui.draw.DrawResult,
-): CachedDrawNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
+): androidx.compose.ui.draw.CacheDrawModifierNode = androidx.compose.ui.draw.CacheDrawModifierNode(onBuildDrawCache)
 
-// The one-argument library lambdas' names (SwitchFunction): a pointer change and its position change
-// (with consumed changes counted or not) and the parts of an offset; the placement scope of a layout;
-// the semantics receiver, the role setter by its compiled name (the role's int value) and the
-// traversal-group key with the library's list of delegated semantics properties, whose entry 5 is
-// isContainer; a modifier element and the class of composed modifiers (private to the library); the
-// text layout result; and the saveable state holder restored from its saved states (private to the
-// library, made through its constructor).
-typealias PointerChange = androidx.compose.ui.input.pointer.PointerInputChange
+// The one-argument library lambdas' names (SwitchFunction): a pointer change's position change (with
+// consumed changes counted or not); the role setter by its compiled name (the role's int value) and
+// the library's list of delegated semantics properties, whose entry 5 is isContainer; the class of
+// composed modifiers (private to the library); and the saveable state holder restored from its saved
+// states (private to the library, made through its constructor).
 
 object PointerChanges {
-    fun positionDelta(change: PointerChange, ignoreConsumed: Boolean): Offset =
+    fun positionDelta(change: androidx.compose.ui.input.pointer.PointerInputChange, ignoreConsumed: Boolean): Offset =
         if (ignoreConsumed) change.positionChangeIgnoreConsumed() else change.positionChange()
 }
 
-fun androidx.compose.ui.geometry.Offset.Companion.getX(offset: Offset): Float = offset.x
-fun androidx.compose.ui.geometry.Offset.Companion.getY(offset: Offset): Float = offset.y
-
-typealias PlacementScope = androidx.compose.ui.layout.Placeable.PlacementScope
-typealias SemanticsReceiver = androidx.compose.ui.semantics.SemanticsPropertyReceiver
-typealias SemanticsKeys = androidx.compose.ui.semantics.SemanticsProperties
-
-val SemanticsKeys.flag: androidx.compose.ui.semantics.SemanticsPropertyKey<Boolean> get() = IsTraversalGroup
-
 object SemanticsSetters {
     private val properties = Class.forName("androidx.compose.ui.semantics.SemanticsPropertiesKt")
-    private val setRole = properties.getMethod("setRole-kuIjeqM", SemanticsReceiver::class.java, Int::class.javaPrimitiveType)
+    private val setRole = properties.getMethod("setRole-kuIjeqM", androidx.compose.ui.semantics.SemanticsPropertyReceiver::class.java, Int::class.javaPrimitiveType)
 
     val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
         properties.getDeclaredField("\$\$delegatedProperties").apply { isAccessible = true }.get(null) as Array<kotlin.reflect.KProperty<*>>
 
-    fun setIntValue(receiver: SemanticsReceiver, role: Int) {
+    fun setRole(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver, role: Int) {
         setRole.invoke(null, receiver, role)
     }
 }
 
-typealias Element = Modifier.Element
+val ComposedModifierClass: Class<*> = Class.forName("androidx.compose.ui.ComposedModifier")
 
-val CombinedElement: Class<*> = Class.forName("androidx.compose.ui.ComposedModifier")
-
-typealias EventResult = androidx.compose.ui.text.TextLayoutResult
-
-fun MapRegistry(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
+fun SaveableStateHolderImpl(savedStates: Map<*, *>): androidx.compose.runtime.saveable.SaveableStateHolder =
     Class.forName("androidx.compose.runtime.saveable.SaveableStateHolderImpl").getConstructor(Map::class.java)
         .apply { isAccessible = true }.newInstance(savedStates) as androidx.compose.runtime.saveable.SaveableStateHolder
-
-// The merged button lambda's names (ButtonContentLambda): the composer (UiComposer) and its
-// implementation (UiComposerImpl), whose end(isNode) closes a group or a node, shouldSkip is
-// skipping and currentLocals the current composition locals; the restartable three-argument
-// function; the trace check; the empty-slot marker; the empty modifier.
-typealias UiComposer = Composer
-typealias UiComposerImpl = ComposerImpl
-typealias ComposableFunction3 = Function3<Any?, Any?, Any?, Any?>
-
-fun ComposerImpl.shouldSkip(): Boolean = skipping
-fun ComposerImpl.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
-
-val ComposerStatics.tracer: Boolean get() = defaultKey
-
-object ComposerCompanion {
-    val empty: Any? get() = Composer.Empty
-}
-
-object EmptyModifier {
-    val INSTANCE: Modifier get() = Modifier
-    val instance: Modifier get() = INSTANCE
-}
 
 // Runtime calls of compiled composables: SideEffect records its effect, the current composite key
 // hash, and the failure of a layout whose applier is not a node applier.
 @OptIn(androidx.compose.runtime.InternalComposeApi::class)
 object ComposeRuntime {
     fun sideEffect(effect: () -> Any?, composer: Composer) = composer.recordSideEffect { effect() }
-    fun compositeKeyHash(composer: Composer): Int = composer.compoundKeyHash
+    fun currentCompositeKeyHash(composer: Composer): Int = composer.compoundKeyHash
     fun invalidApplier() = androidx.compose.runtime.invalidApplier()
 
-    // Slot-table changes under the upgrade screen's names (ComposerKt there): removing the current
-    // group with its remembered values, and the runtime's error.
+    // Slot-table changes: removing the current group with its remembered values, and the runtime's
+    // error.
     fun removeCurrentGroup(slots: androidx.compose.runtime.SlotWriter, rememberManager: androidx.compose.runtime.RememberManager) =
         slots.removeCurrentGroup(rememberManager)
 
@@ -847,34 +599,13 @@ object ComposeRuntime {
     }
 }
 
-// The layout node's setters (ComposeUiNode's companion): its constructor, measure policy,
-// composition locals and composite key hash.
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-object ComposeUiNodeSetters {
-    val nodeFactory: () -> androidx.compose.ui.node.ComposeUiNode get() = androidx.compose.ui.node.ComposeUiNode.Constructor
-    val setMeasurePolicy get() = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-    val setLocals get() = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-    val setKeyHash get() = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-}
-
-// Updater.set: a node's value set on insert or when it changes; and painterResource.
 object ComposeUtils {
-    fun <T> updateNode(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) =
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(value, block)
-
-    fun painterResource(id: Int, composer: Composer): Painter = ns0.S(id, composer)
-
-    // Updater.set under the save button's name.
-    fun <T> set(composer: Composer, value: T, block: androidx.compose.ui.node.ComposeUiNode.(T) -> Unit) = updateNode(composer, value, block)
-
     @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     private val skippableItem = CompiledComposable(
         "androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt", "access\$SkippableItem-JVlU9Rs",
         androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider::class.java, Any::class.java, Int::class.java,
         Any::class.java, Composer::class.java, Int::class.java
     )
-
-    fun sp(value: Int): TextUnit = on2.J(value)
 
     // A composable lambda kept in the composition under its key, tracked for recomposition. A block that
     // already is one (a written content) stays as it is: wrapped, it would be cast to a function of the
@@ -889,179 +620,63 @@ object ComposeUtils {
     }
 }
 
-// The steps of an inlined Layout: the composite key hash stored and set on the node, the modifier
-// materialized before the content group starts, both node values set, and the groups and the node
-// closed in the order given (true closes the node).
+// The steps of an inlined Layout: the composite key hash stored and set on the node, the skippable
+// updater that the modifier's materializer runs on (boxed, as the materializer's compiled invoke
+// takes it), the modifier materialized before the content group starts (from a given updater, or
+// from a new one), both node values set, and the groups and the node closed in the order given (true
+// closes the node).
 object ComposeHelpers {
-    fun setCompositeHash(hash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) {
+    fun setCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) {
         composer.updateRememberedValue(hash)
         composer.apply(value, block)
     }
 
-    fun materialize(composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>, contentComposer: Composer, changed: Int, key: Int) {
-        materializer(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(updaterComposer), contentComposer, changed)
+    fun skippableUpdater(composer: Composer, name: String, updaterComposer: Composer): Any? =
+        androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(updaterComposer)
+
+    fun materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
+        materializer(updater, composer, changed)
         composer.startReplaceableGroup(key)
     }
 
-    fun <P, L> applyNodeState(
+    fun materializeContent(
+        composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
+        contentComposer: Composer, changed: Int, key: Int,
+    ) {
+        materializer(skippableUpdater(composer, name, updaterComposer), contentComposer, changed)
+        composer.startReplaceableGroup(key)
+    }
+
+    fun <P, L> setMeasurePolicyAndLocals(
         composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
         localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
     ) {
-        ComposeUtils.updateNode(policyComposer, policy, setPolicy)
-        ComposeUtils.updateNode(localsComposer, locals, setLocals)
+        NodeUpdater.set(policyComposer, policy, setPolicy)
+        NodeUpdater.set(localsComposer, locals, setLocals)
     }
 
-    fun endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) {
+    fun endGroups(composer: ComposerImpl, vararg isNode: Boolean) {
         for (node in isNode) composer.end(node)
     }
-
-    // The same steps under the picker lambda's names.
-    fun applyKeyHash(keyHash: Int, composer: Composer, value: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
-        setCompositeHash(keyHash, composer, value, block)
-
-    fun materializeContent(
-        composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
-        contentComposer: Composer, changed: Int, contentKey: Int,
-    ) = materialize(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
-
-    fun endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = endNodeGroups(composer, *isNode)
-
-    // The key hash and the applier error under the progress card's names.
-    fun currentCompositeKeyHash(composer: Composer): Int = ComposeRuntime.compositeKeyHash(composer)
-
-    fun invalidApplier() = ComposeRuntime.invalidApplier()
 }
 
-// Material3's Icon of a painter, Text and stringResource under the merged lambda's names.
-typealias IconComposables = au2
-typealias TextComposables = ly6
-typealias StringResources = p60
-
-fun au2.icon(icon: Painter, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-    b(icon, description, modifier, tint, composer, changed, defaults)
-
 // The merged picker lambda's composer names (MediaPickerLambda), pointed at the button lambda's: a
-// reusable group opened for an active flag is ReusableContentHost's group (key 207); changedFlag is
-// changed of a Boolean; endGroup(isNode) is end(isNode); the sentinels, the trace check, the effects,
-// the node setters and the layout steps are those above.
-typealias ComposerEngine = UiComposerImpl
-
+// reusable group opened for an active flag is ReusableContentHost's group (key 207); endGroup(isNode)
+// is end(isNode); the sentinels, the trace check, the effects, the node setters and the layout steps
+// are those above.
 fun ComposerImpl.startReusableGroup(active: Boolean) = startReusableGroup(207, active)
-fun ComposerImpl.changedFlag(value: Boolean): Boolean = changed(value)
-fun ComposerImpl.endGroup(isNode: Boolean) = end(isNode)
-fun ComposerImpl.currentCompositionLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
 
-typealias ComposerSentinels = ComposerCompanion
-typealias CompositionTracing = ComposerStatics
-
-val ComposerStatics.traceMarker: Boolean get() = tracer
-
-// DisposableEffect called through its compiled method, with the key hash and the applier error of
-// ComposeRuntime.
+// DisposableEffect called through its compiled method.
 object ComposeEffects {
     private val disposableEffect = CompiledComposable(
         "androidx.compose.runtime.EffectsKt", "DisposableEffect",
         Any::class.java, Function1::class.java, Composer::class.java, Int::class.java
     )
 
-    fun currentCompositeKeyHash(composer: Composer): Int = ComposeRuntime.compositeKeyHash(composer)
-
-    fun invalidApplier() = ComposeRuntime.invalidApplier()
-
     fun disposableEffect(key: Any?, effect: Any?, composer: Composer) {
         disposableEffect.call(key, effect, composer, 0)
     }
 }
-
-typealias UiNodeOps = NodeFactories
-
-val NodeFactories.setCompositionLocalMap get() = ComposeUiNodeSetters.setLocals
-val NodeFactories.setCompositeKeyHash get() = ComposeUiNodeSetters.setKeyHash
-
-fun <V> ComposeSupport.setNodeProperty(composer: Composer, value: V, block: androidx.compose.ui.node.ComposeUiNode.(V) -> Unit) =
-    NodeUpdater.set(composer, value, block)
-
-// Alignments and arrangements by their plain names, and Column's measure policy (ColumnLayout).
-val Alignments.start: androidx.compose.ui.Alignment.Horizontal get() = LayoutAlignments.start
-val Alignments.topStart: androidx.compose.ui.Alignment get() = LayoutAlignments.topStart
-val Alignments.center: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.Center
-
-typealias Arrangements = LayoutArrangements
-typealias ColumnPolicies = ColumnLayout
-
-// Font weights, text styles and Text under the picker's names.
-typealias FontWeightValue = TextWeight
-typealias TextUi = TextComposables
-
-fun TextStyleSpec(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
-): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
-
-// The progress card's names (ProgressContentLambda): the runtime composer, the trace check, the
-// empty slot of remembered values, the empty modifier, the node's updaters and the group calls that
-// Box and Column inline, the default alignments and arrangement, the content colour, shapes, text
-// values, and the material3 components it calls through their compiled methods.
-typealias RuntimeComposer = ComposerImpl
-typealias ComposeTraceKeys = ComposerStatics
-typealias ModifierRoot = EmptyModifier
-typealias BaseApplier = NodeApplier
-typealias BoxLayouts = BoxLayout
-typealias NodeOperations = NodeFactories
-typealias ComposeInlineHelpers = ComposerGroups
-typealias AlignmentPresets = Alignments
-typealias ComposeResources = p60
-typealias TextComponents = ly6
-typealias TextUnits = on2
-
-@OptIn(androidx.compose.runtime.InternalComposeApi::class)
-fun Composer.currentCompositionLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
-
-// Both are marked as internal or experimental UI API.
-val NodeFactories.setCompositionLocals get() = ComposeUiNodeSetters.setLocals
-
-// The inlined Layout's steps under the progress card's names, those of ComposeHelpers.
-fun ComposerGroups.updateKeyHash(key: Int, composer: Composer, hash: Int, block: androidx.compose.ui.node.ComposeUiNode.(Int) -> Unit) =
-    ComposeHelpers.setCompositeHash(key, composer, hash, block)
-
-fun ComposerGroups.materializeContent(
-    updaterComposer: Composer, name: String, composer: Composer,
-    content: Function3<Any?, Any?, Any?, Any?>, groupComposer: Composer, changed: Int, key: Int,
-) = ComposeHelpers.materialize(groupComposer, name, updaterComposer, content, composer, changed, key)
-
-fun <P, L> ComposerGroups.applyPolicyAndLocals(
-    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = ComposeHelpers.applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
-
-fun ComposerGroups.endNodeGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endNodeGroups(composer, *isNode)
-
-
-// Text on the dark progress card is white, as a packed colour.
-object ColorPresets {
-    val foreground: Long get() = Color.White.value.toLong()
-}
-
-object Shapes {
-    fun cornerShapePercent(percent: Int): Shape = RoundedCornerShape(percent)
-
-    fun cornerShape(size: Float): Shape = bx5.b(size)
-}
-
-// TextAlign from its int value (3 is centre).
-fun TextAlignment(value: Int): TextAlign = TextAlign(value)
-
-fun ly6.text(
-    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
-    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
-    lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
-    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-) = b(
-    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
-    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
-)
-
-fun p60.stringResource(id: Int, composer: Composer): String = E1(id, composer)
 
 // Foundation's Image of a drawable resource: its painter with the given description and modifier,
 // alignment, content scale, alpha and colour filter at their defaults.
@@ -1074,22 +689,9 @@ object ImageComposables {
     )
 
     fun image(id: Int, description: String?, modifier: Modifier?, alignment: Any?, contentScale: Any?, composer: Composer, changed: Int, defaults: Int) {
-        image.call(ns0.S(id, composer), description, modifier, null, null, 1f, null, composer, 0, 0x78)
+        image.call(PainterResources.painterResource(id, composer), description, modifier, null, null, 1f, null, composer, 0, 0x78)
     }
 }
-
-// Text styles under the merged lambda's names: a weight, a text unit in sp, and the colour form of
-// the TextStyle constructor.
-typealias TextWeight = FontWeight
-
-fun CommonUtils.sp(value: Int): TextUnit = on2.J(value)
-
-fun TextAppearance(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: TextUnit, defaults: Int,
-): TextStyle = cz6(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, lineHeight, defaults)
-
-fun on2.sp(value: Int): TextUnit = J(value)
 
 // The save label's colour while saving is open: the app's accent blue, which reads on the upscale
 // screen's white bar beside its black title; the disabled label is a faint white.
@@ -1102,33 +704,6 @@ object ClickHelpers {
     fun clickCallback(onClick: () -> Any?, kind: Int, composer: Composer): () -> Unit = { onClick() }
 }
 
-// A state read through its value, the crop content scale, pointer positions and a velocity tracker
-// fed with pointer changes, and packed constraints.
-typealias ObservableValue = androidx.compose.runtime.State<*>
-
-object ImageScales {
-    val crop: androidx.compose.ui.layout.ContentScale get() = androidx.compose.ui.layout.ContentScale.Crop
-}
-
-typealias OffsetValue = androidx.compose.ui.geometry.Offset
-
-val OffsetValue.packed: Long get() = packedValue
-
-typealias DragTracker = androidx.compose.ui.input.pointer.util.VelocityTracker
-
-fun ComposeSupport.trackPointer(tracker: DragTracker, event: PointerChange) =
-    tracker.addPointerInputChange(event)
-
-typealias SubcomposeScope = androidx.compose.ui.layout.SubcomposeMeasureScope
-typealias ConstraintsValue = androidx.compose.ui.unit.Constraints
-
-val ConstraintsValue.packed: Long get() = value
-
-object AndroidLocals {
-    val localContext get() = androidx.compose.ui.platform.LocalContext
-}
-
-
 // A remembered click callback: a new lambda that calls onClick, stored in the composer's slot.
 object ClickCallbacks {
     fun remember(onClick: () -> Unit, kind: Int, composer: Composer): () -> Unit {
@@ -1137,8 +712,6 @@ object ClickCallbacks {
         return callback
     }
 }
-
-typealias ClickCallbackFactory = ClickCallbacks
 
 // Material3's indicator (the indeterminate CircularProgressIndicator, whose compiled form takes the
 // modifier, colour, stroke width, track colour and stroke cap), IconButton and Card.
@@ -1149,7 +722,7 @@ object ProgressIndicators {
         Composer::class.java, Int::class.java, Int::class.java
     )
 
-    fun linearIndicator(
+    fun circularProgressIndicator(
         modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int,
         composer: Composer, changed: Int, defaults: Int,
     ) {
@@ -1172,55 +745,23 @@ object Material3Components {
     ) {
         iconButton.call(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults)
     }
+    private val card = CompiledComposable(
+        "androidx.compose.material3.CardKt", "Card",
+        Modifier::class.java, Shape::class.java, CardColors::class.java, CardElevation::class.java,
+        androidx.compose.foundation.BorderStroke::class.java, Function3::class.java, Composer::class.java,
+        Int::class.java, Int::class.java
+    )
 
     fun card(
         modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?,
         border: androidx.compose.foundation.BorderStroke?, content: Any?, composer: Composer, changed: Int, defaults: Int,
-    ) = na1.H(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+    ) {
+        card.call(modifier, shape, colors, elevation, border, content, composer, changed, defaults)
+    }
 }
 
-// The save button's names (SaveButtonContent), pointed at the mappings above where they exist: the
-// slot table's empty marker, the key hash and applier error, the trace check, the node setters, the
-// inlined Layout's steps (ComposerGroups) and Updater.set (ComposeUtils).
-typealias SlotMarkers = ComposerCompanion
-typealias CompositionHelpers = ComposeHelpers
-typealias ComposableSingletons = ComposerStatics
-typealias NodeUpdaters = NodeFactories
-typealias ComposeOutlines = ComposerGroups
-
-val NodeFactories.constructor get() = nodeFactory
-
-fun SharedUtils.stringResource(id: Int, composer: Composer): String = p60.stringResource(id, composer)
-
-// Rounded shapes (bx5.b), the clamping tile mode (wa0.a_4) and the array as a list (up0.g) under
-// their other names; a horizontal gradient; colours as packed values (ColorValue(packed) the colour
-// itself); the semi-bold weight; the text style of packed colour and text units, as cz6 takes them.
-typealias CornerShapes = bx5
-typealias GradientDefaults = wa0
-typealias GradientBrushes = wn2
-typealias ListUtils = up0
-typealias ColorValue = Color
-typealias FontWeights = FontWeight
-
-fun bx5.rounded(size: Float): Shape = b(size)
-
-val wa0.defaultTileMode: TileMode get() = a_4
-
-fun wn2.horizontalGradient(colors: List<Color>): Brush = Brush.horizontalGradient(colors)
-
-fun <T> up0.listOf(array: Array<T>): List<T> = g(array)
-
-fun ColorValue(packed: Long): Color = gq0(packed)
-
-val Color.Companion.unspecified: Long get() = Color.Unspecified.value.toLong()
-val Color.Companion.white: Long get() = d
-
-val FontWeight.Companion.semiBold: FontWeight get() = FontWeight.SemiBold
-
-fun TextStyleSpec(
-    color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
-): TextStyle = TextStyleSpec(color, TextUnit(fontSize), fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
+// The price line's concatenation is named on the inlined Layout's steps.
+typealias ComposeOutlines = ComposeHelpers
 
 // A card as Material3's Surface draws it (its content takes no column scope), with its colours,
 // elevations and border left at their defaults, and OutlinedButton (UiSupport's) with its shape,
@@ -1249,70 +790,28 @@ object CardComposables {
     }
 }
 
-// The upgrade screen's merged lambda (UpgradeScreenContent) under its names: the text, icon, share
-// icon, key hash and node setter objects above, the centre-end alignment, a linear gradient of the
-// colours and the semi-bold weight its labels use.
-typealias TextLabels = ly6
-typealias IconComponents = au2
-typealias AppIcons = qq4
-typealias Composables = ComposeHelpers
-typealias UiNodeSetters = NodeFactories
-
-fun au2.icon(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-    a(icon, description, modifier, tint, composer, changed, defaults)
-
-fun qq4.share(): ImageVector = i()
-
-fun <P, L> ComposerGroups.setMeasurePolicyAndLocals(
-    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
-
-val Alignments.centerEnd: androidx.compose.ui.Alignment get() = androidx.compose.ui.Alignment.CenterEnd
-
-fun wn2.fromColors(colors: List<Color?>): Brush = l(colors)
-
-val FontWeight.Companion.labelWeight: FontWeight get() = FontWeight.SemiBold
-
-// The Box scope object under its compiled name.
-val androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE: androidx.compose.foundation.layout.BoxScope get() = this
-
 // The element the cancel label appends to its modifier. Its library member is not named by the
 // caller, so it adds nothing to the modifier.
 object ModifierElements {
     val defaultElement: Modifier get() = Modifier
 }
 
-// Material3's composed minimumInteractiveComponentSize: enabled is the enforcement local and value
-// the 48 dp minimum. The element is MinimumInteractiveModifier, which reads that minimum from
+// Material3's composed minimumInteractiveComponentSize: the enforcement local and the 48 dp
+// minimum. The element is MinimumInteractiveModifier, which reads that minimum from
 // LocalMinimumInteractiveComponentSize (48 dp unless provided) rather than from its argument.
-object FocusModifierLocals {
+object MinimumInteractiveSize {
     @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
-    val enabled get() = androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
-    val value: androidx.compose.ui.unit.DpSize get() = androidx.compose.ui.unit.DpSize(48.dp, 48.dp)
+    val enforcementLocal get() = androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+    val minimumSize: androidx.compose.ui.unit.DpSize get() = androidx.compose.ui.unit.DpSize(48.dp, 48.dp)
 }
 
-typealias PressModifierLocals = FocusModifierLocals
+fun MinimumInteractiveElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
 
-fun FocusModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = androidx.compose.material3.MinimumInteractiveModifier
-
-fun PressModifierElement(size: androidx.compose.ui.unit.DpSize): Modifier = FocusModifierElement(size)
-
-// ActionDispatcher3's names.
-// The state whose value the state-reading lambda takes.
-typealias ObservableStateImpl = StateHolder
 // MultiplexLambda's names.
 // The border's draw lambdas (kinds 0 and 1) draw the content and then the border's path: the path of
-// a generic outline, or the rounded rectangle's path. DrawScope.drawPath with a brush is called under
-// the name drawOutline; a set bit of defaults takes the default of its argument (4 alpha, 8 style).
-typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope
-typealias OutlineHolder = androidx.compose.ui.graphics.Outline.Generic
-typealias ShapeOutline = Path
-typealias PaintBrush = BrushValue
-
-val OutlineHolder.outline: Path get() = path
-
-fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope: DrawingScope, path: Path, brush: Brush, alpha: Float, style: TextDrawStyle?, defaults: Int) =
+// a generic outline, or the rounded rectangle's path: DrawScope.drawPath with a brush, where a set bit
+// of defaults takes the default of its argument (4 alpha, 8 style).
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawPath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: Path, brush: Brush, alpha: Float, style: androidx.compose.ui.graphics.drawscope.DrawStyle?, defaults: Int) =
     scope.drawPath(
         path,
         brush,
@@ -1326,36 +825,26 @@ fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawOutline(scope
 // (bits 2 to 16: miter, cap, join, path effect), the Fill style, and DrawScope.drawCircle with a
 // packed colour, where a set bit of defaults takes the default of its argument (4 center; the alpha,
 // colour filter and blend mode are always their defaults there).
-object IndicatorDefaults {
+object RadioButtonSizes {
     val strokeWidth: Float
         get() = Class.forName("androidx.compose.material3.RadioButtonKt").getDeclaredField("RadioStrokeWidth")
             .apply { isAccessible = true }.getFloat(null)
+
+    val iconSize: Float get() = androidx.compose.material3.tokens.RadioButtonTokens.IconSize.value
 }
 
-object IndicatorSizes {
-    val size: Float get() = androidx.compose.material3.tokens.RadioButtonTokens.IconSize.value
-}
+val Color.packedValue: Long get() = value.toLong()
 
-val Color.primary: Long get() = value.toLong()
-
-typealias ProgressInfo = androidx.compose.ui.unit.Dp
-
-val ProgressInfo.radius: Float get() = value
-
-fun StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): StrokeDrawStyle =
-    StrokeDrawStyle(
+fun StrokeWithDefaults(width: Float, miter: Float, cap: Int, join: Int, defaults: Int): androidx.compose.ui.graphics.drawscope.Stroke =
+    androidx.compose.ui.graphics.drawscope.Stroke(
         width,
-        if (defaults and 2 != 0) StrokeDrawStyle.DefaultMiter else miter,
-        if (defaults and 4 != 0) StrokeDrawStyle.DefaultCap else androidx.compose.ui.graphics.StrokeCap(cap),
-        if (defaults and 8 != 0) StrokeDrawStyle.DefaultJoin else androidx.compose.ui.graphics.StrokeJoin(join),
+        if (defaults and 2 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultMiter else miter,
+        if (defaults and 4 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultCap else androidx.compose.ui.graphics.StrokeCap(cap),
+        if (defaults and 8 != 0) androidx.compose.ui.graphics.drawscope.Stroke.DefaultJoin else androidx.compose.ui.graphics.StrokeJoin(join),
         null,
     )
 
-object DrawStyles {
-    val fill: TextDrawStyle get() = androidx.compose.ui.graphics.drawscope.Fill
-}
-
-fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope: DrawingScope, color: Long, radius: Float, center: Long, style: TextDrawStyle, defaults: Int) =
+fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long, radius: Float, center: Long, style: androidx.compose.ui.graphics.drawscope.DrawStyle, defaults: Int) =
     scope.drawCircle(
         Color(color.toULong()),
         radius,
@@ -1365,21 +854,16 @@ fun androidx.compose.ui.graphics.drawscope.DrawScope.Companion.drawCircle(scope:
 
 // The graphics layer modifiers' placement (kinds 13 and 14): the measured child placed with the
 // layer block of the block layer modifier, or of the simple layer modifier (its private layerBlock,
-// read by reflection); placeWithLayer with defaults (bit 4 the z index). The placement scope has no
-// companion, so its name as a value (LayoutScope.place in the merged lambdas, which import the
-// scope under that name) is this object.
-typealias MeasuredChild = androidx.compose.ui.layout.Placeable
-typealias LayerNode = androidx.compose.ui.graphics.BlockGraphicsLayerModifier
-typealias LayerModifierNode = androidx.compose.ui.node.LayoutModifierNode
+// read by reflection); placeWithLayer with defaults (bit 4 the z index).
 
-val LayerModifierNode.layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
+val androidx.compose.ui.node.LayoutModifierNode.layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
     get() = privateField("layerBlock")
         as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit
 
 object PlacementCalls {
     fun place(
-        scope: PlacementScope,
-        placeable: MeasuredChild,
+        scope: androidx.compose.ui.layout.Placeable.PlacementScope,
+        placeable: androidx.compose.ui.layout.Placeable,
         x: Int,
         y: Int,
         layerBlock: androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit,
@@ -1387,19 +871,14 @@ object PlacementCalls {
     ) = with(scope) { placeable.placeWithLayer(x, y, 0f, layerBlock) }
 }
 
-val LayoutScope = PlacementCalls
-
 // The pointer interop filter's dispatch to the view (kind 15): the filter whose onTouchEvent gets
 // the events, and its pointer input filter, whose private state (DispatchToViewState) is counted
 // from 1 as dispatchMode: 1 unknown, 2 dispatching, 3 not dispatching.
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-typealias PointerInteropHandler = androidx.compose.ui.input.pointer.PointerInteropFilter
-typealias TouchDispatchState = androidx.compose.ui.input.pointer.PointerInputFilter
 
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-fun PointerInteropHandler.onTouchEvent(event: android.view.MotionEvent): Boolean = onTouchEvent.invoke(event)
+fun androidx.compose.ui.input.pointer.PointerInteropFilter.onTouchEvent(event: android.view.MotionEvent): Boolean = onTouchEvent.invoke(event)
 
-var TouchDispatchState.dispatchMode: Int
+var androidx.compose.ui.input.pointer.PointerInputFilter.dispatchMode: Int
     get() = (privateField("state") as Enum<*>).ordinal + 1
     set(value) {
         val field = javaClass.getDeclaredField("state").apply { isAccessible = true }
@@ -1410,22 +889,14 @@ var TouchDispatchState.dispatchMode: Int
 // that adapter's platform typefaces (private, read by reflection; variant 0 is the API 28 one), the
 // typeface request, the default and generic families, the immutable typeface result, the request
 // cache with its lock and result cache (private, read by reflection), and Android's typeface style
-// for a weight and style. The platform typefaces interface has no companion, so its name as a value
-// (PlatformTypefaces.createWithWeight in the merged lambdas, which import the interface) is the
-// object below: createWithWeight is the API 28 typeface of a family name, weight and style
+// for a weight and style. Of the platform typefaces (PlatformTypefaceCalls), createWithWeight is the
+// API 28 typeface of a family name, weight and style
 // (createAndroidTypefaceApi28), createWithStyle the one made through Android's typeface styles
 // (createAndroidTypefaceUsingTypefaceStyle); both private, called by reflection.
-typealias FontResolver = androidx.compose.ui.text.font.FontFamilyResolverImpl
-typealias FontRequest = androidx.compose.ui.text.font.TypefaceRequest
-typealias DefaultFamily = androidx.compose.ui.text.font.DefaultFontFamily
-typealias GenericFamily = androidx.compose.ui.text.font.GenericFontFamily
 typealias TypefaceResult = androidx.compose.ui.text.font.TypefaceResult
-typealias ResolvedTypeface = androidx.compose.ui.text.font.TypefaceResult.Immutable
-typealias FontCacheOwner = androidx.compose.ui.text.font.TypefaceRequestCache
-typealias LockObject = androidx.compose.ui.text.platform.SynchronizedObject
-typealias LruStore = androidx.compose.ui.text.caches.LruCache<FontRequest, TypefaceResult>
+typealias LruStore = androidx.compose.ui.text.caches.LruCache<androidx.compose.ui.text.font.TypefaceRequest, TypefaceResult>
 
-val FontResolver.platformAdapter: androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
+val androidx.compose.ui.text.font.FontFamilyResolverImpl.platformAdapter: androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
     get() = javaClass.getDeclaredField("platformFamilyTypefaceAdapter").apply { isAccessible = true }
         .get(this) as androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter
 
@@ -1435,13 +906,8 @@ val androidx.compose.ui.text.font.PlatformFontFamilyTypefaceAdapter.platformType
 val androidx.compose.ui.text.font.PlatformTypefaces.variant: Int
     get() = if (javaClass.name == "androidx.compose.ui.text.font.PlatformTypefacesApi28") 0 else 1
 
-val FontCacheOwner.cache: LruStore
+val androidx.compose.ui.text.font.TypefaceRequestCache.cache: LruStore
     get() = privateField("resultCache") as LruStore
-
-object TypefaceStyles {
-    fun androidStyle(fontWeight: FontWeight, fontStyle: FontStyle): Int =
-        androidx.compose.ui.text.font.getAndroidTypefaceStyle(fontWeight, fontStyle)
-}
 
 object PlatformTypefaceCalls {
     private fun create(className: String, method: String, name: String?, fontWeight: FontWeight, fontStyle: FontStyle): android.graphics.Typeface {
@@ -1459,8 +925,6 @@ object PlatformTypefaceCalls {
         create("androidx.compose.ui.text.font.PlatformTypefacesApi", "createAndroidTypefaceUsingTypefaceStyle-RetOiIg", name, fontWeight, fontStyle)
 }
 
-val PlatformTypefaces = PlatformTypefaceCalls
-
 // A composable lambda made once for its key (composableLambdaInstance), tracked or not.
 object ComposableLambdas {
     fun lambdaInstance(key: Int, block: Any, tracked: Boolean): androidx.compose.runtime.internal.ComposableLambda =
@@ -1468,148 +932,27 @@ object ComposableLambdas {
 }
 
 // A shown flag as a Compose state (the picker's album list, kind 25), set through its value.
-typealias ToggleState = MutableValueHolder<Boolean>
+typealias ToggleState = androidx.compose.runtime.MutableState<Boolean>
 
 fun ToggleState.setValue(shown: Boolean) {
     value = shown
 }
-// LazyItemRenderer's names, pointed at the mappings above where they exist: the composer's changed
-// checks of an int and of an object, its current composition locals and key hash; the inlined
-// Layout's steps (ComposeGlue), the node setters (UiNodeProps), the node applier (UiApplier), the
-// alignments (AlignmentValues) and the UI functions (UiFunctions).
-fun ComposerImpl.changedInt(value: Int): Boolean = changed(value)
-fun ComposerImpl.changedObject(value: Any?): Boolean = changed(value)
-fun ComposerImpl.currentLocalMap(): androidx.compose.runtime.CompositionLocalMap = currentLocals()
-fun ComposeRuntime.currentKeyHash(composer: Composer): Int = compositeKeyHash(composer)
 
-typealias ComposeGlue = ComposeHelpers
-typealias UiNodeProps = NodeFactories
-typealias UiApplier = NodeApplier
-typealias AlignmentValues = Alignments
-typealias UiFunctions = ComposeUtils
+// LazyItemRenderer's names: the start of an index-out-of-bounds message.
+fun indexOutOfBoundsMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
 
-val NodeFactories.nodeConstructor get() = nodeFactory
-val NodeFactories.setLocalMap get() = ComposeUiNodeSetters.setLocals
-val NodeFactories.setKeyHash get() = ComposeUiNodeSetters.setKeyHash
-
-val Alignments.horizontalStart: androidx.compose.ui.Alignment.Horizontal get() = startHorizontally
-val Alignments.horizontalCenter: androidx.compose.ui.Alignment.Horizontal get() = androidx.compose.ui.Alignment.CenterHorizontally
-
-// The skippable updater that the materializer runs on, the content's start (materializeContent),
-// the node's measure policy and locals (applyNodeState), and the start of an index-out-of-bounds
-// message.
-fun ComposeHelpers.skippableUpdate(composer: Composer, name: String, updaterComposer: Composer): Any? = UpdaterScope(updaterComposer)
-
-fun ComposeHelpers.startContent(
-    composer: Composer, name: String, updaterComposer: Composer, materializer: Function3<Any?, Any?, Any?, Any?>,
-    contentComposer: Composer, changed: Int, contentKey: Int,
-) = materializeContent(composer, name, updaterComposer, materializer, contentComposer, changed, contentKey)
-
-fun <P, L> ComposeHelpers.applyPolicyAndLocals(
-    composer: Composer, name: String, policyComposer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = applyNodeState(composer, name, policyComposer, policy, setPolicy, localsComposer, locals, setLocals)
-
-fun ComposeHelpers.indexMessage(prefix: String, index: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(index).append(suffix)
-
-// The materializer run on a boxed skippable updater, then the content's replaceable group started.
-object NodeContentHelper {
-    fun invokeMaterialized(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) {
-        materializer(updater, composer, changed)
-        composer.startReplaceableGroup(key)
-    }
-}
-
-// Rounded shapes: an Int is a corner percentage, a Float a corner size in dp.
-fun Shapes.rounded(percent: Int): Shape = cornerShapePercent(percent)
-fun Shapes.rounded(size: Float): Shape = cornerShape(size)
-
-// White and transparent as packed colours.
-val ColorConstants.white: Long get() = Color.White.value.toLong()
-val ColorConstants.transparent: Long get() = Color.Transparent.value.toLong()
-
-// The colour form of TextAppearance with a text alignment (bit 15) in place of the decoration, and
-// with the line height as its packed value.
-fun TextAppearance(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textAlign: TextAlign, lineHeight: TextUnit, defaults: Int,
-): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, null, lineHeight, defaults)
-    .copy(textAlign = if (defaults and (1 shl 15) != 0) TextAlign.Unspecified else textAlign)
-
-fun TextAppearance(
-    color: Long, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?, background: Long,
-    fontFamily: FontFamily?, textDecoration: TextDecoration?, lineHeight: Long, defaults: Int,
-): TextStyle = TextAppearance(color, fontSize, fontWeight, fontStyle, background, fontFamily, textDecoration, TextUnit(lineHeight), defaults)
-
-// stringResource with format arguments.
-// SubscriptionCardContent's names: material3's theme object and the typography and colour scheme
-// it reads from composition locals (TypeScale and AppColors, with the styles and the muted colour
-// the plan card takes), the key hash and applier checks, the node setters, the inlined Layout's
-// steps, the empty-slot marker, the alignments, the bold weight, the line-through decoration,
-// stringResource with format arguments, Text with its font size as a text unit, and the local
-// context that the price column reads.
-object ThemeObjects {
-    val theme: androidx.compose.material3.MaterialTheme get() = androidx.compose.material3.MaterialTheme
-}
-
-object TypeScaleLocal {
-    val provider get() = androidx.compose.material3.LocalTypography
-}
-
-object ColorSchemeLocal {
-    val provider get() = androidx.compose.material3.LocalColorScheme
-}
-
-typealias TypeScale = androidx.compose.material3.Typography
-typealias AppColors = androidx.compose.material3.ColorScheme
-
-// The plan's title and price read as titles, the trial's days and the price before the discount as
-// body text.
-val TypeScale.titleStyle: TextStyle get() = titleMedium
-val TypeScale.bodyStyle: TextStyle get() = bodyMedium
-val TypeScale.priceStyle: TextStyle get() = titleMedium
+// SubscriptionCardContent's names: the styles and the muted colour the plan card takes from the
+// typography and colour scheme. The plan's title and price read as titles, the trial's days and the
+// price before the discount as body text.
+val androidx.compose.material3.Typography.titleStyle: TextStyle get() = titleMedium
+val androidx.compose.material3.Typography.bodyStyle: TextStyle get() = bodyMedium
+val androidx.compose.material3.Typography.priceStyle: TextStyle get() = titleMedium
 
 // The muted colour of secondary text on the surface, as a packed value.
-fun AppColors.descriptionColor(): Long = onSurfaceVariant.value.toLong()
-
-typealias ComposeChecks = ComposeRuntime
-typealias NodeOps = NodeFactories
-typealias RememberSentinel = ComposerCompanion
-typealias LayoutOutlines = ComposeHelpers
-typealias StringResourceLookup = p60
-typealias TextDecorationValue = TextDecoration
-typealias UiLocals = AndroidLocals
-typealias PeriodFormatting = android.content.Context
-
-val AndroidLocals.periodFormatting get() = localContext
-
-// The inlined Layout's steps: the skippable updater that the modifier's materializer takes, both node
-// values set, the materializer run before the content group starts, and the groups and the node
-// closed in the order given.
-fun ComposerGroups.wrapComposer(composer: Composer, name: String, updaterComposer: Composer): Any? =
-    ComposeHelpers.skippableUpdate(composer, name, updaterComposer)
-
-fun <P, L> ComposerGroups.setPolicyAndLocals(
-    policyComposer: Composer, name: String, composer: Composer, policy: P, setPolicy: androidx.compose.ui.node.ComposeUiNode.(P) -> Unit,
-    localsComposer: Composer, locals: L, setLocals: androidx.compose.ui.node.ComposeUiNode.(L) -> Unit,
-) = applyPolicyAndLocals(policyComposer, name, composer, policy, setPolicy, localsComposer, locals, setLocals)
-
-fun ComposerGroups.endLayoutGroups(composer: ComposerImpl, vararg isNode: Boolean) = ComposeHelpers.endLayoutGroups(composer, *isNode)
-
-fun ComposeHelpers.materializeAndStartGroup(changed: Int, materializer: Function3<Any?, Any?, Any?, Any?>, updater: Any?, composer: Composer, key: Int) =
-    NodeContentHelper.invokeMaterialized(changed, materializer, updater, composer, key)
+fun androidx.compose.material3.ColorScheme.descriptionColor(): Long = onSurfaceVariant.value.toLong()
 
 // The string concatenation of three parts.
-fun ComposerGroups.concat3(first: String, second: String, third: String): String = first + second + third
-
-val Alignments.verticalCenter: androidx.compose.ui.Alignment.Vertical get() = centerVertically
-
-val FontWeight.Companion.bold: FontWeight get() = FontWeight.Bold
-
-val TextDecoration.Companion.lineThrough: TextDecoration get() = LineThrough
-
-// The empty modifier under the Modifier companion.
-val Modifier.Companion.base: Modifier get() = Modifier
+fun ComposeHelpers.concat3(first: String, second: String, third: String): String = first + second + third
 
 // A text style copied with the colour (bit 0 of the mask), font size (bit 1), font weight (bit 2) and
 // decoration (bit 12) given; a set bit keeps the style's own value, as do the parameters between them.
@@ -1625,196 +968,78 @@ object TextStyleValue {
     )
 }
 
-private val formattedStringResource = CompiledComposable(
-    "androidx.compose.ui.res.StringResources_androidKt", "stringResource",
-    Int::class.java, Array<Any>::class.java, Composer::class.java, Int::class.java
-)
-
-fun p60.format(id: Int, formatArgs: Array<Any?>, composer: Composer): String = formattedStringResource.call(id, formatArgs, composer, 0) as String
-// stringResource(id, formatArgs).
-fun p60.stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
-    formattedStringResource.call(id, formatArgs, composer, 0) as String
-
-fun ly6.text(
-    text: String, modifier: Modifier?, color: Long, fontSize: TextUnit, fontStyle: FontStyle?, fontWeight: FontWeight?,
-    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?,
-    lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?,
-    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-) = b(
-    text, modifier, color, fontSize.packedValue, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
-    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults
-)
 // LambdaDispatcher's names.
-// A cached drawing's build (kind 5): the node (re0), whose block (r) runs on the cache scope (se0).
-// The node's class is private to the library, so its block is read through its getter.
-typealias re0 = androidx.compose.ui.draw.CacheDrawModifierNode
-typealias se0 = androidx.compose.ui.draw.CacheDrawScope
+// A cached drawing's build (kind 5): the node's block runs on its cache scope. The node's class is
+// private to the library, so its block is read through its getter.
+val androidx.compose.ui.draw.CacheDrawModifierNode.block: (androidx.compose.ui.draw.CacheDrawScope) -> Any?
+    get() = javaClass.getMethod("getBlock").apply { isAccessible = true }.invoke(this) as (androidx.compose.ui.draw.CacheDrawScope) -> Any?
 
-val re0.r: (se0) -> Any?
-    get() = javaClass.getMethod("getBlock").apply { isAccessible = true }.invoke(this) as (se0) -> Any?
+// The semantics a layout node's modifiers give (kind 8): a semantics node applies its semantics to
+// the configuration it fills, and the stack of nodes still to visit is popped by removeLastOrNull.
+fun androidx.compose.ui.node.SemanticsModifierNode.applySemantics(config: androidx.compose.ui.semantics.SemanticsConfiguration) =
+    with(config) { applySemantics() }
 
-// A focus target's properties, read while its reads are observed (kind 6).
-typealias ad2 = androidx.compose.ui.focus.FocusTargetNode
+fun <T> removeLastOrNull(stack: androidx.compose.runtime.collection.MutableVector<T>?): T? =
+    if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
 
-fun ad2.y0(): androidx.compose.ui.focus.FocusProperties = fetchFocusProperties()
-
-// The semantics a layout node's modifiers give (kind 8): the layout node (hm3) and its chain of
-// modifier nodes (A; the aggregate kinds of its head h, its tail g), a modifier node (na4; its kinds
-// e, the node before it g, the node after it h), a delegating node (qh1; its first delegate q), a
-// semantics node (v56; whether it clears (n) or merges (k0) its descendants' semantics, and
-// applySemantics as I), the configuration it fills (s56; merging d, clearing e), and the stack of
-// nodes still to visit (de4, made with its array and no elements; add as b, popped by ld1.u).
-typealias hm3 = androidx.compose.ui.node.LayoutNode
-typealias na4 = androidx.compose.ui.Modifier.Node
-typealias qh1 = androidx.compose.ui.node.DelegatingNode
-typealias v56 = androidx.compose.ui.node.SemanticsModifierNode
-typealias s56 = androidx.compose.ui.semantics.SemanticsConfiguration
-typealias de4<T> = androidx.compose.runtime.collection.MutableVector<T>
-
-val hm3.A: androidx.compose.ui.node.NodeChain get() = nodes
-
-fun androidx.compose.ui.node.NodeChain.h(): Int = head.aggregateChildKindSet
-
-val androidx.compose.ui.node.NodeChain.g: na4 get() = tail
-
-val na4.e: Int get() = kindSet
-
-val na4.g: na4? get() = parent
-
-val na4.h: na4? get() = child
-
-val qh1.q: na4? get() = delegate
-
-fun v56.n(): Boolean = shouldClearDescendantSemantics
-
-fun v56.k0(): Boolean = shouldMergeDescendantSemantics
-
-fun v56.I(config: s56) = with(config) { applySemantics() }
-
-var s56.d: Boolean
-    get() = isMergingSemanticsOfDescendants
-    set(value) {
-        isMergingSemanticsOfDescendants = value
-    }
-
-var s56.e: Boolean
-    get() = isClearingSemantics
-    set(value) {
-        isClearingSemantics = value
-    }
-
-fun <T> de4(content: Array<T?>): de4<T> = androidx.compose.runtime.collection.MutableVector(content, 0)
-
-fun <T> de4<T>.b(element: T) {
-    add(element)
-}
-
-val <T> de4<T>.c: Array<T?> get() = content
-
-val <T> de4<T>.e: Int get() = size
-
-fun ld1.u(stack: de4<na4>?): na4? = if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
-
-// A layout node's children placed in order (kinds 9 and 10, lookahead and measure passes): the
-// layout node's children (x), its layout delegate (B; its layout node a, the next place orders of
-// the lookahead (i) and measure (j) passes, the pass delegates o and n), the node's inner coordinator
-// (q), its place order (v), the z-order and layer invalidations (M, A). A pass delegate (lm3, nm3)
-// knows its layout delegate (x, z), the child's previous (i) and current (j) place orders, how the
-// parent measured it (k, m; fm3), marks its subtree not placed (d0) and visits the children's
-// alignment lines owners (y; sc2 holds the visits); a placeable's measure result (n0), whose
-// children are placed by d, and the lookahead delegate (h04).
-typealias lm3 = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
-typealias nm3 = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
-typealias fm3 = androidx.compose.ui.node.LayoutNode.UsageByParent
-typealias h04 = androidx.compose.ui.node.LookaheadDelegate
-
+// A layout node's children placed in order (kinds 9 and 10, lookahead and measure passes). The
+// layout delegate's layout node and its counters of the next place orders of the lookahead and
+// measure passes, a pass delegate's layout delegate (the outer instance), the child's previous
+// (lastPlaceOrder) and current (currentPlaceOrder) place orders and the marking of its subtree as not
+// placed are private to the library, so they are read and written by reflection.
 private fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field =
     owner.getDeclaredField(name).apply { isAccessible = true }
 
-fun hm3.x(): de4<hm3> = _children
+typealias LookaheadPassDelegate = androidx.compose.ui.node.LayoutNodeLayoutDelegate.LookaheadPassDelegate
+typealias MeasurePassDelegate = androidx.compose.ui.node.LayoutNodeLayoutDelegate.MeasurePassDelegate
 
-val hm3.B: androidx.compose.ui.node.LayoutNodeLayoutDelegate get() = layoutDelegate
+val androidx.compose.ui.node.LayoutNodeLayoutDelegate.layoutNode: androidx.compose.ui.node.LayoutNode
+    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "layoutNode").get(this) as androidx.compose.ui.node.LayoutNode
 
-fun hm3.q(): androidx.compose.ui.node.NodeCoordinator = innerCoordinator
-
-fun hm3.v(): Int = placeOrder
-
-fun hm3.M() = onZSortedChildrenInvalidated()
-
-fun hm3.A() = invalidateLayer()
-
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.a: hm3
-    get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "layoutNode").get(this) as hm3
-
-var androidx.compose.ui.node.LayoutNodeLayoutDelegate.i: Int
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.nextChildLookaheadPlaceOrder: Int
     get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildLookaheadPlaceOrder").getInt(this)
     set(value) = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildLookaheadPlaceOrder").setInt(this, value)
 
-var androidx.compose.ui.node.LayoutNodeLayoutDelegate.j: Int
+var androidx.compose.ui.node.LayoutNodeLayoutDelegate.nextChildPlaceOrder: Int
     get() = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildPlaceOrder").getInt(this)
     set(value) = fieldOf(androidx.compose.ui.node.LayoutNodeLayoutDelegate::class.java, "nextChildPlaceOrder").setInt(this, value)
 
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.o: lm3? get() = lookaheadPassDelegate
+val LookaheadPassDelegate.outerDelegate: androidx.compose.ui.node.LayoutNodeLayoutDelegate
+    get() = fieldOf(LookaheadPassDelegate::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
 
-val androidx.compose.ui.node.LayoutNodeLayoutDelegate.n: nm3 get() = measurePassDelegate
+var LookaheadPassDelegate.lastPlaceOrder: Int
+    get() = fieldOf(LookaheadPassDelegate::class.java, "previousPlaceOrder").getInt(this)
+    set(value) = fieldOf(LookaheadPassDelegate::class.java, "previousPlaceOrder").setInt(this, value)
 
-val lm3.x: androidx.compose.ui.node.LayoutNodeLayoutDelegate
-    get() = fieldOf(lm3::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
-
-var lm3.i: Int
-    get() = fieldOf(lm3::class.java, "previousPlaceOrder").getInt(this)
-    set(value) = fieldOf(lm3::class.java, "previousPlaceOrder").setInt(this, value)
-
-var lm3.j: Int
+var LookaheadPassDelegate.currentPlaceOrder: Int
     get() = placeOrder
     set(value) {
         placeOrder = value
     }
 
-var lm3.k: fm3
-    get() = measuredByParent
-    set(value) {
-        measuredByParent = value
-    }
-
-fun lm3.d0() {
-    lm3::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+fun LookaheadPassDelegate.markSubtreeNotPlaced() {
+    LookaheadPassDelegate::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
 }
 
-val nm3.z: androidx.compose.ui.node.LayoutNodeLayoutDelegate
-    get() = fieldOf(nm3::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
+val MeasurePassDelegate.outerDelegate: androidx.compose.ui.node.LayoutNodeLayoutDelegate
+    get() = fieldOf(MeasurePassDelegate::class.java, "this$0").get(this) as androidx.compose.ui.node.LayoutNodeLayoutDelegate
 
-var nm3.i: Int
+var MeasurePassDelegate.lastPlaceOrder: Int
     get() = previousPlaceOrder
-    set(value) = fieldOf(nm3::class.java, "previousPlaceOrder").setInt(this, value)
+    set(value) = fieldOf(MeasurePassDelegate::class.java, "previousPlaceOrder").setInt(this, value)
 
-var nm3.j: Int
+var MeasurePassDelegate.currentPlaceOrder: Int
     get() = placeOrder
-    set(value) = fieldOf(nm3::class.java, "placeOrder").setInt(this, value)
+    set(value) = fieldOf(MeasurePassDelegate::class.java, "placeOrder").setInt(this, value)
 
-var nm3.m: fm3
-    get() = measuredByParent
-    set(value) {
-        measuredByParent = value
-    }
-
-fun nm3.d0() {
-    nm3::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
+fun MeasurePassDelegate.markSubtreeNotPlaced() {
+    MeasurePassDelegate::class.java.getDeclaredMethod("markSubtreeAsNotPlaced").apply { isAccessible = true }.invoke(this)
 }
 
-fun androidx.compose.ui.node.AlignmentLinesOwner.y(block: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit) =
-    forEachChildAlignmentLinesOwner(block)
-
-fun androidx.compose.ui.node.LookaheadCapablePlaceable.n0(): androidx.compose.ui.layout.MeasureResult = measureResult
-
-fun androidx.compose.ui.layout.MeasureResult.d() = placeChildren()
-
-// Before a pass places the children, their alignment lines are marked unused (k, n); after it, the
-// use of this pass is kept as the previous one (l, o).
-object sc2 {
-    val k: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = { it.alignmentLines.usedDuringParentLayout = false }
-    val l: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit =
+// Before a pass places the children, their alignment lines are marked unused; after it, the use of
+// this pass is kept as the previous one.
+object AlignmentLinesPasses {
+    val beforePlacement: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = { it.alignmentLines.usedDuringParentLayout = false }
+    val afterPlacement: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit =
         { it.alignmentLines.previousUsedDuringParentLayout = it.alignmentLines.usedDuringParentLayout }
-    val n: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = k
-    val o: (androidx.compose.ui.node.AlignmentLinesOwner) -> Unit = l
 }

@@ -1,10 +1,27 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package unnamed
 
 import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.State
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import androidx.paging.ItemSnapshotList
 import app.ai.upscaler.customview.RemoveObjectDetectedModel
 import app.ai.upscaler.data.model.Style
 
@@ -29,81 +46,81 @@ class LazyItemRenderer(
      * Reached for modes 1, 3 and 4; the else branch serves mode 4. Each branch opens and closes
      * its own groups, so every start call must keep its matching end.
      */
-    fun gridItem(scope: GridItemScope, index: Int, composer: UiComposer, changed: Int) {
+    fun gridItem(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
         val mode = this.mode
-        val emptyModifier = EmptyModifier.instance
+        val emptyModifier = Modifier
         when (mode) {
             1 -> {
                 // When the caller left the index bits clear, the composer compares the index
                 // itself and ORs in 32 if it changed, else 16. For example, changed = 128 with an
                 // unchanged index gives 144, which allows the skip below.
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 // Skip when nothing changed and the composer allows skipping.
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val styleState = source as State<*>
                 val selected = ComposeHelpers.readStyleState(styleState).selected
                 // A missing selection or null style yields null url and name rather than throwing;
                 // an index beyond the styles list still throws.
                 val thumbnailUrl: String? = (selected?.styles?.get(index) as Style?)?.thumbnailUrl
                 val name: String? = ((styleState.value as StyleUiState).selected?.styles?.get(index) as Style?)?.name
-                val modifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.d.c(emptyModifier))
-                val impl = composer as UiComposerImpl
+                val modifier = LayoutModifiers.square(SizeModifiers.fillMaxSize(emptyModifier))
+                val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(302571368)
                 val onSelect = handler as Function1<*, *>
-                val invalid = impl.changedInstance(onSelect) or impl.changedObject(styleState) or impl.changedInt(index)
+                val invalid = impl.changedInstance(onSelect) or impl.changed(styleState) or impl.changed(index)
                 var remembered = impl.rememberedValue()
                 // The click lambda is rebuilt only when the callback instance, the state object or
                 // the index changes, or on first composition when nothing is remembered yet.
-                if (invalid || remembered === ComposerCompanion.empty) {
+                if (invalid || remembered === Composer.Empty) {
                     remembered = ItemClickLambda(onSelect, index, styleState, 1)
                     impl.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as Function0<*>
                 // Closes the replaceable group opened above; it must stay before styleThumbnail so
                 // the thumbnail is not inside the remembered block.
-                impl.endGroup(false)
-                ComposeHelpers.styleThumbnail(thumbnailUrl, name, androidx.compose.foundation.a.k(modifier, onClick), impl, 0, 0)
+                impl.end(false)
+                ComposeHelpers.styleThumbnail(thumbnailUrl, name, FoundationModifiers.clickable(modifier, onClick), impl, 0, 0)
                 return
             }
             3 -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val samplesState = source as State<*>
                 val selection = handler as ImagePickerViewModel
-                val impl = composer as UiComposerImpl
+                val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(733328855)
-                val center = AlignmentValues.center
-                val policy = BoxLayout.rememberMeasurePolicy(center, false, impl)
+                val center = Alignment.Center
+                val policy = BoxLayout.rememberBoxMeasurePolicy(center, false, impl)
                 impl.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeRuntime.currentKeyHash(impl)
-                val localMap = impl.currentLocalMap()
-                val factory = UiNodeProps.nodeConstructor
-                val content = androidx.compose.ui.layout.a.m(emptyModifier)
-                // Node creation needs a UiApplier; any other applier is reported and then aborts
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(impl)
+                val localMap = impl.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val content = LayoutMaterializers.modifierMaterializerOf(emptyModifier)
+                // Node creation needs an Applier; any other applier is reported and then aborts
                 // with NullPointerException.
-                if (impl.applier !is UiApplier) {
+                if (impl.applier !is Applier<*>) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
@@ -115,36 +132,36 @@ class LazyItemRenderer(
                 } else {
                     impl.useNode()
                 }
-                NodeUpdater.set(impl, policy, UiNodeProps.setMeasurePolicy)
-                NodeUpdater.set(impl, localMap, UiNodeProps.setLocalMap)
-                val setKeyHash = UiNodeProps.setKeyHash
+                NodeUpdater.set(impl, policy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(impl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is pushed to the node only on insert or when it differs from the
                 // remembered one, which avoids redundant updates.
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
-                NodeContentHelper.invokeMaterialized(0, content, ComposeGlue.skippableUpdate(impl, "composer", impl), impl, 2058660585)
-                val boxScope = androidx.compose.foundation.layout.b.a
+                ComposeHelpers.materializeAndStartGroup(0, content, ComposeHelpers.skippableUpdater(impl, "composer", impl), impl, 2058660585)
+                val boxScope = BoxScopeInstance
                 // Reads the sample through the state so the item recomposes when samples change;
                 // an index past the list end throws.
-                val sample = ImageUi.readSampleState(samplesState).samples.get(index)
-                val clickable = androidx.compose.foundation.a.k(emptyModifier, ItemClickLambda(selection, index, samplesState, 3))
+                val sample = PickerUi.readSampleState(samplesState).samples.get(index)
+                val clickable = FoundationModifiers.clickable(emptyModifier, ItemClickLambda(selection, index, samplesState, 3))
                 // The same 4 is the corner radius and the padding around the label.
                 val corner = 4f
-                ImageUi.remoteImage(sample, "", androidx.compose.ui.draw.a.a(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
-                val fontSize = UiFunctions.sp(12)
-                val lineHeight = UiFunctions.sp(14)
-                val weight = TextWeight(500)
-                val white = ColorConstants.white
-                val style = TextAppearance(white, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
-                TextUi.text(
+                PickerUi.remoteImage(sample, "", DrawModifiers.clip(clickable, Shapes.rounded(corner)), null, null, impl, 56, 1016)
+                val fontSize = 12.sp
+                val lineHeight = 14.sp
+                val weight = FontWeight(500)
+                val white = Color.white
+                val style = TextStyleWithDefaults(white, fontSize, weight, null, 0L, null, null, lineHeight, 16646136)
+                TextComposables.text(
                     "Sample",
-                    boxScope.a(
-                        androidx.compose.foundation.layout.a.i(
-                            androidx.compose.ui.draw.a.a(
-                                androidx.compose.foundation.a.f(
-                                    androidx.compose.foundation.layout.a.i(emptyModifier, corner),
-                                    androidx.compose.ui.graphics.a.c(1711276032)
+                    boxScope.align(
+                        LayoutModifiers.padding(
+                            DrawModifiers.clip(
+                                FoundationModifiers.background(
+                                    LayoutModifiers.padding(emptyModifier, corner),
+                                    PackedColors.fromArgb(1711276032)
                                 ),
                                 Shapes.rounded(corner)
                             ),
@@ -155,23 +172,23 @@ class LazyItemRenderer(
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, impl, 6, 0, 65532
                 )
                 // Closes the node and both groups opened for the box.
-                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                ComposeHelpers.endGroups(impl, false, true, false, false)
                 return
             }
             else -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val pagedItems = source as PagedItems<*>?
                 var imageList: PickedImage? = null
                 // With no paged items nothing is drawn, yet the skip check above still ran.
@@ -196,7 +213,7 @@ class LazyItemRenderer(
                     // with a message such as "Index: 7, Size: 5".
                     if (index < 0 || index >= binarySearch.size()) {
                         throw IndexOutOfBoundsException(
-                            ComposeGlue.indexMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
+                            indexOutOfBoundsMessage("Index: ", index, ", Size: ").append(binarySearch.size()).toString()
                         )
                     }
                     // Placeholders come first, so storage position = index - placeholdersBefore;
@@ -206,17 +223,17 @@ class LazyItemRenderer(
                         binarySearch.getFromStorage(storageIndex)
                     }
                     // A placeholder read returns null, and nothing is drawn for that slot.
-                    imageList = (pagedItems.snapshotState.value as SnapshotItems<*>).get(index) as PickedImage?
+                    imageList = (pagedItems.snapshotState.value as ItemSnapshotList<*>).get(index) as PickedImage?
                 }
                 if (imageList != null) {
                     val selection = handler as ImagePickerViewModel
                     val uri: Uri? = imageList.uri
-                    val impl = composer as UiComposerImpl
+                    val impl = composer as ComposerImpl
                     impl.startReplaceableGroup(-1494234083)
                     val transform = ImageTransforms.defaultTransform
-                    val scale = ContentScales.fit
+                    val scale = ContentScale.Fit
                     val quality = FilterQualities.defaultQuality
-                    val painter = UiFunctions.rememberPainter(
+                    val painter = ComposeUtils.rememberPainter(
                         uri,
                         ComposeHelpers.imageLoaderOf(ImageLoaderLocals.current, impl),
                         transform,
@@ -227,18 +244,18 @@ class LazyItemRenderer(
                     )
                     // Ends the group wrapping the painter, so the remembered painter lines up with
                     // this slot across recompositions.
-                    impl.endGroup(false)
-                    androidx.compose.foundation.a.c(
+                    impl.end(false)
+                    FoundationModifiers.image(
                         painter,
                         null,
-                        androidx.compose.foundation.a.k(
-                            androidx.compose.ui.draw.a.a(
-                                androidx.compose.foundation.layout.d.e(androidx.compose.foundation.layout.d.d(emptyModifier), 124f),
+                        FoundationModifiers.clickable(
+                            DrawModifiers.clip(
+                                SizeModifiers.height(SizeModifiers.fillMaxWidth(emptyModifier), 124f),
                                 Shapes.rounded(8)
                             ),
                             LambdaDispatcher(16, selection, imageList)
                         ),
-                        null, ContentScales.crop, 0.0f, null, composer, 24624, 104
+                        null, ContentScale.Crop, 0.0f, null, composer, 24624, 104
                     )
                 }
                 return
@@ -249,93 +266,93 @@ class LazyItemRenderer(
     /**
      * Reached for modes 0, 2 and 5; the else branch serves every other value invoke routes here.
      */
-    fun listItem(scope: ListItemScope, index: Int, composer: UiComposer, changed: Int) {
+    fun listItem(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val zero: Int = 0
-        val emptyModifier = EmptyModifier.instance
+        val emptyModifier = Modifier
         val mode = this.mode
         val handler = this.handler
         val source = this.source
         when (mode) {
             0 -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val data = source as State<*>
                 val selected = (ComposeHelpers.readStyleState(data).categories.get(index) as StyleCategory).name
                 val current = (data.value as StyleUiState).selected
                 // With no selection and a category name of null, both sides are null and the chip
                 // counts as selected.
                 val selectedStyle = selected == current?.name
-                val background = androidx.compose.foundation.a.e(
+                val background = FoundationModifiers.background(
                     emptyModifier,
-                    if (selectedStyle) androidx.compose.ui.graphics.a.d(4293980927L) else ColorConstants.transparent,
+                    if (selectedStyle) PackedColors.fromArgb(4293980927L) else Color.transparent,
                     Shapes.rounded(40)
                 )
                 val horizontal = 12f
                 val vertical = 8f
-                val chip = androidx.compose.foundation.a.k(
-                    androidx.compose.foundation.layout.a.l(background, horizontal, vertical, horizontal, vertical),
+                val chip = FoundationModifiers.clickable(
+                    LayoutModifiers.padding(background, horizontal, vertical, horizontal, vertical),
                     ItemClickLambda(handler as ArtGeneratorViewModel, index, data, 0)
                 )
                 // A null category name renders as empty text.
                 val label = ((data.value as StyleUiState).categories.get(index) as StyleCategory).name
                 val text = label ?: ""
-                val fontSize = UiFunctions.sp(14)
-                val lineHeight = UiFunctions.sp(20)
-                val weight = TextWeight(400)
-                val textColor = androidx.compose.ui.graphics.a.d(
+                val fontSize = 14.sp
+                val lineHeight = 20.sp
+                val weight = FontWeight(400)
+                val textColor = PackedColors.fromArgb(
                     if ((data.value as StyleUiState).categories.get(index) == (data.value as StyleUiState).selected) 4279252733L else 4282536557L
                 )
-                TextUi.text(
+                TextComposables.text(
                     text, chip, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextAppearance(textColor, fontSize, weight, null, 0L, null, TextAlignment(3), lineHeight, 16613368),
+                    TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, TextAlign(3), lineHeight, 16613368),
                     composer, 0, 0, 65532
                 )
                 return
             }
             2 -> {
                 val retval = if ((changed and 0x70) == 0) {
-                    changed or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    changed or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     changed
                 }
                 if ((retval and 0x2d1) == 144) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 val padding = 16f
                 val onClick = source as Function1<*, *>
                 val items = handler as List<*>
-                val rowModifier = androidx.compose.foundation.a.k(
-                    androidx.compose.foundation.layout.d.d(androidx.compose.foundation.layout.a.k(emptyModifier, padding, 0.0f, 2)),
+                val rowModifier = FoundationModifiers.clickable(
+                    SizeModifiers.fillMaxWidth(LayoutModifiers.paddingWithDefaults(emptyModifier, padding, 0.0f, 2)),
                     ItemClickLambda(onClick, items, index)
                 )
-                val centerVertically = AlignmentValues.centerVertically
-                val impl = composer as UiComposerImpl
+                val centerVertically = Alignment.CenterVertically
+                val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(693286680)
-                val rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.start, centerVertically, impl)
+                val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, centerVertically, impl)
                 impl.startReplaceableGroup(-1323940314)
-                val rowKeyHash = ComposeRuntime.currentKeyHash(impl)
-                val rowLocals = impl.currentLocalMap()
-                val factory = UiNodeProps.nodeConstructor
-                val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+                val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(impl)
+                val rowLocals = impl.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
                 // Checked once and reused for the nested column node, since both share the same
                 // composer.
-                val validApplier = impl.applier is UiApplier
+                val validApplier = impl.applier is Applier<*>
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
@@ -346,28 +363,28 @@ class LazyItemRenderer(
                 } else {
                     impl.useNode()
                 }
-                val setPolicy = UiNodeProps.setMeasurePolicy
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
                 NodeUpdater.set(impl, rowPolicy, setPolicy)
-                val setLocals = UiNodeProps.setLocalMap
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 NodeUpdater.set(impl, rowLocals, setLocals)
-                val setKeyHash = UiNodeProps.setKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
-                    ComposeGlue.applyKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(rowKeyHash, impl, rowKeyHash, setKeyHash)
                 }
-                ComposeGlue.startContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
+                ComposeHelpers.materializeContent(impl, "composer", impl, rowContent, impl, zero, 2058660585)
                 // Each RecentItem read uses items.get(index), so an index outside the list throws.
-                ImageUi.remoteImage(
-                    (items.get(index) as RecentItem).image, "", androidx.compose.foundation.layout.d.j(emptyModifier, 56f),
-                    ContentScales.crop, null, impl, 1573304, 952
+                PickerUi.remoteImage(
+                    (items.get(index) as RecentItem).image, "", SizeModifiers.size(emptyModifier, 56f),
+                    ContentScale.Crop, null, impl, 1573304, 952
                 )
-                val columnModifier = androidx.compose.foundation.layout.a.i(emptyModifier, padding)
-                val start = AlignmentValues.horizontalStart
+                val columnModifier = LayoutModifiers.padding(emptyModifier, padding)
+                val start = Alignment.Start
                 impl.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangements.top, start, impl)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, impl)
                 impl.startReplaceableGroup(-1323940314)
-                val columnKeyHash = ComposeRuntime.currentKeyHash(impl)
-                val columnLocals = impl.currentLocalMap()
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(impl)
+                val columnLocals = impl.currentCompositionLocalMap
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
                     ComposeRuntime.invalidApplier()
                     throw NullPointerException()
@@ -378,25 +395,25 @@ class LazyItemRenderer(
                 } else {
                     impl.useNode()
                 }
-                ComposeGlue.applyPolicyAndLocals(impl, "composer", impl, columnPolicy, setPolicy, impl, columnLocals, setLocals)
+                ComposeHelpers.setMeasurePolicyAndLocals(impl, "composer", impl, columnPolicy, setPolicy, impl, columnLocals, setLocals)
                 if (impl.inserting || impl.rememberedValue() != columnKeyHash) {
-                    ComposeGlue.applyKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash)
                 }
-                ComposeGlue.startContent(impl, "composer", impl, columnContent, impl, zero, 2058660585)
-                val white = ColorConstants.white
-                TextUi.text(
+                ComposeHelpers.materializeContent(impl, "composer", impl, columnContent, impl, zero, 2058660585)
+                val white = Color.white
+                TextComposables.text(
                     (items.get(index) as RecentItem).title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, impl, 384, 0, 131066
                 )
-                TextUi.text(
+                TextComposables.text(
                     (items.get(index) as RecentItem).detail.toString(), null, white, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, TextAppearance(0L, UiFunctions.sp(12), null, null, 0L, null, null, 0L, 16777213), impl,
+                    false, 0, 0, null, TextStyleWithDefaults(0L, 12.sp, null, null, 0L, null, null, 0L, 16777213), impl,
                     384, 1572864, 65530
                 )
                 // The first call closes the column node and its groups, the second the row;
                 // swapping or dropping one unbalances the composition.
-                ComposeGlue.endNodeGroups(impl, false, true, false, false)
-                ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                ComposeHelpers.endGroups(impl, false, true, false, false)
+                ComposeHelpers.endGroups(impl, false, true, false, false)
                 return
             }
             5 -> {
@@ -404,41 +421,41 @@ class LazyItemRenderer(
                 // scope and index unchanged, the mask test gives 128 | 2 | 16 = 146 and the call
                 // may skip.
                 val deployment = if ((changed and 0xe) == 0) {
-                    (if ((composer as UiComposerImpl).changedObject(scope)) 4 else 2) or changed
+                    (if ((composer as ComposerImpl).changed(scope)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 val retval = if ((changed and 0x70) == 0) {
-                    deployment or (if ((composer as UiComposerImpl).changedInt(index)) 32 else 16)
+                    deployment or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
                 } else {
                     deployment
                 }
                 if ((retval and 0x2db) == 146) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
-                ImageUi.detectedObjectItem(
+                val tracing = ComposeTracing.isTraceInProgress
+                PickerUi.detectedObjectItem(
                     null, (source as List<*>).get(index) as RemoveObjectDetectedModel?, handler as EraseObjectViewModel,
                     composer, 576, 1
                 )
-                androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.d.m(emptyModifier, 8f), composer, 6)
+                LayoutModifiers.spacer(SizeModifiers.width(emptyModifier, 8f), composer, 6)
                 return
             }
             else -> {
                 // Only the caller's bits are tested here; the index is never compared, since this
                 // branch ignores it.
                 if ((changed and 0x281) == 128) {
-                    val impl = composer as UiComposerImpl
-                    if (impl.isSkipping()) {
+                    val impl = composer as ComposerImpl
+                    if (impl.skipping) {
                         impl.skipToGroupEnd()
                         return
                     }
                 }
-                val single = ComposableSingletons.marker
+                val tracing = ComposeTracing.isTraceInProgress
                 // Draws every face in one call regardless of index; a null list draws nothing.
                 val faces = ((source as State<*>).value as FaceUiState).faces
                 if (faces != null) {
@@ -447,26 +464,26 @@ class LazyItemRenderer(
                         val face = item as FaceItem
                         // Each face gets its own click callback bound to that face, so taps report
                         // the tapped item.
-                        val cardModifier = androidx.compose.foundation.a.k(
-                            androidx.compose.foundation.a.e(
-                                androidx.compose.foundation.layout.a.m(emptyModifier, 12f, 0.0f, 0.0f, 0.0f, 14),
-                                androidx.compose.ui.graphics.a.d(4294375159L),
+                        val cardModifier = FoundationModifiers.clickable(
+                            FoundationModifiers.background(
+                                LayoutModifiers.paddingWithDefaults(emptyModifier, 12f, 0.0f, 0.0f, 0.0f, 14),
+                                PackedColors.fromArgb(4294375159L),
                                 Shapes.rounded(8)
                             ),
                             LambdaDispatcher(22, onFaceClick, face)
                         )
-                        val centerHorizontally = AlignmentValues.horizontalCenter
-                        val impl = composer as UiComposerImpl
+                        val centerHorizontally = Alignment.CenterHorizontally
+                        val impl = composer as ComposerImpl
                         // Every loop pass opens its own column groups and closes them at the loop
                         // end, keeping the group stack balanced per face.
                         impl.startReplaceableGroup(-483455358)
-                        val policy = ColumnLayout.columnMeasurePolicy(Arrangements.top, centerHorizontally, impl)
+                        val policy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, centerHorizontally, impl)
                         impl.startReplaceableGroup(-1323940314)
-                        val keyHash = ComposeRuntime.currentKeyHash(impl)
-                        val localMap = impl.currentLocalMap()
-                        val factory = UiNodeProps.nodeConstructor
-                        val content = androidx.compose.ui.layout.a.m(cardModifier)
-                        if (impl.applier !is UiApplier) {
+                        val keyHash = ComposeRuntime.currentCompositeKeyHash(impl)
+                        val localMap = impl.currentCompositionLocalMap
+                        val factory = ComposeUiNode.Constructor
+                        val content = LayoutMaterializers.modifierMaterializerOf(cardModifier)
+                        if (impl.applier !is Applier<*>) {
                             ComposeRuntime.invalidApplier()
                             throw NullPointerException()
                         }
@@ -476,32 +493,32 @@ class LazyItemRenderer(
                         } else {
                             impl.useNode()
                         }
-                        NodeUpdater.set(impl, policy, UiNodeProps.setMeasurePolicy)
-                        NodeUpdater.set(impl, localMap, UiNodeProps.setLocalMap)
-                        val setKeyHash = UiNodeProps.setKeyHash
+                        NodeUpdater.set(impl, policy, ComposeUiNode.SetMeasurePolicy)
+                        NodeUpdater.set(impl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (impl.inserting || impl.rememberedValue() != keyHash) {
-                            ComposeGlue.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                            ComposeHelpers.setCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                         }
-                        ComposeGlue.startContent(impl, "composer", impl, content, impl, zero, 2058660585)
-                        ImageUi.remoteImage(
+                        ComposeHelpers.materializeContent(impl, "composer", impl, content, impl, zero, 2058660585)
+                        PickerUi.remoteImage(
                             face.image, "",
-                            androidx.compose.ui.draw.a.a(androidx.compose.foundation.layout.d.j(emptyModifier, 64f), Shapes.rounded(4)),
+                            DrawModifiers.clip(SizeModifiers.size(emptyModifier, 64f), Shapes.rounded(4)),
                             null, null, impl, 56, 1016
                         )
                         // The face label fills the format argument of the localized string.
-                        val text = StringResources.format(R.string.upscale_face_format, arrayOf<Any?>(face.label), impl)
-                        val fontSize = UiFunctions.sp(12)
-                        val lineHeight = UiFunctions.sp(20)
-                        val weight = TextWeight(400)
-                        val textColor = androidx.compose.ui.graphics.a.d(4278787650L)
-                        TextUi.text(
+                        val text = StringResources.stringResource(R.string.upscale_face_format, arrayOf<Any?>(face.label), impl)
+                        val fontSize = 12.sp
+                        val lineHeight = 20.sp
+                        val weight = FontWeight(400)
+                        val textColor = PackedColors.fromArgb(4278787650L)
+                        TextComposables.text(
                             text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            TextAppearance(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534
+                            TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), impl, 0, 0, 65534
                         )
-                        ComposeGlue.endNodeGroups(impl, false, true, false, false)
+                        ComposeHelpers.endGroups(impl, false, true, false, false)
                     }
                 }
-                val singleAfter = ComposableSingletons.marker
+                val tracingAfter = ComposeTracing.isTraceInProgress
                 return
             }
         }
@@ -513,31 +530,31 @@ class LazyItemRenderer(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (mode) {
             0 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             1 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                gridItem(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             2 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             3 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                gridItem(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             4 -> {
-                gridItem(p1 as GridItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                gridItem(p1 as LazyGridItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             5 -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
             else -> {
-                listItem(p1 as ListItemScope, (p2 as Number).toInt(), p3 as UiComposer, (p4 as Number).toInt())
+                listItem(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
                 return Unit
             }
         }

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package unnamed
 
@@ -8,7 +8,30 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScopeImpl
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.input.pointer.util.addPointerInputChange
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
+import androidx.paging.LoadType
 import androidx.paging.ViewportHint
 import app.ai.upscaler.customview.RemoveObjectDrawingView
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
@@ -24,22 +47,22 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
      * Shared composable body for kinds 2, 4, 5, 6, 9 and any kind that reaches the else branch.
      * changed carries the caller's change flags.
      */
-    fun drawContent(composer: ComposerScope, changed: Int) {
+    fun drawContent(composer: Composer, changed: Int) {
         when (kind) {
             2 -> {
                 // The group is left untouched only when the flags masked with 0xb equal 2 and the
                 // composer reports it is skipping. Any other flag value recomposes.
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
-                CompositionTracing.traceMarker
-                val factory = capture1 as ItemContentFactory
-                val provider = factory.itemProvider.invoke() as ItemProvider
-                val cachedContent = capture2 as CachedItemContent
+                ComposeTracing.isTraceInProgress
+                val factory = capture1 as LazyLayoutItemContentFactory
+                val provider = factory.itemProvider.invoke() as LazyLayoutItemProvider
+                val cachedContent = capture2 as LazyLayoutItemContentFactory.CachedItemContent
                 // lastKnownIndex is only a hint. Before use it is checked against the item count
                 // and the key at that position.
                 var index = cachedContent.lastKnownIndex
@@ -55,9 +78,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // A missing key does not remove the slot. The reusable group is deactivated so its
                 // contents can be reused later.
                 val active = index != -1
-                val engine = composer as ComposerEngine
+                val engine = composer as ComposerImpl
                 engine.startReusableGroup(active)
-                val activeChanged = engine.changedFlag(active)
+                val activeChanged = engine.changed(active)
                 if (active) {
                     ComposeUtils.skippableItem(provider, factory.stateHolder, index, cachedContent.key, composer, 0)
                 } else {
@@ -70,13 +93,13 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             4 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val content = capture1 as ContentSlot
                 val state = capture2 as ScreenState
                 content.render(state.slotArgs.primary, state.slotArgs.secondary, composer, 0)
@@ -84,32 +107,32 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             5 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 MapContent.render(capture1 as ContentModel, capture2 as Map<*, *>, composer, 64, 0)
             }
 
             6 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
-                CompositionTracing.traceMarker
+                ComposeTracing.isTraceInProgress
                 val visible = (capture1 as VisibilityState).visible.value as Boolean
-                val content = capture2 as Function2<ComposerScope, Int, Unit>
-                val engine = composer as ComposerEngine
+                val content = capture2 as Function2<Composer, Int, Unit>
+                val engine = composer as ComposerImpl
                 // Same reusable-group pattern as kind 2. Hidden content is deactivated rather than
                 // removed, and reappears when visible turns true.
                 engine.startReusableGroup(visible)
-                val visibleChanged = engine.changedFlag(visible)
+                val visibleChanged = engine.changed(visible)
                 if (visible) {
                     content.invoke(composer, 0)
                 } else {
@@ -120,38 +143,38 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
 
             9 -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
-                CompositionTracing.traceMarker
-                val engine = composer as ComposerEngine
+                ComposeTracing.isTraceInProgress
+                val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(190691092)
                 val selector = capture1 as FolderSelector
                 val selectorChanged = engine.changed(selector)
                 // The click lambda is remembered. It is rebuilt only when selector changes or
                 // nothing was stored yet, so recomposition keeps the same instance.
                 var onClick = engine.rememberedValue()
-                if (selectorChanged || onClick == ComposerSentinels.empty) {
+                if (selectorChanged || onClick == Composer.Empty) {
                     onClick = ClickLambda(selector, 8)
                     engine.updateRememberedValue(onClick)
                 }
-                engine.endGroup(false)
-                val modifier = androidx.compose.foundation.a.k(EmptyModifier.instance, onClick as Function0<Unit>)
-                val pickerState = capture2 as ObservableValue
+                engine.end(false)
+                val modifier = FoundationModifiers.clickable(Modifier, onClick as Function0<Unit>)
+                val pickerState = capture2 as State<*>
                 // Each startReplaceableGroup here must be matched by a close. The column and node
-                // groups are closed together by endLayoutGroups at the end of this branch.
+                // groups are closed together by endGroups at the end of this branch.
                 engine.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.start, engine)
+                val measurePolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, Alignment.Start, engine)
                 engine.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
-                val localMap = engine.currentCompositionLocalMap()
-                val nodeFactory = UiNodeOps.nodeFactory
-                val materializer = androidx.compose.ui.layout.a.m(modifier)
-                if (engine.applier !is NodeApplier) {
-                    ComposeEffects.invalidApplier()
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(engine)
+                val localMap = engine.currentCompositionLocalMap
+                val nodeFactory = ComposeUiNode.Constructor
+                val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
+                if (engine.applier !is Applier<*>) {
+                    ComposeRuntime.invalidApplier()
                 }
                 engine.startReusableNode()
                 // The first composition creates the layout node. Later compositions reuse the
@@ -161,13 +184,13 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 } else {
                     engine.useNode()
                 }
-                ComposeSupport.setNodeProperty(engine, measurePolicy, UiNodeOps.setMeasurePolicy)
-                ComposeSupport.setNodeProperty(engine, localMap, UiNodeOps.setCompositionLocalMap)
-                val setKeyHash = UiNodeOps.setCompositeKeyHash
+                NodeUpdater.set(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when it differs from the remembered
                 // one.
                 if (engine.inserting || engine.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, engine, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, engine, keyHash, setKeyHash)
                 }
                 ComposeHelpers.materializeContent(engine, "composer", engine, materializer, engine, 0, 2058660585)
                 // The title is the selected album's name. When no album is selected or its name is
@@ -176,52 +199,52 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 // The group surrounds the fallback lookup, so the slot layout stays the same
                 // whether or not the string resource is read.
                 engine.startReplaceableGroup(-521285876)
-                val title = albumName ?: ResourceHelpers.stringResource(R.string.album_all, engine)
-                engine.endGroup(false)
-                val titleSize = ComposeUtils.sp(20)
-                val titleLineHeight = ComposeUtils.sp(30)
-                val titleWeight = FontWeightValue(800)
-                val titleColor = androidx.compose.ui.graphics.a.d(4278787650L)
-                TextUi.text(
+                val title = albumName ?: StringResources.stringResource(R.string.album_all, engine)
+                engine.end(false)
+                val titleSize = 20.sp
+                val titleLineHeight = 30.sp
+                val titleWeight = FontWeight(800)
+                val titleColor = PackedColors.fromArgb(4278787650L)
+                TextComposables.text(
                     title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(titleColor, titleSize, titleWeight, null, 0L, null, null, titleLineHeight, 16646136),
+                    TextStyleWithDefaults(titleColor, titleSize, titleWeight, null, 0L, null, null, titleLineHeight, 16646136),
                     engine, 0, 0, 65534
                 )
-                val subtitle = ResourceHelpers.stringResource(R.string.image_picker_change_folder, engine)
-                val subtitleSize = ComposeUtils.sp(12)
-                val subtitleLineHeight = ComposeUtils.sp(16)
-                val subtitleWeight = FontWeightValue(400)
-                val subtitleColor = androidx.compose.ui.graphics.a.d(4282536557L)
-                TextUi.text(
+                val subtitle = StringResources.stringResource(R.string.image_picker_change_folder, engine)
+                val subtitleSize = 12.sp
+                val subtitleLineHeight = 16.sp
+                val subtitleWeight = FontWeight(400)
+                val subtitleColor = PackedColors.fromArgb(4282536557L)
+                TextComposables.text(
                     subtitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(subtitleColor, subtitleSize, subtitleWeight, null, 0L, null, null, subtitleLineHeight, 16646136),
+                    TextStyleWithDefaults(subtitleColor, subtitleSize, subtitleWeight, null, 0L, null, null, subtitleLineHeight, 16646136),
                     engine, 0, 0, 65534
                 )
-                ComposeHelpers.endLayoutGroups(engine, false, true, false, false)
+                ComposeHelpers.endGroups(engine, false, true, false, false)
             }
 
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val engine = composer as ComposerEngine
-                    if (engine.isSkipping()) {
+                    val engine = composer as ComposerImpl
+                    if (engine.skipping) {
                         engine.skipToGroupEnd()
                         return
                     }
                 }
-                CompositionTracing.traceMarker
-                val modifier = androidx.compose.foundation.layout.d.c(EmptyModifier.instance)
-                val imageUrl = capture1 as ObservableValue
-                val fallbackUrl = capture2 as ObservableValue
-                val engine = composer as ComposerEngine
+                ComposeTracing.isTraceInProgress
+                val modifier = SizeModifiers.fillMaxSize(Modifier)
+                val imageUrl = capture1 as State<*>
+                val fallbackUrl = capture2 as State<*>
+                val engine = composer as ComposerImpl
                 engine.startReplaceableGroup(733328855)
-                val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.topStart, false, engine)
+                val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, engine)
                 engine.startReplaceableGroup(-1323940314)
-                val keyHash = ComposeEffects.currentCompositeKeyHash(engine)
-                val localMap = engine.currentCompositionLocalMap()
-                val nodeFactory = UiNodeOps.nodeFactory
-                val materializer = androidx.compose.ui.layout.a.m(modifier)
-                if (engine.applier !is NodeApplier) {
-                    ComposeEffects.invalidApplier()
+                val keyHash = ComposeRuntime.currentCompositeKeyHash(engine)
+                val localMap = engine.currentCompositionLocalMap
+                val nodeFactory = ComposeUiNode.Constructor
+                val materializer = LayoutMaterializers.modifierMaterializerOf(modifier)
+                if (engine.applier !is Applier<*>) {
+                    ComposeRuntime.invalidApplier()
                 }
                 engine.startReusableNode()
                 if (engine.inserting) {
@@ -229,21 +252,21 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
                 } else {
                     engine.useNode()
                 }
-                ComposeSupport.setNodeProperty(engine, measurePolicy, UiNodeOps.setMeasurePolicy)
-                ComposeSupport.setNodeProperty(engine, localMap, UiNodeOps.setCompositionLocalMap)
-                val setKeyHash = UiNodeOps.setCompositeKeyHash
+                NodeUpdater.set(engine, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                NodeUpdater.set(engine, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (engine.inserting || engine.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, engine, keyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(keyHash, engine, keyHash, setKeyHash)
                 }
                 ComposeHelpers.materializeContent(engine, "composer", engine, materializer, engine, 0, 2058660585)
-                val boxScope = androidx.compose.foundation.layout.b.a
+                val boxScope = BoxScopeInstance
                 // A null or empty image URL falls back to fallbackUrl, which may itself be null.
                 val value = imageUrl.value as String?
                 val url = if (value.isNullOrEmpty()) fallbackUrl.value as String? else imageUrl.value as String?
-                val imageModifier = androidx.compose.foundation.layout.d.c(boxScope.a(EmptyModifier.instance, Alignments.center))
-                val scale = ImageScales.crop
+                val imageModifier = SizeModifiers.fillMaxSize(boxScope.align(Modifier, Alignment.Center))
+                val scale = ContentScale.Crop
                 PickerUi.asyncImage(url, "", imageModifier, scale, null, engine, 1572912, 952)
-                ComposeHelpers.endLayoutGroups(engine, false, true, false, false)
+                ComposeHelpers.endGroups(engine, false, true, false, false)
             }
         }
     }
@@ -254,9 +277,9 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
      */
     override fun invoke(p0: Any?, p1: Any?): Any? = when (kind) {
         0 -> {
-            val event = p0 as PointerChange
-            val offset = (p1 as OffsetValue).packed
-            ComposeSupport.trackPointer(capture1 as DragTracker, event)
+            val event = p0 as PointerInputChange
+            val offset = (p1 as Offset).packedValue
+            (capture1 as VelocityTracker).addPointerInputChange(event)
             event.consume()
             (capture2 as Ref.LongRef).element = offset
             Unit
@@ -269,36 +292,36 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             // The accumulated value tracks how much drag was accepted. Only the new part, dragged
             // minus current, goes through the adjuster. For example, current 10 and dragged 25
             // with adjust(15) returning 12 leaves 22.
-            accumulated.element = (capture2 as ScrollAdjuster).adjust(dragged - current) + current
+            accumulated.element = (capture2 as ScrollScope).adjust(dragged - current) + current
             Unit
         }
 
         2 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
         3 -> {
-            val scope = p0 as SubcomposeScope
-            val constraints = (p1 as ConstraintsValue).packed
+            val scope = p0 as SubcomposeMeasureScope
+            val constraints = (p1 as Constraints).value
             // The subcompose scope is wrapped for lazy measuring, and the packed constraints are
             // wrapped again before content is called.
-            val measureScope = LazyMeasureScope(capture1 as ItemContentFactory, scope)
-            (capture2 as Function2<Any?, Any?, Any?>).invoke(measureScope, ConstraintsValue(constraints))
+            val measureScope = LazyLayoutMeasureScopeImpl(capture1 as LazyLayoutItemContentFactory, scope)
+            (capture2 as Function2<Any?, Any?, Any?>).invoke(measureScope, Constraints(constraints))
         }
 
         4 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
         5 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
         6 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
@@ -307,7 +330,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
             val appendHint = p1 as HintHolder
             // Only the holder for the capture's direction changes. A null hint clears the stored
             // value without sending anything.
-            if ((capture1 as LoadDirection) == LoadDirection.PREPEND) {
+            if ((capture1 as LoadType) == LoadType.PREPEND) {
                 val hint = capture2 as ViewportHint?
                 prependHint.value = hint
                 if (hint != null) {
@@ -409,7 +432,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         9 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 
@@ -424,7 +447,7 @@ class MediaPickerLambda(val kind: Int, val capture1: Any?, val capture2: Any?) :
         }
 
         11 -> {
-            drawContent(p0 as ComposerScope, (p1 as Number).toInt())
+            drawContent(p0 as Composer, (p1 as Number).toInt())
             Unit
         }
 

@@ -12,13 +12,10 @@ package unnamed
 
 import androidx.paging.GenerationalViewportHint
 import androidx.paging.LoadType
-import androidx.paging.ViewportHint
 import androidx.paging.shouldPrioritizeOver
 
 // A viewport hint tagged with the generation it was sent for.
-typealias LoadHint = GenerationalViewportHint
 val GenerationalViewportHint.generation: Int get() = generationId
-typealias RefreshState = LoadType
 
 // Whether a new hint should replace the previous one for a load direction.
 fun hintTakesPriority(hint: ViewportHint, previous: ViewportHint, loadType: LoadType): Boolean =
@@ -30,7 +27,6 @@ fun hintTakesPriority(hint: ViewportHint, previous: ViewportHint, loadType: Load
 typealias DataFlow = kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<Any>>
 typealias PagedData = androidx.paging.PagingData<Any>
 typealias ReplayingFlow = kotlinx.coroutines.flow.SharedFlow<*>
-typealias LoadStateSummary = androidx.paging.CombinedLoadStates
 
 fun ReplayingFlow.replayCache(): List<Any?> = replayCache
 
@@ -52,11 +48,11 @@ fun PresenterCallback(holder: FlowStateHolder): () -> Unit = { FlowStateHolder.r
 
 // The presenter a holder collects load states from, and its load-state flow.
 val FlowStateHolder.controller: SnapshotPresenter get() = collector
-val SnapshotPresenter.collectEvent: kotlinx.coroutines.flow.StateFlow<LoadStateSummary?> get() = loadStateFlow
+val SnapshotPresenter.collectEvent: kotlinx.coroutines.flow.StateFlow<androidx.paging.CombinedLoadStates?> get() = loadStateFlow
 
 // Puts each load state into the holder's ui state (kind 3).
-class EventCollector(private val holder: FlowStateHolder, private val kind: Int) : kotlinx.coroutines.flow.FlowCollector<LoadStateSummary?> {
-    override suspend fun emit(value: LoadStateSummary?) {
+class EventCollector(private val holder: FlowStateHolder, private val kind: Int) : kotlinx.coroutines.flow.FlowCollector<androidx.paging.CombinedLoadStates?> {
+    override suspend fun emit(value: androidx.paging.CombinedLoadStates?) {
         holder.uiState.value = value
     }
 }
@@ -97,50 +93,47 @@ class DefaultPagingLogger : androidx.paging.Logger {
 // A page fetcher snapshot as RefreshCollector sees it: its state holder (the state behind a
 // mutex) and its hint handler, which are private to paging and so read by reflection, the load
 // states it snapshots, and the paging state it works out for the last access hint.
-typealias RefreshController = androidx.paging.PageFetcherSnapshot<Any, Any>
-typealias PagingStateHolder = androidx.paging.PageFetcherSnapshotState.Holder<Any, Any>
-typealias ConfigValue = androidx.paging.ViewportHint.Access?
+typealias AnyPageFetcherSnapshot = androidx.paging.PageFetcherSnapshot<Any, Any>
+typealias PageFetcherStateHolder = androidx.paging.PageFetcherSnapshotState.Holder<Any, Any>
+typealias AccessHint = androidx.paging.ViewportHint.Access?
 
 @Suppress("UNCHECKED_CAST")
-val RefreshController.stateHolder: PagingStateHolder get() = privateField("stateHolder") as PagingStateHolder
-val RefreshController.settings: androidx.paging.HintHandler get() = privateField("hintHandler") as androidx.paging.HintHandler
-val PagingStateHolder.mutex: kotlinx.coroutines.sync.Mutex get() = privateField("lock") as kotlinx.coroutines.sync.Mutex
+val AnyPageFetcherSnapshot.stateHolder: PageFetcherStateHolder get() = privateField("stateHolder") as PageFetcherStateHolder
+val AnyPageFetcherSnapshot.settings: androidx.paging.HintHandler get() = privateField("hintHandler") as androidx.paging.HintHandler
+val PageFetcherStateHolder.mutex: kotlinx.coroutines.sync.Mutex get() = privateField("lock") as kotlinx.coroutines.sync.Mutex
 @Suppress("UNCHECKED_CAST")
-val PagingStateHolder.state: androidx.paging.PageFetcherSnapshotState<Any, Any>
+val PageFetcherStateHolder.state: androidx.paging.PageFetcherSnapshotState<Any, Any>
     get() = privateField("state") as androidx.paging.PageFetcherSnapshotState<Any, Any>
 val androidx.paging.PageFetcherSnapshotState<Any, Any>.tracker: androidx.paging.MutableLoadStateCollection get() = sourceLoadStates
-fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: ConfigValue): androidx.paging.PagingState<Any, Any> =
+fun androidx.paging.PageFetcherSnapshotState<Any, Any>.update(accessHint: AccessHint): androidx.paging.PagingState<Any, Any> =
     currentPagingState(accessHint)
 // The hint handler's state, and in it the last access hint.
 val androidx.paging.HintHandler.current: androidx.paging.HintHandler get() = this
 val androidx.paging.HintHandler.value: androidx.paging.ViewportHint.Access? get() = lastAccessHint
 
-// ViewportHintHandler's names (it is PageFetcher's PagerHintReceiver): a page fetcher snapshot with
-// its key type, paging's viewport hint and access hint, and paging's hint receiver, whose
-// accessHint is onViewportHintChanged there.
-typealias KeyedPageFetcherSnapshot<Key> = androidx.paging.PageFetcherSnapshot<Key, Any>
-typealias StateValue = ViewportHint
-typealias RefreshRequest = ViewportHint.Access
+// ViewportHintHandler's names (it is PageFetcher's PagerHintReceiver): paging's viewport hint and its
+// hint receiver, whose accessHint is onViewportHintChanged there. The viewport hint is named through
+// an alias, as an override outside this file cannot name paging's internal class in its signature.
+typealias ViewportHint = androidx.paging.ViewportHint
 
 interface ViewportHintListener : androidx.paging.HintReceiver {
-    fun onViewportHintChanged(viewportHint: StateValue)
+    fun onViewportHintChanged(viewportHint: ViewportHint)
 
     override fun accessHint(viewportHint: ViewportHint) = onViewportHintChanged(viewportHint)
 }
 
 // The snapshot's hint handler, which also stands for its private state.
-typealias HintState = androidx.paging.HintHandler
-val RefreshController.hintHandler: androidx.paging.HintHandler get() = settings
-val androidx.paging.HintHandler.hintState: HintState get() = this
+val AnyPageFetcherSnapshot.hintHandler: androidx.paging.HintHandler get() = settings
+val androidx.paging.HintHandler.hintState: androidx.paging.HintHandler get() = this
 
 /**
  * Runs the hint state's modify (the state is a private class of paging, so it is called by
  * reflection): under the state's lock it keeps a non-null access hint as the last one, then gives
  * the block the prepend and append hint flows.
  */
-fun androidx.paging.HintHandler.update(accessHint: ViewportHint.Access?, block: (Any, Any) -> Unit) {
+fun androidx.paging.HintHandler.update(accessHint: androidx.paging.ViewportHint.Access?, block: (Any, Any) -> Unit) {
     val state = privateField("state")!!
-    state.javaClass.getDeclaredMethod("modify", ViewportHint.Access::class.java, Function2::class.java)
+    state.javaClass.getDeclaredMethod("modify", androidx.paging.ViewportHint.Access::class.java, Function2::class.java)
         .apply { isAccessible = true }
         .invoke(state, accessHint, block)
 }
@@ -163,64 +156,58 @@ fun HintUpdateLambda(viewportHint: ViewportHint, @Suppress("UNUSED_PARAMETER") k
 // The item snapshot that a lazy paging items' state holds (FlowStateHolder.state), read from the
 // state; its items are the loaded items. This is a reading: StateLambda's caller is not in the
 // tree, and this is the one state here that holds a list of items.
-fun Extensions.listHolder(state: StateHolder): androidx.paging.ItemSnapshotList<*> =
+fun Extensions.listHolder(state: androidx.compose.runtime.State<*>): androidx.paging.ItemSnapshotList<*> =
     state.value as androidx.paging.ItemSnapshotList<*>
-
-// A load's direction.
-typealias LoadDirection = LoadType
 
 // ActionDispatcher3's names: the cached page-event flow (CachedPageEventFlow), whose page controller
 // and the controller's flattened event storage are private to paging and so read by reflection; the
 // storage's events as a list (getAsEvents); page events and the insert event.
-typealias PageEventTracker = androidx.paging.CachedPageEventFlow<Any>
+typealias AnyCachedPageEventFlow = androidx.paging.CachedPageEventFlow<Any>
 
 class PageEventHolder(private val controller: Any) {
     val events: Any? get() = controller.privateField("list")
 }
 
-val PageEventTracker.holder: PageEventHolder get() = PageEventHolder(privateField("pageController")!!)
-typealias EventBuffer = androidx.paging.FlattenedPageEventStorage<Any>
-val EventBuffer.queue: EventBuffer get() = this
+val AnyCachedPageEventFlow.holder: PageEventHolder get() = PageEventHolder(privateField("pageController")!!)
+typealias AnyPageEventStorage = androidx.paging.FlattenedPageEventStorage<Any>
+val AnyPageEventStorage.queue: AnyPageEventStorage get() = this
 @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
-fun EventBuffer.snapshot(): List<PageEvent> = getAsEvents()
+fun AnyPageEventStorage.snapshot(): List<PageEvent> = getAsEvents()
 typealias PageEvent = androidx.paging.PageEvent<Any>
 typealias InsertPageEvent = androidx.paging.PageEvent.Insert<Any>
 
 // A paging data presenter, and the flow that it tells of each pages update (private to paging).
-typealias UnitEventSource = androidx.paging.PagingDataPresenter<*>
+typealias AnyPagingDataPresenter = androidx.paging.PagingDataPresenter<*>
 
 @Suppress("UNCHECKED_CAST")
-val UnitEventSource.eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<Unit>
+val AnyPagingDataPresenter.eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<Unit>
     get() = privateField("_onPagesUpdatedFlow") as kotlinx.coroutines.flow.MutableSharedFlow<Unit>
 // MultiplexLambda's names.
 // The remote mediator accessor's bookkeeping (kinds 19 and 20): its state, whose pending requests,
 // block states and errors are private and read by reflection; a load's type and paging state; a
 // pending request and a block state; the accessor, whose request of a load (launchRequest) goes
 // through its own state holder (requestLoad), so the holder the caller passes is not used.
-typealias RemoteAccessorState = androidx.paging.AccessorState<Any, Any>
-typealias LoadKind = LoadDirection
-typealias PagingSnapshot = androidx.paging.PagingState<Any, Any>
-typealias PendingLoad = androidx.paging.AccessorState.PendingRequest<Any, Any>
-typealias LoadBlockState = androidx.paging.AccessorState.BlockState
-typealias MediatorAccessor = androidx.paging.RemoteMediatorAccessImpl<Any, Any>
+typealias AnyAccessorState = androidx.paging.AccessorState<Any, Any>
+typealias AnyPagingState = androidx.paging.PagingState<Any, Any>
+typealias AnyPendingRequest = androidx.paging.AccessorState.PendingRequest<Any, Any>
+typealias AnyRemoteMediatorAccess = androidx.paging.RemoteMediatorAccessImpl<Any, Any>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.pendingRequests: ArrayDeque<PendingLoad> get() = privateField("pendingRequests") as ArrayDeque<PendingLoad>
+val AnyAccessorState.pendingRequests: ArrayDeque<AnyPendingRequest> get() = privateField("pendingRequests") as ArrayDeque<AnyPendingRequest>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.blockStates: Array<LoadBlockState> get() = privateField("blockStates") as Array<LoadBlockState>
+val AnyAccessorState.blockStates: Array<androidx.paging.AccessorState.BlockState> get() = privateField("blockStates") as Array<androidx.paging.AccessorState.BlockState>
 
 @Suppress("UNCHECKED_CAST")
-val RemoteAccessorState.errors: Array<androidx.paging.LoadState.Error?> get() = privateField("errors") as Array<androidx.paging.LoadState.Error?>
+val AnyAccessorState.errors: Array<androidx.paging.LoadState.Error?> get() = privateField("errors") as Array<androidx.paging.LoadState.Error?>
 
-fun MediatorAccessor.launchRequest(holder: Any?, loadType: LoadKind, pagingState: PagingSnapshot) = requestLoad(loadType, pagingState)
+fun AnyRemoteMediatorAccess.launchRequest(holder: Any?, loadType: androidx.paging.LoadType, pagingState: AnyPagingState) = requestLoad(loadType, pagingState)
 // LazyItemRenderer's names: the lazy paging items (PagedItems, the holder above) with its presenter
 // (pagingData) and its item snapshot state (snapshotState), the item snapshot, paging's logger, and
 // the presenter's private state that its get(index) inlines, read and written by reflection: the
 // unfulfilled-access flag (accessed), the last accessed index, the hint receiver and the page store
 // (presenter), whose size, loaded item count, loaded items and access hints are its own.
 typealias PagedItems<T> = FlowStateHolder
-typealias SnapshotItems<T> = androidx.paging.ItemSnapshotList<T>
 typealias PagingLogger = androidx.paging.PagingLogger
 
 val FlowStateHolder.pagingData: SnapshotPresenter get() = collector

@@ -3,6 +3,18 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
@@ -12,15 +24,15 @@ import kotlin.jvm.functions.Function2
  * takes the else block.
  */
 class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<Any?>(2),
-    Function2<ComposerScope, Int, Any?> {
+    Function2<Composer, Int, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: ComposerScope, changed: Int) {
-        val start = AlignmentPresets.start
-        val topStart = AlignmentPresets.topStart
+    override fun invoke(composer: Composer, changed: Int) {
+        val start = Alignment.Start
+        val topStart = Alignment.TopStart
         // A remembered slot that is identical to this sentinel has nothing stored yet. The
         // callback blocks check for it so they create their callback on first composition.
-        val empty = ComposerSentinels.empty
-        val root = ModifierRoot.instance
+        val empty = Composer.Empty
+        val root = Modifier
         // Each variant is a separate composable content block sharing this lambda class.
         when (variant) {
             // Variants 0 and else draw the same progress card: a rounded box holding a padded
@@ -32,35 +44,35 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                 // keeps the group structure aligned before the early return. Every variant opens
                 // with this check.
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val boxModifier = androidx.compose.foundation.a.e(
-                    androidx.compose.foundation.layout.d.p(root, null, 3),
-                    androidx.compose.ui.graphics.a.d(2986942018L),
-                    Shapes.cornerShapePercent(8)
+                ComposeTracing.isTraceInProgress
+                val boxModifier = FoundationModifiers.background(
+                    SizeModifiers.wrapContentSize(root, null, 3),
+                    PackedColors.fromArgb(2986942018L),
+                    Shapes.rounded(8)
                 )
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 // This group, the one below it, and the column's groups and node must stay
-                // balanced with the two endNodeGroups calls at the end of the block. Adding or
+                // balanced with the two endGroups calls at the end of the block. Adding or
                 // removing a layout level means changing both sides.
                 scope.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
+                val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val boxLocals = scope.currentCompositionLocals()
-                val nodeFactory = NodeOperations.nodeFactory
-                val boxContent = androidx.compose.ui.layout.a.m(boxModifier)
+                val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
+                val boxLocals = scope.currentCompositionLocalMap
+                val nodeFactory = ComposeUiNode.Constructor
+                val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
                 // The applier check is done once and reused for the nested column, since both
                 // nodes are emitted through the same composer.
-                val validApplier = scope.applier is BaseApplier
+                val validApplier = scope.applier is Applier<*>
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
-                    // Emission continues only with a BaseApplier; otherwise this path ends in an
+                    ComposeRuntime.invalidApplier()
+                    // Emission continues only with an Applier; otherwise this path ends in an
                     // exception.
                     throw NullPointerException()
                 }
@@ -72,29 +84,29 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                 } else {
                     scope.useNode()
                 }
-                val setMeasurePolicy = NodeOperations.setMeasurePolicy
-                ComposeUtils.updateNode(scope, boxPolicy, setMeasurePolicy)
-                val setLocals = NodeOperations.setCompositionLocals
-                ComposeUtils.updateNode(scope, boxLocals, setLocals)
-                val setKeyHash = NodeOperations.setCompositeKeyHash
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                NodeUpdater.set(scope, boxPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                NodeUpdater.set(scope, boxLocals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only when inserting or when it differs from the
                 // remembered one, so recompositions with an unchanged hash skip the node update.
                 if (scope.inserting || scope.rememberedValue() != boxKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
                 // The same 16 padding pads the column, the indicator and the label. strokeWidth is
                 // likewise shared by the indicator and the button border.
                 val padding = 16f
-                val columnModifier = androidx.compose.foundation.layout.a.i(root, padding)
+                val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val columnLocals = scope.currentCompositionLocals()
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
+                val columnLocals = scope.currentCompositionLocalMap
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 scope.startNode()
@@ -103,17 +115,17 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                 } else {
                     scope.useNode()
                 }
-                ComposeInlineHelpers.applyPolicyAndLocals(
+                ComposeHelpers.setMeasurePolicyAndLocals(
                     scope, "composer", scope, columnPolicy, setMeasurePolicy, scope, columnLocals, setLocals
                 )
                 if (scope.inserting || scope.rememberedValue() != columnKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
-                val accent = ColorPresets.foreground
-                ProgressIndicators.linearIndicator(
-                    androidx.compose.foundation.layout.d.j(root, padding),
+                val accent = Color.white
+                ProgressIndicators.circularProgressIndicator(
+                    SizeModifiers.size(root, padding),
                     accent,
                     strokeWidth,
                     0L,
@@ -122,21 +134,21 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                     438,
                     24
                 )
-                val label = ComposeResources.stringResource(
+                val label = StringResources.stringResource(
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.label_generating_art,
                     scope
                 )
-                val labelModifier = androidx.compose.foundation.layout.a.k(root, 0.0f, padding, 1)
+                val labelModifier = LayoutModifiers.paddingWithDefaults(root, 0.0f, padding, 1)
                 // Passing an alignment goes with a last argument of 65020 here instead of the
                 // 65532 used by the other progress card. The two masks differ only in bit 9 (512),
                 // the position of the alignment argument.
-                val align = TextAlignment(3)
-                val fontSize = TextUnits.sp(13)
-                val lineHeight = TextUnits.sp(18)
-                val weight = FontWeightValue(400)
-                TextComponents.text(
+                val align = TextAlign(3)
+                val fontSize = 13.sp
+                val lineHeight = 18.sp
+                val weight = FontWeight(400)
+                TextComposables.text(
                     label, labelModifier, 0L, 0L, null, null, null, 0L, null, align, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
+                    TextStyleWithDefaults(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
                     scope, 48, 0, 65020
                 )
                 // The callback is rebuilt only when onClick changes or the slot is still empty, so
@@ -151,13 +163,13 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                 // The border reuses the indicator's accent and stroke width, so the outline
                 // matches the indicator line.
                 UiSupport.outlinedButton(
-                    callback, null, false, Shapes.cornerShapePercent(100), null, null,
-                    androidx.compose.foundation.a.a(accent, strokeWidth), null, null,
+                    callback, null, false, Shapes.rounded(100), null, null,
+                    FoundationModifiers.borderStroke(accent, strokeWidth), null, null,
                     OutlinedButtonLabelContent.content, scope, 806879232, 438
                 )
                 // There is one call for each of the two layouts opened above.
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
                 return
             }
 
@@ -165,14 +177,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
             // Each wraps onClick in a remembered callback for an icon button.
             1 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                ComposeTracing.isTraceInProgress
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(302568945)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -187,20 +199,20 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
             // is a DialogContentLambda with variant 0 that receives the same onClick.
             2 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val modifier = androidx.compose.foundation.layout.d.d(root)
+                ComposeTracing.isTraceInProgress
+                val modifier = SizeModifiers.fillMaxWidth(root)
                 val padding = 16f
                 // The key given to composableLambda must stay fixed so the nested content keeps
                 // its state across recompositions.
                 Material3Components.card(
-                    androidx.compose.foundation.layout.a.i(modifier, padding),
-                    Shapes.cornerShape(padding),
+                    LayoutModifiers.padding(modifier, padding),
+                    Shapes.rounded(padding),
                     null,
                     null,
                     null,
@@ -214,14 +226,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
 
             3 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                ComposeTracing.isTraceInProgress
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(190692157)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -236,14 +248,14 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
             // same remembered-callback pattern.
             4 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                ComposeTracing.isTraceInProgress
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(-1926806746)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
@@ -256,18 +268,18 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
 
             5 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                ComposeTracing.isTraceInProgress
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(50565672)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 2, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 2, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 Material3Components.iconButton(callback, null, false, null, null, ToolbarIconContent.content, scope, 196608, 30)
@@ -276,18 +288,18 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
 
             6 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                ComposeTracing.isTraceInProgress
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(353175059)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 6, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 6, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 Material3Components.iconButton(callback, null, false, null, null, HeaderIconContent.content, scope, 196608, 30)
@@ -297,34 +309,34 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
             // Variant 7 hands onClick to the screen as received, without a remembered wrapper.
             7 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val localContext = AndroidLocals.localContext
-                val context = (composer as RuntimeComposer).consume(localContext) as Context
-                FeatureScreens.screen(onClick, androidx.compose.foundation.layout.d.c(root), composer, 48, 0)
+                ComposeTracing.isTraceInProgress
+                val localContext = LocalContext
+                val context = (composer as ComposerImpl).consume(localContext) as Context
+                FeatureScreens.screen(onClick, SizeModifiers.fillMaxSize(root), composer, 48, 0)
                 return
             }
 
             // Variant 8 is the text-button form of the same remembered-callback pattern.
             8 -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val scope = composer as RuntimeComposer
+                ComposeTracing.isTraceInProgress
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(-1539069523)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 17, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 17, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 UiSupport.textButton(
@@ -336,29 +348,29 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
 
             else -> {
                 if ((changed and 0xb) == 2) {
-                    val current = composer as RuntimeComposer
-                    if (current.isSkipping()) {
+                    val current = composer as ComposerImpl
+                    if (current.skipping) {
                         current.skipToGroupEnd()
                         return
                     }
                 }
-                ComposeTraceKeys.marker
-                val boxModifier = androidx.compose.foundation.a.e(
-                    androidx.compose.foundation.layout.d.p(root, null, 3),
-                    androidx.compose.ui.graphics.a.d(2986942018L),
-                    Shapes.cornerShapePercent(8)
+                ComposeTracing.isTraceInProgress
+                val boxModifier = FoundationModifiers.background(
+                    SizeModifiers.wrapContentSize(root, null, 3),
+                    PackedColors.fromArgb(2986942018L),
+                    Shapes.rounded(8)
                 )
-                val scope = composer as RuntimeComposer
+                val scope = composer as ComposerImpl
                 scope.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayouts.rememberMeasurePolicy(topStart, false, scope)
+                val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val boxKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val boxLocals = scope.currentCompositionLocals()
-                val nodeFactory = NodeOperations.nodeFactory
-                val boxContent = androidx.compose.ui.layout.a.m(boxModifier)
-                val validApplier = scope.applier is BaseApplier
+                val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
+                val boxLocals = scope.currentCompositionLocalMap
+                val nodeFactory = ComposeUiNode.Constructor
+                val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
+                val validApplier = scope.applier is Applier<*>
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 scope.startNode()
@@ -367,25 +379,25 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                 } else {
                     scope.useNode()
                 }
-                val setMeasurePolicy = NodeOperations.setMeasurePolicy
-                ComposeUtils.updateNode(scope, boxPolicy, setMeasurePolicy)
-                val setLocals = NodeOperations.setCompositionLocals
-                ComposeUtils.updateNode(scope, boxLocals, setLocals)
-                val setKeyHash = NodeOperations.setCompositeKeyHash
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                NodeUpdater.set(scope, boxPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                NodeUpdater.set(scope, boxLocals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (scope.inserting || scope.rememberedValue() != boxKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(boxKeyHash, scope, boxKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, boxContent, scope, 0, 2058660585)
                 val padding = 16f
-                val columnModifier = androidx.compose.foundation.layout.a.i(root, padding)
+                val columnModifier = LayoutModifiers.padding(root, padding)
                 scope.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.top, start, scope)
+                val columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, start, scope)
                 scope.startReplaceableGroup(-1323940314)
-                val columnKeyHash = ComposeHelpers.currentCompositeKeyHash(scope)
-                val columnLocals = scope.currentCompositionLocals()
-                val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+                val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(scope)
+                val columnLocals = scope.currentCompositionLocalMap
+                val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
                 if (!validApplier) {
-                    ComposeHelpers.invalidApplier()
+                    ComposeRuntime.invalidApplier()
                     throw NullPointerException()
                 }
                 scope.startNode()
@@ -394,17 +406,17 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                 } else {
                     scope.useNode()
                 }
-                ComposeInlineHelpers.applyPolicyAndLocals(
+                ComposeHelpers.setMeasurePolicyAndLocals(
                     scope, "composer", scope, columnPolicy, setMeasurePolicy, scope, columnLocals, setLocals
                 )
                 if (scope.inserting || scope.rememberedValue() != columnKeyHash) {
-                    ComposeInlineHelpers.updateKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
+                    ComposeHelpers.setCompositeKeyHash(columnKeyHash, scope, columnKeyHash, setKeyHash)
                 }
-                ComposeInlineHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
+                ComposeHelpers.materializeContent(scope, "composer", scope, columnContent, scope, 0, 2058660585)
                 val strokeWidth = 1f
-                val accent = ColorPresets.foreground
-                ProgressIndicators.linearIndicator(
-                    androidx.compose.foundation.layout.d.j(root, padding),
+                val accent = Color.white
+                ProgressIndicators.circularProgressIndicator(
+                    SizeModifiers.size(root, padding),
                     accent,
                     strokeWidth,
                     0L,
@@ -413,33 +425,33 @@ class ProgressContentLambda(val onClick: () -> Unit, val variant: Int) : Lambda<
                     438,
                     24
                 )
-                val label = ComposeResources.stringResource(
+                val label = StringResources.stringResource(
                     com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.label_enhancing_please_wait,
                     scope
                 )
-                val labelModifier = androidx.compose.foundation.layout.a.k(root, 0.0f, padding, 1)
-                val fontSize = TextUnits.sp(13)
-                val lineHeight = TextUnits.sp(18)
-                val weight = FontWeightValue(400)
-                TextComponents.text(
+                val labelModifier = LayoutModifiers.paddingWithDefaults(root, 0.0f, padding, 1)
+                val fontSize = 13.sp
+                val lineHeight = 18.sp
+                val weight = FontWeight(400)
+                TextComposables.text(
                     label, labelModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyleSpec(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
+                    TextStyleWithDefaults(accent, fontSize, weight, null, 0L, null, null, lineHeight, 16646136),
                     scope, 48, 0, 65532
                 )
                 scope.startReplaceableGroup(-1539072443)
                 val onClickChanged = scope.changed(onClick)
                 val remembered = scope.rememberedValue()
-                val callback = (if (onClickChanged || remembered === empty) ClickCallbackFactory.remember(onClick, 18, scope)
+                val callback = (if (onClickChanged || remembered === empty) ClickCallbacks.remember(onClick, 18, scope)
                 else remembered) as Function0<Unit>
                 scope.end(false)
                 UiSupport.outlinedButton(
-                    callback, null, false, Shapes.cornerShapePercent(100), null, null,
-                    androidx.compose.foundation.a.a(accent, strokeWidth), null, null,
+                    callback, null, false, Shapes.rounded(100), null, null,
+                    FoundationModifiers.borderStroke(accent, strokeWidth), null, null,
                     ComposeUtils.composableLambda(scope, -2054029804, DialogContentLambda(onClick, 2)),
                     scope, 806879232, 438
                 )
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
-                ComposeInlineHelpers.endNodeGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
+                ComposeHelpers.endGroups(scope, false, true, false, false)
                 return
             }
         }

@@ -146,16 +146,6 @@ object JavaToKotlinClassMapping {
     ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor? = mapper.mapJavaToKotlin(fqName, builtIns, null)
 }
 
-object SharedUtils {
-    // Finds a class in a module or its dependencies, making up a not-found class when none is there.
-    fun findClassAcrossDependencies(
-        module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor,
-        classId: ClassId,
-        notFoundClasses: kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses,
-    ): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor =
-        kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt.findNonGenericClassAcrossDependencies(module, classId, notFoundClasses)
-}
-
 typealias Name = kotlin.reflect.jvm.internal.impl.name.Name
 typealias ClassDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 typealias ValueParameterDescriptor = kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor

@@ -1,31 +1,33 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.Saver
+
 /**
  * Each saver pairs a save lambda with its restore lambda. The restore must read back the exact
  * form the save writes, so change both sides together.
  */
 internal object Savers {
-    val pointerSaver = SaverFactory.create(SaveLambdas.pointerSave, RestoreLambdas.pointerRestore)
-    val sizeSaver = SaverFactory.create(SaveLambdas.sizeSave, RestoreLambdas.sizeRestore)
-    val offsetSaver = SaverFactory.create(SaveLambdas.offsetSave, RestoreLambdas.offsetRestore)
-    val textRangeSaver = SaverFactory.create(SaveLambdas.textRangeSave, SaverRestoreLambdas.textRangeRestore)
-    val shapeSaver = SaverFactory.create(SaveLambdas.shapeSave, SaverRestoreLambdas.shapeRestore)
-    val fontSaver = SaverFactory.create(SaveLambdas.fontSave, RestoreLambdas.fontRestore)
+    val annotatedStringSaver = Saver(SaveLambdas.annotatedStringSave, RestoreLambdas.annotatedStringRestore)
+    val annotationRangeListSaver = Saver(SaveLambdas.annotationRangeListSave, RestoreLambdas.annotationRangeListRestore)
+    val annotationRangeSaver = Saver(SaveLambdas.annotationRangeSave, RestoreLambdas.annotationRangeRestore)
+    val verbatimTtsAnnotationSaver = Saver(SaveLambdas.verbatimTtsAnnotationSave, RestoreLambdas.verbatimTtsAnnotationRestore)
+    val urlAnnotationSaver = Saver(SaveLambdas.urlAnnotationSave, RestoreLambdas.urlAnnotationRestore)
+    val paragraphStyleSaver = Saver(SaveLambdas.paragraphStyleSave, RestoreLambdas.paragraphStyleRestore)
 
-    val paragraphSaver = SaverFactory.create(SaveLambdas.paragraphSave, RestoreLambdas.paragraphRestore)
-    val spanStyleSaver = SaverFactory.create(SaveLambdas.spanStyleSave, RestoreLambdas.spanStyleRestore)
+    val spanStyleSaver = Saver(SaveLambdas.spanStyleSave, RestoreLambdas.spanStyleRestore)
+    val textDecorationSaver = Saver(SaveLambdas.textDecorationSave, RestoreLambdas.textDecorationRestore)
 
-    val colorSaver = SaverFactory.create(SaveLambdas.colorSave, SaverRestoreLambdas.colorRestore)
-    val brushSaver = SaverFactory.create(SaveLambdas.brushSave, SaverRestoreLambdas.brushRestore)
-    val transformSaver = SaverFactory.create(SaveLambdas.transformSave, RestoreLambdas.transformRestore)
-    val rectSaver = SaverFactory.create(SaveLambdas.rectSave, RestoreLambdas.rectRestore)
-    val dpSaver = SaverFactory.create(SaveLambdas.dpSave, SaverRestoreLambdas.dpRestore)
-    val boldSaver = SaverFactory.create(SaveLambdas.boldSave, RestoreLambdas.boldRestore)
-    val intSaver = SaverFactory.create(SaveLambdas.intSave, RestoreLambdas.intRestore)
-    val unitSaver = SaverFactory.create(SaveLambdas.unitSave, SaverRestoreLambdas.unitRestore)
-    val pixelSaver = SaverFactory.create(SaveLambdas.pixelSave, RestoreLambdas.pixelRestore)
-    val edgeSaver = SaverFactory.create(SaveLambdas.edgeSave, RestoreLambdas.edgeRestore)
-    val radiusSaver = SaverFactory.create(SaveLambdas.radiusSave, RestoreLambdas.radiusRestore)
+    val textGeometricTransformSaver = Saver(SaveLambdas.textGeometricTransformSave, RestoreLambdas.textGeometricTransformRestore)
+    val textIndentSaver = Saver(SaveLambdas.textIndentSave, RestoreLambdas.textIndentRestore)
+    val fontWeightSaver = Saver(SaveLambdas.fontWeightSave, RestoreLambdas.fontWeightRestore)
+    val baselineShiftSaver = Saver(SaveLambdas.baselineShiftSave, RestoreLambdas.baselineShiftRestore)
+    val textRangeSaver = Saver(SaveLambdas.textRangeSave, RestoreLambdas.textRangeRestore)
+    val shadowSaver = Saver(SaveLambdas.shadowSave, RestoreLambdas.shadowRestore)
+    val colorSaver = Saver(SaveLambdas.colorSave, RestoreLambdas.colorRestore)
+    val textUnitSaver = Saver(SaveLambdas.textUnitSave, RestoreLambdas.textUnitRestore)
+    val offsetSaver = Saver(SaveLambdas.offsetSave, RestoreLambdas.offsetRestore)
+    val localeListSaver = Saver(SaveLambdas.localeListSave, RestoreLambdas.localeListRestore)
+    val localeSaver = Saver(SaveLambdas.localeSave, RestoreLambdas.localeRestore)
 
     // Saves a value with the given saver; a missing value or a missing result is stored as false
     fun save(o: Any?, saver: StateSaver, scope: SaverScope): Any? {

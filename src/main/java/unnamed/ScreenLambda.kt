@@ -5,6 +5,20 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import app.ai.upscaler.ads.OpenAdsManager
 import app.ai.upscaler.data.iap.BillingClientLifecycle
 import kotlin.Unit
@@ -31,7 +45,7 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
     /**
      * Indices 0 to 14 expect a Scope and a ParametersHolder and return a newly constructed object
      * on every call.
-     * Indices 15 and above expect a kv0 and a Number and always return Unit. Passing the other
+     * Indices 15 and above expect a Composer and a Number and always return Unit. Passing the other
      * pair, or a null where a cast target is non-null, throws in the cast before anything is
      * built.
      */
@@ -259,28 +273,28 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                 )
             }
             15 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
+                val modifier = Modifier
                 // Only the bits of changed that 0xB keeps are compared. For example, 2 and 6 both
                 // mask to 2, while 3 masks to 3 and 0 masks to 0. The text is emitted unless the
-                // masked value is 2 and scope.H() returns true. In that case c0() is called
+                // masked value is 2 and scope.skipping is true. In that case skipToGroupEnd() is called
                 // instead, and every composable branch below follows this rule.
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val t = p60.E1(
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    val title = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_ai_art,
                         scope
                     )
-                    val sp = on2.J(20)
-                    val sp2 = on2.J(30)
-                    val androidFont = pe2(800)
-                    val c = androidx.compose.ui.graphics.a.d(4278787650L)
-                    // The same two on2.J sizes and pe2(800) font appear again in the else branch,
+                    val sp = 20.sp
+                    val sp2 = 30.sp
+                    val fontWeight = FontWeight(800)
+                    val c = PackedColors.fromArgb(4278787650L)
+                    // The same two sp sizes and FontWeight(800) weight appear again in the else branch,
                     // which passes 0L in place of this color and a different final argument.
-                    val The_App_title_TextStyle = cz6(
+                    val titleStyle = TextStyleWithDefaults(
                         c,
                         sp,
-                        androidFont,
+                        fontWeight,
                         null,
                         0L,
                         null,
@@ -288,8 +302,8 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         sp2,
                         16646136
                     )
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
                         0L,
                         0L,
@@ -305,94 +319,94 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         0,
                         0,
                         null,
-                        The_App_title_TextStyle,
+                        titleStyle,
                         scope,
                         0,
                         0,
                         65534
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             16 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 20. Keep both in step if the back icon or its "Back"
                     // description changes.
-                    au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
+                    IconComposables.icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", null, 0L, scope, 48, 12)
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             17 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier7 = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    // Identical to index 19: a 24f size, a background with shape bx5.a(), then 4f
+                val modifier7 = Modifier
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    // Identical to index 19: a 24f size, a background with shape CircleShape, then 4f
                     // applied to that chain. The modifier calls are nested, so their order is part
                     // of the result.
-                    au2.a(
-                        kn4.H(),
+                    IconComposables.icon(
+                        Icons.Filled.Close,
                         "Close",
-                        androidx.compose.foundation.layout.a.i(
-                            androidx.compose.foundation.a.e(
-                                androidx.compose.foundation.layout.d.j(
+                        LayoutModifiers.padding(
+                            FoundationModifiers.background(
+                                SizeModifiers.size(
                                     modifier7,
                                     24f
                                 ),
-                                androidx.compose.ui.graphics.a.c(1711276032),
-                                bx5.a()
+                                PackedColors.fromArgb(1711276032),
+                                CircleShape
                             ), 4f
                         ),
-                        gq0.d,
+                        Color.white,
                         scope,
                         3120,
                         0
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             18 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
-                    val linearLerp = cz6.d
-                    val tileMode = wa0.a_4
-                    // All three slots must be filled before up0.g reads the array, or a null entry
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    val title = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.app_name, scope)
+                    val defaultStyle = TextStyle.Default
+                    val tileMode = TileMode.Clamp
+                    // All three slots must be filled before asList reads the array, or a null entry
                     // would be passed on. colorArr, colorArr2 and colorArr3 all refer to this same
                     // array.
-                    val arrayOfNulls = arrayOfNulls<gq0>(3)
-                    val d = androidx.compose.ui.graphics.a.d(4279107583L)
+                    val arrayOfNulls = arrayOfNulls<Color>(3)
+                    val d = PackedColors.fromArgb(4279107583L)
                     val colorArr = arrayOfNulls
-                    colorArr[0] = gq0(d)
-                    val d2 = androidx.compose.ui.graphics.a.d(4280446463L)
+                    colorArr[0] = Color.fromPacked(d)
+                    val d2 = PackedColors.fromArgb(4280446463L)
                     val colorArr2 = arrayOfNulls
-                    colorArr2[1] = gq0(d2)
-                    val d3 = androidx.compose.ui.graphics.a.d(4292879615L)
+                    colorArr2[1] = Color.fromPacked(d2)
+                    val d3 = PackedColors.fromArgb(4292879615L)
                     val colorArr3 = arrayOfNulls
-                    colorArr3[2] = gq0(d3)
-                    val asList = up0.g(arrayOfNulls)
-                    val gradient = wn2.l(asList)
-                    val sp2 = on2.J(20)
-                    val i = pe2.i
+                    colorArr3[2] = Color.fromPacked(d3)
+                    val asList = arrayOfNulls.asList()
+                    val gradient = GradientBrushes.linearGradient(asList)
+                    val sp2 = 20.sp
+                    val bold = FontWeight.Bold
                     // This style takes the gradient in place of a single color, unlike the styles
                     // in index 15 and the else branch.
-                    val The_App_title_TextStyle = cz6(
+                    val titleStyle = TextStyleWithDefaults(
                         gradient,
                         sp2,
-                        i,
+                        bold,
                         33554418
                     )
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
                         0L,
                         0L,
@@ -408,76 +422,76 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         0,
                         0,
                         null,
-                        The_App_title_TextStyle,
+                        titleStyle,
                         scope,
                         0,
                         1572864,
                         65534
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             19 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                val modifier = Modifier
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 17.
-                    au2.a(
-                        kn4.H(),
+                    IconComposables.icon(
+                        Icons.Filled.Close,
                         "Close",
-                        androidx.compose.foundation.layout.a.i(
-                            androidx.compose.foundation.a.e(
-                                androidx.compose.foundation.layout.d.j(
+                        LayoutModifiers.padding(
+                            FoundationModifiers.background(
+                                SizeModifiers.size(
                                     modifier,
                                     24f
                                 ),
-                                androidx.compose.ui.graphics.a.c(1711276032),
-                                bx5.a()
+                                PackedColors.fromArgb(1711276032),
+                                CircleShape
                             ), 4f
                         ),
-                        gq0.d,
+                        Color.white,
                         scope,
                         3120,
                         0
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             20 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // Identical to index 16.
-                    au2.a(na1.d0(), "Back", null, 0L, scope, 48, 12)
+                    IconComposables.icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", null, 0L, scope, 48, 12)
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             21 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val t = p60.E1(
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    val title = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_language_selection,
                         scope
                     )
-                    val i = pe2.i
-                    // Unlike index 15, the color gq0.c and font pe2.i go straight to ly6.b, and no
+                    val bold = FontWeight.Bold
+                    // Unlike index 15, the color Color.black and weight FontWeight.Bold go straight to Text, and no
                     // style object is built. Index 26 uses the same layout with a different
                     // string.
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
-                        gq0.c,
+                        Color.black,
                         0L,
                         null,
-                        i,
+                        bold,
                         null,
                         0L,
                         null,
@@ -495,18 +509,18 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         131034
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             22 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    // The drawable comes from ns0.S with the ic_check resource, and null is passed
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    // The drawable comes from painterResource with the ic_check resource, and null is passed
                     // as its description.
-                    au2.b(
-                        ns0.S(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_check, scope),
+                    IconComposables.icon(
+                        PainterResources.painterResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_check, scope),
                         null,
                         null,
                         0L,
@@ -515,25 +529,25 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         12
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             23 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
+                val modifier = Modifier
+                if (changed and 0xB != 2 || !scope.skipping) {
                     // One 16f value serves both as the argument after modifier2 and as the
-                    // argument to bx5.b, so changing pi changes both.
-                    val modifier2 = androidx.compose.foundation.layout.d.p(modifier, null, 3)
+                    // argument to Shapes.rounded, so changing pi changes both.
+                    val modifier2 = SizeModifiers.wrapContentSize(modifier, null, 3)
                     val pi = 16.toFloat()
                     // The card body is the shared ScreenSingletons.cardContent, not content built
                     // in this branch.
                     val content = ScreenSingletons.cardContent
-                    na1.H(
-                        androidx.compose.foundation.layout.a.i(modifier2, pi),
-                        bx5.b(pi),
+                    Material3Components.card(
+                        LayoutModifiers.padding(modifier2, pi),
+                        Shapes.rounded(pi),
                         null,
                         null,
                         null,
@@ -543,67 +557,67 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         28
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             24 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    // Indices 24 and 28 differ only in the color passed, gq0.d here and gq0.c
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    // Indices 24 and 28 differ only in the color passed, Color.white here and Color.black
                     // there.
-                    au2.a(
-                        qq4.i(),
+                    IconComposables.icon(
+                        Icons.Filled.Share,
                         "",
                         null,
-                        gq0.d,
+                        Color.white,
                         scope,
                         3120,
                         4
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             25 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                val modifier = la4.c
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    // This is the only icon branch that passes the bare la4.c modifier rather than
+                val modifier = Modifier
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    // This is the only icon branch that passes the bare Modifier modifier rather than
                     // null.
-                    au2.a(
-                        ld1.K(),
+                    IconComposables.icon(
+                        Icons.AutoMirrored.Filled.ArrowForward,
                         "",
                         modifier,
-                        gq0.c,
+                        Color.black,
                         scope,
                         3504,
                         0
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             26 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val t = p60.E1(
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    val title = StringResources.stringResource(
                         com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.title_activity_image_saved,
                         scope
                     )
-                    val i = pe2.i
-                    ly6.b(
-                        t,
+                    val bold = FontWeight.Bold
+                    TextComposables.text(
+                        title,
                         null,
-                        gq0.c,
+                        Color.black,
                         0L,
                         null,
-                        i,
+                        bold,
                         null,
                         0L,
                         null,
@@ -621,62 +635,62 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         131034
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             27 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    // Both a non-null empty description and gq0.c are passed here, unlike index
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    // Both a non-null empty description and Color.black are passed here, unlike index
                     // 22.
-                    au2.b(
-                        ns0.S(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_home, scope),
+                    IconComposables.icon(
+                        PainterResources.painterResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.drawable.ic_home, scope),
                         "",
                         null,
-                        gq0.c,
+                        Color.black,
                         scope,
                         3128,
                         4
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             28 -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    au2.a(
-                        qq4.i(),
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    IconComposables.icon(
+                        Icons.Filled.Share,
                         "",
                         null,
-                        gq0.c,
+                        Color.black,
                         scope,
                         3120,
                         4
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
-                val scope = o as kv0
+                val scope = o as Composer
                 val changed = (o2 as Number).toInt()
                 // The else branch covers index 29 and any other unmatched index. Any such index
-                // therefore expects a kv0 and a Number.
-                if (changed and 0xB != 2 || !(scope as dw0).H()) {
-                    val t = p60.E1(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
-                    val sp = on2.J(20)
-                    val sp2 = on2.J(30)
-                    val androidFont = pe2(800)
-                    val The_App_title_TextStyle = cz6(
+                // therefore expects a Composer and a Number.
+                if (changed and 0xB != 2 || !scope.skipping) {
+                    val title = StringResources.stringResource(com.enhancer.photoeditor.aiart.remover.sharpenimage.R.string.common_settings, scope)
+                    val sp = 20.sp
+                    val sp2 = 30.sp
+                    val fontWeight = FontWeight(800)
+                    val titleStyle = TextStyleWithDefaults(
                         0L,
                         sp,
-                        androidFont,
+                        fontWeight,
                         null,
                         0L,
                         null,
@@ -684,8 +698,8 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         sp2,
                         16646137
                     )
-                    ly6.b(
-                        t,
+                    TextComposables.text(
+                        title,
                         null,
                         0L,
                         0L,
@@ -701,14 +715,14 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
                         0,
                         0,
                         null,
-                        The_App_title_TextStyle,
+                        titleStyle,
                         scope,
                         0,
                         0,
                         65534
                     )
                 } else {
-                    (scope as dw0).c0()
+                    (scope as ComposerImpl).skipToGroupEnd()
                 }
                 return Unit
             }
@@ -841,12 +855,12 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
         @JvmField
         val emptyStateCard: ScreenLambda = ScreenLambda(23)
         /**
-         * Index 24 shows the qq4.i() icon in gq0.d.
+         * Index 24 shows the Icons.Filled.Share icon in Color.white.
          */
         @JvmField
         val shareIcon: ScreenLambda = ScreenLambda(24)
         /**
-         * Index 25 shows the ld1.K() icon.
+         * Index 25 shows the Icons.AutoMirrored.Filled.ArrowForward icon.
          */
         @JvmField
         val forwardIcon: ScreenLambda = ScreenLambda(25)
@@ -861,7 +875,7 @@ class ScreenLambda(@JvmField val index: Int) : Lambda<Any?>(2),
         @JvmField
         val homeIcon: ScreenLambda = ScreenLambda(27)
         /**
-         * Index 28 shows the qq4.i() icon in gq0.c.
+         * Index 28 shows the Icons.Filled.Share icon in Color.black.
          */
         @JvmField
         val shareIconAlt: ScreenLambda = ScreenLambda(28)

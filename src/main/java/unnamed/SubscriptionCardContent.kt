@@ -2,47 +2,65 @@
 
 package unnamed
 
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.sp
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import java.text.NumberFormat
 import java.util.Currency
 
 class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
-    Function3<CardContentScope, UiComposer, Int, Any?> {
-    override fun invoke(p1: CardContentScope, p2: UiComposer, p3: Int) {
+    Function3<ColumnScope, Composer, Int, Any?> {
+    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
 
         // When the change flags in p3 report no change and the composer is skipping, the whole
         // card is skipped and its earlier output kept.
-        if ((p3 and 0x51) == 16 && (p2 as UiComposerImpl).isSkipping()) {
-            (p2 as UiComposerImpl).skipToGroupEnd()
+        if ((p3 and 0x51) == 16 && (p2 as ComposerImpl).skipping) {
+            (p2 as ComposerImpl).skipToGroupEnd()
         } else {
 
             /////title
-            val themeForTitle = ThemeObjects.theme
-            val modifierBase = UiModifier.base
-            val rowModifier = androidx.compose.foundation.layout.a.j(
-                androidx.compose.foundation.layout.d.g(
-                    androidx.compose.foundation.layout.d.d(modifierBase),
+            val themeForTitle = MaterialTheme
+            val modifierBase = Modifier
+            val rowModifier = LayoutModifiers.padding(
+                SizeModifiers.heightIn(
+                    SizeModifiers.fillMaxWidth(modifierBase),
                     58.0F
                 ),
                 8.0F,
                 12.0F
             )
-            val rowAlignment = Alignments.verticalCenter
+            val rowAlignment = Alignment.CenterVertically
             // Throws ClassCastException when offer is not a PremiumPlan.
             val subscription = this.offer as PremiumPlan
-            val composer = p2 as UiComposerImpl
+            val composer = p2 as ComposerImpl
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = RowLayout.measurePolicy(Arrangements.rowStart, rowAlignment, composer)
+            val rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val rowKeyHash = ComposeChecks.compositeKeyHash(composer)
-            val rowLocals = composer.currentLocalMap()
-            val nodeFactory = NodeOps.nodeFactory
-            val rowContent = androidx.compose.ui.layout.a.m(rowModifier)
+            val rowKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
+            val rowLocals = composer.currentCompositionLocalMap
+            val nodeFactory = ComposeUiNode.Constructor
+            val rowContent = LayoutMaterializers.modifierMaterializerOf(rowModifier)
             // Checked once and reused for the column and price nodes below.
-            val hasApplier = composer.applier is NodeApplier
+            val hasApplier = composer.applier is Applier<*>
             if (!hasApplier) {
-                ComposeChecks.invalidApplier()
+                ComposeRuntime.invalidApplier()
             }
             // A new node is created only while inserting. Otherwise the existing node at this
             // position is reused.
@@ -52,35 +70,35 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = NodeOps.setMeasurePolicy
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
-            val setLocalMap = NodeOps.setLocalMap
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             NodeUpdater.set(composer, rowLocals, setLocalMap)
-            val setKeyHash = NodeOps.setCompositeKeyHash
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insert or when it differs from the remembered one, so
             // unchanged recompositions do no write.
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                ComposeHelpers.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
-            rowContent.invoke(ComposeOutlines.wrapComposer(composer, "composer", composer), composer, 0)
+            rowContent.invoke(ComposeHelpers.skippableUpdater(composer, "composer", composer), composer, 0)
             // Every group started in this method must be closed, in reverse order, by the end
             // calls further down. A missing end leaves the composer's groups unbalanced.
             composer.startReplaceableGroup(2058660585)
 
             val columnModifier = RowWeight.weight(
-                androidx.compose.foundation.layout.d.d(modifierBase),
+                SizeModifiers.fillMaxWidth(modifierBase),
                 1.0F
             )
             composer.startReplaceableGroup(-483455358)
-            val columnArrangement = Arrangements.columnTop
-            val columnAlignment = Alignments.horizontalStart
-            val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, columnAlignment, composer)
+            val columnArrangement = Arrangement.Top
+            val columnAlignment = Alignment.Start
+            val columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val columnKeyHash = ComposeChecks.compositeKeyHash(composer)
-            val columnLocals = composer.currentLocalMap()
-            val columnContent = androidx.compose.ui.layout.a.m(columnModifier)
+            val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
             if (!hasApplier) {
-                ComposeChecks.invalidApplier()
+                ComposeRuntime.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -88,7 +106,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
             } else {
                 composer.useNode()
             }
-            ComposeOutlines.setPolicyAndLocals(
+            ComposeHelpers.setMeasurePolicyAndLocals(
                 composer,
                 "composer",
                 composer,
@@ -99,20 +117,20 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
                 setLocalMap
             )
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                ComposeHelpers.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
-            columnContent.invoke(ComposeOutlines.wrapComposer(composer, "composer", composer), composer, 0)
+            columnContent.invoke(ComposeHelpers.skippableUpdater(composer, "composer", composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
 
             val name = subscription.title()
-            val titleStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).titleStyle
-            TextUi.text(
+            val titleStyle = (composer.consume(LocalTypography) as Typography).titleStyle
+            TextComposables.text(
                 name,
                 null,
-                androidx.compose.ui.graphics.a.d(4279835952L),
+                PackedColors.fromArgb(4279835952L),
                 0L,
                 null,
-                FontWeights.bold,
+                FontWeight.Bold,
                 null,
                 0L,
                 null,
@@ -256,17 +274,17 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
                 }
 
                 // The day count is passed as the only format argument of premium_item_des.
-                val translatedText = StringResourceLookup.stringResource(
+                val translatedText = StringResources.stringResource(
                     R.string.premium_item_des,
                     arrayOf<Any?>(forever),
                     composer
                 )
-                val themeForDescription = ThemeObjects.theme
-                val descriptionStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle
-                val descriptionColor = (composer.consume(ColorSchemeLocal.provider) as AppColors).descriptionColor()
-                TextUi.text(
+                val themeForDescription = MaterialTheme
+                val descriptionStyle = (composer.consume(LocalTypography) as Typography).bodyStyle
+                val descriptionColor = (composer.consume(LocalColorScheme) as ColorScheme).descriptionColor()
+                TextComposables.text(
                     translatedText,
-                    androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
+                    LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 4.0F, 0.0F, 11),
                     descriptionColor,
                     0L,
                     null,
@@ -289,7 +307,7 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
                 )
             }
             // Closes the groups and node opened for the column, in the order they were opened.
-            ComposeOutlines.endLayoutGroups(
+            ComposeHelpers.endGroups(
                 composer,
                 false,
                 false,
@@ -299,16 +317,16 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
             composer.end(false)
 
             ////price
-            val priceModifier = androidx.compose.foundation.layout.a.m(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
+            val priceModifier = LayoutModifiers.paddingWithDefaults(modifierBase, 0.0F, 0.0F, 14.0F, 0.0F, 11)
             composer.startReplaceableGroup(-483455358)
-            val priceColumnPolicy = ColumnLayout.measurePolicy(Arrangements.columnTop, columnAlignment, composer)
+            val priceColumnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val priceKeyHash = ComposeChecks.compositeKeyHash(composer)
-            val priceLocals = composer.currentLocalMap()
-            val priceNodeFactory = NodeOps.nodeFactory
-            val priceContent = androidx.compose.ui.layout.a.m(priceModifier)
+            val priceKeyHash = ComposeRuntime.currentCompositeKeyHash(composer)
+            val priceLocals = composer.currentCompositionLocalMap
+            val priceNodeFactory = ComposeUiNode.Constructor
+            val priceContent = LayoutMaterializers.modifierMaterializerOf(priceModifier)
             if (!hasApplier) {
-                ComposeChecks.invalidApplier()
+                ComposeRuntime.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -316,27 +334,27 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, priceColumnPolicy, NodeOps.setMeasurePolicy)
-            NodeUpdater.set(composer, priceLocals, NodeOps.setLocalMap)
-            val priceKeyHashSetter = NodeOps.setCompositeKeyHash
+            NodeUpdater.set(composer, priceColumnPolicy, ComposeUiNode.SetMeasurePolicy)
+            NodeUpdater.set(composer, priceLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val priceKeyHashSetter = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != priceKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(priceKeyHash, composer, priceKeyHash, priceKeyHashSetter)
+                ComposeHelpers.setCompositeKeyHash(priceKeyHash, composer, priceKeyHash, priceKeyHashSetter)
             }
-            LayoutOutlines.materializeAndStartGroup(
+            ComposeHelpers.materializeAndStartGroup(
                 0,
                 priceContent,
-                ComposeOutlines.wrapComposer(composer, "composer", composer),
+                ComposeHelpers.skippableUpdater(composer, "composer", composer),
                 composer,
                 2058660585
             )
 
-            val localObjects = composer.consume(UiLocals.periodFormatting) as PeriodFormatting
+            val context = composer.consume(LocalContext) as Context
             // The price text is remembered per subscription. It is rebuilt only when the
             // subscription changes or nothing has been stored yet.
             composer.startReplaceableGroup(1157296644)
             val invalid = composer.changed(subscription)
             var text5 = composer.rememberedValue()
-            if (invalid || text5 == RememberSentinel.empty) {
+            if (invalid || text5 == Composer.Empty) {
                 // One-time purchases show the bare price. Subscriptions show "price/unit", for
                 // example "$4.99/month".
                 if (subscription.isOneTime()) {
@@ -395,15 +413,15 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
             }
             composer.end(false)
             val text4 = text5 as String
-            val themeForPrice = ThemeObjects.theme
-            val priceStyle = (composer.consume(TypeScaleLocal.provider) as TypeScale).priceStyle
-            val priceColor = androidx.compose.ui.graphics.a.d(4278787650L)
-            val priceWeight = FontWeights.bold
-            TextUi.text(
+            val themeForPrice = MaterialTheme
+            val priceStyle = (composer.consume(LocalTypography) as Typography).priceStyle
+            val priceColor = PackedColors.fromArgb(4278787650L)
+            val priceWeight = FontWeight.Bold
+            TextComposables.text(
                 text4,
                 null,
                 priceColor,
-                TextUnits.sp(15),
+                15.sp,
                 null,
                 priceWeight,
                 null,
@@ -458,24 +476,24 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
                     null
                 }
                 val str = rawPrice ?: ""
-                val strikeColor = androidx.compose.ui.graphics.a.d(4287401623L)
-                val strikeSize = TextUnits.sp(12)
-                val themeForDiscount = ThemeObjects.theme
+                val strikeColor = PackedColors.fromArgb(4287401623L)
+                val strikeSize = 12.sp
+                val themeForDiscount = MaterialTheme
                 // Body style with a line-through decoration.
                 val strikeStyle = TextStyleValue.copyWith(
                     16773119,
                     0L,
                     0L,
                     null,
-                    (composer.consume(TypeScaleLocal.provider) as TypeScale).bodyStyle,
+                    (composer.consume(LocalTypography) as Typography).bodyStyle,
                     null,
                     null,
-                    TextDecorationValue.lineThrough
+                    TextDecoration.LineThrough
                 )
-                val centerAlignment = Alignments.horizontalCenter
+                val centerAlignment = Alignment.CenterHorizontally
                 val element = HorizontalAlignElement(centerAlignment)
 
-                TextUi.text(
+                TextComposables.text(
                     str,
                     element,
                     strikeColor,
@@ -500,14 +518,14 @@ class SubscriptionCardContent(@JvmField val offer: Any?) : Lambda<Any?>(3),
                 )
             }
             // These two calls and the final end close the price column and then the outer row.
-            ComposeOutlines.endLayoutGroups(
+            ComposeHelpers.endGroups(
                 composer,
                 false,
                 false,
                 true,
                 false
             )
-            ComposeOutlines.endLayoutGroups(
+            ComposeHelpers.endGroups(
                 composer,
                 false,
                 false,

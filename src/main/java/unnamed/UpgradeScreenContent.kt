@@ -2,32 +2,30 @@
 
 package unnamed
 
-import androidx.compose.foundation.FoundationModifiers
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.ComposeNodeLifecycleCallback
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SlotWriter
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
-import unnamed.ColorValue as Color
-import unnamed.ComposeRuntime as ComposerKt
-import unnamed.NodeUpdater as Updater
-import unnamed.TextStyleSpec as TextStyle
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.LayoutModifiers
-import androidx.compose.foundation.layout.SizeModifiers
-import androidx.compose.ui.graphics.ColorFactory
-import androidx.compose.ui.layout.LayoutMaterializers
 import com.enhancer.photoeditor.aiart.remover.sharpenimage.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
@@ -169,8 +167,8 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           composer.skipToGroupEnd()
         } else {
           // Content is wrapped and centered first, then padded by 16 on all sides.
-          TextComponents.text(StringResources.stringResource(R.string.processing_purchase, composer),
-            LayoutModifiers.paddingAll(SizeModifiers.wrapContent(EmptyModifier.INSTANCE, Alignments.center, 2), 16f),
+          TextComposables.text(StringResources.stringResource(R.string.processing_purchase, composer),
+            LayoutModifiers.padding(SizeModifiers.wrapContentSize(Modifier, Alignment.Center, 2), 16f),
             0L, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0,
             130556)
         }
@@ -213,7 +211,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
    * calls and never returned early.
    */
   fun composedModifier(modifier: Modifier, composer: Composer): Modifier {
-    val empty: Modifier = EmptyModifier.INSTANCE
+    val empty: Modifier = Modifier
     when (switchIndex) {
       2 -> {
         val composerImpl = composer as ComposerImpl
@@ -221,7 +219,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         // The empty modifier is yielded when the enabled local is false, so callers can chain the
         // result unconditionally.
         val result: Modifier =
-          if (composerImpl.consume(FocusModifierLocals.enabled) as Boolean) FocusModifierElement(FocusModifierLocals.value) else empty
+          if (composerImpl.consume(MinimumInteractiveSize.enforcementLocal) as Boolean) MinimumInteractiveElement(MinimumInteractiveSize.minimumSize) else empty
         composerImpl.end(false)
         return result
       }
@@ -229,7 +227,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         val composerImpl = composer as ComposerImpl
         composerImpl.startReplaceableGroup(279503903)
         val result: Modifier =
-          if (composerImpl.consume(PressModifierLocals.enabled) as Boolean) PressModifierElement(PressModifierLocals.value) else empty
+          if (composerImpl.consume(MinimumInteractiveSize.enforcementLocal) as Boolean) MinimumInteractiveElement(MinimumInteractiveSize.minimumSize) else empty
         composerImpl.end(false)
         return result
       }
@@ -244,7 +242,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
     when (switchIndex) {
       9 -> {
         // Repositioning comes first so that endGroup acts on the group this call moves to.
-        ComposerKt.positionToParentOf(slots, applier, 0)
+        ComposeRuntime.positionToParentOf(slots, applier, 0)
         slots.endGroup()
         return
       }
@@ -258,14 +256,14 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         return
       }
       12 -> {
-        ComposerKt.removeCurrentGroup(slots, rememberManager)
+        ComposeRuntime.removeCurrentGroup(slots, rememberManager)
         return
       }
       13 -> {
         // Reset is refused while inserts are pending. Otherwise the cursor returns to group 0 with
         // no slots and a node count of zero.
         if (slots.insertCount != 0) {
-          ComposerKt.composeRuntimeError("Cannot reset when inserting")
+          ComposeRuntime.composeRuntimeError("Cannot reset when inserting")
           throw NullPointerException()
         }
         slots.recalculateMarks()
@@ -294,7 +292,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
    * first padding value, and every other index passes 4.
    */
   fun lazyItemSpacer(scope: LazyItemScope, composer: Composer, changed: Int) {
-    val empty = EmptyModifier.INSTANCE
+    val empty = Modifier
     when (switchIndex) {
       21 -> {
         if ((changed and 0x51) == 16) {
@@ -304,7 +302,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        LayoutModifiers.spacer(LayoutModifiers.paddingEdgesDefault(empty, 16f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
+        LayoutModifiers.spacer(LayoutModifiers.paddingWithDefaults(empty, 16f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
         return
       }
       else -> {
@@ -315,7 +313,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        LayoutModifiers.spacer(LayoutModifiers.paddingEdgesDefault(empty, 4f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
+        LayoutModifiers.spacer(LayoutModifiers.paddingWithDefaults(empty, 4f, 0.0F, 0.0F, 0.0F, 14), composer, 6)
         return
       }
     }
@@ -327,7 +325,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
    */
   fun rowContent(scope: RowScope, composer: Composer, changed: Int) {
     val zero = 0
-    val empty = EmptyModifier.INSTANCE
+    val empty = Modifier
     when (switchIndex) {
       3 -> {
         if ((changed and 0x51) == 16) {
@@ -387,11 +385,11 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        IconComponents.icon(AppIcons.share(), "", SizeModifiers.size(empty, 22f), 0L, composer, 432, 8)
-        TextComponents.text(StringResources.stringResource(R.string.common_share, composer),
-          LayoutModifiers.paddingSymmetricDefault(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
+        IconComposables.icon(Icons.Filled.Share, "", SizeModifiers.size(empty, 22f), 0L, composer, 432, 8)
+        TextComposables.text(StringResources.stringResource(R.string.common_share, composer),
+          LayoutModifiers.paddingWithDefaults(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
           0, false, 0, 0, null,
-          TextStyle(ColorFactory.color(4278787650L), 0L, FontWeight.labelWeight, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(PackedColors.fromArgb(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 48, 1572864, 65532)
         return
       }
@@ -404,13 +402,13 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
           }
         }
         val text = StringResources.stringResource(R.string.common_cancel, composer)
-        val cancelModifier = FoundationModifiers.withElement(empty, ModifierElements.defaultElement)
-        val fontSize = TextUnits.sp(12)
-        val lineHeight = TextUnits.sp(16)
+        val cancelModifier = FoundationModifiers.then(empty, ModifierElements.defaultElement)
+        val fontSize = 12.sp
+        val lineHeight = 16.sp
         val weight = FontWeight(700)
         val textColor = Color.white
-        TextComponents.text(text, cancelModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyle(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), composer, 0, 0, 65532)
+        TextComposables.text(text, cancelModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+          TextStyleWithDefaults(textColor, fontSize, weight, null, 0L, null, null, lineHeight, 16646136), composer, 0, 0, 65532)
         return
       }
       18 -> {
@@ -421,10 +419,10 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextLabels.text(StringResources.stringResource(R.string.common_lose_it, composer),
-          LayoutModifiers.paddingSymmetricDefault(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
+        TextComposables.text(StringResources.stringResource(R.string.common_lose_it, composer),
+          LayoutModifiers.paddingWithDefaults(empty, 16f, 0.0F, 2), 0L, 0L, null, null, null, 0L, null, null, 0L,
           0, false, 0, 0, null,
-          TextStyle(ColorFactory.color(4278787650L), 0L, FontWeight.labelWeight, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(PackedColors.fromArgb(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 48, 1572864, 65532)
         return
       }
@@ -438,23 +436,23 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         }
         // Index 19 builds a Box filling the available size, holding a centered title column and a
         // PRO badge. Each startReplaceableGroup and startNode below must be closed in reverse
-        // order. The endNodeGroups calls at the end of the column and at the end of the box do
+        // order. The endGroups calls at the end of the column and at the end of the box do
         // this, so any new child belongs before its matching close.
         val boxModifier = SizeModifiers.fillMaxSize(empty)
         val composerImpl = composer as ComposerImpl
         // Box
         composerImpl.startReplaceableGroup(733328855)
-        val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignments.topStart, false, composerImpl)
+        val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(Alignment.TopStart, false, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
-        val boxKeyHash = Composables.currentCompositeKeyHash(composerImpl)
+        val boxKeyHash = ComposeRuntime.currentCompositeKeyHash(composerImpl)
         val boxLocals = composerImpl.currentCompositionLocalMap
-        val constructor = UiNodeSetters.constructor
-        val boxContent = LayoutMaterializers.materializerOf(boxModifier)
+        val constructor = ComposeUiNode.Constructor
+        val boxContent = LayoutMaterializers.modifierMaterializerOf(boxModifier)
         // This check runs once and is reused for the column node, because both nodes go through
         // the same composer's applier.
         val hasValidApplier = composerImpl.applier is Applier<*>
         if (!hasValidApplier) {
-          Composables.invalidApplier()
+          ComposeRuntime.invalidApplier()
           throw NullPointerException()
         }
         composerImpl.startNode()
@@ -465,31 +463,31 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           composerImpl.useNode()
         }
-        val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-        Updater.set(composerImpl, boxPolicy, setMeasurePolicy)
-        val setCompositionLocals = UiNodeSetters.setCompositionLocals
-        Updater.set(composerImpl, boxLocals, setCompositionLocals)
-        val setCompositeKeyHash = UiNodeSetters.setCompositeKeyHash
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        NodeUpdater.set(composerImpl, boxPolicy, setMeasurePolicy)
+        val setCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
+        NodeUpdater.set(composerImpl, boxLocals, setCompositionLocals)
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only for a fresh node or when the stored value differs from the
         // current hash.
         if (composerImpl.inserting || composerImpl.nextSlot() != boxKeyHash) {
-          ComposeOutlines.updateCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
+          ComposeHelpers.setCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
         }
-        ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, boxContent, composerImpl, zero, 2058660585)
-        val boxScope = BoxScopeInstance.INSTANCE
+        ComposeHelpers.materializeContent(composerImpl, "composer", composerImpl, boxContent, composerImpl, zero, 2058660585)
+        val boxScope = BoxScopeInstance
         // Column with title and subtitle
-        val top = Arrangements.top
+        val top = Arrangement.Top
         // The column is centered in the box, while the badge gets its own alignment below.
-        val columnModifier = boxScope.align(empty, Alignments.center)
-        val start = Alignments.start
+        val columnModifier = boxScope.align(empty, Alignment.Center)
+        val start = Alignment.Start
         composerImpl.startReplaceableGroup(-483455358)
-        val columnPolicy = ColumnLayout.measurePolicy(top, start, composerImpl)
+        val columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composerImpl)
         composerImpl.startReplaceableGroup(-1323940314)
-        val columnKeyHash = Composables.currentCompositeKeyHash(composerImpl)
+        val columnKeyHash = ComposeRuntime.currentCompositeKeyHash(composerImpl)
         val columnLocals = composerImpl.currentCompositionLocalMap
-        val columnContent = LayoutMaterializers.materializerOf(columnModifier)
+        val columnContent = LayoutMaterializers.modifierMaterializerOf(columnModifier)
         if (!hasValidApplier) {
-          Composables.invalidApplier()
+          ComposeRuntime.invalidApplier()
           throw NullPointerException()
         }
         composerImpl.startNode()
@@ -498,39 +496,39 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
         } else {
           composerImpl.useNode()
         }
-        ComposeOutlines.setMeasurePolicyAndLocals(composerImpl, "composer", composerImpl, columnPolicy, setMeasurePolicy,
+        ComposeHelpers.setMeasurePolicyAndLocals(composerImpl, "composer", composerImpl, columnPolicy, setMeasurePolicy,
           composerImpl, columnLocals, setCompositionLocals)
         if (composerImpl.inserting || composerImpl.nextSlot() != columnKeyHash) {
-          ComposeOutlines.updateCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
+          ComposeHelpers.setCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
         }
-        ComposeOutlines.materializeContent(composerImpl, "composer", composerImpl, columnContent, composerImpl, zero, 2058660585)
-        TextComponents.text(StringResources.stringResource(R.string.button_title_enhance_pro, composerImpl), null,
-          ColorFactory.color(4278787650L), 0L, null, null, null, 0L, null, TextAlign(3),
+        ComposeHelpers.materializeContent(composerImpl, "composer", composerImpl, columnContent, composerImpl, zero, 2058660585)
+        TextComposables.text(StringResources.stringResource(R.string.button_title_enhance_pro, composerImpl), null,
+          PackedColors.fromArgb(4278787650L), 0L, null, null, null, 0L, null, TextAlign(3),
           0L, 0, false, 0, 0, null, null, composerImpl, 384, 0, 130554)
-        TextComponents.text(StringResources.stringResource(R.string.button_subtitle_enhance_pro, composerImpl), null,
-          ColorFactory.color(4278787650L), 0L, null, null, null, 0L, null, null, 0L, 0,
+        TextComposables.text(StringResources.stringResource(R.string.button_subtitle_enhance_pro, composerImpl), null,
+          PackedColors.fromArgb(4278787650L), 0L, null, null, null, 0L, null, null, 0L, 0,
           false, 0, 0, null, null, composerImpl, 384, 0, 131066)
-        ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
+        ComposeHelpers.endGroups(composerImpl, false, true, false, false)
         // "PRO" badge on a gradient background
-        val badgeAlignModifier = boxScope.align(empty, Alignments.centerEnd)
+        val badgeAlignModifier = boxScope.align(empty, Alignment.CenterEnd)
         // The three stops are applied in array order. Every entry is filled before asList, so no
         // null reaches the brush.
         val gradientColors = arrayOfNulls<Color>(3)
-        val firstColor = ColorFactory.color(4293747268L)
-        gradientColors[0] = Color(firstColor)
-        val secondColor = ColorFactory.color(4290595738L)
-        gradientColors[1] = Color(secondColor)
-        val thirdColor = ColorFactory.color(4288101597L)
-        gradientColors[2] = Color(thirdColor)
+        val firstColor = PackedColors.fromArgb(4293747268L)
+        gradientColors[0] = Color.fromPacked(firstColor)
+        val secondColor = PackedColors.fromArgb(4290595738L)
+        gradientColors[1] = Color.fromPacked(secondColor)
+        val thirdColor = PackedColors.fromArgb(4288101597L)
+        gradientColors[2] = Color.fromPacked(thirdColor)
         // The padding wraps the background modifier, so the 8 horizontal and 4 vertical spacing
         // lies inside the rounded gradient.
-        val badgeModifier = LayoutModifiers.paddingSymmetric(FoundationModifiers.backgroundDefault(badgeAlignModifier,
-          GradientBrushes.fromColors(gradientColors.asList()), CornerShapes.rounded(16f), 4), 8f, 4f)
-        val weight = FontWeight.labelWeight
+        val badgeModifier = LayoutModifiers.padding(FoundationModifiers.background(badgeAlignModifier,
+          GradientBrushes.linearGradient(gradientColors.asList()), Shapes.rounded(16f), 4), 8f, 4f)
+        val weight = FontWeight.SemiBold
         val textColor = Color.white
-        TextLabels.text("PRO", badgeModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyle(textColor, 0L, weight, null, 0L, null, null, 0L, 16777210), composerImpl, 6, 0, 65532)
-        ComposeOutlines.endNodeGroups(composerImpl, false, true, false, false)
+        TextComposables.text("PRO", badgeModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+          TextStyleWithDefaults(textColor, 0L, weight, null, 0L, null, null, 0L, 16777210), composerImpl, 6, 0, 65532)
+        ComposeHelpers.endGroups(composerImpl, false, true, false, false)
         return
       }
       23 -> {
@@ -541,17 +539,17 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        val shareIcon = AppIcons.share()
+        val shareIcon = Icons.Filled.Share
         // The same value is the icon's first padding argument and the text's third, with 4 as the
         // text's first.
         val edge = 16f
-        IconComponents.icon(shareIcon, "",
-          SizeModifiers.size(LayoutModifiers.paddingEdgesDefault(empty, edge, 0.0F,
+        IconComposables.icon(shareIcon, "",
+          SizeModifiers.size(LayoutModifiers.paddingWithDefaults(empty, edge, 0.0F,
             0.0F, 0.0F, 14), 22f), 0L, composer, 432, 8)
-        TextComponents.text(StringResources.stringResource(R.string.common_share, composer),
-          LayoutModifiers.paddingEdgesDefault(empty, 4f, 0.0F, edge, 0.0F, 10), 0L, 0L, null, null, null,
+        TextComposables.text(StringResources.stringResource(R.string.common_share, composer),
+          LayoutModifiers.paddingWithDefaults(empty, 4f, 0.0F, edge, 0.0F, 10), 0L, 0L, null, null, null,
           0L, null, null, 0L, 0, false, 0, 0, null,
-          TextStyle(ColorFactory.color(4278787650L), 0L, FontWeight.labelWeight, null, 0L, null, null, 0L,
+          TextStyleWithDefaults(PackedColors.fromArgb(4278787650L), 0L, FontWeight.SemiBold, null, 0L, null, null, 0L,
             16777210), composer, 0, 1572864, 65532)
         return
       }
@@ -563,7 +561,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text(StringResources.stringResource(R.string.setting_policy, composer), null, Color.white, 0L,
+        TextComposables.text(StringResources.stringResource(R.string.setting_policy, composer), null, Color.white, 0L,
           null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
         return
       }
@@ -575,7 +573,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text(StringResources.stringResource(R.string.privacy_policy, composer), null, Color.white, 0L,
+        TextComposables.text(StringResources.stringResource(R.string.privacy_policy, composer), null, Color.white, 0L,
           null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
         return
       }
@@ -587,7 +585,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text("Consent", null, Color.white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+        TextComposables.text("Consent", null, Color.white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
           null, null, composer, 390, 0, 131066)
         return
       }
@@ -599,7 +597,7 @@ class UpgradeScreenContent(@JvmField val switchIndex: Int) : Lambda<Any?>(3), Fu
             return
           }
         }
-        TextComponents.text(StringResources.stringResource(R.string.common_ok, composer), null, 0L, 0L, null, null,
+        TextComposables.text(StringResources.stringResource(R.string.common_ok, composer), null, 0L, 0L, null, null,
           null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         return
       }
